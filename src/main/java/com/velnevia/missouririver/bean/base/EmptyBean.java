@@ -1,0 +1,7 @@
+package com.velnevia.missouririver.bean.base;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class EmptyBean {
+}

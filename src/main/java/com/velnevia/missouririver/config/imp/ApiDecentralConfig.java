@@ -1,0 +1,44 @@
+package com.velnevia.missouririver.config.imp;
+
+public class ApiDecentralConfig extends ApiBaseConfig {
+
+    public static final String RELEASE_URL = "https://api.release.example/";
+    public static final String DEBUG_URL = "http://api.debug.example/";
+
+    /**
+     * getBaseUrl returns this constant. Pointing it at DEBUG_URL sends every request to the debug
+     * host.
+     */
+    public static final String URL_BASE = RELEASE_URL;
+
+
+    private static ApiDecentralConfig mConfig;
+
+
+    /**
+     * Creates one shared instance on first use. The whole check runs under the class lock, so
+     * concurrent callers get the same object.
+     */
+    public static ApiDecentralConfig getInstance() {
+        synchronized (ApiDecentralConfig.class) {
+            if (mConfig == null) {
+                synchronized (ApiDecentralConfig.class) {
+                    if (mConfig == null) {
+                        mConfig = new ApiDecentralConfig();
+                    }
+                }
+            }
+
+            return mConfig;
+        }
+
+
+    }
+
+
+    @Override
+    public String getBaseUrl() {
+        return URL_BASE;
+    }
+
+}

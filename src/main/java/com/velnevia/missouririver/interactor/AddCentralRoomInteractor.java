@@ -1,0 +1,35 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Apartment;
+import com.velnevia.missouririver.model.Floor;
+
+import java.util.List;
+
+public interface AddCentralRoomInteractor extends BaseInteractor {
+    Apartment getApartment(Intent intent);
+
+    Bundle getApartmentResourceBundle();
+
+    void setFloor(int position);
+
+    void addRoom(String parseToken,
+                 String roomName,
+                 String remark,
+                 String status,
+                 boolean isBatch,
+                 String resourceID,
+                 Object data);
+
+    /**
+     * Overloaded with getFloor(Bundle), so a literal null argument is ambiguous; this one returns
+     * a raw List.
+     */
+    List getFloor(String apartmentId);
+
+    Floor getFloor(Bundle bundle);
+
+    Apartment getApartment(Bundle bundle);
+}

@@ -1,0 +1,17 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Apartment;
+
+public interface AddFloorInteractor extends BaseInteractor {
+    Apartment getApartment(Intent intent);
+
+    Bundle getApartmentResourceBundle();
+
+    /**
+     * floorAmount is passed as text; nothing in this signature enforces a number.
+     */
+    void addFloor(String parseToken, String apartmentName, String floorAmount, String feeNamePos);
+}

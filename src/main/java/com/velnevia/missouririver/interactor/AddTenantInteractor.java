@@ -1,0 +1,94 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tenant screen contract without apartment or floor pickers, though saveTenant still takes a
+ * floorId.
+ */
+public interface AddTenantInteractor extends BaseInteractor {
+    String getHouseName(Intent data);//返回房源名称
+
+    boolean isSetDeposit(String match);
+
+    void setPayMethodMap(Intent intent);//设置线下付款方式
+
+    Bundle getPayMethodBundle();//获取付款方式的Bundle
+
+    List<String> getIdcardType();//获取身份证类型
+
+    String getHouseName(Bundle bundle);//获取房源的名称
+
+    boolean getHouseNameClickable(Bundle bundle);
+
+    Drawable getMoreInfoImg(int visible);
+
+    int isInfoVisible(int which);
+
+    String getDateByRbTime0(String date);
+
+    String getDateByRbTime1(String date);
+
+    String getDateByRbTime2(String date);
+
+    void addIdcardPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object object);
+
+    void uploadIdcardPic(int size, ImageHorizontalScrollView.Picture picture);
+
+    void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object object);
+
+    void uploadContractPic(int size, ImageHorizontalScrollView.Picture picture);
+
+    Drawable getMoreImg(int visible);
+
+    String addOneYear(String date);
+
+    boolean isCommonContract(String match);
+
+    String getWaterName();
+
+    String getPowerName();
+
+    Bundle getComplexFeeBundle(String feeName);
+
+    String getWaterFee(Intent data);
+
+    String getPowerFee(Intent data);
+
+    void incidentalDatasetChanged();
+
+    void sendPush(String phone);
+
+    int getFeeRequestCode(String view);
+
+    String getIncidentalType(Bundle bundle);
+
+    String getRoomName(Bundle bundle);
+
+    boolean getRoomNameClickable(Bundle bundle);
+
+    /**
+     * Nineteen parameters, mostly Strings, matched only by position. Unlike the central variant,
+     * there is no address after nation.
+     */
+    void saveTenant(String tenantName, String phone, String idNumber, String sex, String nation, Map<Integer, ImageHorizontalScrollView.Picture> idcardPicMap, String idCardOffice, String idCardTime, String dateById, String remark, String bankAccount,
+                    Map<String, String> payMethodMap, Map<String, String> accountStrMap, Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap, String houseId, String roomId, String floorId, String contractNumber, boolean group);
+
+    void setRoom(int visible);
+
+    /**
+     * The String overload returns a raw List, and the Bundle overload returns a name.
+     */
+    List getRoomName(String buildingId);
+
+    boolean getSmartDevice(Bundle bundle);
+
+    String getAdvanceDay(Intent data);
+}

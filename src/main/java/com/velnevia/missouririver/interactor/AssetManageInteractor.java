@@ -1,0 +1,18 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+
+import com.velnevia.missouririver.model.Goods;
+
+import java.util.List;
+
+public interface AssetManageInteractor extends BaseInteractor {
+    Intent getResultIntent(List<Goods> goods);
+
+    /**
+     * getGoods maps Goods to Strings, and getDatas maps Strings back to Goods.
+     */
+    List<String> getGoods(List<Goods> goods);
+
+    List<Goods> getDatas(List<String> goods);
+}

@@ -1,0 +1,8 @@
+package com.velnevia.missouririver.interactor;
+
+/**
+ * 所有Interactor的基础接口
+ */
+
+public interface BaseInteractor {
+}

@@ -1,0 +1,21 @@
+package com.velnevia.missouririver.interactor;
+
+import com.velnevia.missouririver.model.ApartmentBean;
+import com.velnevia.missouririver.model.CentrailApartmentLock;
+
+import java.util.List;
+
+public interface CentrailSmartLockInteractor  extends BaseInteractor {
+    void getApartmentList();
+
+
+    void getLockList(String apartmentId,String floorId);
+
+    CentrailApartmentLock initData(String msg);
+
+  /**
+   * Builds apartments from an event String. initData matches the CentrailGateListInteractor
+   * signature.
+   */
+  List<ApartmentBean> createApartmentList(String event);
+}

@@ -1,0 +1,70 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Floor;
+import com.velnevia.missouririver.model.PowerType;
+
+import java.util.List;
+
+/**
+ * Operations for binding a meter to a floor and room. Several getters come in pairs, one keyed by
+ * PowerType and one by Bundle, so changing one overload leaves the other untouched.
+ */
+public interface CentralBoundMeterInteractor extends BaseInteractor {
+
+    Bundle getApartmentResourceBundle();
+
+    void setFloor(int index);
+
+    void setRoom(int index);
+
+    String getFloorName(Bundle bundle);
+
+    String getRoomName(Bundle bundle);
+
+    PowerType getPowerType();
+
+    void checkDevice(String defaultMac);
+
+    PowerType analysisPowerType(Object object);
+
+    String getPowerType(PowerType type);
+
+    String getApartmentName(Intent data);
+
+    String getApartmentName(Bundle bundle);
+
+    boolean getApartmentClickable(Bundle bundle);
+
+    int getFloorVisible(PowerType type);
+
+    int getFloorVisible(Bundle bundle);
+
+    int getRoomNameVisible(PowerType type);
+
+    int getRoomNameVisible(Bundle bundle);
+
+    boolean getFloorClickable(Bundle bundle);
+
+    boolean setRoomNameClickable(Bundle bundle);
+
+    /**
+     * Returns a raw List, so the element type is not checked at compile time.
+     */
+    List getFloor(String ownerId);
+
+    void bindMeter(String mac, String type, String ownerId, String roomId, String yunId, String fromTime, String fromData);
+
+    /**
+     * Unlike getRoomName(Bundle), this overload takes an owner id and returns nothing.
+     */
+    void getRoomName(String ownerId);
+
+    List<Floor.AttributesBean.RoomsInfoBean> analysisRoom(Object object);
+
+    boolean isConcentrator();
+
+    Bundle getConfigWifiBundle(String deviceType);
+}

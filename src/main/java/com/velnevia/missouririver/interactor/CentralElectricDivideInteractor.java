@@ -1,0 +1,30 @@
+package com.velnevia.missouririver.interactor;
+
+import com.velnevia.missouririver.model.PowerMeterConfig;
+
+import java.util.List;
+
+/**
+ * Same divide and percentage methods as ElectricDivideInteractor, but keyed by an owner id.
+ */
+public interface CentralElectricDivideInteractor extends BaseInteractor {
+
+    void getDatas(String ownerId);
+
+    PowerMeterConfig analysisPowerMeterConfig(Object object);
+
+    List<String> getDivideMethod();
+
+    List<String> getPersentage();
+
+    String getBackPrompt();
+
+    List<PowerMeterConfig.RoominfosBean> shareDatas(List<PowerMeterConfig.RoominfosBean> data);
+
+    /**
+     * Four String parameters sit around the list, so swapped arguments still compile.
+     */
+    void updPowerMeterConfig(String ownerId, List<PowerMeterConfig.RoominfosBean> data, String unit, boolean frequency, String cycleTime);
+
+    String getRoomName(String ownerId);
+}

@@ -1,0 +1,13 @@
+package com.velnevia.missouririver.interactor;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+public interface CentralQuickOperateInteractor extends BaseInteractor {
+    Bundle getFinanceBundle();
+    /**
+     * Unlike CentralizeMainInteractor.onKeyDown, this also takes a type string.
+     */
+    boolean onKeyDown(int keyCode, KeyEvent event, String type);
+    void taskEventAnalytics(String description, String value);
+}

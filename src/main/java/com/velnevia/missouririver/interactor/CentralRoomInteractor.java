@@ -1,0 +1,27 @@
+package com.velnevia.missouririver.interactor;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Floor;
+
+public interface CentralRoomInteractor extends BaseInteractor {
+
+    void getFloor(String parseToken);
+
+    Floor analysisFloor(Object object);
+
+    String getSuspendTitle(Floor floor);
+
+    String getStatus(String status);
+
+    String getTitle(Bundle bundle, Floor floor);
+
+    Bundle getAddRoomBundle(Bundle oldBundle, Floor floor);
+
+    void delFloor(String parseToken);
+
+    /**
+     * Takes a position rather than a Floor, unlike getAddRoomBundle; the old Bundle comes first.
+     */
+    Bundle getRoomDetailBundle(Bundle oldBundle, int position);
+}

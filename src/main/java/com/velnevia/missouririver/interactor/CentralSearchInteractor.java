@@ -1,0 +1,89 @@
+package com.velnevia.missouririver.interactor;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.AllocateInfo;
+import com.velnevia.missouririver.model.Apartment;
+import com.velnevia.missouririver.model.AssetInfo;
+import com.velnevia.missouririver.model.CentralContract;
+import com.velnevia.missouririver.model.HouseBill;
+import com.velnevia.missouririver.model.OrderItem;
+import com.velnevia.missouririver.model.PDItem;
+
+import java.util.List;
+
+/**
+ * Here the token comes first in every fetch, the reverse of BillInteractor, where it is passed
+ * last.
+ */
+public interface CentralSearchInteractor extends BaseInteractor {
+    /**
+     * The only fetch without a Bundle.
+     */
+    void getApartments(String parseToken);
+
+    /**
+     * Every fetch is void, so results are not returned. The matching analysis method turns the raw
+     * Object into typed items.
+     */
+    void getWorkOrder(String parseToken, Bundle bundle);
+
+    void getContract(String parseToken, Bundle bundle);
+
+    void getAsset(String parseToken, Bundle bundle);
+
+    String getApartmentFloor(Apartment.FloorsBean floor);
+
+    List<List<Apartment.FloorsBean>> getFloor(List<Apartment> list);
+
+    List<Apartment> analysisApartment(Object object);
+
+    String getApartmentInfo(Apartment apartment);
+
+    Bundle getRoomBundle(Apartment apartment, Apartment.FloorsBean mData);
+
+    Bundle getApartmentDetailBundle(Apartment apartment);
+
+    List<AllocateInfo> analysisWXAssets(Object object);
+
+    void getWXAsset(String parseToken, Bundle bundle);
+
+    List<AssetInfo> analysisAssets(Object object);
+
+    List<OrderItem> analysisOrders(Object object);
+
+    List<CentralContract> analysisContract(Object object);
+
+    String getContractApartment(CentralContract mData);
+
+    String getContractEndDate(CentralContract mData);
+
+    int getContractEndDateColor(CentralContract mData);
+
+    Bundle getContractBundle(Bundle bundle, CentralContract mData);
+
+    String getContractUserName(Bundle bundle, CentralContract mData);
+
+    void getPD(String parseToken, Bundle bundle);
+
+    List<PDItem> analysisPD(Object object);
+
+    void getBill(String parseToken, Bundle bundle);
+
+    List<HouseBill> analysisBills(Object object);
+
+    /**
+     * Bill getters need the Bundle too, but getBillApartment does not.
+     */
+    String getBillName(Bundle bundle, HouseBill mData);
+
+    String getBillEndDate(Bundle bundle, HouseBill mData);
+
+    int getBillEndDateColor(Bundle bundle, HouseBill mData);
+
+    String getBillMoney(Bundle bundle, HouseBill mData);
+
+    String getBillApartment(HouseBill mData);
+
+    Bundle getFinanceBundle(HouseBill mData);
+}

@@ -1,0 +1,61 @@
+package com.velnevia.missouririver.interactor;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Documentary;
+import com.velnevia.missouririver.model.User;
+
+import java.util.List;
+
+public interface DocumentaryDetailInteractor extends BaseInteractor {
+    void getData(Bundle bundle);
+
+    /**
+     * demands is a raw List, so element types are unchecked. The no-argument overload returns
+     * List<String>.
+     */
+    String getDemand(List demands);
+
+    List<String> getDemand();
+
+    List<User> analysisFollowUser(Object object);
+
+    Documentary analysisDocumentary(Object object);
+
+    String analysisPriority(String priority);
+
+    String analysisSex(String sex);
+
+    String analysisFrom(String from);
+
+    String analysisUserType(String userType);
+
+    String analysisAppointmentDate(String appointmentDate);
+
+    String analysisAppointmentTime(String appointmentTime);
+
+    List<String> getSex();
+
+    List<String> getPriorities();
+
+    List<String> getFroms();
+
+    List<String> getUserTypes();
+
+    /**
+     * Eighteen String parameters after the bundle. Order must match exactly, as misplaced values
+     * still compile.
+     */
+    void updDocumentary(Bundle bundle, String userId, String priority, String follower, String demand, String social, String sex, String name, String phone, String userType, String appointmentDate, String appointmentTime, String intentDate, String tel, String liveSchool, String userInfo, String remarks, String documentaryId);
+
+    void getFollowUsers();
+
+    /**
+     * isCentral and isDecentral are separate booleans. Nothing here makes them exclusive.
+     */
+    boolean isCentral();
+
+    boolean isDecentral();
+
+    void setUserId(String id);
+}

@@ -1,0 +1,14 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+
+import java.util.List;
+
+public interface PayMethodInteractor extends BaseInteractor {
+    List<String> getMethod();
+
+    /**
+     * All three values go back as Strings, including day.
+     */
+    Intent getBackIntent(String method, String day, String tag);
+}

@@ -1,0 +1,145 @@
+package com.velnevia.missouririver.interactor;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.ContractDetail;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Supplies the relet form: field values read from a ContractDetail, which fields stay editable,
+ * picture uploads and the final saveContract call.
+ */
+public interface ReletInteractor extends BaseInteractor {
+
+    String getDeposit(ContractDetail mContractDetail);
+
+    String getAdvanceDay(ContractDetail mContractDetail);
+
+    String getIdcard(ContractDetail mContractDetail);
+
+    String getName(ContractDetail mContractDetail);
+
+    String getTel(ContractDetail mContractDetail);
+
+    String getStartDate(ContractDetail mContractDetail);
+
+    String getRbTime0(ContractDetail mContractDetail);
+
+    String getRbTime1(ContractDetail mContractDetail);
+
+    String getRbTime2(ContractDetail mContractDetail);
+
+    int getRoomNameStatus(ContractDetail mContractDetail);
+
+    String getRoomName(ContractDetail mContractDetail);
+
+    String getHouseName(ContractDetail mContractDetail);
+
+    String getUserTel(ContractDetail mContractDetail);
+
+    String getUserName(ContractDetail mContractDetail);
+
+    String getTitle(ContractDetail mContractDetail);
+
+    String getIncidentalType(ContractDetail mContractDetail);
+
+    /**
+     * Maps a visibility flag to a View visibility constant for the info section.
+     */
+    int isInfoVisible(int infoVisible);
+
+    /**
+     * There are three fixed pay-cycle choices; each turns a count and type into a date string for
+     * that choice.
+     */
+    String getDateByRbTime0(String rbTypeCount, String rbType);
+
+    String getDateByRbTime1(String rbTypeCount, String rbType);
+
+    String getDateByRbTime2(String rbTypeCount, String rbType);
+
+    List<ImageHorizontalScrollView.Picture> getIdcardPic();
+
+    void uploadIdcardPic(int id, ImageHorizontalScrollView.Picture picture);
+
+    void uploadContractPic(int id, ImageHorizontalScrollView.Picture picture);
+
+    /**
+     * Called when an upload finishes, to record the returned picture in the map that saveContract
+     * later receives.
+     */
+    void addIdcardPic(Map<Integer, ImageHorizontalScrollView.Picture> uploadIdcardPictureIDs, Object message);
+
+    void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> uploadContractPictureIDs, Object message);
+
+    List<ImageHorizontalScrollView.Picture> getContractPic();
+
+    Drawable getMoreImg(int moreInfoVisible);
+
+    Drawable getMoreInfoImg(int moreInfoVisible);
+
+    List<String> getIdcardType();
+
+    /**
+     * Keeps the pay-method values returned from another screen so they can be read back later.
+     */
+    void setPayMethodMap(Intent data);
+
+    String getPayMode(ContractDetail contractDetail);
+
+    String getPowerName();
+
+    String getWaterName();
+
+    String getPowerFee(Intent data);
+
+    String getWaterFee(Intent data);
+
+    String getAdvanceDay(Intent data);
+
+    Bundle getPayMethodBundle();
+
+    String getIdcardType(ContractDetail contractDetail);
+
+    /**
+     * @param idcardPictureIDs 身份证
+     * @param startDate        开始时间
+     * @param endDate          结束时间
+     * @param changeRent       租金
+     * @param changeDeposit    押金
+     * @param localFee         地方杂费
+     * @param paddingDay       垫付天数
+     */
+    void saveContract(ContractDetail data, Map<Integer, ImageHorizontalScrollView.Picture> idcardPictureIDs, Map<String, String> payMethodMap, String startDate, String endDate, String changeRent, String changeDeposit, String rbType, Map<String, String> params, Map<Integer, ImageHorizontalScrollView.Picture> contractPictureIDs, String powerFee, String idcardType, String localFee, String paddingDay);
+
+    List<ImageHorizontalScrollView.Picture> getIdcardPic(ContractDetail contractDetail);
+
+    List<ImageHorizontalScrollView.Picture> getContractPic(ContractDetail contractDetail);
+
+    Bundle getComplexFeeBundle(String parentId, ContractDetail mContractDetail);
+
+    /**
+     * These flags decide which relet fields the user may still change.
+     */
+    boolean getDepositEditable();
+
+    boolean getAdvanceEditable();
+
+    boolean getNameEditable();
+
+    boolean getIdcardEditable();
+
+    boolean getTelEditable();
+
+    void incidentalDatasetChanged();
+
+    /**
+     * Maps a fee tag to the request code used for that fee's result.
+     */
+    int getFeeRequestCode(String tag);
+}

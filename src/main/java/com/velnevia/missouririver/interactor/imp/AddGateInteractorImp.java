@@ -1,0 +1,72 @@
+package com.velnevia.missouririver.interactor.imp;
+
+import android.content.Context;
+
+import com.jason.mylibrary.e.aa;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.helper.SPHelper;
+import com.velnevia.missouririver.interactor.AddGateInteractor;
+import com.velnevia.missouririver.presenter.AddGatePresenter;
+import com.velnevia.missouririver.utils.RequestUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Both methods post to the same gateway URL under the tag "add_gate". They differ only in sending
+ * house_id or floor_id and in which message a missing value shows.
+ */
+public class AddGateInteractorImp extends BaseInteractorImp implements AddGateInteractor {
+
+    private Context mContext;
+    private AddGatePresenter mPresenter;
+
+    public AddGateInteractorImp(Context mContext, AddGatePresenter mPresenter) {
+        this.mContext = mContext;
+        this.mPresenter = mPresenter;
+    }
+
+    @Override
+    public void upLoadMessage(String gate, String verifycode, String house_id, String remark) {
+        // Only an exactly empty string is rejected, so whitespace-only values pass. verifycode and
+        // remark are sent without any check.
+        if (gate.equals("")) {
+            aa.a(mContext, "请填写网关编码", 1);
+        } else if (house_id.equals("")) {
+            aa.a(mContext, "请选择房源", 1);
+        } else {
+            Map<String, String> params = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
+            params.put("terminal", "Android");
+            params.put("gateway", gate + "");
+            params.put("verifycode", verifycode);
+            params.put("house_id", house_id);
+            params.put("remark", remark);
+            headers.put("Authorization", "token " + SPHelper.getToken(mContext));
+            RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.addGateWay(), "add_gate", "", RequestUtil.mShowError, "", mPresenter);
+        }
+    }
+
+    /**
+     * Same flow as upLoadMessage, but it sends floor_id in place of house_id.
+     */
+    @Override
+    public void upLoadMessageCentral(String gate, String verifycode, String floor_id, String remark) {
+        if (gate.equals("")) {
+            aa.a(mContext, "请填写网关编码", 1);
+        } else if (floor_id.equals("")) {
+            aa.a(mContext, "请选择公寓楼层", 1);
+        } else {
+            Map<String, String> params = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
+            params.put("terminal", "Android");
+            params.put("gateway", gate + "");
+            params.put("verifycode", verifycode);
+            params.put("floor_id", floor_id);
+            params.put("remark", remark);
+            headers.put("Authorization", "token " + SPHelper.getToken(mContext));
+            RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.addGateWay(), "add_gate", "", RequestUtil.mShowError, "", mPresenter);
+        }
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.velnevia.missouririver.interactor.imp;
+
+import android.content.Context;
+import android.support.v4.content.d;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bigkoo.pickerview.c_2;
+import com.jason.mylibrary.e.aa;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.helper.SPHelper;
+import com.velnevia.missouririver.interactor.AddLockPasswordInteractor;
+import com.velnevia.missouririver.presenter.AddLockPassWordPresenter;
+import com.velnevia.missouririver.utils.RequestUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Creates and edits numeric lock passwords, always with password_type "0". Cards in
+ * AddLockPasswordCardInteractorImp use "1". Results are handed to mPresenter.
+ */
+public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
+        AddLockPasswordInteractor {
+    private Context context;
+    private AddLockPassWordPresenter mPresenter;
+
+    public AddLockPasswordInteractorImp(Context context, AddLockPassWordPresenter
+            addLockPassWordPresenter) {
+        this.context = context;
+        this.mPresenter = addLockPassWordPresenter;
+    }
+
+    @Override
+    public c_2 getTimePicker(final TextView textView) {
+
+        //时间选择器
+        c_2 pvTime;
+        //控制时间范围
+        Calendar calendar = Calendar.getInstance();
+
+        // Both bounds are passed to the picker as its selectable range. The initial selection is
+        // calendar, the current time.
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2013, 1, 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2100, 12, 31);
+        // This is a 24-hour pattern with seconds. The callback writes the chosen time into
+        // textView in this form.
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        //时间选择器
+        pvTime = new c_2.a_2(context, new c_2.b() {
+            @Override
+            public void onTimeSelect(Date date, View v) {//选中事件回调
+                Calendar c_calendar = Calendar.getInstance();
+                c_calendar.setTime(date);
+                textView.setText(sdf.format(c_calendar.getTime()));
+            }
+        }).a(new boolean[]{true, true, true, true, true, false})
+                .b("取消").a("确认")
+                .i(18).h(20).c("")
+                .c(true).b(false)
+                .f(0xFF000000)
+                .b(0xFF000000)
+                .c(0xFF000000)
+                .e(0xFFffffff)
+                .d(d.c(context, R.color.c_FFFFFF))
+                .a(calendar)
+                .a(startDate, endDate)
+                .a("年", "月", "日", "时", "分", "秒")
+                .d(false)
+                .a(false)
+                .a();
+        return pvTime;
+
+    }
+
+    @Override
+    public void savePassword(String SerialID, String UseName, String tel, String TemPwd, String
+            startTime, String endTime, String PwdName, String content, String TemPwdType) {
+        // Five fields are checked in this order, and only the first empty one is reported.
+        // SerialID, PwdName, content and TemPwdType are passed through unchecked. A null among the
+        // checked strings throws NullPointerException.
+        if (UseName.equals("")) {
+            aa.a(context, "请输入使用人姓名", Toast.LENGTH_LONG);
+        } else {
+            if (tel.equals("")) {
+                aa.a(context, "请输入使用人手机号", Toast.LENGTH_LONG);
+            } else {
+                if (TemPwd.equals("")) {
+                    aa.a(context, "请输入密码", Toast.LENGTH_LONG);
+                } else {
+                    if (startTime.equals("")) {
+                        aa.a(context, "请选择启用时间", Toast.LENGTH_LONG);
+                    } else {
+                        if (endTime.equals("")) {
+                            aa.a(context, "请选择失效时间", Toast.LENGTH_LONG);
+                        } else {
+                            Map<String, String> map = new HashMap<>();
+                            Map<String, String> mMapHeader = new HashMap<>();
+                            // On create, the lock is identified by serial_id; changePassword sends
+                            // password_id instead.
+                            map.put("serial_id", SerialID);
+                            map.put("password", TemPwd);
+                            map.put("terminal", "Android");
+                            map.put("password_type", "0");
+                            // TemPwdType is passed through as given, next to the fixed
+                            // password_type "0".
+                            map.put("digit_pwd_type", TemPwdType);
+                            map.put("user_name", UseName);
+                            map.put("mobile", tel);
+                            map.put("enable_time", startTime);
+                            map.put("disable_time", endTime);
+                            // PwdName is sent as remark, and content is sent as message_content.
+                            map.put("remark", PwdName);
+                            map.put("message_content", content);
+                            mMapHeader.put("Authorization", "token " +
+                                    SPHelper.getToken(context));
+                            RequestUtil.post(context, mMapHeader, map, MyApp.SApiconfig
+                                    .saveLockPassword(), "save_password", "",
+                                    RequestUtil.mShowError, "", mPresenter);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The parameter order differs from savePassword: the id, password and its type come first.
+     * Callers must pass arguments in this order, since every one is a String and a swap still
+     * compiles.
+     */
+    @Override
+    public void changePassword(String PwdID, String TemPwd, String TemPwdType, String UseName,
+                               String tel, String startTime, String endTime, String PwdName,
+                               String content) {
+        // The same five checks as savePassword run in the same order, and only the first empty
+        // field is reported.
+        if (UseName.equals("")) {
+            aa.a(context, "请输入使用人姓名", Toast.LENGTH_LONG);
+        } else {
+            if (tel.equals("")) {
+                aa.a(context, "请输入使用人手机号", Toast.LENGTH_LONG);
+            } else {
+                if (TemPwd.equals("")) {
+                    aa.a(context, "请输入密码", Toast.LENGTH_LONG);
+                } else {
+                    if (startTime.equals("")) {
+                        aa.a(context, "请选择启用时间", Toast.LENGTH_LONG);
+                    } else {
+                        if (endTime.equals("")) {
+                            aa.a(context, "请选择失效时间", Toast.LENGTH_LONG);
+                        } else {
+                            Map<String, String> map = new HashMap<>();
+                            Map<String, String> mMapHeader = new HashMap<>();
+                            map.put("terminal", "Android");
+                            map.put("password", TemPwd.toString());
+                            // password_id picks the existing entry to edit on the changePassword
+                            // endpoint, which card edits also use.
+                            map.put("password_id", PwdID);
+                            map.put("terminal", "Android");
+                            map.put("password_type", "0");
+                            map.put("digit_pwd_type", TemPwdType);
+                            map.put("user_name", UseName);
+                            map.put("mobile", tel);
+                            map.put("enable_time", startTime);
+                            map.put("disable_time", endTime);
+                            map.put("remark", PwdName);
+                            map.put("message_content", content);
+                            mMapHeader.put("Authorization", "token " +
+                                    SPHelper.getToken(context));
+                            RequestUtil.post(context, mMapHeader, map, MyApp.SApiconfig
+                                    .changePassword(), "modify", "", RequestUtil
+                                    .mShowError, "", mPresenter);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.velnevia.missouririver.model;
+
+import java.util.List;
+
+/**
+ * Payload of CentrailListRetrun: the current floor, the list of floors and the apartment.
+ * floor_info is held separately from floor_list and nothing here keeps the two in step.
+ */
+public class CentrailApartmentLock {
+
+    private FloorWithLockBean floor_info;
+    private List<FloorWithLockBean> floor_list;
+    private ApartmentBean apartment_info;
+
+    @Override
+    public String toString() {
+        return "CentrailApartmentLock{" +
+                "floor_info=" + floor_info +
+                ", floor_list=" + floor_list +
+                ", apartment_info=" + apartment_info +
+                '}';
+    }
+
+    public FloorWithLockBean getFloor_info() {
+        return floor_info;
+    }
+
+    public void setFloor_info(FloorWithLockBean floor_info) {
+        this.floor_info = floor_info;
+    }
+
+    public List<FloorWithLockBean> getFloor_list() {
+        return floor_list;
+    }
+
+    public void setFloor_list(List<FloorWithLockBean> floor_list) {
+        this.floor_list = floor_list;
+    }
+
+    public ApartmentBean getApartment_info() {
+        return apartment_info;
+    }
+
+    public void setApartment_info(ApartmentBean apartment_info) {
+        this.apartment_info = apartment_info;
+    }
+
+ 
+}

@@ -1,0 +1,7 @@
+package com.velnevia.missouririver.model;
+
+/**
+ * Declares no fields, so an instance carries nothing but its type and identity.
+ */
+public class MessageEvent {
+}

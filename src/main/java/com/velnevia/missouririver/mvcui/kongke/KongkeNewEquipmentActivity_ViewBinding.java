@@ -1,0 +1,60 @@
+package com.velnevia.missouririver.mvcui.kongke;
+
+import android.support.annotation.i;
+import android.support.annotation.s0;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a_2;
+import butterknife.internal.d_2;
+
+import com.velnevia.missouririver.R;
+
+/**
+ * Binds the views of activity_kongke_new_equipment into the activity's fields and routes
+ * tv_zuwang_now clicks to onViewClicked. unbind() undoes all of it.
+ */
+public class KongkeNewEquipmentActivity_ViewBinding<T extends KongkeNewEquipmentActivity> implements Unbinder {
+  protected T target;
+
+  private View tvZuwangNowClickView;
+
+  @s0
+  public KongkeNewEquipmentActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.recycleViewList = d_2.c(source, R.id.recycleView_list, "field 'recycleViewList'", RecyclerView.class);
+    target.refresh = d_2.c(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    View view;
+    view = d_2.a(source, R.id.tv_zuwang_now, "field 'tvZuwangNow' and method 'onViewClicked'");
+    target.tvZuwangNow = d_2.a(view, R.id.tv_zuwang_now, "field 'tvZuwangNow'", TextView.class);
+    // Kept so unbind() can remove the click listener it sets.
+    tvZuwangNowClickView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // Bindings can be cleared only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycleViewList = null;
+    target.refresh = null;
+    target.tvZuwangNow = null;
+
+    tvZuwangNowClickView.setOnClickListener(null);
+    tvZuwangNowClickView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.velnevia.missouririver.mvcui.kongke;
+
+import android.support.annotation.i;
+import android.support.annotation.s0;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a_2;
+import butterknife.internal.d_2;
+
+import com.velnevia.missouririver.R;
+
+/**
+ * Binds the views of activity_kongke_yan_gan_details into the activity's fields and routes iv_btn
+ * clicks to onViewClicked. unbind() clears every field set here.
+ */
+public class KongkeYanGanDetailsActivity_ViewBinding<T extends KongkeYanGanDetailsActivity> implements Unbinder {
+  protected T target;
+
+  private View ivBtnClickView;
+
+  @s0
+  public KongkeYanGanDetailsActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.tvRoom = d_2.c(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    target.tvShebei = d_2.c(source, R.id.tv_shebei, "field 'tvShebei'", TextView.class);
+    target.tvState = d_2.c(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvDian = d_2.c(source, R.id.tv_dian, "field 'tvDian'", TextView.class);
+    target.llMsg = d_2.c(source, R.id.ll_msg, "field 'llMsg'", LinearLayout.class);
+    target.rvTrace = d_2.c(source, R.id.rvTrace, "field 'rvTrace'", RecyclerView.class);
+    View view;
+    view = d_2.a(source, R.id.iv_btn, "field 'ivBtn' and method 'onViewClicked'");
+    target.ivBtn = d_2.a(view, R.id.iv_btn, "field 'ivBtn'", ImageButton.class);
+    // The clicked view is kept so unbind() can detach its listener.
+    ivBtnClickView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked();
+      }
+    });
+    target.tvWangguan = d_2.c(source, R.id.tv_wangguan, "field 'tvWangguan'", TextView.class);
+    target.tvTime = d_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() call throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvRoom = null;
+    target.tvShebei = null;
+    target.tvState = null;
+    target.tvDian = null;
+    target.llMsg = null;
+    target.rvTrace = null;
+    target.ivBtn = null;
+    target.tvWangguan = null;
+    target.tvTime = null;
+
+    // The listener is removed before the reference is dropped; otherwise the view would keep
+    // calling into the activity.
+    ivBtnClickView.setOnClickListener(null);
+    ivBtnClickView = null;
+
+    this.target = null;
+  }
+}

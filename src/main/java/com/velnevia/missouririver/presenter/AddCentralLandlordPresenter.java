@@ -1,0 +1,76 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.Map;
+
+/**
+ * Presenter contract for the central landlord form. Implementations must also supply the
+ * BasePresenter methods.
+ */
+public interface AddCentralLandlordPresenter extends BasePresenter {
+    void initData(Bundle arguments);
+
+    void setEvent(Bundle arguments);
+    void apartmentNameClick();
+    void startDateClickEvent();
+    void setStartDate(String date);
+    void endDateClickEvent(String date);
+    void setEndDate(String date);
+    void ignoreDateClick(String start,String end);
+    void setIgnoreDate(String date);
+    void rbTime0ClickEvent(String date);
+    void rbTime1ClickEvent(String date);
+    void rbTime2ClickEvent(String date);
+    /**
+     * setIdcardMap and setContractMap take the same Integer-keyed Picture maps that saveClickEvent
+     * later receives.
+     */
+    void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+    void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+    void idcardTypeSelected(String idType, int id);
+    /**
+     * Fourteen of the eighteen arguments are Strings, so swapping two still compiles and callers
+     * must keep this exact order. Unlike AddCentralTenantPresenter, this takes payMethod and no
+     * apartmentId.
+     */
+    void saveClickEvent(String name,
+                        String phone,
+                        String idType,
+                        String idNum,
+                        String address,
+                        Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
+                        String bankName,
+                        String bankNum,
+                        String bankAddress,
+                        String payMethod,
+                        String contract,
+                        Map<String, String> map,
+                        Map<String, String> ownerLease,
+                        Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                        String contractStart,
+                        String contractEnd,
+                        String advanceMonth,
+                        String deposit);
+    void llMoreInfoClickEvent(int position);
+    void llMoreClickEvent(int position);
+    void addContractPic(Object o);
+    void delContractPic(int position);
+    void addIdcardPic(Object object);
+    void delIdcardPic(int position);
+    void idcardTypeClick();
+    void payModeClickEvent();
+    void setPayMode(String mode);
+    void cotenantClick();
+    void advanceDayClick();
+    void addOwnerClickEvent();
+    void sectionContractsChecked();
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture bitmap);
+    void uploadContractPic(int position,ImageHorizontalScrollView.Picture bitmap);
+    void assetManageClick();
+    void payMethodReturn(int requestCode,Intent intent);
+    void setApartment(Intent intent);
+}

@@ -1,0 +1,122 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.Map;
+
+public interface AddCentralTenantPresenter extends BasePresenter {
+
+    void contractTypeChanged();
+
+    void initData(Bundle args);
+
+    void setEvent(Bundle extra);
+
+    void apartmentNameClickEvent();
+
+    void setApartmentName(int requestCode, Intent data, String branchId);
+
+    void floorClickEvent(String apartmentName);
+
+    void setFloor(String floor, int position, String apartmentName);
+
+    void roomNameClickEvent(String floor);
+
+    void setRoomName(String roomName);
+
+    void selectRoom(String roomId, int position);
+
+    void startDateClickEvent();
+
+    void setStartDate(String date);
+
+    void endDateClickEvent(String date);
+
+    void setEndDate(String date);
+
+    void ignoreDateClick(String start, String end);
+
+    void setIgnoreDate(String date);
+
+    void rbTime0ClickEvent(String date);
+
+    void rbTime1ClickEvent(String date);
+
+    void rbTime2ClickEvent(String date);
+
+    void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+
+    void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+
+    void idcardTypeSelected(String idType, int id);
+    /**
+     * Both fee methods take a fee name: one returns an int request code, the other a Bundle.
+     */
+    int getFeeRequestCode(String feeName);
+
+    Bundle getComplexFeeBundle(String feeName);
+
+    /**
+     * Fifteen of the nineteen arguments are Strings, so order errors are not caught at compile
+     * time. Unlike the central landlord version, this takes apartmentId and contractType but no
+     * payMethod.
+     */
+    void saveClickEvent(String name, String phone, String idType, String idNum, String address, String apartmentId,
+                        Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, String
+                                bankName, String bankNum, String bankAddress, String contractType, String
+                                contract, Map<String, String> map, Map<String, String> ownerLease, Map<Integer,
+            ImageHorizontalScrollView.Picture> contractMap, String contractStart, String contractEnd, String
+                                advanceMonth, String deposit);
+
+    void llMoreInfoClickEvent(int i);
+
+    void llMoreClickEvent(int i);
+
+    void addContractPic(Object o);
+
+    void delContractPic(int i);
+
+    void addIdcardPic(Object o);
+
+    void delIdcardPic(int i);
+
+    void idcardTypeClick();
+
+    void setPayMode(String payMode);
+
+    void payModeClickEvent();
+
+    void cotenantClick();
+
+    void addTenantClickEvent();
+
+    /**
+     * Takes the apartment id as well as the two dates, unlike
+     * AddTenantPresenter.allowAddMore(startDate, endDate).
+     */
+    boolean allowAddMore(String apartmentId, String startDate, String endDate);
+
+    void uploadIdcardPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+
+    void uploadContractPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+
+    void assetManageClick();
+
+    void advanceDayClick();
+
+    void payMethodReturn(int requestCode, Intent data);
+
+    /**
+     * setWaterFee and setPowerFee each read their values from a result Intent, like
+     * setApartmentName.
+     */
+    void setWaterFee(Intent data);
+    void setPowerFee(Intent data);
+
+    void sectionContractsChecked();
+
+    void incidentalDatasetChanged();
+}

@@ -1,0 +1,108 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.Map;
+
+public interface AddLandlordPresenter extends BasePresenter {
+    void initData(Bundle arguments);
+
+    void setEvent(Bundle arguments);
+
+    void startDateClickEvent();//设置开始时间，弹出选择对话框
+
+    void setStartDate(String data);//从对话框获取数据并设置
+
+    void endDateClickEvent(String startDate);//设置结束时间，弹出选择对话框
+
+    void setEndDate(String data);//从对话框获取数据并设置
+
+    void ignoreDateClick(String startDate,String endDate);//设置免租时间
+
+    void setIgnoreDate(String data);//从对话框中获取数据并设置
+
+    void rbTime0ClickEvent(String date);
+
+    void rbTime1ClickEvent(String date);
+
+    void rbTime2ClickEvent(String date);
+
+    Bundle getHouseResourceBundle();
+
+    /**
+     * These maps have the same Integer-to-Picture type as the iCardMap and cMap arguments of
+     * saveClickEvent.
+     */
+    void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+
+    void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
+
+    void idcardTypeSelected(String idType, int id);
+
+    /**
+     * Thirteen of the seventeen arguments are Strings, so a swapped pair still compiles. Unlike
+     * AddTenantPresenter.saveClickEvent, there is no idAddress after idNum.
+     */
+    void saveClickEvent(
+                        String name,
+                        String tel,
+                        String idType,
+                        String idNum,
+                        Map<Integer, ImageHorizontalScrollView.Picture> iCardMap,
+                        String begin,
+                        String accountName,
+                        String accountNo,
+                        String bankBranch,
+                        String contractNo,
+                        Map<String, String> hashMap,
+                        Map<String, String> ownerLease,
+                        Map<Integer, ImageHorizontalScrollView.Picture> cMap,
+                        String contractStart,
+                        String contractEnd,
+                        String advanceMonth,
+                        String deposit);
+
+    void llMoreInfoClickEvent(int position);
+
+    void llMoreClickEvent(int position);
+
+    void addContractPic(Object filePath);
+
+    void delContractPic(int position);
+
+    void addIdcardPic(Object filePath);
+
+    void delIdcardPic(int position);
+
+    void idcardTypeClick();
+
+    void payModeClickEvent();
+
+    void setPayMode(String payMode);
+
+    void houseNameClickEvent();
+
+    /**
+     * Receives the whole result Intent, not a name string.
+     */
+    void setHouseName(Intent houseName);
+
+    void cotenantClick();
+
+    void addOwnerClickEvent();
+
+    void sectionContractsChecked();
+
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture photoId);
+
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture photoId);
+
+    void assetManageClick();
+
+    void advanceDayClick();
+
+    void payMethodReturn(int requestCode, Intent data);
+}

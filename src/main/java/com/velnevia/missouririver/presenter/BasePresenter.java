@@ -1,0 +1,30 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Context;
+
+import okhttp3.a0;
+import okhttp3.c0;
+
+/**
+ * Every presenter here extends this. success and error both receive the url and params of the
+ * request, so one handler can serve several calls.
+ */
+public interface BasePresenter {
+
+    void initialize();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void success(Object object, String url, String params);
+
+    void error(a0 call, c0 response, Context context, Exception e, String url, String params);
+
+    /**
+     * Receives progress as a plain int.
+     */
+    void inProgress(int progress);
+
+
+}

@@ -1,0 +1,7 @@
+package com.velnevia.missouririver.presenter;
+
+/**
+ * Declares nothing beyond what BasePresenter provides.
+ */
+public interface BoundLockPresenter extends BasePresenter {
+}

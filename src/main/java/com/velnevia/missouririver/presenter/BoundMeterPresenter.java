@@ -1,0 +1,44 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.HouseResource;
+
+/**
+ * Presenter contract for binding a meter to a house and room. Both setup methods take the screen's
+ * Bundle.
+ */
+public interface BoundMeterPresenter extends BasePresenter {
+
+    void initDatas(Bundle bundle);
+
+    void setEventAfterInit(Bundle bundle);
+
+    void scanClick();
+
+    void checkDevice(String deviceId);
+
+    void houseNameClick();
+
+    void roomNameClick(String houseId);
+
+    void setRoomName(HouseResource.AttributesBean.RoomsBean roomsBean, int roomPosition);
+
+    /**
+     * The first five arguments are all Strings, so the compiler cannot catch two of them passed in
+     * swapped order. Note that bindType comes before isBindAll here, unlike in
+     * CentralBoundMeterPresenter.
+     */
+    void bindingClick(String houseId, String roomId, String meterName, String meterType, String bindType,boolean isBindAll);
+
+    void setBindingClickable(boolean b);
+
+    /**
+     * The (requestCode, resultCode, Intent) order matches Activity.onActivityResult, so a host
+     * Activity can forward its arguments unchanged.
+     */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void bindConfirmClick(String meterName);
+}

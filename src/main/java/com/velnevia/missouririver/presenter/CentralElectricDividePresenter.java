@@ -1,0 +1,38 @@
+package com.velnevia.missouririver.presenter;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.PowerMeterConfig;
+
+import java.util.List;
+
+/**
+ * Same methods as ElectricDividePresenter, plus getconfig, which returns the PowerMeterConfig.
+ */
+public interface CentralElectricDividePresenter extends BasePresenter {
+
+    void getDatas(Bundle bundle);
+
+    void shareChecked(List<PowerMeterConfig.RoominfosBean> roominfos);
+
+    void divideMethodClick();
+
+    void backClick();
+
+    String getRoomName(String room);
+    String getSharePersentage(String room);
+
+    void selectPersentage(int postiton, String persentage);
+
+    void divideMethodItemClick(String item, int position);
+
+    /**
+     * Capacity and type arrive as Strings, so any parsing and range checks fall to the
+     * implementation.
+     */
+    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String type, boolean isOpen, String capacity);
+	
+	void onClick(int type);
+
+    PowerMeterConfig getconfig();
+}

@@ -1,0 +1,28 @@
+package com.velnevia.missouririver.presenter;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.CentralContract;
+
+/**
+ * Row getters take CentralContract; getUserName also needs the Bundle.
+ */
+public interface CentralOwnerContractPresenter extends BasePresenter {
+
+    /**
+     * pagerIndex is the int page; status is passed as a String.
+     */
+    void getContract(Bundle bundle, int pagerIndex, String status);
+
+    String getUserName(Bundle bundle, CentralContract contract);
+
+    String getAddr(CentralContract contract);
+
+    int getStatus(CentralContract contract);
+
+    String getEndDate(CentralContract contract);
+
+    int getEndDateColor(CentralContract contract);
+
+    Bundle getContractBundle(Bundle bundle, CentralContract centralContract);
+}

@@ -1,0 +1,108 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Contract;
+import com.velnevia.missouririver.model.ContractDetail;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.Map;
+
+/**
+ * Relet contract. Id-card pictures and contract pictures each have parallel add, delete, upload
+ * and map-setting methods.
+ */
+public interface CentralReletPresenter extends BasePresenter {
+
+
+    void ignoreDateClick(String startDate, String endDate);
+
+    void setIgnoreDate(String ignoreDate);
+
+    void setStartDate(String startDate);
+
+    void setEndDate(String endDate);
+
+    void setPayMode(String payMode);
+
+    void rbTime1ClickEvent(String electricTime, String waterTime);
+
+    void addIdcardPic(Object obj);
+
+    void addContractPic(Object obj);
+
+
+    void delIdcardPic(int pos);
+
+    void delContractPic(int pos);
+
+    void assetManageClick();
+
+    void sectionContractsChecked();
+
+
+    void idcardTypeClick();
+
+    void initData(ContractDetail contractDetail, Contract contract);
+
+
+    /**
+     * Fourteen parameters, most of them Strings. Argument order is the only thing keeping them
+     * apart, because the compiler cannot catch a swap between two Strings.
+     */
+    void saveClickEvent(ContractDetail contractDetail,Map<Integer, ImageHorizontalScrollView.Picture> contractMap, Map<String, String> contract, String payMethod, String feeChangeMode, String feeChangeDate, String advanceDay, String hasElectricFee, Map<String, String> incidentals,Map<Integer, ImageHorizontalScrollView.Picture> usersMap, String name, String idcardType, String idcardNum,String phone);
+
+    void cotenantClick();
+
+    void incidentalDatasetChanged();
+
+    void idcardTypeSelected(String s, int i);
+
+    void startDateClickEvent();
+
+    void endDateClickEvent(String leaseStart);
+
+    void rbTime2ClickEvent(String electricTime, String waterTime);
+
+    void rbTime0ClickEvent(String electricTime, String waterTime);
+
+    void advanceDayClick();
+
+    void setWaterFee(Intent data);
+
+    void setPowerFee(Intent data);
+
+    /**
+     * getFeeRequestCode and getComplexFeeBundle both take the fee type as a String. Any value one
+     * accepts should also be handled by the other.
+     */
+    int getFeeRequestCode(String feeType);
+
+    Bundle getComplexFeeBundle(String feeType,ContractDetail detail);
+
+    /**
+     * The int is a position; the maps given to setContractMap and setIdcardMap are keyed by
+     * Integer as well.
+     */
+    void uploadContractPic(int waterFeePicPos, ImageHorizontalScrollView.Picture picture1);
+
+    void uploadIdcardPic(int waterFeePicPos, ImageHorizontalScrollView.Picture picture1);
+
+    void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap);
+
+    void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> mIdcardMap);
+
+    void payModeClickEvent();
+
+    void payMethodReturn(int requestCode, Intent data);
+
+
+    void llMoreClickEvent(int operateObjPos2);
+
+    void llMoreInfoClickEvent(int operateObjPos);
+
+
+    void reletSuccess(Contract contact);
+
+}

@@ -1,0 +1,109 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Contract;
+import com.velnevia.missouririver.model.ContractDetail;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView.Picture;
+
+import java.util.Map;
+
+public interface ContractDetailPresenter extends BasePresenter {
+
+    void initialize(Bundle myData);
+
+    void initData(ContractDetail contractDetail);
+
+    void assetManageClick();
+
+    void idcardTypeClick();
+
+    void idcardTypeSelected(String item, int idcardIndex);
+
+    /**
+     * These result handlers take a resultCode and Intent, in the same order as onActivityResult.
+     */
+    void blockContractsReturn(int resultCode, Intent intent);
+
+    void payMethodReturn(int resultCode, Intent intent);
+
+    void payModeClickEvent();
+
+    void incidentalClick(String wifi, String water);
+
+    void incidentalReturn(int resultCode, Intent intent);
+
+    void endDateClickEvent(String endDate);
+
+    void startDateClickEvent();
+
+    /**
+     * rent, rentClick and reletClickEvent share the two picture maps keyed by Integer slot.
+     */
+    void rent(String rent, String deposit, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+
+    void setEndDate(String chooseDate);
+
+    void rentClick(String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+
+    /**
+     * Takes fourteen Strings after the maps, so a swapped pair still compiles. Keep this exact
+     * order.
+     */
+    void uploadContract(String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, String incidental, String incidentalPayMethod, String rentDuration, String owner, String houseId, String roomId, String agreement);
+
+    void updContractSuccess();
+
+    void tvTwoClick(String otherId);
+
+    void editContractClick();
+
+    void delContractClick();
+
+    /**
+     * isConfirmed is a boxed Boolean, so a null must be handled before unboxing.
+     */
+    void delContractConfirmClick(Boolean isConfirmed);
+
+    void cotenantClick();
+
+    void contractsClick();
+
+    void setStartDate(String chooseDate);
+
+    /**
+     * add*Pic gets the tag as Object, while the matching del*Pic methods take an int.
+     */
+    void addContractPic(Object tag);
+
+    /**
+     * isCloseImage is passed alongside the picture for the slot.
+     */
+    void setContractPic(Picture picture, boolean isCloseImage);
+
+    void delContractPic(int tag);
+
+    void setContractMap(Map<Integer, Picture> name2Image);
+
+    void addIdcardPic(Object tag);
+
+    void setIdcardPic(Picture picture, boolean isCloseImage);
+
+    void setPayMode(String payMode);
+
+    void delIdcardPic(int tag);
+
+    void setIdcardMap(Map<Integer, Picture> name2Image);
+
+    void advanceDayClick();
+
+    void reletClickEvent(Bundle myData, String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+
+    /**
+     * index picks the slot in the picture map that this picture goes to.
+     */
+    void uploadContractPic(int index, Picture picture);
+
+    void uploadIdcardPic(int index, Picture picture);
+}

@@ -1,0 +1,33 @@
+package com.velnevia.missouririver.presenter;
+
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.PowerMeterConfig;
+
+import java.util.List;
+
+/**
+ * Same methods as CentralElectricDividePresenter except getconfig.
+ */
+public interface ElectricDividePresenter extends BasePresenter {
+
+    void getDatas(Bundle bundle);
+
+    void shareChecked(List<PowerMeterConfig.RoominfosBean> roominfos);
+
+    void divideMethodClick();
+
+    void backClick();
+
+    String getRoomName(String room);
+
+    String getSharePersentage(String room);
+
+    void selectPersentage(int postiton, String persentage);
+
+    void divideMethodItemClick(String item, int position);
+
+    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String type, boolean isOpen, String capacity);
+	
+	void onClick(int type);
+}

@@ -1,0 +1,11 @@
+package com.velnevia.missouririver.presenter;
+
+public interface FeedbackPresenter extends BasePresenter {
+
+    /**
+     * The message and inputMode are both Strings; keep this order.
+     */
+    void saveClickEvent(String feedbackMsg, String inputMode);
+
+    void feedBackSuccess();
+}

@@ -1,0 +1,34 @@
+package com.velnevia.missouririver.presenter;
+
+import com.velnevia.missouririver.model.Finance;
+
+public interface FinancePresenter extends BasePresenter {
+
+    /**
+     * Seven arguments, six of them Strings, with currentPage the only int. Keep this order.
+     */
+    void getData(String id, String type, String searchWord, int currentPage, String houseId, String roomId, String filterDetail);
+
+    void ivOneClick();
+
+    void onIvChangeClick();
+
+    void financeItemClick(Finance rowsBean);
+
+    void ivTwoClick();
+
+    String getAddr(Finance finance);
+
+    String getMoney(Finance finance);
+
+    /**
+     * getStatus and getMoneyColor return ints, while the other getters return display text.
+     */
+    int getStatus(Finance finance);
+
+    int getMoneyColor(Finance finance);
+
+    String getTime(Finance finance);
+
+    String getType(Finance finance);
+}

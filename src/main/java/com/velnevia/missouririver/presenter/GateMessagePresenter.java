@@ -1,0 +1,10 @@
+package com.velnevia.missouririver.presenter;
+
+/**
+ * Adds only an unbind action.
+ */
+public interface GateMessagePresenter extends BasePresenter {
+
+
+   void unBind();
+}

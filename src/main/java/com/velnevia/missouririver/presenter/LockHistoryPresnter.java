@@ -1,0 +1,7 @@
+package com.velnevia.missouririver.presenter;
+
+/**
+ * Adds no methods beyond BasePresenter.
+ */
+public interface LockHistoryPresnter extends BasePresenter {
+}

@@ -1,0 +1,30 @@
+package com.velnevia.missouririver.presenter;
+
+import com.velnevia.missouririver.model.PowerMeter;
+
+/**
+ * Same methods as CentralMeterPresenter, differing only in getMeter's parameter name.
+ */
+public interface MeterPresenter extends BasePresenter {
+    void getMeter(final int type, final String id);
+
+    void collapseGroup(int position);
+
+    void expandGroup(int position);
+
+    String getGroupName(PowerMeter datas);
+
+    int getGroupStatus(PowerMeter datas);
+
+    String getRoomName(PowerMeter.RoomsBean item);
+
+    int getStatus(PowerMeter.RoomsBean item);
+
+    int getStatusColor(PowerMeter.RoomsBean item);
+
+    String getStatusText(PowerMeter.RoomsBean item);
+
+    void itemClick(PowerMeter.RoomsBean item);
+
+    void boundClick();
+}

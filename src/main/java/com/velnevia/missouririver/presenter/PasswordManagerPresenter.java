@@ -1,0 +1,13 @@
+package com.velnevia.missouririver.presenter;
+
+public interface PasswordManagerPresenter extends BasePresenter {
+
+    void skipAddLPassword();
+
+    /**
+     * Both the password id and the state are passed as Strings.
+     */
+    void freezePassword(String passwordId,String statue);
+
+    void deletePassword(String passwordId);
+}

@@ -1,0 +1,18 @@
+package com.velnevia.missouririver.presenter;
+
+/**
+ * Registration actions. getCode first checks whether the number is already registered.
+ */
+public interface RegistPresenter extends BasePresenter {
+
+    void onDestroy();
+
+    void skipProtocal();
+
+    void regist(String name, String pwd, String code);
+
+    void getCode(String name);
+
+    void getSpecialUrl();
+
+}

@@ -1,0 +1,106 @@
+package com.velnevia.missouririver.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velnevia.missouririver.model.Contract;
+import com.velnevia.missouririver.model.ContractDetail;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+
+import java.util.Map;
+
+/**
+ * Presenter for the contract renewal screen, which receives view events and form values from the
+ * view.
+ */
+public interface ReletPresenter extends BasePresenter
+{
+
+    void setEndDate(String endDate);
+
+    void setStartDate(String startDate);
+
+    void cotenantClick();
+
+    void assetManageClick();
+
+    void idcardTypeClick();
+
+    void incidentalDatasetChanged();
+
+    void setIgnoreDate(String ignoreDate);
+
+    void idcardTypeSelected(String type, int position);
+
+    void llMoreClickEvent(int ivMore);
+
+    void llMoreInfoClickEvent(int ivMoreInfo);
+
+    void setPayMode(String mode);
+
+    void ignoreDateClick(String startDate, String endDate);
+
+    void payModeClickEvent();
+
+    void advanceDayClick();
+
+    void rbTime0ClickEvent(String time, String endDate);
+
+    void rbTime1ClickEvent(String time, String endDate);
+
+    void rbTime2ClickEvent(String time, String endDate);
+
+    void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> idcardMap);
+
+    void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> contractMap);
+
+    void uploadIdcardPic(int pictureId, ImageHorizontalScrollView.Picture picture);
+
+    void uploadContractPic(int pictureId, ImageHorizontalScrollView.Picture picture);
+
+    void delIdcardPic(int id);
+
+    void delContractPic(int id);
+
+    void addIdcardPic(Object data);
+
+    void addContractPic(Object data);
+
+    void setPowerFee(Intent intent);
+
+    void setWaterFee(Intent intent);
+
+    /**
+     * Takes the result code and Intent returned from the pay-method screen, in the shape of an
+     * activity result.
+     */
+    void payMethodReturn(int resultCode, Intent data);
+
+    void sectionContractsChecked();
+
+    void initData(ContractDetail contract, Contract contractReletDetail);
+
+    void startDateClickEvent();
+
+    void endDateClickEvent(String time);
+
+    /**
+     * idcardMap holds the ID-card pictures keyed by picture id; idcardMap1 is a separate
+     * string-to-string map. The date, money and meter fields arrive as the raw strings the view
+     * holds.
+     */
+    void saveClickEvent(ContractDetail contract, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String,
+            String> idcardMap1, String startDate, String endDate, String advanceDay, String payCycle, String rentMoney,
+                        Map<String, String> incidentalMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                        String remark, String power, String water, String ignoreDate);
+
+    int getFeeRequestCode(String type);
+
+    /**
+     * Builds the Bundle for the fee screen of the given type. getFeeRequestCode gives the matching
+     * request code for that type.
+     */
+    Bundle getComplexFeeBundle(String type, ContractDetail contract);
+
+    void reletSuccess(Contract contract);
+}

@@ -1,0 +1,342 @@
+package com.velnevia.missouririver.presenter.imp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.jason.mylibrary.e.aa;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.interactor.AddLandlordInteractor;
+import com.velnevia.missouririver.interactor.imp.AddLandlordInteractorImp;
+import com.velnevia.missouririver.presenter.AddLandlordPresenter;
+import com.velnevia.missouririver.utils.DataUtil;
+import com.velnevia.missouririver.view.IAddLandlordView;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView.Picture;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.y;
+
+/**
+ * 创建业主
+ */
+public class AddLandlordPresenterImp extends BasePresenterImp implements
+        AddLandlordPresenter {
+    private IAddLandlordView IView;
+    private AddLandlordInteractor mInteractor;
+    /**
+     * Both maps stay null until the view calls setIdcardMap and setContractMap; the upload and add
+     * methods use them, so those setters must run first.
+     */
+    private Map<Integer, Picture> mIdcardMap, mContractMap;
+
+    /**
+     * The interactor gets this presenter as its callback, so upload and save results come back
+     * through responseSuccess below.
+     */
+    public AddLandlordPresenterImp(Context context, IAddLandlordView view) {
+        super(context, view);
+        IView = view;
+        mInteractor = new AddLandlordInteractorImp(mContext, this);
+    }
+
+    @Override
+    public void initialize() {
+        IView.initialize();
+    }
+
+    @Override
+    public void startDateClickEvent() {
+        IView.selectStartDate();
+    }
+
+    @Override
+    public void endDateClickEvent(String inDate) {
+        // An end date needs a start date first; a null or empty start date only shows a toast.
+        if (TextUtils.isEmpty(inDate)) {
+            aa.a(mContext, mContext
+                    .getString(R.string.please_select_start_date_first));
+        } else {
+            IView.selectEndDate();
+        }
+    }
+
+    /**
+     * The three preset buttons work the same way: each derives the end date from the start date
+     * through its own interactor method.
+     */
+    @Override
+    public void rbTime0ClickEvent(String inDate) {
+        if (TextUtils.isEmpty(inDate)) {
+            aa.a(mContext, mContext
+                    .getString(R.string.please_select_start_date_first));
+            // Uncheck the button so it does not stay selected while no end date was set.
+            IView.setRbTime0Checked(false);
+        } else {
+            IView.setEndDate(mInteractor.getDateByRbTime0(inDate));
+        }
+    }
+
+    @Override
+    public void rbTime1ClickEvent(String inDate) {
+        if (TextUtils.isEmpty(inDate)) {
+            aa.a(mContext, mContext
+                    .getString(R.string.please_select_start_date_first));
+            IView.setRbTime1Checked(false);
+        } else {
+            IView.setEndDate(mInteractor.getDateByRbTime1(inDate));
+        }
+    }
+
+    @Override
+    public void rbTime2ClickEvent(String inDate) {
+        if (TextUtils.isEmpty(inDate)) {
+            aa.a(mContext, mContext
+                    .getString(R.string.please_select_start_date_first));
+            IView.setRbTime2Checked(false);
+        } else {
+            IView.setEndDate(mInteractor.getDateByRbTime2(inDate));
+        }
+    }
+
+    @Override
+    public void payModeClickEvent() {
+        ArrayList<String> list = DataUtil.getPayCycle(mContext);
+        IView.selectPayMode(list);
+    }
+
+    @Override
+    public void llMoreInfoClickEvent(int width) {
+        // One visibility value drives every field and the arrow image, so the whole section always
+        // shows or hides together.
+        int visible = mInteractor.isInfoVisible(width);
+        IView.setTelVisible(visible);
+        IView.setIdcardTypeVisible(visible);
+        IView.setIdcardVisible(visible);
+        IView.setIdcardTitleVisible(visible);
+        IView.setIdcardPicVisible(visible);
+        IView.setMoreInfoImg(mInteractor.getMoreInfoImg(visible));
+    }
+
+    @Override
+    public void llMoreClickEvent(int width) {
+        int visible = mInteractor.isInfoVisible(width);
+        IView.setSectionContractVisible(visible);
+        IView.setContractTitleVisible(visible);
+        IView.setContractPicVisible(visible);
+        IView.setRemarksVisible(visible);
+        IView.setMoreImg(mInteractor.getMoreImg(visible));
+    }
+
+
+    @Override
+    public void setIdcardMap(Map<Integer, Picture> map) {
+        mIdcardMap = map;
+    }
+
+    @Override
+    public void uploadIdcardPic(int id, Picture picture) {
+        // Drop the entry for this id now; the uploaded picture enters the map only when
+        // responseSuccess gets "upload_idcard_picture".
+        mIdcardMap.remove(id);
+        mInteractor.uploadIdcardPic(id, picture);
+    }
+
+    @Override
+    public void uploadContractPic(int id, Picture picture) {
+        // Same order as the id card upload, using the contract map and the
+        // "upload_contract_picture" tag.
+        mContractMap.remove(id);
+        mInteractor.uploadContractPic(id, picture);
+    }
+
+    @Override
+    public void delIdcardPic(int id) {
+    }
+
+    @Override
+    public void delContractPic(int id) {
+    }
+
+    @Override
+    public void setContractMap(Map<Integer, Picture> map) {
+        mContractMap = map;
+    }
+
+    @Override
+    public void addIdcardPic(Object result) {
+        // Reached from responseSuccess after an upload; the interactor writes the server result
+        // into the map set by the view.
+        mInteractor.addIdcardPic(mIdcardMap, result);
+    }
+
+    @Override
+    public void addContractPic(Object result) {
+        mInteractor.addContractPic(mContractMap, result);
+    }
+
+    @Override
+    public void saveClickEvent(String name, String tel, String idcardType,
+                               String idCard, Map<Integer, Picture> idcardMap, String startDate,
+                               String endDate, String payMethod, String deposit, String rent,
+                               Map<String, String> payDate,Map<String, String> ignoreMap,Map<Integer, Picture> contractMap,
+                               String remarks,
+                               String propertyId, String staffName, String staffTel) {
+        // Many String arguments are passed through in the same order, so a swap still compiles.
+        mInteractor.saveLandlord(name, tel, idcardType, idCard, idcardMap,
+                startDate, endDate, payMethod, deposit, rent, payDate, ignoreMap,contractMap, remarks,
+                propertyId, staffName, staffTel);
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        IView.setHouseName(mInteractor.getHouseName(bundle));
+        // Width 0 puts both collapsible sections in the state the interactor gives for zero width
+        // when the screen opens.
+        llMoreInfoClickEvent(0);
+        llMoreClickEvent(0);
+    }
+
+    @Override
+    public void addOwnerClickEvent() {
+        // Also reached from the "add_owner" success response.
+        IView.close();
+    }
+
+    @Override
+    public void houseNameClickEvent() {
+        IView.skipHouseResourceForResult();
+    }
+
+    @Override
+    public void setHouseName(Intent data) {
+        IView.setHouseName(mInteractor.getHouseName(data));
+    }
+
+    @Override
+    public Bundle getHouseResourceBundle() {
+        return mInteractor.getHouseResourceBundle();
+    }
+
+    @Override
+    public void setEvent(Bundle bundle) {
+        IView.setHouseNameClickable(mInteractor.getHouseNameClickable(bundle));
+    }
+
+    @Override
+    public void setEndDate(String date) {
+        IView.setEndDate(date);
+    }
+
+    @Override
+    public void setStartDate(String date) {
+        IView.setStartDate(date);
+    }
+
+    @Override
+    public void setPayMode(String mode) {
+        IView.setPayMode(mode);
+        // Only pay modes the interactor flags reset the deposit to "0"; other modes keep whatever
+        // deposit was typed.
+        if(mInteractor.isSetDeposit(mode)){
+            IView.setDeposit("0");
+        }
+    }
+
+    @Override
+    public void cotenantClick() {
+        IView.skipCotenant();
+    }
+
+    @Override
+    public void ignoreDateClick(String start, String end) {
+        IView.selectIgnoreDate(start,end);
+    }
+
+    @Override
+    public void assetManageClick() {
+        IView.skipAssetManage();
+    }
+
+    @Override
+    public void idcardTypeClick() {
+        IView.selectIdcardType(mInteractor.getIdcardType());
+    }
+
+    @Override
+    public void advanceDayClick() {
+        IView.skipPayMethod(mInteractor.getPayMethodBundle());
+    }
+
+    @Override
+    public void setIgnoreDate(String date) {
+        IView.setIgnoreDate(date);
+    }
+
+    @Override
+    public void idcardTypeSelected(String select,int position) {
+        IView.setIdcardType("证件类型："+select);
+    }
+
+    @Override
+    public void payMethodReturn(int resultCode, Intent data) {
+        // A screen that returns without RESULT_OK leaves the advance day and the stored pay method
+        // map unchanged.
+        if(resultCode==Activity.RESULT_OK){
+            IView.setAdvanceDay(mInteractor.getAdvanceDay(data));
+            mInteractor.setPayMethodMap(data);
+        }
+    }
+
+    @Override
+    public void sectionContractsChecked() {
+        IView.setRent("0");
+    }
+    @Override
+    public void responseSuccess(Object result, String controlTag,
+                                String requestTag) {
+        // Dispatches on the tag the interactor gave each request; any other tag is ignored.
+        switch (controlTag) {
+            case "upload_idcard_picture":
+                addIdcardPic(result);
+                break;
+            case "upload_contract_picture":
+                addContractPic(result);
+                break;
+            case "add_owner":
+                // The screen closes only while the loading indicator still shows; the success
+                // toast appears either way.
+                if(IView.isShowingLoading()){
+                    hideLoading();
+                    addOwnerClickEvent();
+                }
+                aa.a(mContext, mContext.getString(R.string.add_success));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void responseError(y call, okhttp3.aa response,
+                              Exception e, String controlTag, String requestTag) {
+    }
+
+    @Override
+    public void networkError(y call, Exception e,
+                             String requestTag) {
+    }
+
+    @Override
+    public void showLoading() {
+        IView.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        IView.hideLoading();
+    }
+}

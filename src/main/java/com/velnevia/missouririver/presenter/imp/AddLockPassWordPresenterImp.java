@@ -1,0 +1,94 @@
+package com.velnevia.missouririver.presenter.imp;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.e.n;
+import com.velnevia.missouririver.interactor.AddLockPasswordInteractor;
+import com.velnevia.missouririver.interactor.imp.AddLockPasswordInteractorImp;
+import com.velnevia.missouririver.presenter.AddLockPassWordPresenter;
+import com.velnevia.missouririver.view.AddLockPasswordView;
+
+import okhttp3.y;
+
+/**
+ * Presenter for adding or changing a lock password; requests go through the interactor, which
+ * reports back here by tag.
+ */
+public class AddLockPassWordPresenterImp extends BasePresenterImp implements AddLockPassWordPresenter {
+    private Context context;
+    private AddLockPasswordView IView;
+    private AddLockPasswordInteractor mInteractor;
+
+    public AddLockPassWordPresenterImp(Context context, AddLockPasswordView iView) {
+        super(context, iView);
+        this.context = context;
+        this.IView = iView;
+        mInteractor = new AddLockPasswordInteractorImp(context, this);
+    }
+
+    @Override
+    public void initialize() {
+        super.initialize();
+    }
+
+
+    @Override
+    public void responseSuccess(Object result, String controlTag, String requestTag) {
+        // Both known tags show a long toast and close the screen; any other tag does nothing.
+        switch (controlTag) {
+            case "save_password":
+                aa.a(context, "添加成功", Toast.LENGTH_LONG);
+                IView.close();
+                break;
+            case "modify":
+                aa.a(context, "修改成功", Toast.LENGTH_LONG);
+                IView.close();
+                break;
+        }
+    }
+
+    @Override
+    public void responseError(y call, okhttp3.aa response, Exception e, String controlTag, String requestTag) {
+
+    }
+
+    @Override
+    public void networkError(y call, Exception e, String requestTag) {
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showTimePicker(TextView textView) {
+        n.a(context, textView);
+        mInteractor.getTimePicker(textView).e();
+    }
+
+    /**
+     * All nine String arguments go through in this order; the interactor's signature must match
+     * it.
+     */
+    @Override
+    public void savePassword(String password, String start, String end, String name, String phone, String remark, String houseName, String checkCode, String checkRoom) {
+        mInteractor.savePassword(password, start, end, name, phone, remark, houseName, checkCode, checkRoom);
+    }
+
+    @Override
+    public void changePassword(String password, String start, String end, String name, String phone,
+                               String remark, String houseName, String code, String checkCode) {
+        // Unlike savePassword, this passes code before checkCode and has no checkRoom; swapping
+        // two of these Strings still compiles.
+        mInteractor.changePassword(password, start, end, name, phone, remark, houseName,code, checkCode);
+    }
+}

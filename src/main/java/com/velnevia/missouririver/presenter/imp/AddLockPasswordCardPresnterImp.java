@@ -1,0 +1,84 @@
+package com.velnevia.missouririver.presenter.imp;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.e.n;
+import com.velnevia.missouririver.interactor.AddLockPasswordCardInbteractor;
+import com.velnevia.missouririver.interactor.imp.AddLockPasswordCardInteractorImp;
+import com.velnevia.missouririver.presenter.AddLockPasswordCardPresenter;
+import com.velnevia.missouririver.view.AddLockPasswordCardView;
+
+import okhttp3.y;
+
+/**
+ * Presenter for adding or changing a door card; it uses the same tag names as the password
+ * presenter but for card requests.
+ */
+public class AddLockPasswordCardPresnterImp extends BasePresenterImp implements AddLockPasswordCardPresenter {
+    private Context mContext;
+    private AddLockPasswordCardView IView;
+    private AddLockPasswordCardInbteractor mInteractor;
+
+    public AddLockPasswordCardPresnterImp(Context context, AddLockPasswordCardView IView) {
+        super(context, IView);
+        this.mContext = context;
+        this.IView = IView;
+        mInteractor = new AddLockPasswordCardInteractorImp(context, this);
+    }
+
+
+
+    @Override
+    public void responseSuccess(Object result, String controlTag, String requestTag) {
+        // Any tag besides these two is ignored, and the screen stays open.
+        switch (controlTag) {
+            case "save_password"://门卡
+                aa.a(mContext, "新增门卡成功", Toast.LENGTH_LONG);
+                IView.close();
+                break;
+            case "modify"://门卡修改
+                aa.a(mContext, "修改门卡成功", Toast.LENGTH_LONG);
+                IView.close();
+                break;
+        }
+    }
+
+    @Override
+    public void responseError(y call, okhttp3.aa response, Exception e, String controlTag, String requestTag) {
+    }
+
+    @Override
+    public void networkError(y call, Exception e, String requestTag) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showTimePicker(TextView textView) {
+        n.a(mContext, textView);
+        mInteractor.getTimePicker(textView).e();
+    }
+
+    @Override
+    public void createCard(String number, String start, String end, String name, String phone, String remark, String houseName) {
+        // Seven String arguments in a fixed order; a swap compiles silently.
+        mInteractor.createCard(number, start, end, name, phone, remark, houseName);
+    }
+
+    /**
+     * changeCard has no remark and adds code at the end, unlike createCard.
+     */
+    @Override
+    public void changeCard(String password, String start, String end, String name, String phone, String houseName, String code) {
+        mInteractor.changeCard(password, start, end, name, phone, houseName, code);
+    }
+}

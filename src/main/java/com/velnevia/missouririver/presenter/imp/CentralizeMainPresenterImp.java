@@ -1,0 +1,181 @@
+package com.velnevia.missouririver.presenter.imp;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.e;
+import com.jason.mylibrary.e.x;
+import com.velnevia.missouririver.interactor.CentralizeMainInteractor;
+import com.velnevia.missouririver.interactor.imp.CentralizeMainInteractorImp;
+import com.velnevia.missouririver.model.GuideTasks;
+import com.velnevia.missouririver.presenter.CentralizeMainPresenter;
+import com.velnevia.missouririver.utils.LogUtil;
+import com.velnevia.missouririver.view.ICentralizeMainView;
+
+import okhttp3.aa;
+import okhttp3.y;
+
+/**
+ * Presenter for the centralized main screen. It passes view events to the interactor and routes
+ * server responses by their api name.
+ */
+public class CentralizeMainPresenterImp extends BasePresenterImp implements CentralizeMainPresenter {
+
+    private ICentralizeMainView IView;
+    private CentralizeMainInteractor mInteractor;
+    private e gson;          //Gson解析
+
+    public CentralizeMainPresenterImp(Context mContext, ICentralizeMainView view) {
+        super(mContext, view);
+        this.IView = view;
+        this.mInteractor = new CentralizeMainInteractorImp(mContext, this);
+    }
+
+    @Override
+    public void initialize() {
+        IView.initialize(mInteractor.getFragments());
+    }
+
+    /**
+     * Indicators one, two, four and five select pager pages 0, 1, 2 and 3, with no scroll
+     * animation.
+     */
+    @Override
+    public void indicatorOneClick(TextView indicatorOne, ViewPager mViewPager) {
+        indicatorOne.setSelected(true);
+        mViewPager.setCurrentItem(0, false);
+    }
+
+    @Override
+    public void indicatorTwoClick(TextView indicatorTwo, ViewPager mViewPager) {
+        indicatorTwo.setSelected(true);
+        mViewPager.setCurrentItem(1, false);
+    }
+
+    /**
+     * The third indicator never changes the pager page. It opens the quick-operate screen, so it
+     * has no page index.
+     */
+    @Override
+    public void indicatorThreeClick(ImageView indicatorthree, ViewPager mViewPager) {
+        IView.skipQuickOperate();
+    }
+
+    @Override
+    public void indicatorFourClick(TextView indicatorfour, ViewPager mViewPager) {
+        indicatorfour.setSelected(true);
+        mViewPager.setCurrentItem(2, false);
+    }
+
+    @Override
+    public void indicatorFiveClick(TextView indicatorfive, ViewPager mViewPager) {
+        indicatorfive.setSelected(true);
+        mViewPager.setCurrentItem(3, false);
+    }
+
+    @Override
+    public void clearIndicatorStatus() {
+        IView.clearIndicatorStatus();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return mInteractor.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void close() {
+        IView.close();
+    }
+
+    @Override
+    public void postRegistrationId() {
+        mInteractor.postRegistrationId();
+    }
+
+    @Override
+    public void isToDay() {
+        boolean isToday = mInteractor.isToDay();
+        IView.isToDay(isToday);
+    }
+
+    @Override
+    public void getSteps() {
+        mInteractor.getSteps();
+    }
+
+    @Override
+    public boolean isGuideShow() {
+        return IView.isGuideShow();
+    }
+
+    @Override
+    public void taskEventAnalytics(String task, String steps) {
+        mInteractor.taskEventAnalytics(task, steps);
+    }
+
+    @Override
+    public boolean backHelpIsShowing() {
+        return IView.isBackHelpShowing();
+    }
+
+    @Override
+    public void toHelpActivity() {
+        IView.skipHelpActivity();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void responseSuccess(Object data, String api, String msg) {
+        LogUtil.log(data, api);
+
+        // The api name must not be null, because switching on a null String throws
+        // NullPointerException. Api names other than the two below are ignored.
+        switch (api) {
+            case "get_tasks":
+                gson = new e();
+                GuideTasks guideTasks = gson.a(data.toString(), GuideTasks.class);
+                // The tp_user and ab_user statistics are written only when key_try_out is false.
+                // The read defaults to false, so they are written when the key was never set.
+                Boolean key_try_out = (Boolean) x.b(mContext, "key_try_out", false);
+                if (!key_try_out) {
+                    x.a(mContext, "tp_user", guideTasks.getStatistics().getTp_user());
+                    x.a(mContext, "ab_user", guideTasks.getStatistics().getAb_user());
+                }
+                // The guide tasks reach the view whether or not the statistics were written.
+                IView.getGuideTasks(guideTasks.getData());
+                Log.d("AAA", "集中式" + data.toString());
+                break;
+            case "post_registration_id":
+                Log.d("MainPresenterImp", data.toString());
+                break;
+        }
+
+    }
+
+    /**
+     * Errors are only logged, and no view state changes here.
+     */
+    @Override
+    public void responseError(y call, aa respose, Exception e, String api, String msg) {
+        Log.d("MainPresenterImp", respose.toString());
+    }
+
+    @Override
+    public void networkError(y call, Exception e, String api) {
+        Log.d("MainPresenterImp", e.toString());
+    }
+}

@@ -1,0 +1,150 @@
+package com.velnevia.missouririver.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.widget.FenduanHetongContainer;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+import com.velnevia.missouririver.widget.MyTitleBar;
+import com.velnevia.missouririver.widget.ZafeiViewGroup;
+
+/**
+ * Binds the views of AddLandlordActivity's layout into its fields and clears them again in unbind.
+ * Every field set here is assigned from this class, so none of them can be private in the
+ * activity.
+ */
+public class AddLandlordActivity_ViewBinding<T extends AddLandlordActivity> implements Unbinder {
+  /**
+   * Holds the instance whose fields were set, so unbind clears those same fields. It is null once
+   * unbind has run.
+   */
+  protected T target;
+
+  @UiThread
+  public AddLandlordActivity_ViewBinding(T target, View source) {
+    // Stored before the lookups so unbind always refers to the instance these fields belong to.
+    this.target = target;
+
+    // Each lookup pairs a layout id with the field's declared type and a description naming the
+    // field. If the layout or the activity changes, the id, the type and the name have to change
+    // together.
+    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tvHouseName = Utils.b(source, R.id.tvHouseName, "field 'tvHouseName'", TextView.class);
+    target.tvUserName = Utils.b(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.etName = Utils.b(source, R.id.etName, "field 'etName'", EditText.class);
+    target.tvInfoUserName = Utils.b(source, R.id.tvInfoUserName, "field 'tvInfoUserName'", TextView.class);
+    target.ivInfoStatus = Utils.b(source, R.id.ivInfoStatus, "field 'ivInfoStatus'", ImageView.class);
+    target.llMoreInfo = Utils.b(source, R.id.llMoreInfo, "field 'llMoreInfo'", LinearLayout.class);
+    target.tvUserTel = Utils.b(source, R.id.tvUserTel, "field 'tvUserTel'", TextView.class);
+    target.etTel = Utils.b(source, R.id.etTel, "field 'etTel'", EditText.class);
+    target.llTel = Utils.b(source, R.id.llTel, "field 'llTel'", LinearLayout.class);
+    target.etIdCard = Utils.b(source, R.id.etIdCard, "field 'etIdCard'", EditText.class);
+    target.llIdcard = Utils.b(source, R.id.llIdcard, "field 'llIdcard'", LinearLayout.class);
+    target.llIdcardTitle = Utils.b(source, R.id.llIdcardTitle, "field 'llIdcardTitle'", LinearLayout.class);
+    target.illIdCard = Utils.b(source, R.id.illIdCard, "field 'illIdCard'", ImageHorizontalScrollView.class);
+    target.tvStartDate = Utils.b(source, R.id.tvStartDate, "field 'tvStartDate'", TextView.class);
+    target.llStartDate = Utils.b(source, R.id.llStartDate, "field 'llStartDate'", LinearLayout.class);
+    target.tvEndDate = Utils.b(source, R.id.tvEndDate, "field 'tvEndDate'", TextView.class);
+    target.llEndDate = Utils.b(source, R.id.llEndDate, "field 'llEndDate'", LinearLayout.class);
+    target.rbTime0 = Utils.b(source, R.id.rbTime0, "field 'rbTime0'", RadioButton.class);
+    target.rbTime1 = Utils.b(source, R.id.rbTime1, "field 'rbTime1'", RadioButton.class);
+    target.rbTime2 = Utils.b(source, R.id.rbTime2, "field 'rbTime2'", RadioButton.class);
+    target.tvPayName = Utils.b(source, R.id.tvPayName, "field 'tvPayName'", TextView.class);
+    target.tvPayMode = Utils.b(source, R.id.tvPayMode, "field 'tvPayMode'", TextView.class);
+    target.llPayMode = Utils.b(source, R.id.llPayMode, "field 'llPayMode'", LinearLayout.class);
+    target.etRent = Utils.b(source, R.id.etRent, "field 'etRent'", EditText.class);
+    target.etDeposit = Utils.b(source, R.id.etDeposit, "field 'etDeposit'", EditText.class);
+    target.llIncidental = Utils.b(source, R.id.llIncidental, "field 'llIncidental'", ZafeiViewGroup.class);
+    target.ivMoreStatus = Utils.b(source, R.id.ivMoreStatus, "field 'ivMoreStatus'", ImageView.class);
+    target.llMore = Utils.b(source, R.id.llMore, "field 'llMore'", LinearLayout.class);
+    target.llSectionContracts = Utils.b(source, R.id.llSectionContracts, "field 'llSectionContracts'", FenduanHetongContainer.class);
+    target.llContractTitle = Utils.b(source, R.id.llContractTitle, "field 'llContractTitle'", LinearLayout.class);
+    target.illContract = Utils.b(source, R.id.illContract, "field 'illContract'", ImageHorizontalScrollView.class);
+    target.etRemarks = Utils.b(source, R.id.etRemarks, "field 'etRemarks'", EditText.class);
+    target.llRemarks = Utils.b(source, R.id.llRemarks, "field 'llRemarks'", LinearLayout.class);
+    target.tvSave = Utils.b(source, R.id.tvSave, "field 'tvSave'", TextView.class);
+    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.tvAdvanceDay = Utils.b(source, R.id.tvAdvanceDay, "field 'tvAdvanceDay'", TextView.class);
+    target.tvIdcardType = Utils.b(source, R.id.tvIdcardType, "field 'tvIdcardType'", TextView.class);
+    target.llIdcardType = Utils.b(source, R.id.llIdcardType, "field 'llIdcardType'", LinearLayout.class);
+    target.tvCotenant = Utils.b(source, R.id.tvCotenant, "field 'tvCotenant'", TextView.class);
+    target.llCotenant = Utils.b(source, R.id.llCotenant, "field 'llCotenant'", LinearLayout.class);
+    target.tvIgnoreDate = Utils.b(source, R.id.tvIgnoreDate, "field 'tvIgnoreDate'", TextView.class);
+    target.llIgnoreDate = Utils.b(source, R.id.llIgnoreDate, "field 'llIgnoreDate'", LinearLayout.class);
+    target.tvAssetManage = Utils.b(source, R.id.tvAssetManage, "field 'tvAssetManage'", TextView.class);
+    target.llAssetManage = Utils.b(source, R.id.llAssetManage, "field 'llAssetManage'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Copied into a local so the null check and the clearing use one reference.
+    T target = this.target;
+    // A second call throws instead of doing nothing, because the first call nulls target at its
+    // end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling each field drops the activity's references to its views, even while the activity
+    // object itself stays referenced.
+    target.myTitleBar = null;
+    target.tvHouseName = null;
+    target.tvUserName = null;
+    target.etName = null;
+    target.tvInfoUserName = null;
+    target.ivInfoStatus = null;
+    target.llMoreInfo = null;
+    target.tvUserTel = null;
+    target.etTel = null;
+    target.llTel = null;
+    target.etIdCard = null;
+    target.llIdcard = null;
+    target.llIdcardTitle = null;
+    target.illIdCard = null;
+    target.tvStartDate = null;
+    target.llStartDate = null;
+    target.tvEndDate = null;
+    target.llEndDate = null;
+    target.rbTime0 = null;
+    target.rbTime1 = null;
+    target.rbTime2 = null;
+    target.tvPayName = null;
+    target.tvPayMode = null;
+    target.llPayMode = null;
+    target.etRent = null;
+    target.etDeposit = null;
+    target.llIncidental = null;
+    target.ivMoreStatus = null;
+    target.llMore = null;
+    target.llSectionContracts = null;
+    target.llContractTitle = null;
+    target.illContract = null;
+    target.etRemarks = null;
+    target.llRemarks = null;
+    target.tvSave = null;
+    target.tvMsg = null;
+    target.llWait = null;
+    target.tvAdvanceDay = null;
+    target.tvIdcardType = null;
+    target.llIdcardType = null;
+    target.tvCotenant = null;
+    target.llCotenant = null;
+    target.tvIgnoreDate = null;
+    target.llIgnoreDate = null;
+    target.tvAssetManage = null;
+    target.llAssetManage = null;
+
+    // Cleared last. This is what makes a repeated unbind fail the check above.
+    this.target = null;
+  }
+}

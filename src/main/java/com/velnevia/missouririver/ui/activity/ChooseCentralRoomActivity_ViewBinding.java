@@ -1,0 +1,44 @@
+package com.velnevia.missouririver.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.widget.MyTitleBar;
+
+public class ChooseCentralRoomActivity_ViewBinding<T extends ChooseCentralRoomActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ChooseCentralRoomActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+    target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws instead of passing silently, because target is set to null at the
+    // end of the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvName = null;
+    target.ivEmpty = null;
+    target.flEmpty = null;
+    target.myTitleBar = null;
+
+    this.target = null;
+  }
+}

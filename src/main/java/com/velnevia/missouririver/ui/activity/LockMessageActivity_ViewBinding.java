@@ -1,0 +1,44 @@
+package com.velnevia.missouririver.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.widget.MyTitleBar;
+
+/**
+ * Binds the title bar, tab strip and pager. setFragments uses tabLayout and viewPager, so it only
+ * works after this binding.
+ */
+public class LockMessageActivity_ViewBinding<T extends LockMessageActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public LockMessageActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, since target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.myTitleBar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,160 @@
+package com.velnevia.missouririver.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.widget.FenduanHetongContainer;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
+import com.velnevia.missouririver.widget.MyTitleBar;
+import com.velnevia.missouririver.widget.ZafeiViewGroup;
+
+/**
+ * Binds the view fields of a ReletActivity (or a subclass, through T) from a source view, and
+ * clears them again in unbind.
+ */
+public class ReletActivity_ViewBinding<T extends ReletActivity> implements Unbinder {
+  /**
+   * Holds the bound activity until unbind. It is null afterwards, and the check in unbind relies
+   * on that.
+   */
+  protected T target;
+
+  /**
+   * Must be constructed on the main thread, because every assignment below touches views.
+   */
+  @UiThread
+  public ReletActivity_ViewBinding(T target, View source) {
+    // Stored before any field is assigned, so unbind later clears the same instance that was
+    // filled here.
+    this.target = target;
+
+    // Each line keeps an id, the quoted field name and a widget class in step with one field of
+    // ReletActivity. A field added or renamed in the activity needs its own line here and a
+    // matching null assignment in unbind.
+    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tvHouseName = Utils.b(source, R.id.tvHouseName, "field 'tvHouseName'", TextView.class);
+    target.tvRoomName = Utils.b(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
+    target.llRoomName = Utils.b(source, R.id.llRoomName, "field 'llRoomName'", LinearLayout.class);
+    target.tvUserName = Utils.b(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.etName = Utils.b(source, R.id.etName, "field 'etName'", EditText.class);
+    target.tvInfoUserName = Utils.b(source, R.id.tvInfoUserName, "field 'tvInfoUserName'", TextView.class);
+    target.ivInfoStatus = Utils.b(source, R.id.ivInfoStatus, "field 'ivInfoStatus'", ImageView.class);
+    target.llMoreInfo = Utils.b(source, R.id.llMoreInfo, "field 'llMoreInfo'", LinearLayout.class);
+    target.tvUserTel = Utils.b(source, R.id.tvUserTel, "field 'tvUserTel'", TextView.class);
+    target.etTel = Utils.b(source, R.id.etTel, "field 'etTel'", EditText.class);
+    target.etIdCard = Utils.b(source, R.id.etIdCard, "field 'etIdCard'", EditText.class);
+    target.illIdCard = Utils.b(source, R.id.illIdCard, "field 'illIdCard'", ImageHorizontalScrollView.class);
+    target.tvStartDate = Utils.b(source, R.id.tvStartDate, "field 'tvStartDate'", TextView.class);
+    target.tvEndDate = Utils.b(source, R.id.tvEndDate, "field 'tvEndDate'", TextView.class);
+    target.rbTime0 = Utils.b(source, R.id.rbTime0, "field 'rbTime0'", RadioButton.class);
+    target.rbTime1 = Utils.b(source, R.id.rbTime1, "field 'rbTime1'", RadioButton.class);
+    target.rbTime2 = Utils.b(source, R.id.rbTime2, "field 'rbTime2'", RadioButton.class);
+    target.tvPayName = Utils.b(source, R.id.tvPayName, "field 'tvPayName'", TextView.class);
+    target.tvPayMode = Utils.b(source, R.id.tvPayMode, "field 'tvPayMode'", TextView.class);
+    target.etRent = Utils.b(source, R.id.etRent, "field 'etRent'", EditText.class);
+    target.etDeposit = Utils.b(source, R.id.etDeposit, "field 'etDeposit'", EditText.class);
+    target.llIncidental = Utils.b(source, R.id.llIncidental, "field 'llIncidental'", ZafeiViewGroup.class);
+    target.ivMoreStatus = Utils.b(source, R.id.ivMoreStatus, "field 'ivMoreStatus'", ImageView.class);
+    target.llMore = Utils.b(source, R.id.llMore, "field 'llMore'", LinearLayout.class);
+    target.llSectionContracts = Utils.b(source, R.id.llSectionContracts, "field 'llSectionContracts'", FenduanHetongContainer.class);
+    target.illContract = Utils.b(source, R.id.illContract, "field 'illContract'", ImageHorizontalScrollView.class);
+    target.etRemarks = Utils.b(source, R.id.etRemarks, "field 'etRemarks'", EditText.class);
+    target.tvSave = Utils.b(source, R.id.tvSave, "field 'tvSave'", TextView.class);
+    target.llStartDate = Utils.b(source, R.id.llStartDate, "field 'llStartDate'", LinearLayout.class);
+    target.llEndDate = Utils.b(source, R.id.llEndDate, "field 'llEndDate'", LinearLayout.class);
+    target.llPayMode = Utils.b(source, R.id.llPayMode, "field 'llPayMode'", LinearLayout.class);
+    target.llTel = Utils.b(source, R.id.llTel, "field 'llTel'", LinearLayout.class);
+    target.llIdcard = Utils.b(source, R.id.llIdcard, "field 'llIdcard'", LinearLayout.class);
+    target.llIdcardTitle = Utils.b(source, R.id.llIdcardTitle, "field 'llIdcardTitle'", LinearLayout.class);
+    target.llContractTitle = Utils.b(source, R.id.llContractTitle, "field 'llContractTitle'", LinearLayout.class);
+    target.llRemarks = Utils.b(source, R.id.llRemarks, "field 'llRemarks'", LinearLayout.class);
+    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.tvIdcardType = Utils.b(source, R.id.tvIdcardType, "field 'tvIdcardType'", TextView.class);
+    target.llIdcardType = Utils.b(source, R.id.llIdcardType, "field 'llIdcardType'", LinearLayout.class);
+    target.tvCotenant = Utils.b(source, R.id.tvCotenant, "field 'tvCotenant'", TextView.class);
+    target.llCotenant = Utils.b(source, R.id.llCotenant, "field 'llCotenant'", LinearLayout.class);
+    target.tvIgnoreDate = Utils.b(source, R.id.tvIgnoreDate, "field 'tvIgnoreDate'", TextView.class);
+    target.llIgnoreDate = Utils.b(source, R.id.llIgnoreDate, "field 'llIgnoreDate'", LinearLayout.class);
+    target.tvAssetManage = Utils.b(source, R.id.tvAssetManage, "field 'tvAssetManage'", TextView.class);
+    target.llAssetManage = Utils.b(source, R.id.llAssetManage, "field 'llAssetManage'", LinearLayout.class);
+    target.tvAdvanceDay = Utils.b(source, R.id.tvAdvanceDay, "field 'tvAdvanceDay'", TextView.class);
+  }
+
+  /**
+   * Marked CallSuper: a subclass that overrides unbind has to call this method, or these fields
+   * stay set.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of doing nothing, so each binding must be unbound exactly
+    // once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Dropping every reference lets the activity stop holding its views. Any code that reads these
+    // fields after unbind sees null.
+    target.myTitleBar = null;
+    target.tvHouseName = null;
+    target.tvRoomName = null;
+    target.llRoomName = null;
+    target.tvUserName = null;
+    target.etName = null;
+    target.tvInfoUserName = null;
+    target.ivInfoStatus = null;
+    target.llMoreInfo = null;
+    target.tvUserTel = null;
+    target.etTel = null;
+    target.etIdCard = null;
+    target.illIdCard = null;
+    target.tvStartDate = null;
+    target.tvEndDate = null;
+    target.rbTime0 = null;
+    target.rbTime1 = null;
+    target.rbTime2 = null;
+    target.tvPayName = null;
+    target.tvPayMode = null;
+    target.etRent = null;
+    target.etDeposit = null;
+    target.llIncidental = null;
+    target.ivMoreStatus = null;
+    target.llMore = null;
+    target.llSectionContracts = null;
+    target.illContract = null;
+    target.etRemarks = null;
+    target.tvSave = null;
+    target.llStartDate = null;
+    target.llEndDate = null;
+    target.llPayMode = null;
+    target.llTel = null;
+    target.llIdcard = null;
+    target.llIdcardTitle = null;
+    target.llContractTitle = null;
+    target.llRemarks = null;
+    target.tvMsg = null;
+    target.llWait = null;
+    target.tvIdcardType = null;
+    target.llIdcardType = null;
+    target.tvCotenant = null;
+    target.llCotenant = null;
+    target.tvIgnoreDate = null;
+    target.llIgnoreDate = null;
+    target.tvAssetManage = null;
+    target.llAssetManage = null;
+    target.tvAdvanceDay = null;
+
+    // Cleared last, so a repeated call reaches the check above and throws.
+    this.target = null;
+  }
+}

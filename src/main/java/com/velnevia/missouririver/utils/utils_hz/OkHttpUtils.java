@@ -1,0 +1,28 @@
+package com.velnevia.missouririver.utils.utils_hz;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class OkHttpUtils {
+
+    private static OkHttpClient client;
+
+    /**
+     * Builds one client on the first call and returns it on every later call. The method is
+     * synchronized so concurrent first calls cannot build two.
+     */
+    public static synchronized OkHttpClient getInstance(Context context) {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .a(90L, TimeUnit.SECONDS)
+                    .c(90L, TimeUnit.SECONDS)
+                    .d(90L, TimeUnit.SECONDS)
+                    //构建OkHttpClient对象
+                    .a();
+        }
+        return client;
+    }
+}

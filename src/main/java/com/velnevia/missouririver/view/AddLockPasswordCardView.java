@@ -1,0 +1,10 @@
+package com.velnevia.missouririver.view;
+
+/**
+ * Screen contract on top of BaseView; close() is its only addition.
+ */
+public interface AddLockPasswordCardView extends BaseView{
+
+    void close();
+
+}

@@ -1,0 +1,8 @@
+package com.velnevia.missouririver.view;
+
+/**
+ * Screen contract on top of BaseView; close() is its only addition.
+ */
+public interface AddLockPasswordView extends BaseView{
+    void close();
+}

@@ -1,0 +1,14 @@
+package com.velnevia.missouririver.view;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+/**
+ * The implementer receives its whole list of fragments in one call.
+ */
+public interface GateDetailView extends BaseView{
+
+    void setFragments(List<Fragment> fragmentList);
+
+}

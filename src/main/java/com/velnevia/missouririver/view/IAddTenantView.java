@@ -1,0 +1,127 @@
+package com.velnevia.missouririver.view;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Room-based counterpart of IAddLandlordView, adding a room picker, fee fields, divided and
+ * incidental settings, and clickable toggles.
+ */
+public interface IAddTenantView extends BaseView {
+
+
+    void selectIdcardType(List<String> idcardTypes);
+
+    void selectIgnoreDate(String startDate, String endDate);
+
+    void selectPayMode(List<String> idcardTypes);
+
+    void selectStartDate();
+
+    void selectEndDate();
+
+    void skipCotenant();
+
+    void skipAssetManage();
+
+    void skipPayMethod(Bundle bundle);
+
+    void skipHouseResourceForResult();
+
+    void close();
+
+    void initialize();
+
+    void setMoreImg(Drawable drawable);
+
+    void setRbTime0Checked(boolean checked);
+
+    void setRbTime1Checked(boolean checked);
+
+    void setRbTime2Checked(boolean checked);
+
+    void setIgnoreDate(String ignoreDate);
+
+    void setStartDate(String startDate);
+
+    void setEndDate(String endDate);
+
+    void setHouseName(String houseName);
+
+    void setHouseNameClickable(boolean clickable);
+
+    void setAdvanceDay(String advanceDay);
+
+    void setPayMode(String payMode);
+
+    void setDeposit(String deposit);
+
+    void setRent(String rent);
+
+    void setMoreInfoImg(Drawable drawable);
+
+    void setSectionContractVisible(int visibility);
+
+    void setContractPicVisible(int visibility);
+
+    void setContractTitleVisible(int visibility);
+
+    void setIdcardTypeVisible(int visibility);
+
+    void setIdcardVisible(int visibility);
+
+    void setIdcardType(String selectedItem);
+
+    void setIdcardPicVisible(int visibility);
+
+    void setTelVisible(int visibility);
+
+    void setRemarksVisible(int visibility);
+
+    void setIdcardTitleVisible(int visibility);
+
+    /**
+     * Takes a raw List, so callers must pass the element type the implementer expects.
+     */
+    void selectRoom(List roomBeans);
+
+    void setRoomName(String getShow_name);
+
+    void setRoomNameClickable(boolean visible);
+
+    void setEndDateClickable(boolean visible);
+
+    void setIdcardTypeLeftDrawable(Drawable idcardTypeLeftDrawable);
+
+    void setUserTelLeftDrawable(Drawable userTelLeftDrawable);
+
+    void setIdcardLeftDrawable(Drawable idcardLeftDrawable);
+
+    void setIvTwoDrawable(Drawable payKindRightDrawable);
+
+    void setIncidentalType(String apartmentFree_incidental_type);
+
+    void setDividedChecked(boolean checked);
+
+    void setDividedEnable(boolean divided);
+
+    boolean isShowingLoading();
+
+    /**
+     * Each of the three time options can be made clickable separately from its checked state.
+     */
+    void setRbTime0Clickable(boolean trim);
+    void setRbTime1Clickable(boolean trim);
+    void setRbTime2Clickable(boolean trim);
+
+    void setWaterFee(String status, String unit);
+
+    void setPowerFee(String status, String unit);
+
+    /**
+     * Takes no argument; the implementer decides which arrow becomes visible.
+     */
+    void setImageArrowVisiable();
+}

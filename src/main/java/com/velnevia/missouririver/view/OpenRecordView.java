@@ -1,0 +1,15 @@
+package com.velnevia.missouririver.view;
+
+import android.content.Intent;
+
+import com.velnevia.missouririver.adapter.OpenRecordAdapter;
+
+public interface OpenRecordView extends BaseView {
+
+    /**
+     * Exposes the launching Intent so its extras can be read.
+     */
+    public Intent getIntent();
+
+    public void setAdapter(OpenRecordAdapter adapter);
+}

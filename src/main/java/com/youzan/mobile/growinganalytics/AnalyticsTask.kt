@@ -1,0 +1,8 @@
+package com.youzan.mobile.growinganalytics
+
+/**
+ * Work run through AnalyticsAPI.runTask; execute receives the API instance to act on.
+ */
+interface AnalyticsTask{
+    fun execute(analyticsAPI: AnalyticsAPI)
+}
