@@ -1,0 +1,89 @@
+#!/usr/bin/env python3
+"""Keeps the pom's exclude list of first-commit files that don't compile yet.
+
+  scripts/excludes.py          compile what the pom builds; list the errors (exit 1 on any)
+  scripts/excludes.py shrink   also try every excluded file; those that now compile leave the list,
+                               the others stay with the first error javac gives for them as reason
+Run `mvn -q generate-sources` once first (it fetches and unpacks the AARs and writes R.java).
+"""
+import glob, os, re, subprocess, sys, tempfile
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+pom = os.path.join(root, 'pom.xml')
+BEGIN, END = '<!-- excludes: begin -->', '<!-- excludes: end -->'
+SRC = ['src/main/java', 'stubs', 'target/generated-sources/r']
+
+
+def classpath():
+    out = os.path.join(root, 'target', 'cp.txt')
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + out],
+                   cwd=root, check=True, stdout=subprocess.DEVNULL)
+    jars = [j for j in open(out).read().strip().split(':') if not j.endswith('.aar')]
+    return ':'.join(jars + sorted(glob.glob(os.path.join(root, 'target/aars/*/classes.jar'))
+                           + glob.glob(os.path.join(root, 'target/aars/*/libs/*.jar'))))
+
+
+def read_excludes():
+    s = open(pom, encoding='utf-8').read()
+    block = s[s.index(BEGIN) + len(BEGIN):s.index(END)]
+    return re.findall(r'<exclude>([^<]+)</exclude>', block)
+
+
+def write_excludes(reasons):
+    s = open(pom, encoding='utf-8').read()
+    lines = ''.join('\n            <exclude>%s</exclude> <!-- %s -->' % (f, r)
+                    for f, r in sorted(reasons.items()))
+    s = s[:s.index(BEGIN) + len(BEGIN)] + lines + '\n            ' + s[s.index(END):]
+    open(pom, 'w', encoding='utf-8').write(s)
+
+
+def javac(files, cp):
+    with tempfile.TemporaryDirectory() as out:
+        argf = os.path.join(out, 'files')
+        open(argf, 'w').write('\n'.join(files))
+        p = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-proc:none',
+                            '-d', out, '-cp', cp, '@' + argf], cwd=root, capture_output=True, text=True)
+    errors = {}
+    for block in re.split(r'\n(?=\S+\.java:\d+: error: )', p.stderr):
+        m = re.match(r'(\S+\.java):\d+: error: (.*)', block)
+        if m:
+            sym = re.search(r'^\s*symbol:\s*(.*)', block, re.M)
+            errors.setdefault(os.path.relpath(os.path.join(root, m.group(1)), root), m.group(2) + (': ' + sym.group(1) if sym else ''))
+    return p.returncode, errors, p.stderr
+
+
+def main():
+    shrink = sys.argv[1:] == ['shrink']
+    cp = classpath()
+    excluded = set(read_excludes())
+    files = sorted(os.path.relpath(f, root) for d in SRC for f in glob.glob(os.path.join(root, d, '**/*.java'), recursive=True))
+    main_files = [f for f in files if not (f.startswith('src/main/java/') and f[len('src/main/java/'):] in excluded)]
+    if not shrink:
+        rc, errors, log = javac(main_files, cp)
+        sys.stdout.write(log)
+        sys.exit(1 if rc else 0)
+    trying = set(files)
+    reasons = {}
+    while True:
+        rc, errors, log = javac(sorted(trying), cp)
+        if rc == 0:
+            break
+        bad = {f for f in errors if f in trying}
+        if not bad:
+            sys.stdout.write(log)
+            sys.exit('javac failed with no file to blame')
+        for f in bad:
+            reasons.setdefault(f, errors[f])
+        trying -= bad
+    new = {}
+    for f, r in reasons.items():
+        rel = f[len('src/main/java/'):] if f.startswith('src/main/java/') else None
+        if rel is None or rel not in excluded and excluded:
+            print('NOT COMPILING (was in the build): %s: %s' % (f, r))
+        if rel is not None:
+            new[rel] = re.sub(r'\s+', ' ', r).replace('--', '-')[:150]
+    write_excludes(new)
+    print('excluded: %d (was %d), building %d files' % (len(new), len(excluded), len(files) - len(new)))
+
+
+main()
