@@ -4,21 +4,24 @@
   scripts/excludes.py          compile what the pom builds; list the errors (exit 1 on any)
   scripts/excludes.py shrink   also try every excluded file; those that now compile leave the list,
                                the others stay with the first error javac gives for them as reason
-Run `mvn -q generate-sources` once first (it fetches and unpacks the AARs and writes R.java).
+  scripts/excludes.py FILE...  compile what the pom builds with these excluded files too; list the errors
+Run `mvn -q generate-sources` once first (it fetches and unpacks the AARs); R.java is made anew each time
+from the res/ as it is, in a folder of this run's own, so that several runs may go at once.
 """
-import glob, os, re, subprocess, sys, tempfile
+import atexit, glob, os, re, shutil, subprocess, sys, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 pom = os.path.join(root, 'pom.xml')
 BEGIN, END = '<!-- excludes: begin -->', '<!-- excludes: end -->'
-SRC = ['src/main/java', 'stubs', 'target/generated-sources/r']
+SRC = ['src/main/java', 'stubs']
 
 
 def classpath():
-    out = os.path.join(root, 'target', 'cp.txt')
+    out = tempfile.mktemp()
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + out],
                    cwd=root, check=True, stdout=subprocess.DEVNULL)
     jars = [j for j in open(out).read().strip().split(':') if not j.endswith('.aar')]
+    os.remove(out)
     return ':'.join(jars + sorted(glob.glob(os.path.join(root, 'target/aars/*/classes.jar'))
                            + glob.glob(os.path.join(root, 'target/aars/*/libs/*.jar'))))
 
@@ -52,20 +55,40 @@ def javac(files, cp):
     return p.returncode, errors, p.stderr
 
 
+def r_java(out):
+    res = []
+    for d in sorted(glob.glob(os.path.join(root, 'target/aars/*/res'))):
+        if os.listdir(d) and not d.endswith('/monitor/res'):
+            res += ['-S', d]
+    pkgs = [re.search(r'package="([^"]+)"', open(os.path.join(os.path.dirname(d), 'AndroidManifest.xml')).read()).group(1)
+            for d in res[1::2]]
+    p = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+                        '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-S', os.path.join(root, 'src/main/res')]
+                       + res + ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', out,
+                                '--extra-packages', ':'.join(pkgs)], capture_output=True, text=True)
+    if p.returncode:
+        sys.exit('aapt failed:\n' + p.stderr)
+    return sorted(os.path.relpath(f, root) for f in glob.glob(os.path.join(out, '**/*.java'), recursive=True))
+
+
 def main():
     shrink = sys.argv[1:] == ['shrink']
     cp = classpath()
     excluded = set(read_excludes())
+    rdir = tempfile.mkdtemp()
+    atexit.register(shutil.rmtree, rdir, True)
     files = sorted(os.path.relpath(f, root) for d in SRC for f in glob.glob(os.path.join(root, d, '**/*.java'), recursive=True))
+    rfiles = r_java(rdir)
+    extra = [os.path.relpath(os.path.abspath(f), root) for f in sys.argv[1:] if not shrink]
     main_files = [f for f in files if not (f.startswith('src/main/java/') and f[len('src/main/java/'):] in excluded)]
     if not shrink:
-        rc, errors, log = javac(main_files, cp)
+        rc, errors, log = javac(sorted(set(main_files + extra)) + rfiles, cp)
         sys.stdout.write(log)
         sys.exit(1 if rc else 0)
     trying = set(files)
     reasons = {}
     while True:
-        rc, errors, log = javac(sorted(trying), cp)
+        rc, errors, log = javac(sorted(trying) + rfiles, cp)
         if rc == 0:
             break
         bad = {f for f in errors if f in trying}
