@@ -147,7 +147,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                 context.getResources().getDisplayMetrics());
         gradientDrawable.setCornerRadius(px);
         textView.setBackground(gradientDrawable);
-        android.support.v4.view.z.b(textView, 1.0f);
+        android.support.v4.view.ViewCompat.setElevation(textView, 1.0f);
         return this;
     }
 
@@ -161,7 +161,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                 context.getResources().getDisplayMetrics());
         gradientDrawable.setCornerRadius(px);
         textView.setBackground(gradientDrawable);
-        android.support.v4.view.z.b(textView, 1.0f);
+        android.support.v4.view.ViewCompat.setElevation(textView, 1.0f);
         return this;
     }
 
@@ -198,6 +198,21 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView = findView(viewId);
         imageView.setVisibility(visibilityMode);
         return this;
+    }
+
+    public ItemViewHolder setText(int viewId, String text) {
+        TextView tv = findView(viewId);
+        tv.setText(text);
+        return this;
+    }
+
+    public ItemViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        findView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public View getItemView() {
+        return rootView;
     }
 
     public ItemViewHolder setText3(int viewId, String text) {

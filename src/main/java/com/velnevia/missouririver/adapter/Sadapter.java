@@ -196,7 +196,7 @@ public abstract class Sadapter<T> extends RecyclerView.Adapter<Sadapter.ViewHodl
 
         public ViewHodler setImage(@IdRes int id, Object obj, @DrawableRes int placeholderId, @DrawableRes int errorId) {
             final ImageView iv = (ImageView) itemView.findViewById(id);
-            RequestOptions options = new RequestOptions().e(placeholderId).b().b(errorId);
+            RequestOptions options = new RequestOptions().placeholder(placeholderId).centerCrop().error(errorId);
             Glide.with(iv.getContext())
                     .load(obj)
                     .apply(options)

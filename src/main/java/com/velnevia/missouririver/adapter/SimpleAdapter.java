@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * Keeps its own copy of the items. getItemViewLayoutId doubles as the view type, so each item's
  * layout resource id decides which layout is inflated for it.
  */
-public abstract class SimpleAdapter<T> extends RecyclerView.g<SimpleAdapter.ViewHodler> {
+public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.ViewHodler> {
     //内部数据
     List<T> data = new ArrayList<>();
     RecyclerView attchView;
@@ -156,7 +156,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.g<SimpleAdapter.View
             notifyItemRangeChanged(index, data.size());
         }
         if (!this.data.isEmpty()) {
-            attchView.getLayoutManager().i(this.data.size() - 1);
+            attchView.getLayoutManager().scrollToPosition(this.data.size() - 1);
         }
     }
 
@@ -172,7 +172,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.g<SimpleAdapter.View
         return null;
     }
 
-    public static class ViewHodler extends RecyclerView.c0 implements View.OnClickListener {
+    public static class ViewHodler extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ViewHodler(View itemView) {
             super(itemView);
@@ -198,7 +198,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.g<SimpleAdapter.View
 
         public ViewHodler setImage(int id, Object url) {
             ImageView imageView = itemView.findViewById(id);
-            c_2.f(imageView.getContext()).b(url).a(imageView);
+            Glide.with(imageView.getContext()).load(url).into(imageView);
             return this;
         }
 

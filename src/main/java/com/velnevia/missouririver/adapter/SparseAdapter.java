@@ -10,12 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.support.annotation.a0;
-import android.support.annotation.f0;
-import android.support.annotation.k;
-import android.support.annotation.p;
-import android.support.annotation.v;
-import android.support.v4.k.r;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.IdRes;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -24,8 +24,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.lang.annotation.Retention;
@@ -39,18 +39,18 @@ import java.util.List;
  * single rows. The RecyclerView background is a layered placeholder, and its picture layer is
  * shown when the list is empty.
  */
-public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.ViewHodler> {
+public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapter.ViewHodler> {
     private BitmapDrawable oldDrawable;
     Bitmap old;
     /**
      * Cleared on every addData call, so checked state does not survive a reload.
      */
     public HashSet<T> checkedIds = new HashSet<>(); //checkbox 时使用
-    r<T> data = new r<>(100);
+    SparseArrayCompat<T> data = new SparseArrayCompat<>(100);
     RecyclerView attchView;
     private Activity activity;
     //数据变化时按是否为空切换占位图的显示
-    RecyclerView.i observer = new RecyclerView.i() {
+    RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
             super.onChanged();
@@ -83,7 +83,7 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
      * @param activity
      * @param rid 占位图资源
      */
-    public SparseAdapter(@k int id, @f0 Activity activity, @p int rid) {
+    public SparseAdapter(@ColorInt int id, @NonNull Activity activity, @DrawableRes int rid) {
         // Registered before any data is added, so the placeholder follows every change from the
         // first addData on.
         registerAdapterDataObserver(observer);
@@ -111,7 +111,7 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
 
     }
 
-    public SparseAdapter(int id, @f0 Activity activity, @p int rid, List<T> data) {
+    public SparseAdapter(int id, @NonNull Activity activity, @DrawableRes int rid, List<T> data) {
         // addData runs only after the placeholder and observer exist.
         this(id, activity, rid);
         addData(data);
@@ -174,8 +174,8 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
     /**
      * 把列表转换为以主键为 key 的稀疏数组
      */
-    @f0
-    public abstract r<T> convert(List<T> data);
+    @NonNull
+    public abstract SparseArrayCompat<T> convert(List<T> data);
 
 
     /**
@@ -187,7 +187,7 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
         if (datas == null || datas.isEmpty()) {
             // Null or empty input clears everything with one full refresh, which also lets the
             // observer show the placeholder.
-            data.a();
+            data.clear();
             notifyDataSetChanged();
             // 2. 新数据不为空时做以下工作
         } else {
@@ -196,21 +196,21 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
             ArrayList<Integer> removeds = new ArrayList<>();
             // convert must key each element by its primary key. Matching old and new data relies
             // only on those keys.
-            r<T> newSparse = convert(datas);
+            SparseArrayCompat<T> newSparse = convert(datas);
             LogUtil.log(newSparse);
             // Keys missing from the new data are only collected here, so nothing is removed while
             // this loop walks positions. For example, with old keys 1, 2, 3 and new keys 2, 3, 4,
             // key 1 is marked, 2 and 3 are updated if they differ, and 4 is added in the last
             // loop.
-            for (int i = 0; i < data.b(); i++) {
-                int oldKey = data.d(i);//获得索引的id
-                if (newSparse.c(oldKey) < 0) {
+            for (int i = 0; i < data.size(); i++) {
+                int oldKey = data.keyAt(i);//获得索引的id
+                if (newSparse.indexOfKey(oldKey) < 0) {
                     //   2. 当前数据在源列表中 不再服务器数据数据中去了
                     removeds.add(oldKey);
                 } else {
                     // 3.已经存在的更新数据
-                    T oldData = data.b(oldKey);
-                    T newData = newSparse.b(oldKey);
+                    T oldData = data.get(oldKey);
+                    T newData = newSparse.get(oldKey);
                     // When contents differ, the new values are copied into the existing object,
                     // which keeps its place. i is its current position.
                     if (!isContentSame(oldData, newData)) {
@@ -225,34 +225,34 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
             for (Integer key : removeds) {
                 // The index is looked up again for each key rather than stored in the first pass,
                 // so it matches positions after the earlier removals.
-                int index = data.c(key);
+                int index = data.indexOfKey(key);
                 if (index < 0) {
                     continue;
                 }
-                data.f(index);
+                data.removeAt(index);
                 notifyItemRemoved(index);
             }
             removeds.clear();
             //  3 新服务器数据中可能部分数据和原数据中相同，不同添加
             LogUtil.log("筛选后", newSparse);
-            for (int i = 0; i < newSparse.b(); i++) {
-                int key = newSparse.d(i);
+            for (int i = 0; i < newSparse.size(); i++) {
+                int key = newSparse.keyAt(i);
                 //判断订单id是否相同，不相同说明是新数据
-                if (data.c(key) < 0) {
+                if (data.indexOfKey(key) < 0) {
                     // Only keys absent from the old data are added here. Existing keys were
                     // already handled by the first pass.
-                    T add = newSparse.g((i));
+                    T add = newSparse.valueAt((i));
                     // len is the size before this put, and it is the position reported as
                     // inserted.
-                    int len = data.b();
-                    data.c(key, add);
+                    int len = data.size();
+                    data.put(key, add);
                     //这个api插入的就是当前插入一项，不会影响目标位置 不存在idex越界的问题
                     notifyItemInserted(len);
                 }
             }
             LogUtil.log("----", data);
             //  4 清空临时容器
-            newSparse.a();
+            newSparse.clear();
         }
 
     }
@@ -265,44 +265,44 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
         if (datas == null || datas.isEmpty()) {
             return;
         }
-        r<T> newSparse = convert(datas);
+        SparseArrayCompat<T> newSparse = convert(datas);
 
-        for (int i = 0; i < newSparse.b(); i++) {
-            int key = newSparse.d(i);
+        for (int i = 0; i < newSparse.size(); i++) {
+            int key = newSparse.keyAt(i);
             //按主键放入
-            data.c(key, newSparse.b(key));
+            data.put(key, newSparse.get(key));
         }
         // The range is counted from datas.size(). For example, 20 items plus 10 more reports
         // positions 20 to 29 and later scrolls to 20.
-        notifyItemRangeInserted(data.b() - datas.size(), datas.size());
+        notifyItemRangeInserted(data.size() - datas.size(), datas.size());
         if (attchView == null) {
             return;
         }
         // Scrolling is skipped while detached. The notify call above needs no view.
-        attchView.scrollToPosition(data.b() - datas.size());
+        attchView.scrollToPosition(data.size() - datas.size());
     }
 
-    public r<T> getData() {
+    public SparseArrayCompat<T> getData() {
         return data;
     }
 
     @Override
     public int getItemCount() {
-        return data.b();
+        return data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // As in SimpleAdapter, the layout resource id returned here is what onCreateViewHolder
         // inflates.
-        return getItemViewLayoutId(data.g(position));
+        return getItemViewLayoutId(data.valueAt(position));
     }
 
 
     @Override
     public void onBindViewHolder(ViewHodler holder, int position) {
         holder.itemView.setOnClickListener(holder);
-        bindBean(holder, data.g(position));
+        bindBean(holder, data.valueAt(position));
     }
 
     @Override
@@ -378,16 +378,16 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
         attchView = null;
     }
 
-    @a0
+    @LayoutRes
     public abstract int getItemViewLayoutId(T data);
 
     public abstract void bindBean(ViewHodler holder, T data);
 
     public boolean isEmpty() {
-        return data.b() == 0;
+        return data.size() == 0;
     }
 
-    public static class ViewHodler extends RecyclerView.c0 implements View.OnClickListener {
+    public static class ViewHodler extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Retention(RetentionPolicy.SOURCE)
         public @interface Flags {
 
@@ -411,7 +411,7 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
 
         public ViewHodler setImage(int id, Object url) {
             ImageView imageView = itemView.findViewById(id);
-            c_2.f(imageView.getContext()).b(url).a(imageView);
+            Glide.with(imageView.getContext()).load(url).into(imageView);
             return this;
         }
 
@@ -426,10 +426,10 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
             return this;
         }
 
-        public ViewHodler setTextDrawable(@v int id, @p int resID, Rect rect, @Flags int position) {
+        public ViewHodler setTextDrawable(@IdRes int id, @DrawableRes int resID, Rect rect, @Flags int position) {
             Drawable drawable = null;
             if (resID != 0) {
-                drawable = android.support.v4.content.c_2.c(itemView.getContext(),resID);
+                drawable = android.support.v4.content.ContextCompat.getDrawable(itemView.getContext(),resID);
                 // mutate gives this drawable its own state, so setBounds does not change other
                 // drawables loaded from the same resource, for example in recycled rows.
                 drawable.mutate();
@@ -455,36 +455,36 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
             return this;
         }
 
-        public ViewHodler setText_and_color(int id, CharSequence text, @k int color) {
+        public ViewHodler setText_and_color(int id, CharSequence text, @ColorInt int color) {
             TextView view = itemView.findViewById(id);
             view.setText(text);
             view.setTextColor(color);
             return this;
         }
 
-        public ViewHodler setChecked(@v int id, boolean checked) {
+        public ViewHodler setChecked(@IdRes int id, boolean checked) {
             CheckBox tv = itemView.findViewById(id);
             tv.setChecked(checked);
             return this;
         }
 
-        public ViewHodler setVisibility(@v int id, int vison) {
+        public ViewHodler setVisibility(@IdRes int id, int vison) {
             itemView.findViewById(id).setVisibility(vison);
             return this;
         }
 
-        public ViewHodler setEnable(@v int id, boolean enable) {
+        public ViewHodler setEnable(@IdRes int id, boolean enable) {
             itemView.findViewById(id).setEnabled(enable);
             return this;
         }
 
-        public ViewHodler setHint(@v int id, CharSequence hint) {
+        public ViewHodler setHint(@IdRes int id, CharSequence hint) {
             TextView tv = itemView.findViewById(id);
             tv.setHint(hint);
             return this;
         }
 
-        public ViewHodler setSlected(@v int id, boolean selected) {
+        public ViewHodler setSlected(@IdRes int id, boolean selected) {
             itemView.findViewById(id).setSelected(selected);
             return this;
         }
@@ -492,13 +492,13 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
         /**
          * 带占位图和错误图加载图片
          */
-        public ViewHodler setImage(@v int id, Object path, @p int placeholder, @p int error) {
+        public ViewHodler setImage(@IdRes int id, Object path, @DrawableRes int placeholder, @DrawableRes int error) {
             ImageView imageView = itemView.findViewById(id);
-            f_2 option = new f_2()
-                    .e(placeholder)
-                    .b()
-                    .b(error);
-            c_2.f(imageView.getContext()).b(path).a(option).a(imageView);
+            RequestOptions option = new RequestOptions()
+                    .placeholder(placeholder)
+                    .centerCrop()
+                    .error(error);
+            Glide.with(imageView.getContext()).load(path).apply(option).into(imageView);
             return this;
         }
 
@@ -524,8 +524,8 @@ public abstract class SparseAdapter<T>  extends RecyclerView.g<SparseAdapter.Vie
             int adapterPosition = getAdapterPosition();
             // The position is turned into a key, and the item is looked up by that key, the same
             // way addData reads old items.
-            int key = adapter.getData().d(adapterPosition);
-            adapter.onItemClick(v, adapter.getData().b(key));
+            int key = adapter.getData().keyAt(adapterPosition);
+            adapter.onItemClick(v, adapter.getData().get(key));
 
         }
     }

@@ -1,6 +1,6 @@
 package com.velnevia.missouririver.adapter;
 
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /*
     不带复用机制
  */
-public class ViewAdapter<T extends View> extends t {
+public class ViewAdapter<T extends View> extends PagerAdapter {
     /**
      * Copied at construction. Each position always maps to the same view instance, with no reuse.
      */

@@ -23,7 +23,7 @@ import com.growingio.android.sdk.collection.GrowingIO;
 import com.jason.mylibrary.util.ChannelUtils;
 import com.jason.mylibrary.util.LogConfig;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.e_2;
+import com.orhanobut.logger.Logger;
 import com.velnevia.missouririver.config.IApiConfig;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.manager.CrashHandler;
@@ -255,7 +255,7 @@ public class MyApp extends MultiDexApplication {
     }
 
     private void initLogger() {
-        e_2.a("水滴公寓").a(2).e().a(LogLevel.NONE).b(5);
+        Logger.init("水滴公寓").methodCount(2).hideThreadInfo().logLevel(LogLevel.NONE).methodOffset(5);
     }
 
     private void initMyLogger() {

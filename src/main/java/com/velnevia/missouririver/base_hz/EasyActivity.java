@@ -212,18 +212,18 @@ abstract public class EasyActivity extends AppCompatActivity {
   }
 
   /**
-   * request.e() must be a non-null Integer; it is the key everywhere. A new request with a tag
-   * that is still pending replaces the old call, and c() is called on the old one.
+   * request.tag() must be a non-null Integer; it is the key everywhere. A new request with a tag
+   * that is still pending replaces the old call, and cancel() is called on the old one.
    */
   public final void request(@NonNull Request request, boolean loading) {
     Call call = OkHttpUtils.getInstance(this).newCall(request);
-    if (request.e() == null) {
+    if (request.tag() == null) {
       throw new IllegalArgumentException("reqeust必须设置一个Integer类型的tag");
     }
-    Integer tag = (Integer) request.e();
+    Integer tag = (Integer) request.tag();
     Call result = callHashMap.put(tag, call);
     if (result != null) {
-      result.c();
+      result.cancel();
     }
     // loading_dialog is only created in onViewVisable, so loading=true needs that to have run
     // first.
@@ -242,14 +242,14 @@ abstract public class EasyActivity extends AppCompatActivity {
       @Override
       public void onFailure(Call call, IOException e) {
         // Runs on an OkHttp thread. Results are dropped without posting when the activity is gone
-        // or call.e() is true.
-        if (isDead() || call.e()) {
-          if (call.e()) {
-            LogUtil.log(call.a().e(), "已经被取消了");
+        // or call.isCanceled() is true.
+        if (isDead() || call.isCanceled()) {
+          if (call.isCanceled()) {
+            LogUtil.log(call.request().tag(), "已经被取消了");
           }
           return;
         }
-        int tag = (int) call.a().e();
+        int tag = (int) call.request().tag();
         String error = e.toString();
         if (e instanceof UnknownHostException) {
           error = "无法访问该地址,请检查网络";
@@ -265,18 +265,18 @@ abstract public class EasyActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         // The body is closed even when the result is discarded, so the connection is released.
-        if (isDead() || call.e()) {
-          response.h().close();
+        if (isDead() || call.isCanceled()) {
+          response.body().close();
           return;
         }
-        int tag = (int) call.a().e();
-        LogUtil.log(tag, response.a().b(), response.a().a());
-        LogUtil.log(response.a().c());
+        int tag = (int) call.request().tag();
+        LogUtil.log(tag, response.request().method(), response.request().url());
+        LogUtil.log(response.request().headers());
         // A non-success status goes down the error path, with the code in arg2 (for example 401).
-        if (!response.d()) {
-          Message.obtain(handler, msg_type_network_error, tag, response.c(), response.h().g()).sendToTarget();
+        if (!response.isSuccessful()) {
+          Message.obtain(handler, msg_type_network_error, tag, response.code(), response.body().string()).sendToTarget();
         } else {
-          Message.obtain(handler, msg_type_network_success, tag, response.c(), response.h().e()).sendToTarget();
+          Message.obtain(handler, msg_type_network_success, tag, response.code(), response.body().bytes()).sendToTarget();
         }
       }
     };
@@ -325,7 +325,7 @@ abstract public class EasyActivity extends AppCompatActivity {
           // shown.
           for (Map.Entry<Integer, Pair<View, View>> entry : pairHashMap.entrySet()) {
             if (entry.getValue().first == networlErrorView || (entry.getValue().second == networlErrorView)) {
-              request(reLoad().f().tag(entry.getKey()).d(), true);
+              request(reLoad().newBuilder().tag(entry.getKey()).build(), true);
               break;
             }
           }
@@ -387,8 +387,8 @@ abstract public class EasyActivity extends AppCompatActivity {
 
   public void onViewVisable() {
     loading_dialog = new AlertDialog.Builder(this)
-        .e(R.layout.dialog_loading)
-        .b();
+        .setView(R.layout.dialog_loading)
+        .create();
     loading_dialog.setOnShowListener(showListener);
     loading_dialog.getWindow().setDimAmount(0F);
 
@@ -521,11 +521,11 @@ abstract public class EasyActivity extends AppCompatActivity {
     Iterator<Map.Entry<Integer, Call>> it = callHashMap.entrySet().iterator();
     while (it.hasNext()) {
       Map.Entry<Integer, Call> item = it.next();
-      // The entry is removed before c() is called, so error() ignores any late failure for that
+      // The entry is removed before cancel() is called, so error() ignores any late failure for that
       // tag.
       it.remove();
       if (item.getValue() != null) {
-        item.getValue().c();
+        item.getValue().cancel();
       }
     }
   }

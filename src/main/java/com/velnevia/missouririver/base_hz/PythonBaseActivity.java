@@ -1,12 +1,13 @@
 package com.velnevia.missouririver.base_hz;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Intent;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.velnevia.missouririver.helper.SPHelper;
-import com.velnevia.missouririver.ui.activity.Login_Activity;
+import com.velnevia.missouririver.ui.activity.LoginActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.LinkedHashMap;
@@ -19,14 +20,14 @@ import okhttp3.RequestBody;
 @SuppressWarnings({"ConstantConditions", "unused"})
 abstract public class PythonBaseActivity extends EasyActivity {
   // 测试
-  static final String DEBUG_URL = "https://api.staging.example/";
+  static final String DEBUG_URL = ApiHosts.of("https://api.staging.example/");
   // 测试-集中模式
-  static final String DEBUG_URL_JZ = "https://jz.api.staging.example/";
+  static final String DEBUG_URL_JZ = ApiHosts.of("https://jz.api.staging.example/");
 
   // 正式
-  static final String RELEASE_URL = "https://api.service.example/";
+  static final String RELEASE_URL = ApiHosts.of("https://api.service.example/");
   // 正式-集中模式
-  static final String RELEASE_URL_JZ = "https://jz.api.service.example/";
+  static final String RELEASE_URL_JZ = ApiHosts.of("https://jz.api.service.example/");
 
   // baseUrl uses URL_BASE_JZ only for tags not in set while isCentral is true.
   static final String URL_BASE = RELEASE_URL;
@@ -50,7 +51,7 @@ abstract public class PythonBaseActivity extends EasyActivity {
       String username = sp.getString("user_name", "");
       sp.edit().clear().putString("1.0", versionName())
           .putString("user_name", username).apply();
-      Intent intent = new Intent(this, Login_Activity.class)
+      Intent intent = new Intent(this, LoginActivity.class)
           .putExtra(Key_title, "账户登录")
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(intent);
@@ -63,7 +64,7 @@ abstract public class PythonBaseActivity extends EasyActivity {
   public Request newRequest(@IntRange(from = 1, to = 50) int tag, @MethodTypes String method, @NonNull String apiUr, @Nullable LinkedHashMap<String, Object> params) {
     Integer tag2 = tag;
     Request.Builder builder = new Request.Builder()
-        .b("Authorization", "token " + SPHelper.getToken(this))
+        .addHeader("Authorization", "token " + SPHelper.getToken(this))
         .tag(tag2);
     StringBuilder url = new StringBuilder(baseUrl(tag2)).append(apiUr);
     LogUtil.log(params);
@@ -76,10 +77,10 @@ abstract public class PythonBaseActivity extends EasyActivity {
         appand(url);
         if (params != null) {
           for (Map.Entry<String, Object> entry : params.entrySet()) {
-            posts.a(entry.getKey(), String.valueOf(entry.getValue()));
+            posts.add(entry.getKey(), String.valueOf(entry.getValue()));
           }
         }
-        RequestBody body = posts.a();
+        RequestBody body = posts.build();
         builder.method(useTag, body);
         break;
       case GET:
@@ -99,9 +100,9 @@ abstract public class PythonBaseActivity extends EasyActivity {
       default:
         throw new IllegalArgumentException("非法的请求方法");
     }
-    builder.a(url.toString())
-        .b("User-Agent").b("User-Agent", String.valueOf(System.getProperty("http.agent")));
-    return builder.d();
+    builder.url(url.toString())
+        .removeHeader("User-Agent").addHeader("User-Agent", String.valueOf(System.getProperty("http.agent")));
+    return builder.build();
   }
 
   // Expects url to end with "?" or "&". Each pair is appended with a trailing "&", and the last

@@ -3,7 +3,7 @@ package com.velnevia.missouririver.behavior;
 import android.animation.Animator;
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.k0.b_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -21,7 +21,7 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
      */
     private int mSinceDirectionChange;
 
-    private static final Interpolator INTERPOLATOR = new b_2();
+    private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     public SlideVerticalBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,9 +1,11 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingUtil;
+import android.databinding.DataBindingComponent;
+import android.databinding.Bindable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,43 +21,43 @@ import com.velnevia.missouririver.widget.MyTitleBar;
  * click listener variable.
  */
 public abstract class ActivityAddGatewayBinding extends ViewDataBinding {
-    @f0
+    @NonNull
     public final TextView apartmentName;
-    @f0
+    @NonNull
     public final LinearLayout chooseApartment;
-    @f0
+    @NonNull
     public final LinearLayout chooseApartmentFloor;
-    @f0
+    @NonNull
     public final LinearLayout chooseFloor;
-    @f0
+    @NonNull
     public final LinearLayout chooseHouse;
-    @f0
+    @NonNull
     public final EditText code;
-    @f0
+    @NonNull
     public final EditText detail;
-    @f0
+    @NonNull
     public final EditText deviceId;
-    @f0
+    @NonNull
     public final TextView floorName;
-    @f0
+    @NonNull
     public final TextView help;
-    @f0
+    @NonNull
     public final TextView houseName;
-    @f0
+    @NonNull
     public final MyTitleBar myTitleBar;
-    @f0
+    @NonNull
     public final TextView upLoad;
     /**
      * Stays null until setEvent is called, so getEvent may return null.
      */
-    @c_2
+    @Bindable
     protected View.OnClickListener mEvent;
 
     /**
      * The parameter order must match the casts in ActivityAddGatewayBindingImpl. Swapping two
      * views of the same type would compile but bind the wrong view.
      */
-    protected ActivityAddGatewayBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView apartmentName, LinearLayout chooseApartment, LinearLayout chooseApartmentFloor, LinearLayout chooseFloor, LinearLayout chooseHouse, EditText code, EditText detail, EditText deviceId, TextView floorName, TextView help, TextView houseName, MyTitleBar myTitleBar, TextView upLoad) {
+    protected ActivityAddGatewayBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView apartmentName, LinearLayout chooseApartment, LinearLayout chooseApartmentFloor, LinearLayout chooseFloor, LinearLayout chooseHouse, EditText code, EditText detail, EditText deviceId, TextView floorName, TextView help, TextView houseName, MyTitleBar myTitleBar, TextView upLoad) {
         super(_bindingComponent, _root, _localFieldCount);
         this.apartmentName = apartmentName;
         this.chooseApartment = chooseApartment;
@@ -72,7 +74,7 @@ public abstract class ActivityAddGatewayBinding extends ViewDataBinding {
         this.upLoad = upLoad;
     }
 
-    @g0
+    @Nullable
     public View.OnClickListener getEvent() {
         return mEvent;
     }
@@ -80,44 +82,44 @@ public abstract class ActivityAddGatewayBinding extends ViewDataBinding {
     /**
      * Implemented in ActivityAddGatewayBindingImpl, which only stores the listener.
      */
-    public abstract void setEvent(@g0 View.OnClickListener event);
+    public abstract void setEvent(@Nullable View.OnClickListener event);
 
-    @f0
-    public static ActivityAddGatewayBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot) {
-        // Delegates with the component from l.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @NonNull
+    public static ActivityAddGatewayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Delegates with the component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ActivityAddGatewayBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot, @g0 Object bindingComponent) {
+    @NonNull
+    public static ActivityAddGatewayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // All inflate overloads end here. With attachToRoot true, the inflated view is added to
         // root.
-        return (ActivityAddGatewayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_gateway, root, attachToRoot, bindingComponent);
+        return (ActivityAddGatewayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_add_gateway, root, attachToRoot, bindingComponent);
     }
 
-    @f0
-    public static ActivityAddGatewayBinding inflate(@f0 LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @NonNull
+    public static ActivityAddGatewayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ActivityAddGatewayBinding inflate(@f0 LayoutInflater inflater, @g0 Object bindingComponent) {
+    @NonNull
+    public static ActivityAddGatewayBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With no parent and attachToRoot false, the caller must add the returned root view
         // itself.
-        return (ActivityAddGatewayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_gateway, null, false, bindingComponent);
+        return (ActivityAddGatewayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_add_gateway, null, false, bindingComponent);
     }
 
     /**
      * The view must be the root inflated from activity_add_gateway.
      */
-    public static ActivityAddGatewayBinding bind(@f0 View view) {
-        return bind(view, android.databinding.l.a());
+    public static ActivityAddGatewayBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ActivityAddGatewayBinding bind(@f0 View view, @g0 Object bindingComponent) {
+    public static ActivityAddGatewayBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (ActivityAddGatewayBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_add_gateway);
     }
 }

@@ -1,8 +1,8 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +14,9 @@ import com.velnevia.missouririver.widget.MyTitleBar;
 
 public class ActivityAddGatewayBindingImpl extends ActivityAddGatewayBinding {
 
-    @g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @g0
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,7 +38,7 @@ public class ActivityAddGatewayBindingImpl extends ActivityAddGatewayBinding {
         sViewsWithIds.put(R.id.help, 13);
     }
 
-    @f0
+    @NonNull
     private final LinearLayout mboundView0;
     /**
      * -1 sets every bit, so hasPendingBindings is true until the first executeBindings. The
@@ -46,13 +46,13 @@ public class ActivityAddGatewayBindingImpl extends ActivityAddGatewayBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityAddGatewayBindingImpl(@g0 android.databinding.k bindingComponent, @f0 View root) {
+    public ActivityAddGatewayBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots are the root plus the 13 ids above. A new id needs its own slot and a larger
         // count.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private ActivityAddGatewayBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private ActivityAddGatewayBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast takes the slot from sViewsWithIds. For example, apartment_name is 8 and
         // myTitleBar is 1.
         super(bindingComponent, root, 0, (TextView) bindings[8], (LinearLayout) bindings[7], (LinearLayout) bindings[6], (LinearLayout) bindings[9], (LinearLayout) bindings[4], (EditText) bindings[3], (EditText) bindings[11], (EditText) bindings[2], (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[5], (MyTitleBar) bindings[1], (TextView) bindings[12]);
@@ -89,7 +89,7 @@ public class ActivityAddGatewayBindingImpl extends ActivityAddGatewayBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 3 is the generated variable id of "event"
         if (3 == variableId) {
@@ -103,7 +103,7 @@ public class ActivityAddGatewayBindingImpl extends ActivityAddGatewayBinding {
     }
 
     @Override
-    public void setEvent(@g0 View.OnClickListener Event) {
+    public void setEvent(@Nullable View.OnClickListener Event) {
         // Only stores the listener. It sets no dirty flag and requests no rebind.
         this.mEvent = Event;
     }

@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +21,8 @@ import com.velnevia.missouririver.widget.MyTitleBar;
  * Dirty bits here: 1 means the bean changed, 2 means the listener changed, 4 means everything.
  * executeBindings tests 0x5 for the bean views and 0x6 for the save button.
  */
-public class ActivityAddLockpasswordBinding extends aa {
-    private static final aa.b sIncludes = null;
+public class ActivityAddLockpasswordBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final TextView connectTanent;
@@ -63,7 +63,7 @@ public class ActivityAddLockpasswordBinding extends aa {
         sViewsWithIds.put(R.id.message_content, 11);
     }
 
-    public ActivityAddLockpasswordBinding(j bindingComponent, View root) {
+    public ActivityAddLockpasswordBinding(DataBindingComponent bindingComponent, View root) {
         // This passes 1 where the other two bindings pass 0. This class alone calls
         // updateRegistration, using local field id 0.
         super(bindingComponent, root, 1);
@@ -214,12 +214,12 @@ public class ActivityAddLockpasswordBinding extends aa {
             beanUsername = Bean.getUser_name();
         }
         if ((dirtyFlags & 0x5L) != 0L) {
-            af.a(this.inputPassword, beanPassword);
-            af.a(this.inputPhonenumber, beanPhoneNumber);
+            TextViewBindingAdapter.setText(this.inputPassword, beanPassword);
+            TextViewBindingAdapter.setText(this.inputPhonenumber, beanPhoneNumber);
 
-            af.a(this.inputUsername, beanUsername);
+            TextViewBindingAdapter.setText(this.inputUsername, beanUsername);
 
-            af.a(this.otherDetail, beanOtherDetail);
+            TextViewBindingAdapter.setText(this.otherDetail, beanOtherDetail);
         }
         // Runs when the listener changed or on a full invalidate. A null listener is passed on as
         // it is.
@@ -229,26 +229,26 @@ public class ActivityAddLockpasswordBinding extends aa {
     }
 
     public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ActivityAddLockpasswordBinding) k.a(inflater, R.layout.activity_add_lockpassword, root, attachToRoot, bindingComponent);
+    public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityAddLockpasswordBinding) DataBindingUtil.inflate(inflater, R.layout.activity_add_lockpassword, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static ActivityAddLockpasswordBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_add_lockpassword, null, false), bindingComponent);
     }
 
     public static ActivityAddLockpasswordBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityAddLockpasswordBinding bind(View view, j bindingComponent) {
+    public static ActivityAddLockpasswordBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing tag fails too, since equals on the literal returns false for null.
         if (!"layout/activity_add_lockpassword_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,9 +12,9 @@ import com.velnevia.missouririver.widget.MyTitleBar;
 
 public class ActivityDeviceMessageBindingImpl extends ActivityDeviceMessageBinding {
 
-    @g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @g0
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -23,7 +23,7 @@ public class ActivityDeviceMessageBindingImpl extends ActivityDeviceMessageBindi
         sViewsWithIds.put(R.id.myTitleBar, 1);
     }
 
-    @f0
+    @NonNull
     private final LinearLayout mboundView0;
     /**
      * -1 keeps hasPendingBindings true until the first executeBindings. The constructor resets it
@@ -31,12 +31,12 @@ public class ActivityDeviceMessageBindingImpl extends ActivityDeviceMessageBindi
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityDeviceMessageBindingImpl(@g0 android.databinding.k bindingComponent, @f0 View root) {
+    public ActivityDeviceMessageBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots are the root plus myTitleBar.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ActivityDeviceMessageBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private ActivityDeviceMessageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MyTitleBar) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -72,7 +72,7 @@ public class ActivityDeviceMessageBindingImpl extends ActivityDeviceMessageBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

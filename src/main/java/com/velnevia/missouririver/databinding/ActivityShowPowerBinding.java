@@ -1,9 +1,11 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingUtil;
+import android.databinding.DataBindingComponent;
+import android.databinding.Bindable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +19,17 @@ import com.velnevia.missouririver.widget.MyTitleBar;
  * AAA.
  */
 public abstract class ActivityShowPowerBinding extends ViewDataBinding {
-    @f0
+    @NonNull
     public final Button applyNow;
-    @f0
+    @NonNull
     public final MyTitleBar myTitleBar;
     /**
      * Null until setAAA is called.
      */
-    @c_2
+    @Bindable
     protected String mAAA;
 
-    protected ActivityShowPowerBinding(Object _bindingComponent, View _root, int _localFieldCount, Button applyNow, MyTitleBar myTitleBar) {
+    protected ActivityShowPowerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, Button applyNow, MyTitleBar myTitleBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyNow = applyNow;
         this.myTitleBar = myTitleBar;
@@ -36,7 +38,7 @@ public abstract class ActivityShowPowerBinding extends ViewDataBinding {
     /**
      * May return null before setAAA has run.
      */
-    @g0
+    @Nullable
     public String getAAA() {
         return mAAA;
     }
@@ -44,42 +46,42 @@ public abstract class ActivityShowPowerBinding extends ViewDataBinding {
     /**
      * The subclass decides whether setting AAA refreshes the views.
      */
-    public abstract void setAAA(@g0 String AAA);
+    public abstract void setAAA(@Nullable String AAA);
 
-    @f0
-    public static ActivityShowPowerBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    @NonNull
+    public static ActivityShowPowerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ActivityShowPowerBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot, @g0 Object bindingComponent) {
+    @NonNull
+    public static ActivityShowPowerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Every inflate overload ends here. With attachToRoot true, the inflated view is added to
         // root.
-        return (ActivityShowPowerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_show_power, root, attachToRoot, bindingComponent);
+        return (ActivityShowPowerBinding) DataBindingUtil.inflate(inflater, R.layout.activity_show_power, root, attachToRoot, bindingComponent);
     }
 
-    @f0
-    public static ActivityShowPowerBinding inflate(@f0 LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.l.a());
+    @NonNull
+    public static ActivityShowPowerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ActivityShowPowerBinding inflate(@f0 LayoutInflater inflater, @g0 Object bindingComponent) {
+    @NonNull
+    public static ActivityShowPowerBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With no parent and attachToRoot false, the caller must attach the returned root view.
-        return (ActivityShowPowerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_show_power, null, false, bindingComponent);
+        return (ActivityShowPowerBinding) DataBindingUtil.inflate(inflater, R.layout.activity_show_power, null, false, bindingComponent);
     }
 
     /**
      * The view must be the root inflated from activity_show_power.
      */
-    public static ActivityShowPowerBinding bind(@f0 View view) {
-        return bind(view, android.databinding.l.a());
+    public static ActivityShowPowerBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ActivityShowPowerBinding bind(@f0 View view, @g0 Object bindingComponent) {
+    public static ActivityShowPowerBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (ActivityShowPowerBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_show_power);
     }
 }

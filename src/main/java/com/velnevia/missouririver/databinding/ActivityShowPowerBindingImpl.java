@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,9 +16,9 @@ import com.velnevia.missouririver.R;
  */
 public class ActivityShowPowerBindingImpl extends ActivityShowPowerBinding {
 
-    @g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @g0
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,16 +29,16 @@ public class ActivityShowPowerBindingImpl extends ActivityShowPowerBinding {
         sViewsWithIds.put(R.id.apply_now, 2);
     }
 
-    @f0
+    @NonNull
     private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
-    public ActivityShowPowerBindingImpl(@g0 k bindingComponent, @f0 View root) {
+    public ActivityShowPowerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ActivityShowPowerBindingImpl(k bindingComponent, View root, Object[] bindings) {
+    private ActivityShowPowerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (android.widget.Button) bindings[2], (com.velnevia.missouririver.widget.MyTitleBar) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -53,14 +53,14 @@ public class ActivityShowPowerBindingImpl extends ActivityShowPowerBinding {
     }
 
     @Override
-    public void setAAA(@g0 String AAA) {
+    public void setAAA(@Nullable String AAA) {
         // Only stores the value. No dirty bit is set, no rebind is requested, and executeBindings
         // never reads it.
         this.mAAA = AAA;
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setAAA((String) variable);

@@ -1,10 +1,11 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.l;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,12 @@ import com.velnevia.missouririver.model.LockMessageBean;
  * holds the bean and click listener that the subclass pushes into them.
  */
 public abstract class FragmentDeviceMessageBinding extends ViewDataBinding {
-    @c_2
+    @Bindable
     protected LockMessageBean mBean;
-    @c_2
+    @Bindable
     protected View.OnClickListener mEvent;
 
-    protected FragmentDeviceMessageBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentDeviceMessageBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , LinearLayout bootom, TextView changeBind, ImageView power, TextView relaseBind, ImageView wifiStatus
         , TextView wifiStatusText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -37,42 +38,42 @@ public abstract class FragmentDeviceMessageBinding extends ViewDataBinding {
         this.wifiStatusText = wifiStatusText;
     }
 
-    public static FragmentDeviceMessageBinding bind(@f0 View view) {
-        return bind(view, l.a());
+    public static FragmentDeviceMessageBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FragmentDeviceMessageBinding bind(@f0 View view, @g0 Object _bindingComponent) {
+    public static FragmentDeviceMessageBinding bind(@NonNull View view, @Nullable DataBindingComponent _bindingComponent) {
         // The cast assumes view is the root of fragment_device_message. The deprecated overloads
         // let callers pass their own binding component.
         return (FragmentDeviceMessageBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.fragment_device_message);
     }
 
-    @f0
-    public static FragmentDeviceMessageBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, l.a());
+    @NonNull
+    public static FragmentDeviceMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static FragmentDeviceMessageBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root,
-        boolean attachToRoot, @g0 Object _bindingComponent) {
-        return (FragmentDeviceMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_message
+    @NonNull
+    public static FragmentDeviceMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable DataBindingComponent _bindingComponent) {
+        return (FragmentDeviceMessageBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_device_message
             , root, attachToRoot, _bindingComponent);
     }
 
-    @f0
-    public static FragmentDeviceMessageBinding inflate(@f0 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentDeviceMessageBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent the layout is inflated detached: root is null and attachToRoot is false,
         // as in the overload below.
-        return inflate(inflater, l.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static FragmentDeviceMessageBinding inflate(@f0 LayoutInflater inflater,
-        @g0 Object _bindingComponent) {
-        return (FragmentDeviceMessageBinding)ViewDataBinding.inflateInternal(inflater
+    @NonNull
+    public static FragmentDeviceMessageBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable DataBindingComponent _bindingComponent) {
+        return (FragmentDeviceMessageBinding)DataBindingUtil.inflate(inflater
             , R.layout.fragment_device_message, null, false, _bindingComponent);
     }
 
@@ -80,16 +81,16 @@ public abstract class FragmentDeviceMessageBinding extends ViewDataBinding {
      * Setters are abstract so the subclass can mark the matching dirty bit and request a rebind.
      * The getters only return the last stored value, possibly null.
      */
-    public abstract void setEvent(@g0 View.OnClickListener Event);
+    public abstract void setEvent(@Nullable View.OnClickListener Event);
 
-    public abstract void setBean(@g0 LockMessageBean Bean);
+    public abstract void setBean(@Nullable LockMessageBean Bean);
 
-    @g0
+    @Nullable
     public View.OnClickListener getEvent() {
         return mEvent;
     }
 
-    @g0
+    @Nullable
     public LockMessageBean getBean() {
         return mBean;
     }
@@ -97,16 +98,16 @@ public abstract class FragmentDeviceMessageBinding extends ViewDataBinding {
      * The field name bootom is used as it stands. It and the fields below are set once in the
      * constructor and never reassigned.
      */
-    @f0
+    @NonNull
     public final LinearLayout bootom;
-    @f0
+    @NonNull
     public final TextView changeBind;
-    @f0
+    @NonNull
     public final ImageView power;
-    @f0
+    @NonNull
     public final TextView relaseBind;
-    @f0
+    @NonNull
     public final ImageView wifiStatus;
-    @f0
+    @NonNull
     public final TextView wifiStatusText;
 }

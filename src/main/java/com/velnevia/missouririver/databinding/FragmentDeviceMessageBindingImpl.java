@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,9 +18,9 @@ import com.velnevia.missouririver.model.LockMessageBean;
  */
 public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBinding  {
 
-    @g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @g0
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,31 +33,31 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
         sViewsWithIds.put(R.id.bootom, 18);
     }
 
-    @f0
+    @NonNull
     private final LinearLayout mboundView0;
-    @f0
+    @NonNull
     private final TextView mboundView1;
-    @f0
+    @NonNull
     private final TextView mboundView10;
-    @f0
+    @NonNull
     private final TextView mboundView11;
-    @f0
+    @NonNull
     private final TextView mboundView12;
-    @f0
+    @NonNull
     private final TextView mboundView2;
-    @f0
+    @NonNull
     private final TextView mboundView3;
-    @f0
+    @NonNull
     private final TextView mboundView4;
-    @f0
+    @NonNull
     private final TextView mboundView5;
-    @f0
+    @NonNull
     private final TextView mboundView6;
-    @f0
+    @NonNull
     private final TextView mboundView7;
-    @f0
+    @NonNull
     private final TextView mboundView8;
-    @f0
+    @NonNull
     private final TextView mboundView9;
 
     /**
@@ -66,11 +66,11 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentDeviceMessageBindingImpl(@g0 k bindingComponent, @f0 View root) {
+    public FragmentDeviceMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDeviceMessageBindingImpl(k bindingComponent, View root, Object[] bindings) {
+    private FragmentDeviceMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (android.widget.LinearLayout) bindings[18], (android.widget.TextView) bindings[14], (android.widget.ImageView) bindings[17]
             , (android.widget.TextView) bindings[13], (android.widget.ImageView) bindings[15], (android.widget.TextView) bindings[16]
@@ -122,7 +122,7 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 4 selects the bean and id 3 the event. Any other id returns false, and a value of the
         // wrong type throws ClassCastException on the cast.
@@ -138,7 +138,7 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
         return variableSet;
     }
 
-    public void setBean(@g0 LockMessageBean Bean) {
+    public void setBean(@Nullable LockMessageBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             // The bit is ORed in under the lock, so a running executeBindings either sees it or
@@ -148,7 +148,7 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
         notifyPropertyChanged(4);
         super.requestRebind();
     }
-    public void setEvent(@g0 android.view.View.OnClickListener Event) {
+    public void setEvent(@Nullable android.view.View.OnClickListener Event) {
         this.mEvent = Event;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -232,18 +232,18 @@ public class FragmentDeviceMessageBindingImpl extends FragmentDeviceMessageBindi
             this.relaseBind.setOnClickListener(event);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.b0.f0.d(this.mboundView1, beanLock_code);
-            android.databinding.b0.f0.d(this.mboundView10, beanInstaller_name);
-            android.databinding.b0.f0.d(this.mboundView11, beanInstaller_mobile);
-            android.databinding.b0.f0.d(this.mboundView12, beanRemark);
-            android.databinding.b0.f0.d(this.mboundView2, beanRemaining_battery);
-            android.databinding.b0.f0.d(this.mboundView3, beanOperator);
-            android.databinding.b0.f0.d(this.mboundView4, beanRoom_code);
-            android.databinding.b0.f0.d(this.mboundView5, beanGateway);
-            android.databinding.b0.f0.d(this.mboundView6, beanInstall_addr);
-            android.databinding.b0.f0.d(this.mboundView7, beanRoom_num);
-            android.databinding.b0.f0.d(this.mboundView8, beanRoom_code);
-            android.databinding.b0.f0.d(this.mboundView9, beanInstall_time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, beanLock_code);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, beanInstaller_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, beanInstaller_mobile);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, beanRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, beanRemaining_battery);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, beanOperator);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, beanRoom_code);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, beanGateway);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, beanInstall_addr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, beanRoom_num);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, beanRoom_code);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, beanInstall_time);
         }
     }
 }

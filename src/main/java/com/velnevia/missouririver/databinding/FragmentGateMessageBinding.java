@@ -1,10 +1,10 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.a.aj;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -22,8 +22,8 @@ import com.velnevia.missouririver.model.GateMessageBean;
  * These are the reverse of the add-password binding. 0x5 guards the two button listeners and 0x6
  * guards every bean-driven view.
  */
-public class FragmentGateMessageBinding extends aa {
-    private static final aa.b sIncludes = null;
+public class FragmentGateMessageBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     public final TextView changeBind;
@@ -60,7 +60,7 @@ public class FragmentGateMessageBinding extends aa {
 
     public final TextView relaseBind;
 
-    public FragmentGateMessageBinding(j bindingComponent, View root) {
+    public FragmentGateMessageBinding(DataBindingComponent bindingComponent, View root) {
         // onFieldChange always returns false and setBean does not register the bean. Only setBean
         // or invalidateAll mark the bean views dirty.
         super(bindingComponent, root, 0);
@@ -250,48 +250,48 @@ public class FragmentGateMessageBinding extends aa {
             this.relaseBind.setOnClickListener(Event);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
-            af.a(this.codeGate, beanGateway);
-            af.a(this.mboundView10, beanInstaller_name);
-            af.a(this.mboundView11, beanInstaller_mobile);
-            af.a(this.mboundView12, beanRemark);
+            TextViewBindingAdapter.setText(this.codeGate, beanGateway);
+            TextViewBindingAdapter.setText(this.mboundView10, beanInstaller_name);
+            TextViewBindingAdapter.setText(this.mboundView11, beanInstaller_mobile);
+            TextViewBindingAdapter.setText(this.mboundView12, beanRemark);
 
             // The image and the text in slot 3 come from the same isOnline value and always change
             // together.
-            aj.a(this.mboundView2, onlineDrawable);
+            ViewBindingAdapter.setBackground(this.mboundView2, onlineDrawable);
 
-            af.a(this.mboundView3, onlineText);
+            TextViewBindingAdapter.setText(this.mboundView3, onlineText);
 
 
-            af.a(this.mboundView4, beanRemaining_battery);
-            af.a(this.mboundView5, beanOperator);
-            af.a(this.mboundView6, beanHouse_num);
-            af.a(this.mboundView7, beanInstall_addr);
-            af.a(this.mboundView8, beanRoom_code);
-            af.a(this.mboundView9, beanInstall_time);
+            TextViewBindingAdapter.setText(this.mboundView4, beanRemaining_battery);
+            TextViewBindingAdapter.setText(this.mboundView5, beanOperator);
+            TextViewBindingAdapter.setText(this.mboundView6, beanHouse_num);
+            TextViewBindingAdapter.setText(this.mboundView7, beanInstall_addr);
+            TextViewBindingAdapter.setText(this.mboundView8, beanRoom_code);
+            TextViewBindingAdapter.setText(this.mboundView9, beanInstall_time);
         }
     }
 
     public static FragmentGateMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentGateMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentGateMessageBinding) k.a(inflater, R.layout.fragment_gate_message, root, attachToRoot, bindingComponent);
+    public static FragmentGateMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentGateMessageBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_gate_message, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentGateMessageBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentGateMessageBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentGateMessageBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_gate_message, null, false), bindingComponent);
     }
 
     public static FragmentGateMessageBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentGateMessageBinding bind(View view, j bindingComponent) {
+    public static FragmentGateMessageBinding bind(View view, DataBindingComponent bindingComponent) {
         // This is the same tag check as the other bindings, and a null tag throws too.
         if (!"layout/fragment_gate_message_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,8 +18,8 @@ import com.xiaosu.pulllayout.SimplePullLayout;
  * This layout declares no variables. Nothing is ever bound, and the dirty flag only records that
  * the first pass is pending.
  */
-public class FragmentPasswordManagerBinding extends aa {
-    private static final aa.b sIncludes = null;
+public class FragmentPasswordManagerBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final RelativeLayout a;
@@ -44,7 +44,7 @@ public class FragmentPasswordManagerBinding extends aa {
         sViewsWithIds.put(R.id.recycleView_Password, 4);
     }
 
-    public FragmentPasswordManagerBinding(j bindingComponent, View root) {
+    public FragmentPasswordManagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A length of 5 covers slots 0 to 4.
         Object[] arrayOfObject = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -96,26 +96,26 @@ public class FragmentPasswordManagerBinding extends aa {
     }
 
     public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentPasswordManagerBinding) k.a(inflater, R.layout.fragment_password_manager, root, attachToRoot, bindingComponent);
+    public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentPasswordManagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_password_manager, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static FragmentPasswordManagerBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_password_manager, null, false), bindingComponent);
     }
 
     public static FragmentPasswordManagerBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentPasswordManagerBinding bind(View view, j bindingComponent) {
+    public static FragmentPasswordManagerBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different root tag throws, so only the fragment_password_manager layout can be
         // bound here.
         if (!"layout/fragment_password_manager_0".equals(view.getTag())) {

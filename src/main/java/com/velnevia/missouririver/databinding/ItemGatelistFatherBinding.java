@@ -1,10 +1,10 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.a.aj;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ import com.velnevia.missouririver.model.GateBean;
  * Binds one GateBean to a gateway list row: gateway code, install address, status icon and label,
  * and the bound, online and offline counts.
  */
-public class ItemGatelistFatherBinding extends aa {
+public class ItemGatelistFatherBinding extends ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout titleChange;
     // views
@@ -41,7 +41,7 @@ public class ItemGatelistFatherBinding extends aa {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemGatelistFatherBinding(j bindingComponent, View root) {
+    public ItemGatelistFatherBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are eight slots, 0 to 7. Slot 0 is the root LinearLayout and slots 1 to 7 are the
         // children cast below, so the layout must keep this count and order.
@@ -214,40 +214,40 @@ public class ItemGatelistFatherBinding extends aa {
 
             // Java concatenation turns null into "null": with no bean this shows "网关编码：null". A
             // binded count of "3" gives "已绑定3把" in mboundView5.
-            af.a(this.mboundView1, stringGatewayCode);
-            af.a(this.mboundView2, beanInstallAddr);
-            aj.a(this.mboundView3, beanCommunicationStatusStringOnlineInt1BeanCommunicationStatusEqualsINT1INT1DrawableComonlineBeanCommunicationStatusStringOfflineInt1BeanCommunicationStatusEqualsINT11);
+            TextViewBindingAdapter.setText(this.mboundView1, stringGatewayCode);
+            TextViewBindingAdapter.setText(this.mboundView2, beanInstallAddr);
+            ViewBindingAdapter.setBackground(this.mboundView3, beanCommunicationStatusStringOnlineInt1BeanCommunicationStatusEqualsINT1INT1DrawableComonlineBeanCommunicationStatusStringOfflineInt1BeanCommunicationStatusEqualsINT11);
             // This shows the derived label "在线" or "掉线", not the raw communication_status, because
             // that variable was reassigned above.
-            af.a(this.mboundView4, beanCommunicationStatus);
-            af.a(this.mboundView5, stringBindedJavaLangStringStringBindedStringBindedInt1);
-            af.a(this.mboundView6, stringOnlineJavaLangStringStringOnlineStringOnlineInt1);
-            af.a(this.mboundView7, stringOfflineJavaLangStringStringOfflineStringOfflineInt1);
+            TextViewBindingAdapter.setText(this.mboundView4, beanCommunicationStatus);
+            TextViewBindingAdapter.setText(this.mboundView5, stringBindedJavaLangStringStringBindedStringBindedInt1);
+            TextViewBindingAdapter.setText(this.mboundView6, stringOnlineJavaLangStringStringOnlineStringOnlineInt1);
+            TextViewBindingAdapter.setText(this.mboundView7, stringOfflineJavaLangStringStringOfflineStringOfflineInt1);
         }
     }
 
     public static ItemGatelistFatherBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemGatelistFatherBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ItemGatelistFatherBinding) k.a(inflater, R.layout.item_gatelist_father, root, attachToRoot, bindingComponent);
+    public static ItemGatelistFatherBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemGatelistFatherBinding) DataBindingUtil.inflate(inflater, R.layout.item_gatelist_father, root, attachToRoot, bindingComponent);
     }
 
     public static ItemGatelistFatherBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemGatelistFatherBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static ItemGatelistFatherBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflates with no parent and unattached, then goes through the same tag check as bind.
         return bind(inflater.inflate(R.layout.item_gatelist_father, null, false), bindingComponent);
     }
 
     public static ItemGatelistFatherBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemGatelistFatherBinding bind(View view, j bindingComponent) {
+    public static ItemGatelistFatherBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry the tag "layout/item_gatelist_father_0". Any other tag, including
         // null, throws, and with null the message ends in "null".
         if (!"layout/item_gatelist_father_0".equals(view.getTag())) {

@@ -1,10 +1,11 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.l;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +19,17 @@ import com.velnevia.missouririver.model.HistoryStateBean;
  * view kept as a field.
  */
 public abstract class ItemHistorystateListBinding extends ViewDataBinding {
-    @c_2
+    @Bindable
     protected HistoryStateBean mBean;
 
-    protected ItemHistorystateListBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemHistorystateListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView power) {
         super(_bindingComponent, _root, _localFieldCount);
         this.power = power;
     }
 
-    public static ItemHistorystateListBinding bind(@f0 View view) {
-        return bind(view, l.a());
+    public static ItemHistorystateListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -36,34 +37,34 @@ public abstract class ItemHistorystateListBinding extends ViewDataBinding {
      * root of item_historystate_list.
      */
     @Deprecated
-    public static ItemHistorystateListBinding bind(@f0 View view, @g0 Object _bindingComponent) {
+    public static ItemHistorystateListBinding bind(@NonNull View view, @Nullable DataBindingComponent _bindingComponent) {
         return (ItemHistorystateListBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.item_historystate_list);
     }
 
-    @f0
-    public static ItemHistorystateListBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, l.a());
+    @NonNull
+    public static ItemHistorystateListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ItemHistorystateListBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root,
-        boolean attachToRoot, @g0 Object _bindingComponent) {
-        return (ItemHistorystateListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_historystate_list
+    @NonNull
+    public static ItemHistorystateListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable DataBindingComponent _bindingComponent) {
+        return (ItemHistorystateListBinding)DataBindingUtil.inflate(inflater, R.layout.item_historystate_list
             , root, attachToRoot, _bindingComponent);
     }
 
-    @f0
-    public static ItemHistorystateListBinding inflate(@f0 LayoutInflater inflater) {
+    @NonNull
+    public static ItemHistorystateListBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates detached, with a null root and attachToRoot set to false.
-        return inflate(inflater, l.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ItemHistorystateListBinding inflate(@f0 LayoutInflater inflater,
-        @g0 Object _bindingComponent) {
-        return (ItemHistorystateListBinding)ViewDataBinding.inflateInternal(inflater
+    @NonNull
+    public static ItemHistorystateListBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable DataBindingComponent _bindingComponent) {
+        return (ItemHistorystateListBinding)DataBindingUtil.inflate(inflater
             , R.layout.item_historystate_list, null, false, _bindingComponent);
     }
 
@@ -71,12 +72,12 @@ public abstract class ItemHistorystateListBinding extends ViewDataBinding {
      * Abstract so the subclass can flag the change and request a rebind. getBean returns the last
      * value stored, possibly null.
      */
-    public abstract void setBean(@g0 HistoryStateBean Bean);
+    public abstract void setBean(@Nullable HistoryStateBean Bean);
 
-    @g0
+    @Nullable
     public HistoryStateBean getBean() {
         return mBean;
     }
-    @f0
+    @NonNull
     public final TextView power;
 }

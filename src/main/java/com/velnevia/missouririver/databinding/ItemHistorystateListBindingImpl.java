@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,25 +17,25 @@ import com.velnevia.missouririver.model.HistoryStateBean;
  */
 public class ItemHistorystateListBindingImpl extends ItemHistorystateListBinding  {
 
-    @g0
-    private static final ViewDataBinding.j sIncludes = null;
-    @g0
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    @f0
+    @NonNull
     private final LinearLayout mboundView0;
-    @f0
+    @NonNull
     private final TextView mboundView2;
-    @f0
+    @NonNull
     private final TextView mboundView3;
 
     private long mDirtyFlags = -1L;
 
-    public ItemHistorystateListBindingImpl(@g0 k bindingComponent, @f0 View root) {
+    public ItemHistorystateListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemHistorystateListBindingImpl(k bindingComponent, View root, Object[] bindings) {
+    private ItemHistorystateListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (android.widget.TextView) bindings[1]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -60,7 +60,7 @@ public class ItemHistorystateListBindingImpl extends ItemHistorystateListBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 4 is the bean, the same id the device message binding uses for its bean. Any other id
         // returns false.
@@ -73,7 +73,7 @@ public class ItemHistorystateListBindingImpl extends ItemHistorystateListBinding
         return variableSet;
     }
 
-    public void setBean(@g0 HistoryStateBean Bean) {
+    public void setBean(@Nullable HistoryStateBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -125,9 +125,9 @@ public class ItemHistorystateListBindingImpl extends ItemHistorystateListBinding
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.b0.f0.d(this.mboundView2, beanNetwork_status);
-            android.databinding.b0.f0.d(this.mboundView3, beanReport_time);
-            android.databinding.b0.f0.d(this.power, beanNetwork_status_type);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, beanNetwork_status);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, beanReport_time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.power, beanNetwork_status_type);
         }
     }
 }

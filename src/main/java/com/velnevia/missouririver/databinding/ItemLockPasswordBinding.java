@@ -1,10 +1,11 @@
 package com.velnevia.missouririver.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.c_2;
-import android.databinding.l;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.databinding.DataBindingComponent;
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +21,16 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
  * bean and one click listener.
  */
 public abstract class ItemLockPasswordBinding extends ViewDataBinding {
-    @c_2
+    @Bindable
     protected LockPasswordBean mBean;
-    @c_2
+    @Bindable
     protected View.OnClickListener mEvent;
 
     /**
      * Views arrive in alphabetical order of their field names. The four TextViews share a type, so
      * a swapped argument compiles without error.
      */
-    protected ItemLockPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemLockPasswordBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView changePassword, TextView deletePassword, TextView lockPassword, TextView sendPassword
         , SwitchView switchView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -40,41 +41,41 @@ public abstract class ItemLockPasswordBinding extends ViewDataBinding {
         this.switchView = switchView;
     }
 
-    public static ItemLockPasswordBinding bind(@f0 View view) {
-        return bind(view, l.a());
+    public static ItemLockPasswordBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemLockPasswordBinding bind(@f0 View view, @g0 Object _bindingComponent) {
+    public static ItemLockPasswordBinding bind(@NonNull View view, @Nullable DataBindingComponent _bindingComponent) {
         // The cast assumes view is the root of item_lock_password. The deprecated overloads take
         // an explicit binding component.
         return (ItemLockPasswordBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.item_lock_password);
     }
 
-    @f0
-    public static ItemLockPasswordBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, l.a());
+    @NonNull
+    public static ItemLockPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ItemLockPasswordBinding inflate(@f0 LayoutInflater inflater, @g0 ViewGroup root,
-        boolean attachToRoot, @g0 Object _bindingComponent) {
-        return (ItemLockPasswordBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_lock_password
+    @NonNull
+    public static ItemLockPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable DataBindingComponent _bindingComponent) {
+        return (ItemLockPasswordBinding)DataBindingUtil.inflate(inflater, R.layout.item_lock_password
             , root, attachToRoot, _bindingComponent);
     }
 
-    @f0
-    public static ItemLockPasswordBinding inflate(@f0 LayoutInflater inflater) {
+    @NonNull
+    public static ItemLockPasswordBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates detached, with a null root and attachToRoot set to false.
-        return inflate(inflater, l.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @f0
-    public static ItemLockPasswordBinding inflate(@f0 LayoutInflater inflater,
-        @g0 Object _bindingComponent) {
-        return (ItemLockPasswordBinding)ViewDataBinding.inflateInternal(inflater
+    @NonNull
+    public static ItemLockPasswordBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable DataBindingComponent _bindingComponent) {
+        return (ItemLockPasswordBinding)DataBindingUtil.inflate(inflater
             , R.layout.item_lock_password, null, false, _bindingComponent);
     }
 
@@ -82,27 +83,27 @@ public abstract class ItemLockPasswordBinding extends ViewDataBinding {
      * Setters are abstract so the subclass can flag the change and request a rebind. The getters
      * return whatever was last stored, possibly null.
      */
-    public abstract void setEvent(@g0 android.view.View.OnClickListener Event);
+    public abstract void setEvent(@Nullable android.view.View.OnClickListener Event);
 
-    public abstract void setBean(@g0 LockPasswordBean Bean);
+    public abstract void setBean(@Nullable LockPasswordBean Bean);
 
-    @g0
+    @Nullable
     public View.OnClickListener getEvent() {
         return mEvent;
     }
 
-    @g0
+    @Nullable
     public LockPasswordBean getBean() {
         return mBean;
     }
-    @f0
+    @NonNull
     public final TextView changePassword;
-    @f0
+    @NonNull
     public final TextView deletePassword;
-    @f0
+    @NonNull
     public final TextView lockPassword;
-    @f0
+    @NonNull
     public final TextView sendPassword;
-    @f0
+    @NonNull
     public final SwitchView switchView;
 }

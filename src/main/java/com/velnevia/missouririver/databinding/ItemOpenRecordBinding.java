@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.velnevia.missouririver.model.OpenRecordBean;
 /**
  * 开锁记录
  */
-public class ItemOpenRecordBinding extends aa {
+public class ItemOpenRecordBinding extends ViewDataBinding {
 
     /**
      * No view has an id, so both lookup tables stay null and every view comes from its slot
      * number.
      */
-    private static final aa.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final LinearLayout mboundView0;
@@ -44,7 +44,7 @@ public class ItemOpenRecordBinding extends aa {
         sViewsWithIds = null;
     }
 
-    public ItemOpenRecordBinding(j bindingComponent, View root) {
+    public ItemOpenRecordBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are five slots: the root LinearLayout at 0 and four TextViews at 1 to 4.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -149,34 +149,34 @@ public class ItemOpenRecordBinding extends aa {
 
             // Remarks name, mobile, lock type and unlock time go to views 1 to 4 in that order,
             // matching the slot order in the constructor.
-            af.a(this.mboundView1, beanRemarksName);
-            af.a(this.mboundView2, beanMobile);
-            af.a(this.mboundView3, beanLockType);
-            af.a(this.mboundView4, beanUnlockTime);
+            TextViewBindingAdapter.setText(this.mboundView1, beanRemarksName);
+            TextViewBindingAdapter.setText(this.mboundView2, beanMobile);
+            TextViewBindingAdapter.setText(this.mboundView3, beanLockType);
+            TextViewBindingAdapter.setText(this.mboundView4, beanUnlockTime);
         }
     }
 
     public static ItemOpenRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOpenRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ItemOpenRecordBinding) k.a(inflater, R.layout.item_open_record, root, attachToRoot, bindingComponent);
+    public static ItemOpenRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemOpenRecordBinding) DataBindingUtil.inflate(inflater, R.layout.item_open_record, root, attachToRoot, bindingComponent);
     }
 
     public static ItemOpenRecordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOpenRecordBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static ItemOpenRecordBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_open_record, null, false), bindingComponent);
     }
 
     public static ItemOpenRecordBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOpenRecordBinding bind(View view, j bindingComponent) {
+    public static ItemOpenRecordBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry the tag "layout/item_open_record_0"; any other tag, including null,
         // throws.
         if (!"layout/item_open_record_0".equals(view.getTag())) {

@@ -1,9 +1,9 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.velnevia.missouririver.model.OperationRecordBean;
 /**
  * 操作记录
  */
-public class ItemOperationListBinding extends aa {
+public class ItemOperationListBinding extends ViewDataBinding {
 
     /**
      * Binds one OperationRecordBean to a row with operation time, operation type and a two-line
      * user note.
      */
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final LinearLayout mboundView0;
@@ -38,7 +38,7 @@ public class ItemOperationListBinding extends aa {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemOperationListBinding(j bindingComponent, View root) {
+    public ItemOperationListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are four slots: the root LinearLayout at 0 and TextViews at 1 to 3.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -154,36 +154,36 @@ public class ItemOperationListBinding extends aa {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            af.a(this.mboundView1, beanOperationTime);
-            af.a(this.mboundView2, beanOperationType);
+            TextViewBindingAdapter.setText(this.mboundView1, beanOperationTime);
+            TextViewBindingAdapter.setText(this.mboundView2, beanOperationType);
             // This text is built by concatenation, so nulls print as "null". A user_name "X" and
             // mobile "139" give "使用人姓名：X" and "手机号：139" on two lines, split by the "\n". With no
             // remark, both lines end in "null".
-            af.a(this.mboundView3, stringUsernameJavaLangStringStringUsernameBeanRemarkInt11);
+            TextViewBindingAdapter.setText(this.mboundView3, stringUsernameJavaLangStringStringUsernameBeanRemarkInt11);
         }
     }
 
     public static ItemOperationListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOperationListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ItemOperationListBinding) k.a(inflater, R.layout.item_operation_list, root, attachToRoot, bindingComponent);
+    public static ItemOperationListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemOperationListBinding) DataBindingUtil.inflate(inflater, R.layout.item_operation_list, root, attachToRoot, bindingComponent);
     }
 
     public static ItemOperationListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOperationListBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static ItemOperationListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_operation_list, null, false), bindingComponent);
     }
 
     public static ItemOperationListBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOperationListBinding bind(View view, j bindingComponent) {
+    public static ItemOperationListBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry the tag "layout/item_operation_list_0"; any other tag, including
         // null, throws.
         if (!"layout/item_operation_list_0".equals(view.getTag())) {

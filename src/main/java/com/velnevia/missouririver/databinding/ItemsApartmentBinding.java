@@ -3,6 +3,7 @@ package com.velnevia.missouririver.databinding;
 import android.databinding.Bindable;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
     /**
      * _localFieldCount is the number of observed slots the concrete binding uses.
      */
-    protected ItemsApartmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ItemsApartmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
             , TextView apartmentName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.apartmentName = apartmentName;
@@ -68,7 +69,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
             , boolean attachToRoot, @Nullable Object component) {
         // The layout id is fixed here. The cast holds only because this layout inflates to this
         // binding type.
-        return (ItemsApartmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.items_apartment, root
+        return (ItemsApartmentBinding) DataBindingUtil.inflate(inflater, R.layout.items_apartment, root
                 , attachToRoot, component);
     }
 
@@ -82,7 +83,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
             , @Nullable Object component) {
         // Inflates with no parent and attachToRoot false, so the caller must add the root view
         // itself.
-        return (ItemsApartmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.items_apartment
+        return (ItemsApartmentBinding) DataBindingUtil.inflate(inflater, R.layout.items_apartment
                 , null, false, component);
     }
 

@@ -1,10 +1,10 @@
 package com.velnevia.missouririver.databinding;
 
-import android.databinding.a.af;
-import android.databinding.a.aj;
-import android.databinding.aa;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ import com.velnevia.missouririver.model.GateLockBean;
  * Binds one GateLockBean to a lock row: online icon, online label, battery text, and a
  * "gateway(room)" title.
  */
-public class ItemsGatelocksListBinding extends aa {
+public class ItemsGatelocksListBinding extends ViewDataBinding {
 
-    private static final aa.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView power;
     public final TextView powerState;
@@ -49,7 +49,7 @@ public class ItemsGatelocksListBinding extends aa {
         sViewsWithIds.put(R.id.power, 6);
     }
 
-    public ItemsGatelocksListBinding(j bindingComponent, View root) {
+    public ItemsGatelocksListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are seven slots: 0 is the root, 1 to 4 are the bound views, and 5 and 6 are the id
         // views from the table above.
@@ -189,36 +189,36 @@ public class ItemsGatelocksListBinding extends aa {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            aj.a(this.mboundView2, beanOnlineQ1BeanOnlineEqualsINT1INT1DrawableComonlineBeanOnlineStringOfflineQ1BeanOnlineEqualsINT11);
+            ViewBindingAdapter.setBackground(this.mboundView2, beanOnlineQ1BeanOnlineEqualsINT1INT1DrawableComonlineBeanOnlineStringOfflineQ1BeanOnlineEqualsINT11);
             // remaining_battery is passed through unchanged, so a null bean leaves null for
             // powerState.
-            af.a(this.powerState, beanRemainingBattery);
-            af.a(this.stateLine, beanOnlineQ1BeanOnlineStringOfflineOnlineBeanOnlineEqualsINT1INT1StringOfflineInt11);
-            af.a(this.text, stringOfflineO1JavaLangStringStringO1BeanGatewayInt11);
+            TextViewBindingAdapter.setText(this.powerState, beanRemainingBattery);
+            TextViewBindingAdapter.setText(this.stateLine, beanOnlineQ1BeanOnlineStringOfflineOnlineBeanOnlineEqualsINT1INT1StringOfflineInt11);
+            TextViewBindingAdapter.setText(this.text, stringOfflineO1JavaLangStringStringO1BeanGatewayInt11);
         }
     }
 
     public static ItemsGatelocksListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemsGatelocksListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ItemsGatelocksListBinding) k.a(inflater, R.layout.items_gatelocks_list, root, attachToRoot, bindingComponent);
+    public static ItemsGatelocksListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemsGatelocksListBinding) DataBindingUtil.inflate(inflater, R.layout.items_gatelocks_list, root, attachToRoot, bindingComponent);
     }
 
     public static ItemsGatelocksListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemsGatelocksListBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    public static ItemsGatelocksListBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.items_gatelocks_list, null, false), bindingComponent);
     }
 
     public static ItemsGatelocksListBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemsGatelocksListBinding bind(View view, j bindingComponent) {
+    public static ItemsGatelocksListBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry the tag "layout/items_gatelocks_list_0"; any other tag, including
         // null, throws.
         if (!"layout/items_gatelocks_list_0".equals(view.getTag())) {

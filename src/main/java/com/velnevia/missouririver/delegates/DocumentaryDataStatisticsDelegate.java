@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.delegates;
 
-import com.jason.mylibrary.b.a_2;
-import com.jason.mylibrary.e.q;
+import com.jason.mylibrary.delegate.ItemViewDelegate;
+import com.jason.mylibrary.util.CommonViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Documentary;
 import com.velnevia.missouririver.widget.DocumentaryStatisticLayout;
@@ -10,7 +10,7 @@ import com.velnevia.missouririver.widget.DocumentaryStatisticLayout;
  * Binds the statistics header row. It claims only position 0, and DocumentaryItemDelegate claims
  * every position above 0, so each row gets exactly one delegate.
  */
-public class DocumentaryDataStatisticsDelegate implements a_2<Documentary> {
+public class DocumentaryDataStatisticsDelegate implements ItemViewDelegate<Documentary> {
 
     private DocumentaryDataStatisticsDelegate.OnClickListener mListener;
     private String mTab;
@@ -33,8 +33,8 @@ public class DocumentaryDataStatisticsDelegate implements a_2<Documentary> {
     }
 
     @Override
-    public void convert(q holder, Documentary documentary, int position, int childPosition) {
-        DocumentaryStatisticLayout statisticLayout = (DocumentaryStatisticLayout) holder.a(R.id.llStatistic);
+    public void convert(CommonViewHolder holder, Documentary documentary, int position, int childPosition) {
+        DocumentaryStatisticLayout statisticLayout = (DocumentaryStatisticLayout) holder.findView(R.id.llStatistic);
         // Replace the data first and then call notifyDatasetChanged, so the layout draws this
         // item's statistics instead of the ones from a recycled row.
         statisticLayout.setDatas(documentary.getAttributes().getStatistics());

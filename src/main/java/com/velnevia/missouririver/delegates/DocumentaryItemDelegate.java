@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.b.a_2;
-import com.jason.mylibrary.e.q;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.delegate.ItemViewDelegate;
+import com.jason.mylibrary.util.CommonViewHolder;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Documentary;
 import com.velnevia.missouririver.utils.DataMapUtil;
@@ -16,7 +16,7 @@ import com.velnevia.missouririver.utils.DataMapUtil;
  * Binds every list row after the first. Position 0 belongs to DocumentaryDataStatisticsDelegate,
  * so the two delegates must keep complementary position checks.
  */
-public class DocumentaryItemDelegate implements a_2<Documentary> {
+public class DocumentaryItemDelegate implements ItemViewDelegate<Documentary> {
 
     private OnClickListener mListener;
     private String mTab;
@@ -39,25 +39,25 @@ public class DocumentaryItemDelegate implements a_2<Documentary> {
     }
 
     @Override
-    public void convert(q holder, final Documentary documentary, int position, int childPosition) {
+    public void convert(CommonViewHolder holder, final Documentary documentary, int position, int childPosition) {
 
-        holder.a(R.id.tvName, documentary.getAttributes().getName());
-        holder.a(R.id.ivStatus, getStatus(documentary.getAttributes().getUrgency()));
-        holder.a(R.id.tvTel, getTelInfo(documentary));
-        holder.a(R.id.tvAppointmentTime, getDemand(documentary));
-        holder.a(R.id.tvFollowName, documentary.getAttributes().getOperator_name());
+        holder.setText2(R.id.tvName, documentary.getAttributes().getName());
+        holder.setImageResource2(R.id.ivStatus, getStatus(documentary.getAttributes().getUrgency()));
+        holder.setText2(R.id.tvTel, getTelInfo(documentary));
+        holder.setText2(R.id.tvAppointmentTime, getDemand(documentary));
+        holder.setText2(R.id.tvFollowName, documentary.getAttributes().getOperator_name());
         // Concatenating with "" turns the status into a String key whatever its type. A null
         // status becomes the key "null".
-        holder.a(R.id.tvStatus, DataMapUtil.documentaryStatusMap(documentary.getAttributes().getStatus() + ""));
+        holder.setText2(R.id.tvStatus, DataMapUtil.documentaryStatusMap(documentary.getAttributes().getStatus() + ""));
         // The status colour must be hex digits without '#', e.g. "FF0000" becomes "#FF0000".
         // Color.parseColor throws IllegalArgumentException on any other form, including "#null".
-        holder.d(R.id.tvStatus, Color.parseColor("#" + documentary.getAttributes().getStatus_color()));
-        holder.a(R.id.tvDate, getDate(documentary.getAttributes().getOperated_at()));
-        holder.a(R.id.llSchedule, getScheduleVisible());
+        holder.setTextColor(R.id.tvStatus, Color.parseColor("#" + documentary.getAttributes().getStatus_color()));
+        holder.setText2(R.id.tvDate, getDate(documentary.getAttributes().getOperated_at()));
+        holder.setVisible(R.id.llSchedule, getScheduleVisible());
 
         // mListener is read when the click happens, so setListener can run after rows are bound.
         // VdsAgent.onClick always runs, even when no listener is set.
-        holder.a(R.id.llItem, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.llItem, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
@@ -87,12 +87,12 @@ public class DocumentaryItemDelegate implements a_2<Documentary> {
     }
 
     /**
-     * Uses the placeholder text whenever z.a returns true for the booking time.
+     * Uses the placeholder text whenever StringUtils.isEmpty returns true for the booking time.
      */
     private String getDemand(Documentary data) {
         StringBuffer sb = new StringBuffer();
         sb.append("预约时间：");
-        if (!z.a(data.getAttributes().getBook_time())) {
+        if (!StringUtils.isEmpty(data.getAttributes().getBook_time())) {
             sb.append(data.getAttributes().getBook_time());
         } else {
             sb.append("无");
@@ -101,20 +101,20 @@ public class DocumentaryItemDelegate implements a_2<Documentary> {
     }
 
     /**
-     * Each part that z.a lets through is followed by '/'. So any non-empty result ends in a
+     * Each part that StringUtils.isEmpty lets through is followed by '/'. So any non-empty result ends in a
      * separator, e.g. phone plus source gives "phone/source/" before trimming.
      */
     private String getTelInfo(Documentary data) {
         StringBuffer sb = new StringBuffer();
-        if (!z.a(data.getAttributes().getPhone())) {
+        if (!StringUtils.isEmpty(data.getAttributes().getPhone())) {
             sb.append(data.getAttributes().getPhone()).append("/");
         }
 
-        if (!z.a(data.getAttributes().getSource())) {
+        if (!StringUtils.isEmpty(data.getAttributes().getSource())) {
             sb.append(DataMapUtil.documentarySourceMap(data.getAttributes().getSource())).append("/");
         }
         // Drop the trailing separator
-        if (!z.a(sb.toString())) {
+        if (!StringUtils.isEmpty(sb.toString())) {
             sb.deleteCharAt(sb.length() - 1);
         }
 

@@ -37,7 +37,7 @@ public class OnDisListener implements DialogInterface.OnDismissListener {
                         // The behavior is looked up only from that child.
                         if (TextUtils.equals(resources.getResourceEntryName(coordinatorLayout.getChildAt(n).getId()), "design_bottom_sheet")) {
                             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(coordinatorLayout.getChildAt(n));
-                            behavior.c(4);
+                            behavior.setState(4);
                             break;
                         }
                     }

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.helper;
 
 import android.content.Context;
 
-import com.jason.mylibrary.util.JsonUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.application.MyApp;
 
@@ -41,21 +41,21 @@ public class SPHelper {
      * key_report, and operation_analysis as key_statistic. Read these back by the stored key.
      */
     public static void putSpecialUrl(Context context, JSONObject json) {
-        PreferenceUtils.putValue(context, "key_message", JsonUtils.getString(json, "message"));
-        PreferenceUtils.putValue(context, "key_finance", JsonUtils.getString(json, "finance"));
-        PreferenceUtils.putValue(context, "key_data", JsonUtils.getString(json, "data_count"));
-        PreferenceUtils.putValue(context, "key_add_finance", JsonUtils.getString(json, "add_finance"));
-        PreferenceUtils.putValue(context, "key_help_one", JsonUtils.getString(json, "help1"));
-        PreferenceUtils.putValue(context, "key_help_two", JsonUtils.getString(json, "help2"));
-        PreferenceUtils.putValue(context, "key_help_three", JsonUtils.getString(json, "help3"));
-        PreferenceUtils.putValue(context, "key_help_four", JsonUtils.getString(json, "help4"));
-        PreferenceUtils.putValue(context, "key_help_five", JsonUtils.getString(json, "help5"));
-        PreferenceUtils.putValue(context, "key_url_statement", JsonUtils.getString(json, "statement"));
-        PreferenceUtils.putValue(context, "key_url_service", JsonUtils.getString(json, "service"));
-        PreferenceUtils.putValue(context, "key_url_vip_introduce", JsonUtils.getString(json, "vip_introduce"));
-        PreferenceUtils.putValue(context, "key_morning_read", JsonUtils.getString(json, "morning_read"));
-        PreferenceUtils.putValue(context, "key_report", JsonUtils.getString(json, "statistics"));
-        PreferenceUtils.putValue(context, "key_statistic", JsonUtils.getString(json, "operation_analysis"));
+        PreferenceUtils.putValue(context, "key_message", JsonUtil.getString(json, "message"));
+        PreferenceUtils.putValue(context, "key_finance", JsonUtil.getString(json, "finance"));
+        PreferenceUtils.putValue(context, "key_data", JsonUtil.getString(json, "data_count"));
+        PreferenceUtils.putValue(context, "key_add_finance", JsonUtil.getString(json, "add_finance"));
+        PreferenceUtils.putValue(context, "key_help_one", JsonUtil.getString(json, "help1"));
+        PreferenceUtils.putValue(context, "key_help_two", JsonUtil.getString(json, "help2"));
+        PreferenceUtils.putValue(context, "key_help_three", JsonUtil.getString(json, "help3"));
+        PreferenceUtils.putValue(context, "key_help_four", JsonUtil.getString(json, "help4"));
+        PreferenceUtils.putValue(context, "key_help_five", JsonUtil.getString(json, "help5"));
+        PreferenceUtils.putValue(context, "key_url_statement", JsonUtil.getString(json, "statement"));
+        PreferenceUtils.putValue(context, "key_url_service", JsonUtil.getString(json, "service"));
+        PreferenceUtils.putValue(context, "key_url_vip_introduce", JsonUtil.getString(json, "vip_introduce"));
+        PreferenceUtils.putValue(context, "key_morning_read", JsonUtil.getString(json, "morning_read"));
+        PreferenceUtils.putValue(context, "key_report", JsonUtil.getString(json, "statistics"));
+        PreferenceUtils.putValue(context, "key_statistic", JsonUtil.getString(json, "operation_analysis"));
     }
 
     public static void putToken(Context context, String value) {

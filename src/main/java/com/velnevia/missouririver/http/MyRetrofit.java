@@ -1,11 +1,12 @@
 package com.velnevia.missouririver.http;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.text.TextUtils;
 
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.bean.base.BaseBean;
 import com.velnevia.missouririver.helper.SPHelper;
-import com.velnevia.missouririver.utils.LogT;
+import com.velnevia.missouririver.utils.LogUtil;
 
 import io.reactivex.functions.Function;
 
@@ -31,12 +32,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * 网络请求工具类
  */
 public class MyRetrofit {
-    public static final String WORK_URL_DATA = "http://stats.rental.example/data/get/homePageData";
-    public static final String BASE_URL = "https://api.rental.example/";
-    private static final String DEBUG_URL = "http://api.rental-dev.example/";
+    public static final String WORK_URL_DATA = ApiHosts.of("http://stats.rental.example/data/get/homePageData");
+    public static final String BASE_URL = ApiHosts.of("https://api.rental.example/");
+    private static final String DEBUG_URL = ApiHosts.of("http://api.rental-dev.example/");
     private static final String RELEASE_URL = BASE_URL;
-    public static final String BASE_URL_JZ = "https://central.api.rental.example/";
-    private static final String DEBUG_URL_JZ = "http://central.api.rental-dev.example/";
+    public static final String BASE_URL_JZ = ApiHosts.of("https://central.api.rental.example/");
+    private static final String DEBUG_URL_JZ = ApiHosts.of("http://central.api.rental-dev.example/");
     private static final String RELEASE_URL_JZ = BASE_URL_JZ;
     /**
      * Seconds, passed with TimeUnit.SECONDS to each of the three builder calls in init.
@@ -58,24 +59,24 @@ public class MyRetrofit {
      * 添加拦截器：打印请求参数并统一添加token
      */
     private void addInterceptor() {
-        LogT.i("增加token验证");
+        LogUtil.log("增加token验证");
 
         // The Authorization value is "token " plus the cached token. For example, a stored abc
         // gives "token abc", and an empty token still sends "token ".
-        mOkHttpClient.a(new Interceptor() {
+        mOkHttpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.l();
-                RequestBody requestBody = request.a();
+                Request request = chain.request();
+                RequestBody requestBody = request.body();
                 // Requests without a body skip parameter logging.
                 if (requestBody != null) {
                     printParams(requestBody);
                 }
                 //添加token统一处理
-                Request request1 = request.f()
-                        .b("Authorization", "token " + getToken())
-                        .method(request.e(), request.a())
-                        .a();
+                Request request1 = request.newBuilder()
+                        .header("Authorization", "token " + getToken())
+                        .method(request.method(), request.body())
+                        .build();
 
                 return chain.proceed(request1);
             }
@@ -91,7 +92,7 @@ public class MyRetrofit {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() == null) {
                 params.put(entry.getKey(), "");
-                LogT.i("null key ：" + entry.getKey());
+                LogUtil.log("null key ：" + entry.getKey());
             }
         }
         return params;
@@ -121,7 +122,7 @@ public class MyRetrofit {
             token = SPHelper.getToken(MyApp.appContext);
         }
         // The log shows *** instead of the token whenever one exists.
-        LogT.i("token:" + (TextUtils.isEmpty(token) ? "" : "***"));
+        LogUtil.log("token:" + (TextUtils.isEmpty(token) ? "" : "***"));
         return token;
     }
 
@@ -131,20 +132,20 @@ public class MyRetrofit {
 
     private void init() {
         mOkHttpClient = new OkHttpClient.Builder();
-        mOkHttpClient.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        mOkHttpClient.c(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        mOkHttpClient.d(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mOkHttpClient.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mOkHttpClient.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
         addInterceptor();
 
         // The base is BASE_URL_JZ. MyRetrofitHelper builds its @Url addresses from the same
         // constant.
         Retrofit retrofit = new Retrofit.Builder()
-                .client(mOkHttpClient.a())
+                .client(mOkHttpClient.build())
                 .baseUrl(BASE_URL_JZ)
-                .addConverterFactory(retrofit2.p.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .a();
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
         mRetrofitServiceImpl = retrofit.create(HttpApi.class);
     }
 
@@ -157,12 +158,12 @@ public class MyRetrofit {
             Charset charset = Charset.forName("UTF-8");
             MediaType contentType = requestBody.contentType();
             if (contentType != null) {
-                charset = contentType.charset(Util.j);
+                charset = contentType.charset(Util.UTF_8);
             }
             // Without a usable charset the body is not logged.
             if (charset == null) return;
             String jsonBody = buffer.readString(charset);
-            LogT.i("请求参数：" + jsonBody);
+            LogUtil.log("请求参数：" + jsonBody);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -181,7 +182,7 @@ public class MyRetrofit {
         @Override
         public T apply(BaseBean<T> baseBean) {
             if (!baseBean.isStatus()) {
-                LogT.e("错误信息:" + baseBean.getMsg());
+                LogUtil.log("错误信息:" + baseBean.getMsg());
                 throw new ServerException(baseBean.getMsg());
             }
             return baseBean.getData();

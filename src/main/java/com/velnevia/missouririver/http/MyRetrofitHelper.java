@@ -14,10 +14,10 @@ public class MyRetrofitHelper {
      */
     public static void httpApprovalDetail(int approvalId, Observer observer) {
         MyRetrofit.getInstance().getRetrofitServiceImpl().httpApprovalDetail(approvalId)
-                .u(new MyRetrofit.ServerResponseFunc<>())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+                .map(new MyRetrofit.ServerResponseFunc<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -27,8 +27,8 @@ public class MyRetrofitHelper {
         // For example, orderId 12 gives BASE_URL_JZ + "api/m4/roomorders/12".
         String url = MyRetrofit.BASE_URL_JZ + "api/m4/roomorders/" + orderId;
         MyRetrofit.getInstance().getRetrofitServiceImpl().httpBillDetail(url)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

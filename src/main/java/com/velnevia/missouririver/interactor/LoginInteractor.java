@@ -6,22 +6,11 @@ import android.os.Bundle;
 public interface LoginInteractor extends BaseInteractor {
     IntentFilter getIntentFilter();
 
-    void postRegistrationId();
-
     void login(String loginName, String pwd);
 
     Bundle getPwdBundle();
 
-    String getUserName();
-
     String getToken(String type);
 
-    void loginSuccess(String loginName, String pwd);
-
-    /**
-     * Takes an explicit userId, unlike HomeInteractor.purchaseVip().
-     */
-    void purchaseVip(String userId);
-
-    boolean analysisPurchaseMember(Object object);
+    void loginSuccess(String token);
 }

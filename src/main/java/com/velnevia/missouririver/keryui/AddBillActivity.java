@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
@@ -182,7 +182,7 @@ public class AddBillActivity extends HanBaseActivity {
         // Request 1 is the bill-creation post made in onRightClick.
         switch (request) {
             case 1:
-                ToastUtil.show(this, "账单创建失败!");
+                ToastUtils.showShort(this, "账单创建失败!");
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class AddBillActivity extends HanBaseActivity {
         String result = new String(bytes);
         switch (request) {
             case 1:
-                ToastUtil.show(this, "账单创建成功!");
+                ToastUtils.showShort(this, "账单创建成功!");
                 finish();
                 break;
         }
@@ -262,16 +262,16 @@ public class AddBillActivity extends HanBaseActivity {
         // text. Equal dates are rejected too. An empty end field with a set start field fails
         // here, with this message, before the empty-field check runs.
         if (tvBeginTime.getText().toString().compareTo(tvEndTime.getText().toString()) >= 0) {
-            ToastUtil.show(this, "开始时间不能大于结束时间!");
+            ToastUtils.showShort(this, "开始时间不能大于结束时间!");
             return;
         }
         // The due date must fall strictly before the end date.
         if (tvShouldSolveTime.getText().toString().compareTo(tvEndTime.getText().toString()) >= 0) {
-            ToastUtil.show(this, "应处理时间不能大于结束时间!");
+            ToastUtils.showShort(this, "应处理时间不能大于结束时间!");
             return;
         }
         if (tvShouldSolveTime.getText().toString().equals("") || tvBeginTime.getText().toString().equals("") || tvEndTime.getText().toString().equals("")) {
-            ToastUtil.show(this, "请选择日期!");
+            ToastUtils.showShort(this, "请选择日期!");
             return;
         }
         // Empty or non-numeric rent or deposit makes parseDouble throw. Any exception while
@@ -304,7 +304,7 @@ public class AddBillActivity extends HanBaseActivity {
             // response_error.
             post(1, null, para, iszuke ? "api/v1/roomorders" : "api/v1/houseorders", true);
         } catch (Exception e) {
-            ToastUtil.show(this, "请确认租金或押金的格式!");
+            ToastUtils.showShort(this, "请确认租金或押金的格式!");
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Message;
-import android.support.v7.view.menu.h;
-import android.support.v7.widget.ag;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
@@ -38,7 +38,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 	private LinearLayout zafeiLayout, llFunction_kery, llUserPhone;
 	private int count = 0;
 	boolean isSended = false;
-	ag popupMenu;
+	PopupMenu popupMenu;
 	// 声明开关
 	public static boolean isAdd;
 	private boolean iszuke;
@@ -95,15 +95,15 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 		// shows no message.
 		switch (arg0) {
 		case 3:
-			ToastUtil.show(this, "收款失败!");
+			ToastUtils.showShort(this, "收款失败!");
 			break;
 		case 2:
-			ToastUtil.show(this, "发送账单失败!");
+			ToastUtils.showShort(this, "发送账单失败!");
 
 			break;
 
 		case 0:
-			ToastUtil.show(this, "账单删除失败!");
+			ToastUtils.showShort(this, "账单删除失败!");
 
 			break;
 		default:
@@ -116,11 +116,11 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 		switch (arg0) {
 		case 3:
 			String str3 = new String(arg1);
-			ToastUtil.show(this, iszuke ? "收款成功!" : "付款成功");
+			ToastUtils.showShort(this, iszuke ? "收款成功!" : "付款成功");
 			finish();
 			break;
 		case 0:
-			ToastUtil.show(this, "账单删除成功!");
+			ToastUtils.showShort(this, "账单删除成功!");
 			finish();
 
 			break;
@@ -129,7 +129,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 			// After one successful send, later taps on send only repeat the success toast and
 			// issue no request.
 			isSended = true;
-			ToastUtil.show(this, iszuke ? "已成功发送账单至租客!" : "已成功发送账单至业主!");
+			ToastUtils.showShort(this, iszuke ? "已成功发送账单至租客!" : "已成功发送账单至业主!");
 			// 处理发送账单返回
 			break;
 		case 1:
@@ -358,7 +358,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 				// and onActivityResult decide that visibility, so the button doubles as the "meter
 				// not yet read" flag.
 				if (tvRelet_kery.getVisibility() == View.VISIBLE) {
-					ToastUtil.show(BillDetailActivity.this, "抄表后才能收款哦!");
+					ToastUtils.showShort(BillDetailActivity.this, "抄表后才能收款哦!");
 					return;
 				}
 				FragmentTransaction mFragTransaction = getFragmentManager()
@@ -385,7 +385,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 			case R.id.tvSend_kery:
 				LogUtil.log("点击了发送");
 				if (isSended) {
-					ToastUtil.show(
+					ToastUtils.showShort(
 							BillDetailActivity.this,
 							iszuke ? "已成功发送账单至租客!"
 									: "已成功发送账单至业主!");
@@ -398,7 +398,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 							: "api/v1/sendhouseorders") + "/"
 							+ billBean.getId(), true);
 				}else{
-					ToastUtil.show(
+					ToastUtils.showShort(
 							BillDetailActivity.this, "请先录入租客手机号!");
 					return;
 				}
@@ -407,7 +407,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 		}
 	};
 
-	ag.b menuItemClickListener = new ag.b() {
+	PopupMenu.OnMenuItemClickListener menuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
 		@Override
 		@Instrumented
 		public boolean onMenuItemClick(MenuItem item) {
@@ -466,21 +466,21 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 		// The menu is built only on the first tap. Whether edit is removed depends on the status
 		// at that moment; later reloads do not change it.
 		if (popupMenu == null) {
-			popupMenu = new ag(this, titleBar,
+			popupMenu = new PopupMenu(this, titleBar,
 					Gravity.RIGHT | Gravity.BOTTOM);
-			popupMenu.b(R.menu.add_zhangdan);
-			popupMenu.a(menuItemClickListener);
+			popupMenu.inflate(R.menu.add_zhangdan);
+			popupMenu.setOnMenuItemClickListener(menuItemClickListener);
 			if(billBean!=null&&billBean.getShow_status() == 3)
-				popupMenu.c().removeItem(R.id.edit);
+				popupMenu.getMenu().removeItem(R.id.edit);
 
-			h helper = null;
-			Object o = popupMenu.c();
-			if (o instanceof h) {
-				helper = (h) o;
-				helper.d(true);
+			MenuBuilder helper = null;
+			Object o = popupMenu.getMenu();
+			if (o instanceof MenuBuilder) {
+				helper = (MenuBuilder) o;
+				helper.setOptionalIconsVisible(true);
 			}
 		}
-		popupMenu.e();
+		popupMenu.show();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
@@ -164,7 +164,7 @@ public class EditBillActivity extends HanBaseActivity {
             // 3 is the request code of the PATCH sent from onRightClick. On success the screen
             // closes.
             case 3:
-                aa.a(this, "编辑完成");
+                ToastUtils.showShort(this, "编辑完成");
                 Intent intent = new Intent();
                 intent.putExtra("getUnpaid_fees", bill);
                 finish();
@@ -176,7 +176,7 @@ public class EditBillActivity extends HanBaseActivity {
     public void response_error(int requestcode, String error_info) {
         switch (requestcode) {
             case 3:
-                aa.a(this, "编辑失败，请重试!");
+                ToastUtils.showShort(this, "编辑失败，请重试!");
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
 
@@ -121,7 +121,7 @@ public class ElectricityMoreActivity extends MyBaseActivity {
                     // first.
                     try {
                         if (format.parse(date).before(format.parse(tv_start_time.getText().toString()))) {
-                            aa.a(ElectricityMoreActivity.this, "结束日期不能比开始日期早");
+                            ToastUtils.showShort(ElectricityMoreActivity.this, "结束日期不能比开始日期早");
                             break;
                         }
                     } catch (ParseException e) {

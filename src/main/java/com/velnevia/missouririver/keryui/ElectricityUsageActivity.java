@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.holder.ViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.keryview.LineChartView;
 import com.velnevia.missouririver.model.PowerChartDetails;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.holder.ViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.HouseStructureData;
 import com.velnevia.missouririver.mybase.MyBaseActivity;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
@@ -58,13 +58,13 @@ public class MeterReadingActivity extends HanBaseActivity {
         if (billDetailBean.getPower_charge().equals("by_meter")) {//电费
             //判断电表度数
             if (etDushuNow.getText().toString().equals("")) {
-                ToastUtil.show(this, "请输入电表读数!");
+                ToastUtils.showShort(this, "请输入电表读数!");
                 return;
             } else {
                 map.put("power_meter", etDushuNow.getText().toString());
             }
             if (tvdianfeishijian.getText().toString().equals("")) {
-                ToastUtil.show(this, "请选择电表抄表时间!");
+                ToastUtils.showShort(this, "请选择电表抄表时间!");
                 return;
             } else {
                 map.put("power_meter_time", tvdianfeishijian.getText().toString());
@@ -75,13 +75,13 @@ public class MeterReadingActivity extends HanBaseActivity {
         if (billDetailBean.getWater_charge().equals("by_meter")) {//水费
             //判断水表度数
             if (etDushuShuiNow.getText().toString().equals("")) {
-                ToastUtil.show(this, "请输入水表读数!");
+                ToastUtils.showShort(this, "请输入水表读数!");
                 return;
             } else {
                 map.put("water_meter", etDushuShuiNow.getText().toString());
             }
             if (tvShuiTime.getText().toString().equals("")) {
-                ToastUtil.show(this, "请选择水表抄表时间!");
+                ToastUtils.showShort(this, "请选择水表抄表时间!");
                 return;
             } else {
                 map.put("water_meter_time", tvShuiTime.getText().toString());
@@ -274,7 +274,7 @@ public class MeterReadingActivity extends HanBaseActivity {
         switch (flag) {
             case 3:
                 LogUtil.log(message);
-                ToastUtil.show(this, "抄表失败!");
+                ToastUtils.showShort(this, "抄表失败!");
                 break;
         }
     }
@@ -284,7 +284,7 @@ public class MeterReadingActivity extends HanBaseActivity {
         switch (flag) {
             case 3:
                 LogUtil.log(new String(body));
-                ToastUtil.show(this, "抄表完成!");
+                ToastUtils.showShort(this, "抄表完成!");
                 // Result code 514 carries the last computed fees back to the caller before
                 // closing.
                 setResult(514, new Intent().putExtra("water_dushu", water_dushu).putExtra("power_dushu", power_dushu));

@@ -15,7 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.keryutils.PxUtils;
+import com.jason.mylibrary.util.DensityUtil;
+import com.jason.mylibrary.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -47,10 +48,10 @@ public class LineChartView extends View implements View.OnTouchListener {
     private float pointX = 0.0F;
 
     private class Surface {
-        public int XPoint = PxUtils.dp2px(getContext(), 35);// 坐标原点 x 值
+        public int XPoint = DensityUtil.dip2px(getContext(), 35);// 坐标原点 x 值
         public int YPoint;// 坐标原点 y 值
-        public int XScale = PxUtils.dp2px(getContext(), 27); // x轴 文字距离
-        public int YScale = PxUtils.dp2px(getContext(), 30); // y轴 文字距离
+        public int XScale = DensityUtil.dip2px(getContext(), 27); // x轴 文字距离
+        public int YScale = DensityUtil.dip2px(getContext(), 30); // y轴 文字距离
 
         public int XLength;
         public int YLength;
@@ -74,9 +75,9 @@ public class LineChartView extends View implements View.OnTouchListener {
         public Paint pointPaint; // 数据点 画笔
         public Paint xyTextPaint; // x y 轴文字画笔
         public Paint titlePaint; // 标题 画笔
-        public int marginBottom = PxUtils.dp2px(getContext(), 25); // y轴上的间距
-        public int marginTop = PxUtils.dp2px(getContext(), 15);
-        public int marginPopContent = PxUtils.dp2px(getContext(), 5);
+        public int marginBottom = DensityUtil.dip2px(getContext(), 25); // y轴上的间距
+        public int marginTop = DensityUtil.dip2px(getContext(), 15);
+        public int marginPopContent = DensityUtil.dip2px(getContext(), 5);
         public float density;  // 屏幕密度
 
 
@@ -88,23 +89,23 @@ public class LineChartView extends View implements View.OnTouchListener {
             // YLength then subtracts the title text size and marginTop, leaving room for the title
             // above the plot.
             YPoint = height - marginBottom;
-            XLength = width - XPoint - PxUtils.dp2px(getContext(), 40);
+            XLength = width - XPoint - DensityUtil.dip2px(getContext(), 40);
 
             titlePaint = new Paint();
             titlePaint.setColor(titleColor);
             titlePaint.setAntiAlias(true);
-            titlePaint.setTextSize(PxUtils.sp2px(getContext(), 15));
+            titlePaint.setTextSize(DensityUtil.sp2px(getContext(), 15));
             YLength = YPoint - (int) titlePaint.getTextSize() - marginTop;
 
             textPaint = new Paint();
             textPaint.setColor(textColor);
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(PxUtils.sp2px(getContext(), 13));
+            textPaint.setTextSize(DensityUtil.sp2px(getContext(), 13));
 
             xyTextPaint = new Paint();
             xyTextPaint.setColor(axisXColor);
             xyTextPaint.setAntiAlias(true);
-            xyTextPaint.setTextSize(PxUtils.sp2px(getContext(), 10));
+            xyTextPaint.setTextSize(DensityUtil.sp2px(getContext(), 10));
             xyTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
             linePaint = new Paint();
@@ -216,20 +217,20 @@ public class LineChartView extends View implements View.OnTouchListener {
         if (XLabels != null && YLabels != null) {
             // Column width adds 10dp to an even split of XLength. Example: XLength 600 with 6
             // labels and 10dp = 30px gives 130.
-            surface.XScale = surface.XLength / (XLabels.length) + PxUtils.dp2px(getContext(), 10);
+            surface.XScale = surface.XLength / (XLabels.length) + DensityUtil.dip2px(getContext(), 10);
             surface.YScale = surface.YLength / (YLabels.length);
             yScaleBig = new BigDecimal(surface.YScale);
             // 原点 x 坐标
             int xTmp = surface.XPoint;
-            Log.e("TAG", "onDraw:-----" + " " + surface.XPoint + "----" + PxUtils.dp2px(getContext(), 10) + "--" + xTmp);
-            float ylabelX = surface.xyTextPaint.measureText("0") + PxUtils.dp2px(getContext(), 10);
+            Log.e("TAG", "onDraw:-----" + " " + surface.XPoint + "----" + DensityUtil.dip2px(getContext(), 10) + "--" + xTmp);
+            float ylabelX = surface.xyTextPaint.measureText("0") + DensityUtil.dip2px(getContext(), 10);
 
             for (int i = 0; (i < YLabels.length)
                     && ((surface.YScale * i) < surface.YLength); i++) {
                 // 网格
                 canvas.drawLine(xTmp, (surface.YPoint - (surface.YScale * i)),
                         (surface.XPoint
-                                + surface.XLength + PxUtils.dp2px(getContext(), 20)),
+                                + surface.XLength + DensityUtil.dip2px(getContext(), 20)),
                         (surface.YPoint - surface.YScale * i), surface.gridPaint);
             }
             // dispatchTouchEvent reads index 0 as the baseline and index 1 as the plot top to
@@ -244,7 +245,7 @@ public class LineChartView extends View implements View.OnTouchListener {
                 // column's drawing.
                 try {
                     // x 轴文本
-                    canvas.drawText(XLabels[i], (surface.XScale * i) + xTmp - PxUtils.dp2px(getContext(), 8),
+                    canvas.drawText(XLabels[i], (surface.XScale * i) + xTmp - DensityUtil.dip2px(getContext(), 8),
                             (float) (surface.YPoint + ylabelX), surface.xyTextPaint);
 
                     // 连线
@@ -276,9 +277,9 @@ public class LineChartView extends View implements View.OnTouchListener {
                             float zihight = surface.textPaint.measureText("" + data_format2.charAt(0));
                             float zi = (data_format2.length() * zihight) / 2;
                             //绘制泡沫图
-                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, PxUtils.dp2px(getContext(), 35), PxUtils.dp2px(getContext(), 24)),
-                                    (click_num * surface.XScale) + xTmp - zi - PxUtils.dp2px(getContext(), 15), tmpY - zihight
-                                            - surface.marginPopContent * 2 - PxUtils.dp2px(getContext(), 15), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, DensityUtil.dip2px(getContext(), 35), DensityUtil.dip2px(getContext(), 24)),
+                                    (click_num * surface.XScale) + xTmp - zi - DensityUtil.dip2px(getContext(), 15), tmpY - zihight
+                                            - surface.marginPopContent * 2 - DensityUtil.dip2px(getContext(), 15), surface.pointPaint);
 
                             //绘制文字
                             if (formatData != null) {
@@ -290,10 +291,10 @@ public class LineChartView extends View implements View.OnTouchListener {
                                 data_format2 = Float.parseFloat(data_format2) - 30+"";
                             }
                             canvas.drawText(data_format2, click_num
-                                            * surface.XScale + xTmp - zi - PxUtils.dp2px(getContext(), 10), tmpY - PxUtils.dp2px(getContext(), 5)
+                                            * surface.XScale + xTmp - zi - DensityUtil.dip2px(getContext(), 10), tmpY - DensityUtil.dip2px(getContext(), 5)
                                             - (data[click_num] == 0 ? (
                                             surface.marginPopContent + 4) : surface.marginPopContent)
-                                            - PxUtils.dp2px(getContext(), 7)
+                                            - DensityUtil.dip2px(getContext(), 7)
                                     , surface.textPaint);
                         }
 
@@ -307,21 +308,21 @@ public class LineChartView extends View implements View.OnTouchListener {
                             //得到字符串的首字母大小
                             float zihight = surface.textPaint.measureText("" + data_format.charAt(0));
                             float zi = (data_format.length() * zihight) / 2;
-                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, PxUtils.dp2px(getContext(), 35), PxUtils.dp2px(getContext(), 24)),
-                                    (((i - 1) * surface.XScale) + xTmp - zi - PxUtils.dp2px(getContext(), 17)), yCood
-                                            - zihight - surface.marginPopContent * 2 - PxUtils.dp2px(getContext(), 15), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, DensityUtil.dip2px(getContext(), 35), DensityUtil.dip2px(getContext(), 24)),
+                                    (((i - 1) * surface.XScale) + xTmp - zi - DensityUtil.dip2px(getContext(), 17)), yCood
+                                            - zihight - surface.marginPopContent * 2 - DensityUtil.dip2px(getContext(), 15), surface.pointPaint);
 
                             if (formatData != null) {
                                 data_format = formatData.format(data_format);
                             }
-                            canvas.drawText(data_format, (((i - 1) * surface.XScale) + xTmp - zi - PxUtils.dp2px(getContext(), 12)), yCood - PxUtils.dp2px(getContext(), 5)
+                            canvas.drawText(data_format, (((i - 1) * surface.XScale) + xTmp - zi - DensityUtil.dip2px(getContext(), 12)), yCood - DensityUtil.dip2px(getContext(), 5)
                                             - (data[i] == 0 ? (surface.marginPopContent + 4) : surface.marginPopContent)
-                                            - PxUtils.dp2px(getContext(), 8)
+                                            - DensityUtil.dip2px(getContext(), 8)
                                     , surface.textPaint);
                             //绘制一个小圆点
-                            canvas.drawBitmap(drawableToBitamp(mDrawableDot, PxUtils.dp2px(getContext(), 15), PxUtils.dp2px(getContext(), 15)),
-                                    (((i - 1) * surface.XScale) + xTmp - PxUtils.dp2px(getContext(), 10)), yCood -
-                                            PxUtils.dp2px(getContext(), 8), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableDot, DensityUtil.dip2px(getContext(), 15), DensityUtil.dip2px(getContext(), 15)),
+                                    (((i - 1) * surface.XScale) + xTmp - DensityUtil.dip2px(getContext(), 10)), yCood -
+                                            DensityUtil.dip2px(getContext(), 8), surface.pointPaint);
                             // Cleared so later -1 entries in the same gap draw no further bubbles.
                             isHasDto = false;
                         }
@@ -337,14 +338,14 @@ public class LineChartView extends View implements View.OnTouchListener {
                 // y 轴点
                 int tmpY = YCoord(data[i]);
                 //数据点
-                canvas.drawBitmap(drawableToBitamp(mDrawableDot, PxUtils.dp2px(getContext(), 10), PxUtils.dp2px(getContext(), 10)),
-                        (surface.XScale * i) + xTmp - PxUtils.dp2px(getContext(), 5), tmpY - PxUtils.dp2px(getContext(), 6), surface.pointPaint);
+                canvas.drawBitmap(drawableToBitamp(mDrawableDot, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10)),
+                        (surface.XScale * i) + xTmp - DensityUtil.dip2px(getContext(), 5), tmpY - DensityUtil.dip2px(getContext(), 6), surface.pointPaint);
 
-                Log.e("TAG", "onDraw: ===" + ((surface.XScale * i) + xTmp - PxUtils.dp2px(getContext(), 5)));
+                Log.e("TAG", "onDraw: ===" + ((surface.XScale * i) + xTmp - DensityUtil.dip2px(getContext(), 5)));
                 // Stores each dot's left x; dispatchTouchEvent maps touches back to indices
                 // through this list.
-                listNum.add((surface.XScale * i) + xTmp - PxUtils.dp2px(getContext(), 5));
-                pointX = (surface.XScale * 1) + xTmp - PxUtils.dp2px(getContext(), 5);
+                listNum.add((surface.XScale * i) + xTmp - DensityUtil.dip2px(getContext(), 5));
+                pointX = (surface.XScale * 1) + xTmp - DensityUtil.dip2px(getContext(), 5);
             }
 
             // 绘制 Y 值
@@ -364,24 +365,24 @@ public class LineChartView extends View implements View.OnTouchListener {
 
             }
 
-            if (!PxUtils.isEmpty(title)) { // 绘制标题
+            if (!StringUtils.isEmpty(title)) { // 绘制标题
                 canvas.drawText(title, surface.XPoint
-                                - PxUtils.dp2px(getContext(), 20),
+                                - DensityUtil.dip2px(getContext(), 20),
                         surface.marginTop, surface.titlePaint);
             }
             super.onDraw(canvas);
 
         } else {
             // Without labels, title and content are drawn only when both are non-empty.
-            if (!PxUtils.isEmpty(title) && !PxUtils.isEmpty(content)) { // 绘制标题
+            if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(content)) { // 绘制标题
                 canvas.drawText(title, surface.XPoint
-                                - PxUtils.dp2px(getContext(), 20),
-                        surface.marginTop + PxUtils.dp2px(getContext(), 6),
+                                - DensityUtil.dip2px(getContext(), 20),
+                        surface.marginTop + DensityUtil.dip2px(getContext(), 6),
                         surface.titlePaint);
 
                 canvas.drawText(content, surface.XPoint
-                                - PxUtils.dp2px(getContext(), 18),
-                        surface.marginTop + PxUtils.dp2px(getContext(), 22),
+                                - DensityUtil.dip2px(getContext(), 18),
+                        surface.marginTop + DensityUtil.dip2px(getContext(), 22),
                         surface.titlePaint);
                 super.onDraw(canvas);
             }

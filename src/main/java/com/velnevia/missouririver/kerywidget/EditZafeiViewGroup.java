@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -177,7 +177,7 @@ public class EditZafeiViewGroup extends LinearLayout {
                 zafeiDialog.show();
         }
     };
-    d zafeiDialog;
+    AlertDialog zafeiDialog;
     List<String> datas;
 
 

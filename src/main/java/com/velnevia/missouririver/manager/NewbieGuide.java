@@ -26,7 +26,8 @@ import com.velnevia.missouririver.ui.activity.CentralQuickOperateActivity;
 import com.velnevia.missouririver.ui.activity.CentralizeMainActivity;
 import com.velnevia.missouririver.ui.activity.MainActivity;
 import com.velnevia.missouririver.ui.activity.QuickOperateActivity;
-import com.velnevia.missouririver.utils.ScreenUtils;
+import com.jason.mylibrary.util.DensityUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.widget.GuideView;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class NewbieGuide {
         msgTv.setTextColor(Color.WHITE);
         msgTv.setTextSize(15);
         // This adds 5dp of extra space between lines, with the multiplier left at 1.
-        msgTv.setLineSpacing(ScreenUtils.dpToPx(mActivity, 5), 1);
+        msgTv.setLineSpacing(DensityUtil.dip2px(mActivity, 5), 1);
         msgTv.setGravity(Gravity.CENTER);
 
         return msgTv;
@@ -210,7 +211,7 @@ public class NewbieGuide {
         TextView tv = new TextView(mActivity);
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15);
-        tv.setPadding(ScreenUtils.dpToPx(mActivity, 15), ScreenUtils.dpToPx(mActivity, 5), ScreenUtils.dpToPx(mActivity, 15), ScreenUtils.dpToPx(mActivity, 5));
+        tv.setPadding(DensityUtil.dip2px(mActivity, 15), DensityUtil.dip2px(mActivity, 5), DensityUtil.dip2px(mActivity, 15), DensityUtil.dip2px(mActivity, 5));
 
         tv.setText(tips);
         tv.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +236,7 @@ public class NewbieGuide {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llNewLayout.addView(generateMsgTv(tips), lp);
 
-        lp.topMargin = ScreenUtils.dpToPx(mActivity, 10);
+        lp.topMargin = DensityUtil.dip2px(mActivity, 10);
         llNewLayout.addView(generateKnowTv("我知道啦"), lp);
         return llNewLayout;
     }

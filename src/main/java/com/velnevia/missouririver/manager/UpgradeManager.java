@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.jason.mylibrary.e.a_2;
-import com.jason.mylibrary.e.v;
+import com.jason.mylibrary.util.AppUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class UpgradeManager {
     public static boolean checkVersion(Context context, String serverVersionCode) {
         // Thanks to short-circuit &&, parseInt runs only after the first check passes. The result
         // is true when the local value is lower than the server's.
-        return (v.i(serverVersionCode) && a_2.d(context) < Integer.parseInt(serverVersionCode));
+        return (ValidateUtil.isNumeric(serverVersionCode) && AppUtils.getVersionCode(context) < Integer.parseInt(serverVersionCode));
     }
 
     public static void showUpgradeInfo(Context context, String newVerName, String updatelog) {

@@ -1,6 +1,6 @@
 package com.velnevia.missouririver.model;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -422,7 +422,7 @@ public class ApartmentDetail {
         private String address;
         private int id;
         private String block;
-        @c_2("remark")
+        @SerializedName("remark")
         private String remarks;
         private String building_no;
         private String unit_no;

@@ -1,6 +1,6 @@
 package com.velnevia.missouririver.model;
 
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -422,7 +422,7 @@ public class BillDetail extends BaseModel {
          * The field is named newX because new is a reserved word in Java and cannot be used as a
          * field name. The annotation keeps the text "new" next to it.
          */
-        @c_2("new")
+        @SerializedName("new")
         private NewBean newX;
 
         public NewBean getNewX() {
@@ -874,7 +874,7 @@ public class BillDetail extends BaseModel {
                      * The field is named newX because new is a reserved word in Java. The
                      * annotation keeps the text "new".
                      */
-                    @c_2("new")
+                    @SerializedName("new")
                     private String newX;
                     private String old;
 
@@ -920,7 +920,7 @@ public class BillDetail extends BaseModel {
                      * The field is named newX because new is a reserved word in Java. The
                      * annotation keeps the text "new".
                      */
-                    @c_2("new")
+                    @SerializedName("new")
                     private List<NewBean> newX;
 
                     public String getName() {
@@ -1138,7 +1138,7 @@ public class BillDetail extends BaseModel {
                      * The field is named newX because new is a reserved word in Java. The
                      * annotation keeps the text "new".
                      */
-                    @c_2("new")
+                    @SerializedName("new")
                     private String newX;
                     private String old;
 

@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.model;
 
-import android.databinding.a_2;
-import android.databinding.c_2;
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 类  智能锁密码对象
  */
 
-public class LockPasswordBean extends a_2 implements Serializable {
+public class LockPasswordBean extends BaseObservable implements Serializable {
     /**
      * Serializable with no declared serialVersionUID. Adding, removing or retyping a field changes
      * the default UID, and instances serialized before the change no longer read back.
@@ -29,7 +29,7 @@ public class LockPasswordBean extends a_2 implements Serializable {
         return digit_pwd_type;
     }
 
-    @c_2
+    @Bindable
     public String getEnable() {
         return enable;
     }

@@ -1,5 +1,7 @@
 package com.velnevia.missouririver.model;
 
+import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
+
 import java.util.List;
 
 /**

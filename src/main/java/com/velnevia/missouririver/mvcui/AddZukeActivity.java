@@ -28,9 +28,9 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
 import com.jason.mylibrary.util.DateTimePicker;
-import com.jason.mylibrary.util.DeviceUtils;
+import com.jason.mylibrary.util.AppUtils;
 import com.jason.mylibrary.util.PreferenceUtils;
-import com.jason.mylibrary.util.ValidateUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.AddReturnData;
@@ -98,7 +98,7 @@ public class AddZukeActivity extends HanBaseActivity {
     LinearLayout llRenInfo;
     LinearLayout llApartmentName;
     CheckBox cb_is_sign;
-    android.support.v7.app.c_2 sign_warn;
+    android.support.v7.app.AlertDialog sign_warn;
     RelativeLayout rlIsSign;
 
     //------租赁信息----
@@ -137,7 +137,7 @@ public class AddZukeActivity extends HanBaseActivity {
     private HouseResource mHouseResource;
 
     RentReturnData returnData;
-    android.support.v7.app.c_2 unbind;
+    android.support.v7.app.AlertDialog unbind;
     /**
      * Buttons of the signing dialog: cancel closes the screen, and ok opens the signing preview
      * for the contract just created, then closes.
@@ -242,23 +242,23 @@ public class AddZukeActivity extends HanBaseActivity {
             // valid. Apartment, room and name must always be filled.
             @Override
             public boolean canGoforward() {
-                if (!TextUtils.isEmpty(etTel.getText()) && !ValidateUtils.isPhone(etTel.getText().toString())) {
+                if (!TextUtils.isEmpty(etTel.getText()) && !ValidateUtil.isPhone(etTel.getText().toString())) {
                     show(getResources().getString(R.string.please_write_true_tel));
                     return false;
                 }
                 String id = etIdCard.getText().toString();
                 String idType=tvIdcardType.getText().toString();
-                if(!TextUtils.isEmpty(idType)&&idType.equals("身份证")&&!TextUtils.isEmpty(id)&&!ValidateUtils.isIdCard(id)) {
+                if(!TextUtils.isEmpty(idType)&&idType.equals("身份证")&&!TextUtils.isEmpty(id)&&!ValidateUtil.isIdCard(id)) {
                     show(getResources().getString(R.string.please_write_true_id));
                     return false;
                 }
 
                 if (cb_is_sign.isChecked()) {
-                    if (!ValidateUtils.isPhone(etTel.getText().toString())) {
+                    if (!ValidateUtil.isPhone(etTel.getText().toString())) {
                         show(getResources().getString(R.string.please_write_true_tel));
                         return false;
                     }
-                    if (!ValidateUtils.isIdCard(id)) {
+                    if (!ValidateUtil.isIdCard(id)) {
                         show(getResources().getString(R.string.please_write_true_id));
                         return false;
                     }
@@ -1352,7 +1352,7 @@ public class AddZukeActivity extends HanBaseActivity {
         if (mPayMethodMap != null) {
             params.putAll(mPayMethodMap);
         }
-        params.put("mobile_version", DeviceUtils.getMobileVersion(this));
+        params.put("mobile_version", AppUtils.getVersionName(this));
 
         // customer_res_id is sent only when the screen was opened with a documentary_id extra.
         if (!TextUtils.isEmpty(documentary_id)) {

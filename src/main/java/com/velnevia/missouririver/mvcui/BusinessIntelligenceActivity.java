@@ -333,9 +333,9 @@ public class   BusinessIntelligenceActivity extends PythonBaseActivity {
             int type =3;
             int i =0;
             for ( ; i< MyTableView.MSGTYPE.size();i++){
-                String tip=MyTableView.MSGTYPE.d(i);
+                String tip=MyTableView.MSGTYPE.valueAt(i);
                 if(TextUtils.equals(tip,myTableView.getContentDescription())){
-                    type=MyTableView.MSGTYPE.b(i);
+                    type=MyTableView.MSGTYPE.keyAt(i);
                     break;
                 }
             }

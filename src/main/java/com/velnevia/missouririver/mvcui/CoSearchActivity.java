@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
-import android.support.v4.content.c_2;
-import android.support.v4.k.a_2;
-import android.support.v4.k.q;
-import android.support.v4.k.r;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -79,7 +79,7 @@ public class CoSearchActivity extends PythonBaseActivity {
     public void initView() {
         edit_content = (EditText) findViewById(R.id.edit_search);
         edit_content.setOnEditorActionListener(actionListener);
-        Drawable drawable = c_2.c(this, R.drawable.icon_edit_search);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_edit_search);
         ImageSpan imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
         // The icon is a square at 90% of the text size, e.g. 40px text gives a 36×36 icon.
         int width = (int) (edit_content.getTextSize() * 0.9f);
@@ -98,12 +98,12 @@ public class CoSearchActivity extends PythonBaseActivity {
         edit_content.setHint(spannableString);
 
 
-        q map = new a_2<>();
+        SimpleArrayMap map = new ArrayMap<>();
         map.put(100, "越南HKT");
         map.put(2, "果米");
         map.put(5, "贺兰山");
         for (int i = 0; i < map.size(); i++) {
-            LogUtil.log(map.b(i), map.d(i));
+            LogUtil.log(map.keyAt(i), map.valueAt(i));
         }
         QuoteSpan span = new QuoteSpan(Color.GRAY);
         BulletSpan span1 = new BulletSpan(15, Color.RED);
@@ -111,13 +111,13 @@ public class CoSearchActivity extends PythonBaseActivity {
         adapter = new SparseAdapter<Weiquan>(0, this, 0) {
 
             @Override
-            @f0
-            public r<Weiquan> convert(List<Weiquan> data) {
-                r<Weiquan> ws = new r<>();
+            @NonNull
+            public SparseArrayCompat<Weiquan> convert(List<Weiquan> data) {
+                SparseArrayCompat<Weiquan> ws = new SparseArrayCompat<>();
                 Weiquan wb;
                 for (int i = 0; i < data.size(); i++) {
                     wb = data.get(i);
-                    ws.a(wb.id, wb);
+                    ws.append(wb.id, wb);
                 }
                 return ws;
             }
@@ -152,9 +152,9 @@ public class CoSearchActivity extends PythonBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.n itemDecoration = new RecyclerView.n() {
+        RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // This replaces whatever super set. Adjacent items end up 20px apart (10 bottom
                 // plus 10 top), with 20px on each side.
@@ -190,7 +190,7 @@ public class CoSearchActivity extends PythonBaseActivity {
             }
         }) {
             @Override
-            public boolean canChildScrollUp(HpullLayout parent, @g0 View child, int direction) {
+            public boolean canChildScrollUp(HpullLayout parent, @Nullable View child, int direction) {
 
                 // An empty RecyclerView reports that it cannot scroll. Any non-empty one reports
                 // true whatever its position, and any other child reports false.

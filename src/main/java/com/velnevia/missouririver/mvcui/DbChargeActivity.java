@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.mvcui;
 
 import android.os.Message;
-import android.support.v4.k.m;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public class DbChargeActivity extends MyBaseActivity {
             // Disabled only on this path. Errors for tasks 1 and 2 enable it again.
             chongzhi.setEnabled(false);
             // String.valueOf turns a null token into the text "null".
-            m<String, String> mm = new m<>("RequestToken", String.valueOf(RequestToken));
+            Pair<String, String> mm = new Pair<>("RequestToken", String.valueOf(RequestToken));
             put(1, true, URL_CHARGE, map, mm);
         }
     }

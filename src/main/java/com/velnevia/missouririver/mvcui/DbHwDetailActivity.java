@@ -117,7 +117,7 @@ public class DbHwDetailActivity extends MyBaseActivity implements
 
         }
     };
-    android.support.v7.app.c_2 unbind;
+    android.support.v7.app.AlertDialog unbind;
 
     private void settext(TextView textView, String content) {
         // The view's content description is the fixed label. Only the appended value is coloured,
@@ -188,7 +188,7 @@ public class DbHwDetailActivity extends MyBaseActivity implements
     String[] times;
     int[] values;
     ArrayAdapter<String> timeAdapter;
-    android.support.v7.app.c_2 timeDialog;
+    android.support.v7.app.AlertDialog timeDialog;
     LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
 
     {

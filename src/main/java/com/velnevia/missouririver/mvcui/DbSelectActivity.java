@@ -93,7 +93,7 @@ public class DbSelectActivity extends MyBaseActivity {
         viewPager.setAdapter(viewAdapter);
         // Keeps the tab indicator following swipes between pages.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override

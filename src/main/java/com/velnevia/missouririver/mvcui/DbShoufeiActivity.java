@@ -2,7 +2,7 @@ package com.velnevia.missouririver.mvcui;
 
 import android.content.Intent;
 import android.os.Message;
-import android.support.annotation.v;
+import android.support.annotation.IdRes;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +115,7 @@ public class DbShoufeiActivity extends MyBaseActivity {
         }
     }
 
-    private void settext(@v int id, String content) {
+    private void settext(@IdRes int id, String content) {
         TextView tv = (TextView) findViewById(id);
         tv.setText(content);
     }

@@ -15,8 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Message;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -116,9 +116,9 @@ public class DianBiaoActivity extends MyBaseActivity {
         }
     };
 
-    RecyclerView.n decoration = new RecyclerView.n() {
+    RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             if (parent.getAdapter() == null)
                 return;
@@ -232,7 +232,7 @@ public class DianBiaoActivity extends MyBaseActivity {
         }
     };
 
-    SwipeRefreshLayout.j houseRefreshListener = new SwipeRefreshLayout.j() {
+    SwipeRefreshLayout.OnRefreshListener houseRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             clearAllRequest();
@@ -250,7 +250,7 @@ public class DianBiaoActivity extends MyBaseActivity {
             get(3, false, floor_dbs, mode(), house.id, currentFloor.id);
         }
     };
-    SwipeRefreshLayout.j mainRefreshListener = new SwipeRefreshLayout.j() {
+    SwipeRefreshLayout.OnRefreshListener mainRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             clearAllRequest();
@@ -437,8 +437,8 @@ public class DianBiaoActivity extends MyBaseActivity {
         arrayAdapter = new ArrayAdapter<House>(this, R.layout.item_list_popupwindow, R.id.appartment_name) {
             @Override
             public
-            @f0
-            View getView(int position, @g0 View convertView, @f0 ViewGroup parent) {
+            @NonNull
+            View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 // 修改文字的颜色
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view.findViewById(R.id.appartment_name);
@@ -620,7 +620,7 @@ public class DianBiaoActivity extends MyBaseActivity {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_linkhouse, R.id.text, texts) {
 
             @Override
-            public View getDropDownView(int position, @g0 View convertView, @f0 ViewGroup parent) {
+            public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 LogUtil.log(view);
                 return view;
@@ -628,8 +628,8 @@ public class DianBiaoActivity extends MyBaseActivity {
 
             @Override
             public
-            @f0
-            View getView(int position, @g0 View convertView, @f0 ViewGroup parent) {
+            @NonNull
+            View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 // The 19sp size applies only when the row is a LinearLayout whose first child is a
                 // TextView. Other layouts keep their size.
@@ -698,7 +698,7 @@ public class DianBiaoActivity extends MyBaseActivity {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        viewPager.addOnPageChangeListener(new TabLayout.i(tabLayout) {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
 
             @Override
             public void onPageSelected(int position) {
@@ -719,7 +719,7 @@ public class DianBiaoActivity extends MyBaseActivity {
 
         });
 
-        tabLayout.a(new TabLayout.k(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override

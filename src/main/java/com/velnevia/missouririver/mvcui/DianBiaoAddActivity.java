@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.util.Pair;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -76,12 +76,12 @@ public class DianBiaoAddActivity extends MyBaseActivity {
     TextView floorName;
     TextView room;
     boolean central;
-    c_2 floorDialog;
-    c_2 roomDialog;
+    AlertDialog floorDialog;
+    AlertDialog roomDialog;
     ArrayAdapter<Floor> floorArrayAdapter;
     ArrayAdapter<Room> roomAdapter;
     String RequestToken;
-    c_2 dialog1;
+    AlertDialog dialog1;
 
     @Override
     public void dofirstRequest() {

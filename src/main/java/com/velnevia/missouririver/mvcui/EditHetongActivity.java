@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jason.mylibrary.util.DateTimePicker;
 import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.model.HetongDetail;
+import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.model.MapModel;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mvcwidget.FenduanLinearlayout;
@@ -75,8 +75,8 @@ public class EditHetongActivity extends HanBaseActivity {
     int id;
     HetongDetail detail;
     int layoutid;
-    android.support.v7.app.c_2 idDialog;
-    android.support.v7.app.c_2 unbind_save;
+    android.support.v7.app.AlertDialog idDialog;
+    android.support.v7.app.AlertDialog unbind_save;
 
     /**
      * Segmented means two or more segments. A null list or a single segment is handled as one
@@ -703,7 +703,7 @@ public class EditHetongActivity extends HanBaseActivity {
                         // The phone number is optional. It is validated only when something is
                         // entered.
                         if(!TextUtils.isEmpty(tel.getText().toString())){
-                            if (!ValidateUtil.isPhoneNumber(tel.getText().toString())) {
+                            if (!ValidateUtil.isMobile(tel.getText().toString())) {
                                 EditHetongActivity.this.show(getResources().getString(R.string.please_write_true_tel));
                                 return false;
                             }

@@ -65,7 +65,7 @@ public class FeeActivity extends PythonBaseActivity {
     List<String> mList = new ArrayList<>();
     List<String> meterModes = new ArrayList<>();
     ArrayAdapter<String> adapter;
-    android.support.v7.app.c_2 dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     {
         mList.add("按固定费用计算");

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.Contract;
-import com.velnevia.missouririver.model.HetongDetail;
+import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.model.TuizuDetail;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mvcwidget.FenduanHetongDetail;
@@ -523,7 +523,7 @@ public class HetongDetailActivity extends HanBaseActivity {
         try {
             // Any exception here, such as a matching key whose value is not a number, stops the
             // loop. Extra-fee rows not yet added are skipped, and the error is only logged.
-            JSONObject object = new JSONObject(gson.a(tempDetail));
+            JSONObject object = new JSONObject(gson.toJson(tempDetail));
             // 遍历key
             Iterator<String> iterator = object.keys();
             while (iterator.hasNext()) {

@@ -119,7 +119,7 @@ public class ImageDetailActivity extends PythonBaseActivity {
                     // This writes the raw ARGB_8888 pixels at 4 bytes per pixel, so a 600×800 page
                     // takes 1,920,000 bytes. flip() sets the limit to the bytes copied and rewinds
                     // to 0; without it the channel would write nothing.
-                    ByteBuffer buffer = ByteBuffer.allocate(android.support.v4.c.a_2.a(bitmap.get()));
+                    ByteBuffer buffer = ByteBuffer.allocate(android.support.v4.graphics.BitmapCompat.getAllocationByteCount(bitmap.get()));
                     bitmap.get().copyPixelsToBuffer(buffer);
                     buffer.flip();
                     FileChannel fileChannel = fileOutputStream.getChannel();
@@ -270,8 +270,8 @@ public class ImageDetailActivity extends PythonBaseActivity {
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // post() defers init until queued messages run, after the drawable has
                             // been set on the view.
-                            if (target instanceof com.bumptech.glide.request.i.e_2) {
-                                ScaleImageView viewTarget = (ScaleImageView) ((com.bumptech.glide.request.i.e_2) target).a();
+                            if (target instanceof com.bumptech.glide.request.target.ViewTarget) {
+                                ScaleImageView viewTarget = (ScaleImageView) ((com.bumptech.glide.request.target.ViewTarget) target).getView();
                                 viewTarget.post(viewTarget.init);
                             }
                             // Returning false lets Glide go on to set the resource on the target

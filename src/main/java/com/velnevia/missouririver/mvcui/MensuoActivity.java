@@ -492,8 +492,8 @@ public class MensuoActivity extends MyBaseActivity {
                         view.findViewById(R.id.ms).setOnClickListener(this);
                         view.findViewById(R.id.gw).setOnClickListener(this);
                         dialog = new AlertDialog.Builder(MensuoActivity.this)
-                                .b(view)
-                                .a();
+                                .setView(view)
+                                .create();
                         dialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
                     }
                     dialog.show();

@@ -339,7 +339,7 @@ public class MsDetailActivity extends MyBaseActivity {
 
     @Override
     public void initListener() {
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
@@ -363,8 +363,8 @@ public class MsDetailActivity extends MyBaseActivity {
                 // to be deleted.
                 if (deletHint == null) {
                     deletHint = new AlertDialog.Builder(this)
-                            .b("删除密码")
-                            .c("确定", new DialogInterface.OnClickListener() {
+                            .setTitle("删除密码")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     clearAllRequest();
@@ -378,16 +378,16 @@ public class MsDetailActivity extends MyBaseActivity {
 
                                 }
                             })
-                            .a("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a();
+                            .create();
                 }
                 MsPs gwMulti = (MsPs) msg.obj;
-                deletHint.a("用户名 : " + gwMulti.user_name);
+                deletHint.setMessage("用户名 : " + gwMulti.user_name);
                 // This must run before show(). It is the only link between the row that was tapped
                 // and the password_id the confirm button posts.
                 gj_psId = gwMulti.password_id;

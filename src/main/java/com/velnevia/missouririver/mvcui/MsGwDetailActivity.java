@@ -151,7 +151,7 @@ public class MsGwDetailActivity extends MyBaseActivity {
         // Two-way sync: swiping the pager moves the tab indicator, and selecting a tab moves the
         // pager.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layout));
-        layout.a(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+        layout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
     }
 
     @Override
@@ -205,8 +205,8 @@ public class MsGwDetailActivity extends MyBaseActivity {
             // The dialog is built once on the first click and reused afterwards. Confirming sends
             // the unbind request with callback id 2.
             if (unbindDialog == null) unbindDialog = new AlertDialog.Builder(MsGwDetailActivity.this)
-                    .b("解绑网关").a("解绑此智能设备,如需查询进度,请致电: 400-0000000")
-                    .c("确定", new DialogInterface.OnClickListener() {
+                    .setTitle("解绑网关").setMessage("解绑此智能设备,如需查询进度,请致电: 400-0000000")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -216,12 +216,12 @@ public class MsGwDetailActivity extends MyBaseActivity {
                             map.put("gateway_id", String.valueOf(gwId));
                             post(2, null, map, UN_BIND_GATE, true);
                         }
-                    }).a("取消", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             unbindDialog.dismiss();
                         }
-                    }).a();
+                    }).create();
             unbindDialog.show();
         }
     };

@@ -139,7 +139,7 @@ public class MsLockDailyActivity extends MyBaseActivity {
     public void initListener() {
         // Swiping pages updates the selected tab.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
     }
 
     @Override

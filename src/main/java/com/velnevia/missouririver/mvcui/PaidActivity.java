@@ -12,7 +12,7 @@ import android.os.Message;
 import android.support.annotation.IdRes;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -397,7 +397,7 @@ public class PaidActivity extends PythonBaseActivity
      * pages, which are the radio group tags, and 11 to 13 for the follow-up pages from autoLoad.
      */
     @Override
-    public void initsetAndMap(HashSet<Integer> route, r<View> views)
+    public void initsetAndMap(HashSet<Integer> route, SparseArrayCompat<View> views)
     {
         super.initsetAndMap(route, views);
         for (int i = 1; i <= tabLayout.getTabCount(); i++)
@@ -442,7 +442,7 @@ public class PaidActivity extends PythonBaseActivity
                 }
             }
         };
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Builds one page per tab. The group tag i is both the request code and the title
@@ -859,7 +859,7 @@ public class PaidActivity extends PythonBaseActivity
                     }
                     adapter1.getData().addAll(list);
                     adapter1.notifyItemRangeChanged(adapter1.getItemCount() - list.size(), list.size());
-                    ((LinearLayoutManager) view1.getLayoutManager()).i(adapter1.getItemCount() - list.size());
+                    ((LinearLayoutManager) view1.getLayoutManager()).scrollToPosition(adapter1.getItemCount() - list.size());
                     initButton(subTitles, group1);
                     break;
                 case 12:
@@ -869,7 +869,7 @@ public class PaidActivity extends PythonBaseActivity
                     }
                     adapter2.getData().addAll(list);
                     adapter2.notifyItemRangeChanged(adapter2.getItemCount() - list.size(), list.size());
-                    ((LinearLayoutManager) view2.getLayoutManager()).i(adapter2.getItemCount() - list.size());
+                    ((LinearLayoutManager) view2.getLayoutManager()).scrollToPosition(adapter2.getItemCount() - list.size());
                     initButton(subTitles, group2);
                     break;
                 case 13:
@@ -879,7 +879,7 @@ public class PaidActivity extends PythonBaseActivity
                     }
                     adapter3.getData().addAll(list);
                     adapter3.notifyItemRangeChanged(adapter3.getItemCount() - list.size(), list.size());
-                    ((LinearLayoutManager) view3.getLayoutManager()).i(adapter3.getItemCount() - list.size());
+                    ((LinearLayoutManager) view3.getLayoutManager()).scrollToPosition(adapter3.getItemCount() - list.size());
                     initButton(subTitles, group3);
                     break;
 

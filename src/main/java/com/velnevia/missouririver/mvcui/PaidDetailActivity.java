@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -491,7 +491,7 @@ public class PaidDetailActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> set, r<View> map) {
+    public void initsetAndMap(HashSet<Integer> set, SparseArrayCompat<View> map) {
         super.initsetAndMap(set, map);
         // Request codes used on this screen: 1 customer detail, 2 operator list, 3 reassign.
         set.add(1);

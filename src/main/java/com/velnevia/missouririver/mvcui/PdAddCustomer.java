@@ -15,7 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -33,7 +33,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.jason.mylibrary.util.ValidateUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.mvcwidget.HetongLinearLayout;
@@ -66,7 +66,7 @@ public class PdAddCustomer extends PythonBaseActivity {
     TextView bookdate, bookHour, wantedTime, source, count;
     HetongViewPager viewPager;
     IndicatorView indicatorView;
-    android.support.v7.app.c_2 sourceDialog;
+    android.support.v7.app.AlertDialog sourceDialog;
     ArrayAdapter<String> arrayAdapter;
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -85,7 +85,7 @@ public class PdAddCustomer extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> needRequestSet, r<View> register) {
+    public void initsetAndMap(HashSet<Integer> needRequestSet, SparseArrayCompat<View> register) {
         super.initsetAndMap(needRequestSet, register);
         // 49 is the request code used for the add-customer POST and matched in onResponseSuccess.
         needRequestSet.add(49);
@@ -193,7 +193,7 @@ public class PdAddCustomer extends PythonBaseActivity {
                                 String str = textView instanceof EditText ? "请输入" : "请选择";
                                 show(new StringBuilder(str).append(textView.getHint()));
                                 return false;
-                            } else if (textView.getId() == R.id.phone && !ValidateUtils.isMobileNumber(textView.getText().toString())) {
+                            } else if (textView.getId() == R.id.phone && !ValidateUtil.isMobile(textView.getText().toString())) {
                                 show("请输入正确的手机号码");
                                 return false;
                             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Message;
 import android.support.annotation.IdRes;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.PopupMenu;
 import android.text.SpannableString;
@@ -48,7 +48,7 @@ public class PdDetailActivity extends PythonBaseActivity {
     public void handleMessage(Message msg) {
 
     }
-    android.support.v7.app.c_2 deletDialog;
+    android.support.v7.app.AlertDialog deletDialog;
 
     final String URL_GET_OPERATORS = "api/v1/operators";
 
@@ -158,7 +158,7 @@ public class PdDetailActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> set, r<View> map) {
+    public void initsetAndMap(HashSet<Integer> set, SparseArrayCompat<View> map) {
         super.initsetAndMap(set, map);
         // These are the same request codes that onResponseSuccess handles.
         set.add(1);
@@ -175,7 +175,7 @@ public class PdDetailActivity extends PythonBaseActivity {
         super.onDestroy();
     }
 
-    android.support.v7.app.c_2 dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     final String URL_RESET_ID = "api/v1/customers";
 
@@ -280,7 +280,7 @@ public class PdDetailActivity extends PythonBaseActivity {
                     value1 = changeValue(key, value1);
                     if (list.isEmpty()) {
                         final GridLayout.LayoutParams layoutParams0 = new GridLayout.LayoutParams();
-                        layoutParams0.b = GridLayout.spec(GridLayout.UNDEFINED, 2);
+                        layoutParams0.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 2);
                         layoutParams0.setGravity(Gravity.FILL_HORIZONTAL);
                         layoutParams0.height = getResources().getDimensionPixelSize(R.dimen.dp30);
                         TextView textView0 = new TextView(PdDetailActivity.this);

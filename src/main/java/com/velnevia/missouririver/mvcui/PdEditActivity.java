@@ -15,7 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -32,7 +32,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.jason.mylibrary.util.ValidateUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.mvcwidget.LinesRadioGroup;
@@ -63,7 +63,7 @@ public class PdEditActivity extends PythonBaseActivity {
     TextView bookdate;
     TextView bookHour;
     TextView source;
-    android.support.v7.app.c_2 sourceDialog;
+    android.support.v7.app.AlertDialog sourceDialog;
     ArrayAdapter<String> arrayAdapter;
     EditText comment;
     TextView count;
@@ -381,7 +381,7 @@ public class PdEditActivity extends PythonBaseActivity {
     };
 
     @Override
-    public void initsetAndMap(HashSet<Integer> requestUrls, r<View> requestCodeChageUI) {
+    public void initsetAndMap(HashSet<Integer> requestUrls, SparseArrayCompat<View> requestCodeChageUI) {
         super.initsetAndMap(requestUrls, requestCodeChageUI);
         // Request code 1 loads the record (GET) and 49 saves it (PATCH). The response handlers
         // switch on these same two codes.
@@ -570,8 +570,8 @@ public class PdEditActivity extends PythonBaseActivity {
                     return false;
                 }
                 // Only the phone field also gets a format check, through
-                // ValidateUtils.isMobileNumber.
-                if (edittext.getId() == R.id.phone && !ValidateUtils.isMobileNumber(edittext.getText().toString())) {
+                // ValidateUtil.isMobileNumber.
+                if (edittext.getId() == R.id.phone && !ValidateUtil.isMobile(edittext.getText().toString())) {
                     show("请输入正确的手机号码");
                     return false;
                 }

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.mvcui;
 
 import android.os.Message;
 import android.support.annotation.IdRes;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +65,7 @@ public class PdNewStatusActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> requestUrls, r<View> requestCodeChageUI) {
+    public void initsetAndMap(HashSet<Integer> requestUrls, SparseArrayCompat<View> requestCodeChageUI) {
         super.initsetAndMap(requestUrls, requestCodeChageUI);
         requestUrls.add(1);
     }

@@ -150,11 +150,11 @@ public class RoomInfoActivity extends HtDetailActivity {
                         gparent.indexOfChild(parent) + 1);
                 // A value of 0 is read as collapsed. A group only expands when it has rows;
                 // otherwise "无" plus the header title is shown and the state stays as it was.
-                if (ViewCompat.F(v) == 0) {
+                if (ViewCompat.getRotation(v) == 0) {
                     if (linearLayout.getChildCount() == 0) {
                         show(String.format(Locale.CHINA, "无%s", String.valueOf(textView.getText())));
                     } else {
-                        ViewCompat.e(v, 180);
+                        ViewCompat.setRotation(v, 180);
                         linearLayout.setVisibility(View.VISIBLE);
                         // The state is stored under the header's content description.
                         // onResponseSuccess looks the same map up by the orders key, so the two
@@ -162,7 +162,7 @@ public class RoomInfoActivity extends HtDetailActivity {
                         integerHashMap.put(tag, 0);
                     }
                 } else {
-                    ViewCompat.e(v, 0);
+                    ViewCompat.setRotation(v, 0);
                     linearLayout.setVisibility(View.GONE);
                     integerHashMap.put(tag, 8);
                 }
@@ -221,7 +221,7 @@ public class RoomInfoActivity extends HtDetailActivity {
                         view.setButtonDrawable(R.drawable.icon_check);
                         view.setGravity(Gravity.CENTER_VERTICAL);
                         int padding_right = resources.getDimensionPixelOffset(R.dimen.padding_right);
-                        view.setTextColor(ContextCompat.a(RoomInfoActivity.this, R.color.textcolor_3_black_2));
+                        view.setTextColor(ContextCompat.getColor(RoomInfoActivity.this, R.color.textcolor_3_black_2));
                         view.setTextSize(15);
                         ViewGroup parent = (ViewGroup) bro.getParent();
                         int i = parent.indexOfChild(bro);
@@ -267,14 +267,14 @@ public class RoomInfoActivity extends HtDetailActivity {
                     if (findViewById(R.id.show_status).getTag() != null && (int) findViewById(R.id.show_status).getTag() == 0) {
                         SpannableString spannableString2 = new SpannableString("添加同住人");
                         spannableString2.setSpan(alignmentSpan, 0, 5, Spannable.SPAN_MARK_MARK);
-                        popupMenu.d().add(0, R.id.tag3, 0, spannableString2);
+                        popupMenu.getMenu().add(0, R.id.tag3, 0, spannableString2);
                     }
-                    popupMenu.d().add(0, R.id.tag1, 0, spannableString);
-                    popupMenu.d().add(0, R.id.tag2, 0, spannableString1);
+                    popupMenu.getMenu().add(0, R.id.tag1, 0, spannableString);
+                    popupMenu.getMenu().add(0, R.id.tag2, 0, spannableString1);
                     popupMenu.setOnMenuItemClickListener(onMenuItemClickListener);
                 }
 
-                popupMenu.g();
+                popupMenu.show();
             }
         }
     };
@@ -390,26 +390,26 @@ public class RoomInfoActivity extends HtDetailActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = resources.getDimensionPixelOffset(R.dimen.dp2);
 
-        TabLayout.Tab tab = tabLayout.e();
-        tab.b("房间详情");
-        TabLayout.Tab tab2 = tabLayout.e();
-        tab2.b("房间预定");
-        TabLayout.Tab tab3 = tabLayout.e();
-        tab3.b("租客合同");
-        TabLayout.Tab tab4 = tabLayout.e();
-        tab4.b("租客账单");
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText("房间详情");
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText("房间预定");
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText("租客合同");
+        TabLayout.Tab tab4 = tabLayout.newTab();
+        tab4.setText("租客账单");
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        int color = ContextCompat.a(this, R.color.textcolor_titlebar_right);
+        int color = ContextCompat.getColor(this, R.color.textcolor_titlebar_right);
         tabLayout.setTabTextColors(Color.GRAY, color);
         tabLayout.setSelectedTabIndicatorColor(color);
         tabLayout.setBackgroundColor(Color.WHITE);
         tabLayout.setSelectedTabIndicatorHeight(resources.getDimensionPixelSize(R.dimen.dp2));
 
-        tabLayout.a(tab);
-        tabLayout.a(tab2);
-        tabLayout.a(tab3);
-        tabLayout.a(tab4);
+        tabLayout.addTab(tab);
+        tabLayout.addTab(tab2);
+        tabLayout.addTab(tab3);
+        tabLayout.addTab(tab4);
 
         tabLayout.setId(R.id.tab_layout);
 
@@ -419,10 +419,10 @@ public class RoomInfoActivity extends HtDetailActivity {
                 super.onTabSelected(tab);
                 // Switching to any tab other than 2 drops the pending requests before this tab's
                 // own request is sent. Tab 1 sends nothing here.
-                if (tab.d() != 2) {
+                if (tab.getPosition() != 2) {
                     clearAllRequests();
                 }
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 3:
                         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                         params.put("contract_id", getIntent().getExtras().get("obj3"));
@@ -445,7 +445,7 @@ public class RoomInfoActivity extends HtDetailActivity {
             }
         };
 
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         parent.addView(tabLayout, layoutParams);
 
@@ -475,7 +475,7 @@ public class RoomInfoActivity extends HtDetailActivity {
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine();
-        textView.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
 
         textView.setText(MyTextHelper.value(device.optString("name")));
 
@@ -563,7 +563,7 @@ public class RoomInfoActivity extends HtDetailActivity {
                 SpannableString ss = new SpannableString(stringBuilder);
 
                 ForegroundColorSpan span_wifi;
-                int color = ContextCompat.a(this, R.color.textcolor_3_black_1);
+                int color = ContextCompat.getColor(this, R.color.textcolor_3_black_1);
                 // Only "#"-prefixed colours are parsed; anything else keeps the default text
                 // colour.
                 if (!TextUtils.isEmpty(content_color) && content_color.startsWith("#")) {
@@ -585,7 +585,7 @@ public class RoomInfoActivity extends HtDetailActivity {
     }
 
     TextView text_open_close;
-    android.support.v7.app.c_2 open_close_dialog;
+    android.support.v7.app.AlertDialog open_close_dialog;
     //切换房间状态
     View.OnClickListener open_lis = new View.OnClickListener() {
         @Override
@@ -657,13 +657,13 @@ public class RoomInfoActivity extends HtDetailActivity {
             case R.id.right_container:
                 if (popupMenu_right == null) {
                     popupMenu_right = new PopupMenu(this, titleBar, Gravity.BOTTOM|Gravity.RIGHT);
-                    popupMenu_right.a(R.menu.room_edit);
+                    popupMenu_right.inflate(R.menu.room_edit);
                     popupMenu_right.setOnMenuItemClickListener(historyMenuListener);
                 }
-                if (popupMenu_right.d() instanceof MenuBuilder){
-                    ((MenuBuilder)popupMenu_right.d()).c(true);
+                if (popupMenu_right.getMenu() instanceof MenuBuilder){
+                    ((MenuBuilder)popupMenu_right.getMenu()).setOptionalIconsVisible(true);
                 }
-                popupMenu_right.g();
+                popupMenu_right.show();
                 break;
         }
     }
@@ -724,7 +724,7 @@ public class RoomInfoActivity extends HtDetailActivity {
             return false;
         }
     };
-    android.support.v7.app.c_2 alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     PopupMenu popupMenu_right;
 
     static final String URL_DELETE_ROOM = "api/v1/rooms/";
@@ -860,7 +860,7 @@ public class RoomInfoActivity extends HtDetailActivity {
                                         // Only show_status values 0–6, the keys of status_array,
                                         // get an icon. Any other value shows the plain name.
                                         if (status_array.indexOfKey(showStatus) >= 0) {
-                                            Drawable drawable = ContextCompat.c(this, status_array.get(showStatus));
+                                            Drawable drawable = ContextCompat.getDrawable(this, status_array.get(showStatus));
                                             // The icon is scaled to 90% of the text size; for
                                             // example, 40px text gives a 36×36px drawable.
                                             int textSize = (int) (textView.getTextSize() * 0.9f);
@@ -885,9 +885,9 @@ public class RoomInfoActivity extends HtDetailActivity {
                             Integer integer = integerHashMap.get(key);
                             boolean b = integer == 0;
                             linearLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-                            ViewCompat.e(pagerView.getChildAt(1), b ? 180 : 0);
+                            ViewCompat.setRotation(pagerView.getChildAt(1), b ? 180 : 0);
                             if (linearLayout.getChildCount() == 0) {
-                                ViewCompat.e(pagerView.getChildAt(1), 0);
+                                ViewCompat.setRotation(pagerView.getChildAt(1), 0);
                             }
                         }
 
@@ -1036,7 +1036,7 @@ public class RoomInfoActivity extends HtDetailActivity {
         String string = MyTextHelper.value(String.valueOf(o));
         stringBuilder.append(string);
         SpannableString spannableString = new SpannableString(stringBuilder);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.a(this,
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,
                 R.color.textcolor_3_black_1)), spannableString.length() - string.length(),
                 spannableString.length(), Spannable.SPAN_MARK_MARK);
         tv.setText(spannableString);

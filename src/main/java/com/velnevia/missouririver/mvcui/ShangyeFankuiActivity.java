@@ -9,14 +9,14 @@ import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Message;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.PhoneUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.mvcwidget.LinesRadioGroup;
@@ -55,7 +55,7 @@ public class ShangyeFankuiActivity extends PythonBaseActivity {
         text_submit = (TextView) findViewById(R.id.text_submit);
         text_submit.setOnClickListener(clickListener);
         frameLayout = (FrameLayout) findViewById(R.id.text_backgroud);
-        z.b(frameLayout, 3.0F);
+        ViewCompat.setElevation(frameLayout, 3.0F);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ShangyeFankuiActivity extends PythonBaseActivity {
                         show("请输入您的建议信息");
                         return;
                     }
-                    if (!TextUtils.isEmpty(editPhone.getText()) && !PhoneUtil.isMobile(editPhone.getText().toString())) {
+                    if (!TextUtils.isEmpty(editPhone.getText()) && !ValidateUtil.isMobile(editPhone.getText().toString())) {
                         show("请输入正确的手机号码");
                         return;
                     }

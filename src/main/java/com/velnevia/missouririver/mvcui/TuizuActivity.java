@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Contract;
-import com.velnevia.missouririver.model.HetongDetail;
+import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.CalendarUtil;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
-import com.velnevia.missouririver.model.HetongDetail;
+import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.model.MapModel;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mvcwidget.FenduanLinearlayout;
@@ -65,7 +65,7 @@ public class XuzuActivity extends HanBaseActivity {
     public static final String URL_CONTRACT_HOUSE_RELET = "api/v1/housecontractrenews";
     public static final String URL_CONTRACT_ROOM_RELET = "api/v1/roomcontractrenews";
     TextView pictureMessage;
-    android.support.v7.app.c_2 idDialog;
+    android.support.v7.app.AlertDialog idDialog;
     EditText tel, yajin, comments, cardNum, userName, zujin;
     TextView jiaozuTime;
     TextView jiaozumode;
@@ -125,7 +125,7 @@ public class XuzuActivity extends HanBaseActivity {
             sign_warn.dismiss();
         }
     };
-    android.support.v7.app.c_2 sign_warn;
+    android.support.v7.app.AlertDialog sign_warn;
     /**
      * 在线签约的处理
      */

@@ -30,9 +30,8 @@ import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
-import com.velnevia.missouririver.utils.LogT;
 import com.velnevia.missouririver.utils.LogUtil;
-import com.velnevia.missouririver.utils.ScreenUtils;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import com.velnevia.missouririver.window.HintDialog;
 
@@ -398,9 +397,9 @@ private static class WaterLinkRequest {
 
                             if (cancelDialog == null) {
                                 cancelDialog = new AlertDialog.Builder(YdLinkHouseActivity.this)
-                                        .a(true)
-                                        .b("取消关联")
-                                        .c("确定", new DialogInterface.OnClickListener() {
+                                        .setCancelable(true)
+                                        .setTitle("取消关联")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 cancelDialog.dismiss();
@@ -423,13 +422,13 @@ private static class WaterLinkRequest {
                                                     post(TextUtils.equals(thirdRoom.dataType, "4") ? 1 : 3, URL_CANCEL, unlinkRequest, true);//解绑
                                                 }
                                             }
-                                        }).a("取消", new DialogInterface.OnClickListener() {
+                                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         cancelDialog.dismiss();
                                     }
                                 })
-                                        .a();
+                                        .create();
                             }
                             StringBuilder sb = new StringBuilder();
                             // A public-area unlink warns that every room under the house is
@@ -439,7 +438,7 @@ private static class WaterLinkRequest {
                             } else {
                                 sb.append("解除").append(bean.thirdRoomName).append("的绑定关系");
                             }
-                            cancelDialog.a(sb);
+                            cancelDialog.setMessage(sb);
                             cancelDialog.show();
 
                         } else {
@@ -481,17 +480,17 @@ private static class WaterLinkRequest {
                         recyclerView.setTag(R.id.h1, bean);
                         if (popupMenu == null) {
                             popupMenu = new PopupMenu(YdLinkHouseActivity.this, view);
-                            popupMenu.a(popupItemListener);
+                            popupMenu.setOnMenuItemClickListener(popupItemListener);
                         }
-                        popupMenu.d().clear();
+                        popupMenu.getMenu().clear();
                         for (Room r : rooms) {
                             // Each menu item id is the room id parsed as an int, so room ids must
                             // be numeric or this throws NumberFormatException. popupItemListener
                             // turns the id back into text to find the room, so "0123" comes back
                             // as "123" and matches nothing.
-                            popupMenu.d().add(Menu.NONE, Integer.parseInt(r.roomId), Menu.NONE, r.roomName);
+                            popupMenu.getMenu().add(Menu.NONE, Integer.parseInt(r.roomId), Menu.NONE, r.roomName);
                         }
-                        popupMenu.g();
+                        popupMenu.show();
                         break;
                 }
 
@@ -553,7 +552,7 @@ private static class WaterLinkRequest {
 
                             WaterLinkRequest waterLinkRequest = new WaterLinkRequest(room.roomId, house.homeType, thirdRoom.manufactory, house.userId, thirdRoom.dataType, thirdRoom.thirdHomeId, thirdRoom.thirdRoomId,"0",thirdRoom.uuid,publicUUid);
                             LogUtil.log(thirdRoom, waterLinkRequest);
-                            LogT.i("关联房源（集中式）:");
+                            LogUtil.log("关联房源（集中式）:");
                             post(12, URL_LINK_CENTRAL, waterLinkRequest, true);
                         } else {
                             SmartLockLinkRequest smartLockLinkRequest = new SmartLockLinkRequest(room.roomId, house.homeType, "YD", house.userId, thirdRoom.dataType, thirdRoom.thirdHomeId, thirdRoom.thirdRoomId);
@@ -636,15 +635,15 @@ private static class WaterLinkRequest {
         // action handled in linkMenuListener.
         if (linkMenu == null) {
             linkMenu = new PopupMenu(YdLinkHouseActivity.this, super.titleBar, Gravity.RIGHT | Gravity.BOTTOM);
-            linkMenu.a(R.menu.water_right);
-            linkMenu.d().removeItem(R.id.connect);
-            linkMenu.a(linkMenuListener);
-            if (linkMenu.d() instanceof MenuBuilder) {
-                MenuBuilder menuBuilder = (MenuBuilder) linkMenu.d();
-                menuBuilder.c(true);
+            linkMenu.inflate(R.menu.water_right);
+            linkMenu.getMenu().removeItem(R.id.connect);
+            linkMenu.setOnMenuItemClickListener(linkMenuListener);
+            if (linkMenu.getMenu() instanceof MenuBuilder) {
+                MenuBuilder menuBuilder = (MenuBuilder) linkMenu.getMenu();
+                menuBuilder.setOptionalIconsVisible(true);
             }
         }
-        linkMenu.g();
+        linkMenu.show();
     }
 
 

@@ -450,23 +450,23 @@ AlertDialog deletHint;
                 // password would be deleted.
                 if (deletHint==null){
                     deletHint = new AlertDialog.Builder(this)
-                            .b("删除密码")
-                            .c("确定", new DialogInterface.OnClickListener() {
+                            .setTitle("删除密码")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                         clearAllRequest();
                                         post(13, URL_DELETE, new PasswordIdRequest(yd_psId), true);
 
                                 }
-                            }).a("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).a();
+                    }).create();
                 }
                     YunDingPassWord obj = (YunDingPassWord) msg.obj;
-                    deletHint.a("用户名 : " + obj.pwdUserName);
+                    deletHint.setMessage("用户名 : " + obj.pwdUserName);
                     yd_psId = obj.smartLockPasswordId;
                     deletHint.show();
                 break;
@@ -504,7 +504,7 @@ AlertDialog deletHint;
 
     @Override
     public void initListener() {
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         // Page changes move the tab indicator, so tab and pager stay in step in both directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         a_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -702,7 +702,7 @@ AlertDialog deletHint;
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Assumes the tab layout declares at least three tabs; getTabAt returns null for an index
         // out of range.
-        tabLayout.getTabAt(2).b("操作记录");
+        tabLayout.getTabAt(2).setText("操作记录");
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         passwordListLayout = new HetongLinearLayout(this) {
 

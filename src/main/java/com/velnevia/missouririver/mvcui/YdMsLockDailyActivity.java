@@ -149,8 +149,8 @@ public class YdMsLockDailyActivity extends MyBaseActivity {
     public void initView() {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // The layout must already declare at least two tabs, otherwise getTabAt returns null here.
-        tabLayout.getTabAt(0).b("基本信息");
-        tabLayout.getTabAt(1).b("监测信息");
+        tabLayout.getTabAt(0).setText("基本信息");
+        tabLayout.getTabAt(1).setText("监测信息");
         pager = (ViewPager) findViewById(R.id.viewpager);
         recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -169,7 +169,7 @@ public class YdMsLockDailyActivity extends MyBaseActivity {
     public void initListener() {
         // Keeps the selected tab following pager swipes.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
     }
 
     @Override

@@ -17,9 +17,9 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.AppUtil;
+import com.jason.mylibrary.util.AppUtils;
 import com.jason.mylibrary.util.DateTimePicker;
-import com.jason.mylibrary.util.RegexUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.HouseDetail;
 import com.velnevia.missouririver.model.HouseResource;
@@ -352,7 +352,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
             public boolean canGoforward() {
                 // An empty phone number is allowed; only a non-empty one must match the mobile
                 // pattern.
-                if (TextUtils.isEmpty(etTel.getText())||RegexUtil.isMobile(etTel.getText().toString())) {
+                if (TextUtils.isEmpty(etTel.getText())||ValidateUtil.isMobile(etTel.getText().toString())) {
                 } else {
                     show("请输入正确的手机号");
                    return false;
@@ -363,7 +363,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                 // The ID number is checked only when the type is 身份证 and a number was entered. The
                 // type is set to 身份证 on inflate, and initListener registers no listener on
                 // llIdcardType.
-                if (!TextUtils.isEmpty(idcard_type) && idcard_type.equals("身份证") && !TextUtils.isEmpty(idNumber) && !RegexUtil.isIdCard(idNumber)) {
+                if (!TextUtils.isEmpty(idcard_type) && idcard_type.equals("身份证") && !TextUtils.isEmpty(idNumber) && !ValidateUtil.isIdCard(idNumber)) {
                     show("身份证格式错误");
                   return false;
                 }
@@ -967,7 +967,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
         if (mPayMethodMap != null) {
             params.putAll(mPayMethodMap);
         }
-        params.put("mobile_version", AppUtil.getVersionName(this));
+        params.put("mobile_version", AppUtils.getVersionName(this));
         LogUtil.log(params);
 
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();

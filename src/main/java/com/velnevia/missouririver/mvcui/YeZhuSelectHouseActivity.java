@@ -11,8 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.jason.mylibrary.adapter.ExpandableAdapter;
-import com.jason.mylibrary.utils.ViewHolder;
-import com.jason.mylibrary.utils.JsonHelper;
+import com.jason.mylibrary.util.ViewHolder;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.widget.BaseExpandableListView;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
@@ -224,24 +224,24 @@ public class YeZhuSelectHouseActivity extends HanBaseActivity {
         mRooms.clear();
         mAdapter.clearData();
         try {
-            JSONArray floors = JsonHelper.parseArray(JsonUtils.getJsonValue(json, "data", "floors"));
+            JSONArray floors = JsonUtil.toJsonArray(JsonUtils.getJsonValue(json, "data", "floors"));
             // Without a floors array both lists stay empty.
             if (floors == null) return;
             for (int i = 0; i < floors.length(); i++) {
                 JSONObject floor = (JSONObject) floors.get(i);
                 if (floor == null) continue;
                 Floor floor1 = new Floor();
-                floor1.setId(JsonHelper.getString(floor, "id"));
-                floor1.setName(JsonHelper.getString(floor, "name"));
+                floor1.setId(JsonUtil.getString(floor, "id"));
+                floor1.setName(JsonUtil.getString(floor, "name"));
                 mFloors.add(floor1);
                 // Every floor appends exactly one room list, empty when roomhouses is missing,
                 // blank or not an array. This keeps mRooms parallel to mFloors.
-                String roomhouses = JsonHelper.getString(floor, "roomhouses");
+                String roomhouses = JsonUtil.getString(floor, "roomhouses");
                 if (roomhouses == null || TextUtils.isEmpty(roomhouses)) {
                     ArrayList<Room> rooms1 = new ArrayList<>();
                     mRooms.add(rooms1);
                 } else {
-                    JSONArray rooms = JsonHelper.parseArray(roomhouses);
+                    JSONArray rooms = JsonUtil.toJsonArray(roomhouses);
                     if (rooms == null) {
                         ArrayList<Room> rooms1 = new ArrayList<>();
                         mRooms.add(rooms1);

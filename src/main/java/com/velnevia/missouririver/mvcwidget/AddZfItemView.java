@@ -3,7 +3,7 @@ package com.velnevia.missouririver.mvcwidget;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -63,8 +63,8 @@ public class AddZfItemView extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    @g0
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.alertdialog_add_modetype, null);
         ((TextView) v.findViewById(R.id.finish_edit)).setOnClickListener(this);
         rv1 = (RecyclerView) v.findViewById(R.id.rv1);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FeeTypePopWindow extends PopupWindow {
     public void init() {
         mFeeMenuView = new FeeTypeMenuView(mContext);
         mFeeMenuView.setData(mFeeTypes);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         this.setContentView(mFeeMenuView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -14,7 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.utils.PxUtils;
+import com.jason.mylibrary.util.DensityUtil;
+import com.jason.mylibrary.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -207,17 +208,17 @@ public class LineChartView extends View implements View.OnTouchListener {
         this.canvas = canvas;
         if (XLabels != null && YLabels != null) {
             //x axis scale
-            surface.XScale = surface.XLength / XLabels.length + PxUtils.dp2px(getContext(), 10);
+            surface.XScale = surface.XLength / XLabels.length + DensityUtil.dip2px(getContext(), 10);
             //y axis scale
             surface.YScale = surface.YLength / YLabels.length;
             yScaleBig = new BigDecimal(surface.YScale);
             //x axis point
             int x = surface.XPoint;
 
-            Log.e("TAG", "onDraw:----- " + surface.XPoint + "----" + PxUtils.dp2px(getContext(), 10) + "--" + x);
+            Log.e("TAG", "onDraw:----- " + surface.XPoint + "----" + DensityUtil.dip2px(getContext(), 10) + "--" + x);
 
             float v = surface.xyTextPaint.measureText("0");
-            float dis = PxUtils.dp2px(getContext(), 10) + v;
+            float dis = DensityUtil.dip2px(getContext(), 10) + v;
 
 
             //draw horizontal line
@@ -225,7 +226,7 @@ public class LineChartView extends View implements View.OnTouchListener {
                 if (i * surface.YScale >= surface.YLength) break;
                 canvas.drawLine(x
                         , surface.YPoint - (surface.YScale * i)
-                        , surface.XPoint + surface.XLength + PxUtils.dp2px(getContext(), 20)
+                        , surface.XPoint + surface.XLength + DensityUtil.dip2px(getContext(), 20)
                         , surface.YPoint - (surface.YScale * i)
                         , surface.gridPaint);
             }
@@ -249,7 +250,7 @@ public class LineChartView extends View implements View.OnTouchListener {
 
                 try {
                     canvas.drawText(XLabels[i],
-                            x + (surface.XScale * i) - PxUtils.dp2px(getContext(), 8),
+                            x + (surface.XScale * i) - DensityUtil.dip2px(getContext(), 8),
                             surface.YPoint + dis,
                             surface.xyTextPaint);
 
@@ -289,7 +290,7 @@ public class LineChartView extends View implements View.OnTouchListener {
                             float k = surface.textPaint.measureText("" + s1.charAt(0));
                             float d = s1.length() * k / 2f;
 
-                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, PxUtils.dp2px(getContext(), 35), PxUtils.dp2px(getContext(), 24)), x + surface.XScale * click_num - PxUtils.dp2px(getContext(), 15) - d, top - k - surface.marginPopContent * 2 - PxUtils.dp2px(getContext(), 15), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, DensityUtil.dip2px(getContext(), 35), DensityUtil.dip2px(getContext(), 24)), x + surface.XScale * click_num - DensityUtil.dip2px(getContext(), 15) - d, top - k - surface.marginPopContent * 2 - DensityUtil.dip2px(getContext(), 15), surface.pointPaint);
 
                             if (formatData != null) {
                                 s1 = formatData.format(s1);
@@ -298,7 +299,7 @@ public class LineChartView extends View implements View.OnTouchListener {
                             if (Double.parseDouble(s1) > pingjun) {
                                 s1 = new BigDecimal(Double.parseDouble(s1) - pingjun).setScale(2, RoundingMode.HALF_UP).doubleValue() + "";
                             }
-                            canvas.drawText(s1, x + click_num * surface.XScale - d - PxUtils.dp2px(getContext(), 10), top - PxUtils.dp2px(getContext(), 5) - (data[click_num] == 0 ? (surface.marginPopContent + 4) : surface.marginPopContent) - PxUtils.dp2px(getContext(), 7), surface.textPaint);
+                            canvas.drawText(s1, x + click_num * surface.XScale - d - DensityUtil.dip2px(getContext(), 10), top - DensityUtil.dip2px(getContext(), 5) - (data[click_num] == 0 ? (surface.marginPopContent + 4) : surface.marginPopContent) - DensityUtil.dip2px(getContext(), 7), surface.textPaint);
                         }
                         continue;
                     }
@@ -319,13 +320,13 @@ public class LineChartView extends View implements View.OnTouchListener {
                             float k = surface.textPaint.measureText("" + s1.charAt(0));
                             float d = s1.length() * k / 2f;
 
-                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, PxUtils.dp2px(getContext(), 35), PxUtils.dp2px(getContext(), 24)), x + surface.XScale * (i - 1) - d - PxUtils.dp2px(getContext(), 17), top - k - surface.marginPopContent * 2 - PxUtils.dp2px(getContext(), 15), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableTip, DensityUtil.dip2px(getContext(), 35), DensityUtil.dip2px(getContext(), 24)), x + surface.XScale * (i - 1) - d - DensityUtil.dip2px(getContext(), 17), top - k - surface.marginPopContent * 2 - DensityUtil.dip2px(getContext(), 15), surface.pointPaint);
                             if (formatData != null) {
                                 s1 = formatData.format(s1);
                             }
-                            canvas.drawText(s1, x + (surface.XScale * (i - 1)) - d - PxUtils.dp2px(getContext(), 12), top - PxUtils.dp2px(getContext(), 5) - (data[i] == 0 ? (surface.marginPopContent + 4) : surface.marginPopContent) - PxUtils.dp2px(getContext(), 8), surface.textPaint);
+                            canvas.drawText(s1, x + (surface.XScale * (i - 1)) - d - DensityUtil.dip2px(getContext(), 12), top - DensityUtil.dip2px(getContext(), 5) - (data[i] == 0 ? (surface.marginPopContent + 4) : surface.marginPopContent) - DensityUtil.dip2px(getContext(), 8), surface.textPaint);
 
-                            canvas.drawBitmap(drawableToBitamp(mDrawableDot, PxUtils.dp2px(getContext(), 15), PxUtils.dp2px(getContext(), 15)), x + (i - 1) * surface.XScale - PxUtils.dp2px(getContext(), 10), top - PxUtils.dp2px(getContext(), 8), surface.pointPaint);
+                            canvas.drawBitmap(drawableToBitamp(mDrawableDot, DensityUtil.dip2px(getContext(), 15), DensityUtil.dip2px(getContext(), 15)), x + (i - 1) * surface.XScale - DensityUtil.dip2px(getContext(), 10), top - DensityUtil.dip2px(getContext(), 8), surface.pointPaint);
 
                             isHasDto = false;
                         }
@@ -344,12 +345,12 @@ public class LineChartView extends View implements View.OnTouchListener {
 
                 int top = YCoord(data[i]);
 
-                canvas.drawBitmap(drawableToBitamp(mDrawableDot, PxUtils.dp2px(getContext(), 10), PxUtils.dp2px(getContext(), 10)), (surface.XScale) * i + x - PxUtils.dp2px(getContext(), 5), top - PxUtils.dp2px(getContext(), 6), surface.pointPaint);
+                canvas.drawBitmap(drawableToBitamp(mDrawableDot, DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(getContext(), 10)), (surface.XScale) * i + x - DensityUtil.dip2px(getContext(), 5), top - DensityUtil.dip2px(getContext(), 6), surface.pointPaint);
 
-                Log.e("TAG", "onDraw: ===" + ((surface.XScale) * i + x - PxUtils.dp2px(getContext(), 5)));
+                Log.e("TAG", "onDraw: ===" + ((surface.XScale) * i + x - DensityUtil.dip2px(getContext(), 5)));
 
-                listNum.add((surface.XScale) * i + x - PxUtils.dp2px(getContext(), 5));
-                fx = (surface.XScale) * 1 + x - PxUtils.dp2px(getContext(), 5);
+                listNum.add((surface.XScale) * i + x - DensityUtil.dip2px(getContext(), 5));
+                fx = (surface.XScale) * 1 + x - DensityUtil.dip2px(getContext(), 5);
             }
 
             //draw vertical Ylabel
@@ -373,15 +374,15 @@ public class LineChartView extends View implements View.OnTouchListener {
             }
 
             //draw title
-            if (!PxUtils.isEmpty(title)) {
-                canvas.drawText(title, surface.XPoint - PxUtils.dp2px(getContext(), 20), surface.marginTop, surface.titlePaint);
+            if (!StringUtils.isEmpty(title)) {
+                canvas.drawText(title, surface.XPoint - DensityUtil.dip2px(getContext(), 20), surface.marginTop, surface.titlePaint);
             }
             super.onDraw(canvas);
         } else {
             // Without labels, title and content are drawn only when both are non-empty.
-            if (!PxUtils.isEmpty(title) && !PxUtils.isEmpty(content)) {
-                canvas.drawText(title, surface.XPoint - PxUtils.dp2px(getContext(), 20), surface.marginTop + PxUtils.dp2px(getContext(), 6), surface.titlePaint);
-                canvas.drawText(content, surface.XPoint - PxUtils.dp2px(getContext(), 18), surface.marginTop + PxUtils.dp2px(getContext(), 22), surface.titlePaint);
+            if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(content)) {
+                canvas.drawText(title, surface.XPoint - DensityUtil.dip2px(getContext(), 20), surface.marginTop + DensityUtil.dip2px(getContext(), 6), surface.titlePaint);
+                canvas.drawText(content, surface.XPoint - DensityUtil.dip2px(getContext(), 18), surface.marginTop + DensityUtil.dip2px(getContext(), 22), surface.titlePaint);
                 super.onDraw(canvas);
             }
         }
@@ -526,18 +527,18 @@ public class LineChartView extends View implements View.OnTouchListener {
 
         {
             //x坐标从第几个画起 px
-            XPoint = PxUtils.dp2px(getContext(), 35);
+            XPoint = DensityUtil.dip2px(getContext(), 35);
             //x轴上每格宽度
-            XScale = PxUtils.dp2px(getContext(), 27);
+            XScale = DensityUtil.dip2px(getContext(), 27);
             //y方向上柱高
-            YScale = PxUtils.dp2px(getContext(), 30);
+            YScale = DensityUtil.dip2px(getContext(), 30);
             //OriginY的下边缘距离
-            marginBottom = PxUtils.dp2px(getContext(), 25);
+            marginBottom = DensityUtil.dip2px(getContext(), 25);
             //OriginY的上边缘距离
-            marginTop = PxUtils.dp2px(getContext(), 15);
+            marginTop = DensityUtil.dip2px(getContext(), 15);
 
             //ToastText内容下边的空隙，XScale方形区间，高度内
-            marginPopContent = PxUtils.dp2px(getContext(), 5);
+            marginPopContent = DensityUtil.dip2px(getContext(), 5);
 
             bgColor = getResources().getColor(R.color.c_FFFFFF);
 
@@ -561,12 +562,12 @@ public class LineChartView extends View implements View.OnTouchListener {
             //计算x、y轴坐标
             YPoint = height - marginBottom;
             // 40dp stays free to the right of the grid.
-            XLength = width - XPoint - PxUtils.dp2px(getContext(), 40);
+            XLength = width - XPoint - DensityUtil.dip2px(getContext(), 40);
             //title
             titlePaint = new Paint();
             titlePaint.setColor(titleColor);
             titlePaint.setAntiAlias(true);
-            titlePaint.setTextSize(PxUtils.sp2px(getContext(), 15));
+            titlePaint.setTextSize(DensityUtil.sp2px(getContext(), 15));
             // Leaves room above the grid for the title and marginTop. At density 2, font scale 1
             // and height 600: YPoint 550, title 30, marginTop 30, so YLength 490.
             YLength = YPoint - (int) titlePaint.getTextSize() - marginTop;
@@ -574,12 +575,12 @@ public class LineChartView extends View implements View.OnTouchListener {
             textPaint = new Paint();
             textPaint.setColor(textColor);
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(PxUtils.sp2px(getContext(), 13));
+            textPaint.setTextSize(DensityUtil.sp2px(getContext(), 13));
             //x,y text
             xyTextPaint = new Paint();
             xyTextPaint.setColor(axisXColor);
             xyTextPaint.setAntiAlias(true);
-            xyTextPaint.setTextSize(PxUtils.sp2px(getContext(), 10));
+            xyTextPaint.setTextSize(DensityUtil.sp2px(getContext(), 10));
             xyTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
             //line
             linePaint = new Paint();

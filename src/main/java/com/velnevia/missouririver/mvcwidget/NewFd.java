@@ -5,10 +5,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
-import android.support.design.widget.c_2;
-import android.support.v4.k.m;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.util.Pair;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -47,18 +47,18 @@ import org.json.JSONObject;
 public class NewFd extends LinearLayout {
     private TextView text_all_time;
     private TextView text_select_time;
-    private c_2 bottomSheetDialog;
+    private BottomSheetDialog bottomSheetDialog;
     private EditText edit_zujin;
     private TextView text_select_youhui;
     private EditText edit_bili;
     private ArrayAdapter<HtConfigBean.PaymentCycleChoices> adapter;
     private LinesRadioGroup rg_youhui;
     private TextView text_select_shoukuanzhouqi;
-    private android.support.v7.app.c_2 alertDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
     private HtConfigBean bean;
     private JSONObject object;
     ArrayAdapter<HtConfigBean.DiscountMode> youhui_adapter;
-    android.support.v7.app.c_2 youhui_dialog;
+    android.support.v7.app.AlertDialog youhui_dialog;
 
     public NewFd(Context context) {
         this(context, null);
@@ -114,11 +114,11 @@ public class NewFd extends LinearLayout {
         text_all_time.setText(null);
     }
 
-    public NewFd(Context context, @g0 AttributeSet attrs) {
+    public NewFd(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NewFd(Context context, @g0 AttributeSet attrs, int
+    public NewFd(Context context, @Nullable AttributeSet attrs, int
             defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_new_fd, this, true);
@@ -279,7 +279,7 @@ public class NewFd extends LinearLayout {
                     // Created once and reused. OK uses this same listener, so the R.id.ok case
                     // below handles it, and it also passes the parent and canEdit checks above.
                     if (bottomSheetDialog == null) {
-                        bottomSheetDialog = new c_2(getContext());
+                        bottomSheetDialog = new BottomSheetDialog(getContext());
                         bottomSheetDialog.setOnDismissListener(new OnDisListener());
                         bottomSheetDialog.setContentView(R.layout.dialog_xuanze_zunin_riqi_fd);
                         bottomSheetDialog.findViewById(R.id.ok).setOnClickListener(this);
@@ -362,7 +362,7 @@ public class NewFd extends LinearLayout {
                     param.leftMargin = 0;
                     param.rightMargin = 0;
                     numberPicker.setLayoutParams(param);
-                    NewFdLayout.modifierNumberPicker(numberPicker, android.support.v4.content.c_2.a(getContext(), R
+                    NewFdLayout.modifierNumberPicker(numberPicker, android.support.v4.content.ContextCompat.getColor(getContext(), R
                             .color.c_CCCCCC), 1);
                 }
             }
@@ -438,7 +438,7 @@ public class NewFd extends LinearLayout {
             // 3000 = 7500.
             result[0] = (en[0] + en[1] / day) * part2;
             LogUtil.log(split[1], "当月实际最大天数", day, "租金", result);
-            List<m> getfree = new ArrayList<>();
+            List<Pair> getfree = new ArrayList<>();
             // Free days and discounts are only applied when the parent is a NewFdLayout; otherwise
             // only result[0] is filled.
             if (getParent() != null && getParent() instanceof NewFdLayout) {
@@ -452,19 +452,19 @@ public class NewFd extends LinearLayout {
                     if (TextUtils.isEmpty(freetime.getText())) continue;
                     String[] free = String.valueOf(freetime.getText()).split("~");
                     if (free.length != 2) continue;
-                    getfree.add(new m(free[0], free[1]));
+                    getfree.add(new Pair(free[0], free[1]));
                 }
                 LogUtil.log(getfree);
                 int freedays = 0;
-                for (m pair : getfree) {
-                    int s1 = CalendarUtil.compareInt(split[0], (CharSequence) pair.b);
+                for (Pair pair : getfree) {
+                    int s1 = CalendarUtil.compareInt(split[0], (CharSequence) pair.second);
                     LogUtil.log(s1);
                     if (s1 != -1) {
                         //开始时间和免租结束时间是同一天,免租一天
                         if (s1 == 0) freedays++;
                         continue;
                     }
-                    s1 = CalendarUtil.compareInt(split[1], (CharSequence) pair.a);
+                    s1 = CalendarUtil.compareInt(split[1], (CharSequence) pair.first);
                     LogUtil.log(s1);
                     if (s1 == -1) continue;
                     if (s1 == 0) {
@@ -473,10 +473,10 @@ public class NewFd extends LinearLayout {
                         continue;
                     }
                     //每个时间段和当前时间段交叉之后的天数
-                    String a = (String) pair.b;
-                    String b = (String) pair.a;
-                    if (CalendarUtil.compareInt(split[1], (CharSequence) pair.b) == -1) a = split[1];
-                    if (CalendarUtil.compareInt(split[0], (CharSequence) pair.a) > 0) b = split[0];
+                    String a = (String) pair.second;
+                    String b = (String) pair.first;
+                    if (CalendarUtil.compareInt(split[1], (CharSequence) pair.second) == -1) a = split[1];
+                    if (CalendarUtil.compareInt(split[0], (CharSequence) pair.first) > 0) b = split[0];
                     LogUtil.log(b, a);
                     freedays += CalendarUtil.compareInt(a, b) + 1;
                 }
@@ -521,15 +521,15 @@ public class NewFd extends LinearLayout {
         if (youhui_adapter == null)
             youhui_adapter = new ArrayAdapter<HtConfigBean.DiscountMode>(getContext(), R.layout
                     .item_list_popupwindow, R.id.appartment_name) {
-                @f0
+                @NonNull
                 @Override
-                public View getView(int position, @g0 View convertView, @f0 ViewGroup
+                public View getView(int position, @Nullable View convertView, @NonNull ViewGroup
                         parent) {
                     View view = super.getView(position, convertView, parent);
                     TextView textView = (TextView) view.findViewById(R.id.appartment_name);
                     textView.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(position).toString(), text_select_youhui.getText())) {
-                        textView.setTextColor(android.support.v4.content.c_2.a(getContext(), R.color
+                        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color
                                 .textcolor_titlebar_right));
                     }
                     return view;
@@ -547,14 +547,14 @@ public class NewFd extends LinearLayout {
         if (adapter == null) {
             adapter = new ArrayAdapter<HtConfigBean.PaymentCycleChoices>(getContext(), R.layout
                     .item_list_popupwindow, R.id.appartment_name) {
-                @f0
+                @NonNull
                 @Override
-                public View getView(int position, @g0 View convertView, @f0 ViewGroup parent) {
+                public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
                     TextView textView = (TextView) view.findViewById(R.id.appartment_name);
                     textView.setTextColor(Color.GRAY);
                     if (TextUtils.equals(text_select_shoukuanzhouqi.getText(), getItem(position).toString()))
-                        textView.setTextColor(android.support.v4.content.c_2.a(getContext(), R.color
+                        textView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color
                                 .textcolor_titlebar_right));
                     return view;
                 }

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,11 +34,11 @@ public class NodeLayout extends LinearLayout {
         this(context, null);
     }
     
-    public NodeLayout(Context context, @g0 AttributeSet attrs) {
+    public NodeLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
     
-    public NodeLayout(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public NodeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         // A ViewGroup skips onDraw unless this is cleared, so without it neither the connector nor

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -37,11 +37,11 @@ public class NodeSpLayout extends LinearLayout {
         this(context, null);
     }
     
-    public NodeSpLayout(Context context, @g0 AttributeSet attrs) {
+    public NodeSpLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
     
-    public NodeSpLayout(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public NodeSpLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         // Without clearing this flag, the ViewGroup would never call onDraw and nothing in the

@@ -47,7 +47,7 @@ public class ScaleImageView extends AppCompatImageView {
             if (null == getDrawable()) {
                 return;
             }
-            scrollerCompat.a();
+            scrollerCompat.abortAnimation();
             // Clears any earlier pan so the fitted matrix is not shown shifted.
             scrollTo(0, 0);
             Matrix matrix = new Matrix();
@@ -65,7 +65,7 @@ public class ScaleImageView extends AppCompatImageView {
 
     @Override
     protected void onDetachedFromWindow() {
-        scrollerCompat.a();
+        scrollerCompat.abortAnimation();
         removeCallbacks(init);
         // This also drops the long-delayed message 0 set in onScaleBegin.
         handler.removeCallbacksAndMessages(null);
@@ -98,8 +98,8 @@ public class ScaleImageView extends AppCompatImageView {
         int actionMasked = event.getActionMasked();
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
-                if (!scrollerCompat.b()) {
-                    scrollerCompat.a();
+                if (!scrollerCompat.computeScrollOffset()) {
+                    scrollerCompat.abortAnimation();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -119,10 +119,10 @@ public class ScaleImageView extends AppCompatImageView {
         super.computeScroll();
         int currX = getScrollX();
         int currY = getScrollY();
-        int scrollX = scrollerCompat.d();
-        int scrollY = scrollerCompat.e();
-        LogUtil.log(scrollerCompat.b(), scrollerCompat.c(), scrollX, scrollY, currX, currY);
-        if (!scrollerCompat.b()) {
+        int scrollX = scrollerCompat.getCurrX();
+        int scrollY = scrollerCompat.getCurrY();
+        LogUtil.log(scrollerCompat.computeScrollOffset(), scrollerCompat.getCurrVelocity(), scrollX, scrollY, currX, currY);
+        if (!scrollerCompat.computeScrollOffset()) {
             return;
         }
         // A position beyond the horizontal limit for its sign is dropped, not clamped. Limits are
@@ -138,7 +138,7 @@ public class ScaleImageView extends AppCompatImageView {
             }
         }
         if (scrollX == currX && scrollY == currY) {
-            ViewCompat.l0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
         scrollTo(scrollX, scrollY);
 
@@ -195,7 +195,7 @@ public class ScaleImageView extends AppCompatImageView {
             // Velocities are negated because the scroll offset moves opposite to the finger.
             scrollerCompat.fling(getScrollX(), getScrollY(), Math.round(-velocityX), Math.round(-velocityY),
                     ranges[0], ranges[1], ranges[2], ranges[3]);
-            ViewCompat.l0(ScaleImageView.this);
+            ViewCompat.postInvalidateOnAnimation(ScaleImageView.this);
             return true;
         }
 

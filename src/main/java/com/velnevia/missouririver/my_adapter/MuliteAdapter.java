@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Base list adapter where the row's layout resource id doubles as its view type. Subclasses choose
  * a layout per item and fill it in bindBean.
  */
-public abstract class MuliteAdapter<T> extends RecyclerView.a_2<MuliteAdapter.ViewHodler> {
+public abstract class MuliteAdapter<T> extends RecyclerView.Adapter<MuliteAdapter.ViewHodler> {
     /**
      * The adapter owns this list. The constructor and addData copy elements in, so later changes
      * to the caller's list do not show. getData hands out this same list, so edits through it need
@@ -130,7 +130,7 @@ public abstract class MuliteAdapter<T> extends RecyclerView.a_2<MuliteAdapter.Vi
         return data.size();
     }
 
-    public static class ViewHodler extends RecyclerView.u_2 {
+    public static class ViewHodler extends RecyclerView.ViewHolder {
         public ViewHodler(View itemView) {
             super(itemView);
         }
@@ -187,7 +187,7 @@ public abstract class MuliteAdapter<T> extends RecyclerView.a_2<MuliteAdapter.Vi
 
         public ViewHodler setImage(int id, Object o) {
             ImageView iv = (ImageView) itemView.findViewById(id);
-            c_2.c(iv.getContext()).a(o).a(iv);
+            Glide.with(iv.getContext()).load(o).into(iv);
             return this;
         }
     }

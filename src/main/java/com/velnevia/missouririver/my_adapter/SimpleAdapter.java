@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -24,7 +24,7 @@ import java.util.List;
  * List adapter with the same layout-as-view-type scheme, plus a load-more placeholder row and
  * clicks handled by the holder.
  */
-public abstract class SimpleAdapter<T> extends RecyclerView.a_2<SimpleAdapter.ViewHodler> {
+public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapter.ViewHodler> {
     List<T> data = new ArrayList<>();
     Context context;
     /**
@@ -129,7 +129,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.a_2<SimpleAdapter.Vi
                 }
                 // Skipped on an empty list, where the last index would be -1.
                 if (!data.isEmpty())
-                    attchView.getLayoutManager().e(data.size() - 1);
+                    attchView.getLayoutManager().scrollToPosition(data.size() - 1);
             }
         }
     }
@@ -166,7 +166,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.a_2<SimpleAdapter.Vi
         return data.size();
     }
 
-    public static class ViewHodler extends RecyclerView.u_2 implements View.OnClickListener {
+    public static class ViewHodler extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ViewHodler(View itemView) {
             super(itemView);
         }
@@ -230,7 +230,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.a_2<SimpleAdapter.Vi
 
         public ViewHodler setImage(int id, Object o) {
             ImageView iv = (ImageView) itemView.findViewById(id);
-            c_2.c(iv.getContext()).a(o).a(iv);
+            Glide.with(iv.getContext()).load(o).into(iv);
             return this;
         }
 

@@ -1,11 +1,12 @@
 package com.velnevia.missouririver.mybase;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.jason.mylibrary.utils.AppUtils;
+import com.jason.mylibrary.util.AppUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -36,10 +37,10 @@ public abstract class MyBaseActivity extends HanBaseActivity {
 
 
     public final String key_yunding = "yunding";
-    public static final String Test_Base_Url = "https://test.example/api/";//接口地址
-    final String BASE_URL = "https://test.example/sakura/";//接口地址
-    final String BASE_RELEASE_URL = "https://release.example/sakura/";//接口地址
-    public static final String Release_Base_Url = "https://release.example/api/";//接口地址
+    public static final String Test_Base_Url = ApiHosts.of("https://test.example/api/");//接口地址
+    final String BASE_URL = ApiHosts.of("https://test.example/sakura/");//接口地址
+    final String BASE_RELEASE_URL = ApiHosts.of("https://release.example/sakura/");//接口地址
+    public static final String Release_Base_Url = ApiHosts.of("https://release.example/api/");//接口地址
     public final String NOT_BIND = "NOT_BIND";
     public final String BIND = "BIND";
 
@@ -196,7 +197,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             StringBuilder sb = new StringBuilder(baseUrl()).append(api);
             Request.Builder builder = new Request.Builder();
             // The token header is sent as "token " followed by the stored token.
-            builder.addHeader("mobile_version", AppUtils.getVersion(this))
+            builder.addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(sb.toString())
@@ -266,7 +267,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
                     .getOkHttpClient();
             StringBuilder sb = new StringBuilder(baseUrl()).append(api);
             Request.Builder builder = new Request.Builder();
-            builder.addHeader("mobile_version", AppUtils.getVersion(this))
+            builder.addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(sb.toString())
@@ -334,7 +335,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             }
             Request.Builder builder = new Request.Builder();
             Request request = builder
-                    .addHeader("mobile_version", AppUtils.getVersion(this))
+                    .addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(sb.toString())

@@ -23,10 +23,10 @@ import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
-import com.jason.mylibrary.utils.AppUtil;
+import com.jason.mylibrary.util.AppUtils;
 import com.jason.mylibrary.utils.DatePickerUtil;
-import com.jason.mylibrary.utils.SpUtil;
-import com.jason.mylibrary.utils.ValidateUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.keryview.MianzuqiHetongContainer;
@@ -159,7 +159,7 @@ public class AddZukeActivity extends HanBaseActivity {
                 }
                 LogUtil.log("添加租客合同完成", json);
                 // Analytics are sent only for users whose tp_user preference is "1".
-                if (SpUtil.getString(this, "tp_user", "").equals("1")) {
+                if (PreferenceUtils.getValue(this, "tp_user", "").equals("1")) {
                     sendPush(json);
                 }
                 show(getString(R.string.add_success));
@@ -201,10 +201,10 @@ public class AddZukeActivity extends HanBaseActivity {
         AddReturnData addReturnData = gson.fromJson(json, AddReturnData.class);
         // The event name follows the ab_user preference. For any value other than "1" or "2", the
         // unnamed CountEvent is sent.
-        if (SpUtil.getString(this, "ab_user", "").equals("1")) {
+        if (PreferenceUtils.getValue(this, "ab_user", "").equals("1")) {
             countEvent = new CountEvent("jz_showedGuide");
         }
-        if (SpUtil.getString(this, "ab_user", "").equals("2")) {
+        if (PreferenceUtils.getValue(this, "ab_user", "").equals("2")) {
             countEvent = new CountEvent("jz_NoshowedGuide");
         }
         // A first contract sends the event twice, once marked "first" and once marked "all".
@@ -626,7 +626,7 @@ public class AddZukeActivity extends HanBaseActivity {
             public boolean canGoforward() {
                 // The phone number is optional, but if one is given it must be valid. The ID
                 // number is checked only when the type is "身份证" and a number has been entered.
-                if (!TextUtils.isEmpty(etTel.getText()) && !ValidateUtil.isPhoneNumber(etTel.getText().toString())) {
+                if (!TextUtils.isEmpty(etTel.getText()) && !ValidateUtil.isMobile(etTel.getText().toString())) {
                     show("请输入正确手机号");
                     return false;
                 }
@@ -1034,7 +1034,7 @@ public class AddZukeActivity extends HanBaseActivity {
             if (mPayMethodMap != null) { // 支付方式
                 params.putAll(mPayMethodMap);
             }
-            params.put("mobile_version", AppUtil.getVersionName(this));
+            params.put("mobile_version", AppUtils.getVersionName(this));
             // customer_res_id is sent only when the screen was opened with a renter name.
             if (isQianYue) {
                 params.put("customer_res_id", documentary_id);

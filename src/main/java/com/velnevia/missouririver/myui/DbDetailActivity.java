@@ -738,7 +738,7 @@ public class DbDetailActivity extends MyBaseActivity {
         inflate.addOnAttachStateChangeListener(attachListener);
         inflate.findViewById(R.id.change_price).setOnClickListener(second_card_listener);
         inflate.findViewById(R.id.noChange).setOnClickListener(second_card_listener);
-        priceDialog = new AlertDialog.Builder(this).b(inflate).b();
+        priceDialog = new AlertDialog.Builder(this).setView(inflate).create();
         priceDialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
         Intent intent = getIntent();
         Bundle obj = intent.getExtras();

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.my_adapter.EasyAdapter;
+import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
 import com.velnevia.missouririver.mywidget.ScrollDelete;
 import com.velnevia.missouririver.utils.LogUtil;

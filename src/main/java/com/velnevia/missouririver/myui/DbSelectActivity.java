@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
-import com.velnevia.missouririver.my_adapter.EasyAdapter;
+import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.my_adapter.ViewAdapter;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -151,7 +151,7 @@ public class DbSelectActivity extends MyBaseActivity {
         // Swiping updates the selected tab, and the listener on the next line moves the pager when
         // a tab is chosen.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.keryui.ExceptionalSituationActivity;
-import com.velnevia.missouririver.my_adapter.EasyAdapter;
+import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.my_adapter.ViewAdapter;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -553,7 +553,7 @@ public class DianBiaoActivity extends MyBaseActivity {
                 }
             }
         });
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         //数据显示类
         mainLayout = (LinearLayout) View.inflate(this, R.layout.inflate_activity_dianbiao_main, null);

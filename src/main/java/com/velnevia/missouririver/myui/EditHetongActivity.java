@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.utils.DatePickerUtil;
-import com.jason.mylibrary.utils.ValidateUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.keryview.MianzuqiHetongContainer;
 import com.velnevia.missouririver.kerywidget.MianzuqiLinearlayout;
@@ -207,7 +207,7 @@ public class EditHetongActivity extends HanBaseActivity {
         // other sections. If this throws, the error is only logged and the request still goes out
         // without those keys.
         try{
-            JSONObject jsonObject=new JSONObject(gson.b(detail));
+            JSONObject jsonObject=new JSONObject(gson.toJson(detail));
             Iterator<String> iterator=jsonObject.keys();
             while (iterator.hasNext()){
                 String key=iterator.next();
@@ -381,7 +381,7 @@ public class EditHetongActivity extends HanBaseActivity {
         }
     };
 
-    android.support.v7.app.d idDialog;
+    android.support.v7.app.AlertDialog idDialog;
     TextWatcher watcher=new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -780,8 +780,8 @@ public class EditHetongActivity extends HanBaseActivity {
         zafeiViewGroup=(ZafeiViewGroup) root.findViewById(R.id.llIncidental);
         zafeiViewGroup.setRoomId(String.valueOf(detail.room));
         try {
-            LogUtil.log(gson.b(detail));
-            JSONObject jsonObject=new JSONObject(gson.b(detail));
+            LogUtil.log(gson.toJson(detail));
+            JSONObject jsonObject=new JSONObject(gson.toJson(detail));
             Iterator<String> iterator=jsonObject.keys();
             Set<String> zafei=new LinkedHashSet<>(ZafeiItem.nameMap.values());
             zafei.addAll(ZafeiItem.set);

@@ -323,12 +323,12 @@ public class HetongDetailActivity extends HanBaseActivity {
             tvpayMethod.setText(DataMapUtil.payCycleMap(String.valueOf(formatData.pay_method_f)));
         }
 
-        // The string from gson.b is parsed as a JSONObject and each key is matched against the
+        // The string from gson.toJson is parsed as a JSONObject and each key is matched against the
         // values of ZafeiItem.nameMap. Water and electricity rows are always added, even at 0.
         // Other fees are added only when non-zero, and the inner loop stops after the first match.
         // Any exception, such as a non-numeric field, stops the scan, but rows already added stay.
         try {
-            String gsonStr = gson.b(formatData);
+            String gsonStr = gson.toJson(formatData);
             JSONObject jo = new JSONObject(gsonStr);
 
             Iterator<String> iterator = jo.keys();

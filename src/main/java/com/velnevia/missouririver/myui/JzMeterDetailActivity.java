@@ -3,8 +3,8 @@ package com.velnevia.missouririver.myui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.view.menu.h;
-import android.support.v7.widget.ag;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
@@ -193,7 +193,7 @@ public class JzMeterDetailActivity extends HanBaseActivity {
                 sb.append("距上次交费已使用金额：");
             }
             // When z.a(entity.money) is true, the amount shown is 0.
-            if (z.a(entity.money)){
+            if (StringUtils.isEmpty(entity.money)){
                 sb.append("0");
             }else {
                 sb.append(entity.money);
@@ -254,7 +254,7 @@ public class JzMeterDetailActivity extends HanBaseActivity {
         zibiao_list_layout= (LinearLayout) findViewById(R.id.zibiao_list_layout);
     }
 
-    ag menu;
+    PopupMenu menu;
     
     @Override
     public void onRightImageClick(ImageView imageView) {
@@ -263,11 +263,11 @@ public class JzMeterDetailActivity extends HanBaseActivity {
         // The popup is built only once, after entity has loaded. Later clicks reuse it, so the
         // items removed by device_style_code reflect the entity at first open.
         if(menu!=null){
-            menu.e();
+            menu.show();
         }else{
-            menu=new ag(this,imageView,Gravity.BOTTOM);
-            menu.b(R.menu.meter_config);
-        Menu hello=menu.c();
+            menu=new PopupMenu(this,imageView,Gravity.BOTTOM);
+            menu.inflate(R.menu.meter_config);
+        Menu hello=menu.getMenu();
         // Style code 1 keeps config_wifi and drops config_mter. Every other style code keeps
         // config_mter and drops config_wifi.
         if(entity.device_style_code!=1){
@@ -276,11 +276,11 @@ public class JzMeterDetailActivity extends HanBaseActivity {
             if(entity.device_style_code==1){
                 hello.removeItem(R.id.config_mter);
             }
-        if (hello instanceof h) {
-            h menuBuilder = (h) hello;
-            menuBuilder.d(true);
+        if (hello instanceof MenuBuilder) {
+            MenuBuilder menuBuilder = (MenuBuilder) hello;
+            menuBuilder.setOptionalIconsVisible(true);
         }
-        menu.a(new ag.b() {
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             @Instrumented
             public boolean onMenuItemClick(MenuItem item) {
@@ -343,7 +343,7 @@ public class JzMeterDetailActivity extends HanBaseActivity {
                 return false;
             }
         });
-            menu.e();
+            menu.show();
         }
     }
     @Override

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.myui;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -51,7 +52,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.util.PreferenceUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.greendao.DaoMaster;
 import com.velnevia.greendao.DaoSession;
 import com.velnevia.greendao.PushDao;
@@ -61,9 +62,9 @@ import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.model.Advertise;
 import com.velnevia.missouririver.model.PushItem;
 import com.velnevia.missouririver.model.User;
-import com.velnevia.missouririver.my_adapter.EasyAdapter;
+import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
-import com.velnevia.missouririver.myui.beanapp3.Card;
+import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.myui.beanapp3.UserPerssion;
 import com.velnevia.missouririver.mywidget.RippleLinearLayout;
 import com.velnevia.missouririver.ui.activity.AboutUsActivity;
@@ -75,7 +76,7 @@ import com.velnevia.missouririver.ui.activity.AddHouseActivity;
 import com.velnevia.missouririver.ui.activity.AddMemoActvity;
 import com.velnevia.missouririver.ui.activity.FeedbackActivity;
 import com.velnevia.missouririver.ui.activity.FinanceActivity;
-import com.velnevia.missouririver.ui.activity.Login_Activity;
+import com.velnevia.missouririver.ui.activity.LoginActivity;
 import com.velnevia.missouririver.ui.activity.MsgNotifyActivity;
 import com.velnevia.missouririver.ui.activity.ScheduleActivity;
 import com.velnevia.missouririver.ui.activity.Setting_Activity;
@@ -186,8 +187,8 @@ public class MainActivityApp3 extends HanBaseActivity {
                 case R.id.exchange_text:
                     brand1.setChecked(isChecked);
                     exchange_text.setText(isChecked ? decentralText : centralText);
-                    if (drawerLayout.g(Gravity.START))
-                        drawerLayout.f(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START))
+                        drawerLayout.closeDrawer(Gravity.START);
                     break;
             }
 
@@ -291,11 +292,11 @@ public class MainActivityApp3 extends HanBaseActivity {
     private boolean isDayFirstLogin() {
         Calendar calendar = Calendar.getInstance();
         int currentday = calendar.get(Calendar.DATE);
-        int lastday = (int) PreferenceUtil.get(this, "isDayFirstLogin", 0);
+        int lastday = (int) PreferenceUtils.getValue(this, "isDayFirstLogin", 0);
         // 0 means nothing stored yet, since a day of month is never 0. Only the day of month is
         // compared, so the 15th of one month and the 15th of the next count as the same day.
         if (lastday == 0 || (currentday != lastday)) {
-            PreferenceUtil.put(this, "isDayFirstLogin", currentday);
+            PreferenceUtils.putValue(this, "isDayFirstLogin", currentday);
             return true;
         } else {
             return false;
@@ -383,18 +384,18 @@ public class MainActivityApp3 extends HanBaseActivity {
                     show(errormessage);
                     new AlertDialog.Builder(this)
                             .setCancelable(false)
-                            .a("账户异常").b(errormessage).a("退出", new DialogInterface.OnClickListener() {
+                            .setTitle("账户异常").setMessage(errormessage).setPositiveButton("退出", new DialogInterface.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
                             VdsAgent.onClick(this, dialog, which);
-                            Intent intent = new Intent(MainActivityApp3.this, Login_Activity.class)
+                            Intent intent = new Intent(MainActivityApp3.this, LoginActivity.class)
                                     .putExtra("title", "账户登录")
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
-                    }).b().show();
+                    }).create().show();
                     // On an account error the user is neither saved nor shown, and the permission
                     // request is skipped.
                     return;
@@ -533,7 +534,7 @@ public class MainActivityApp3 extends HanBaseActivity {
     private void initUserInfo(User user) {
         if (user == null) return;
         if (menu != null) {
-            menu.f();//销毁,每次使用新的数据
+            menu.dismiss();//销毁,每次使用新的数据
         }
         LogUtil.log("用户信息", user);
         MyApp.sUser = user;
@@ -575,14 +576,14 @@ public class MainActivityApp3 extends HanBaseActivity {
         // Otherwise the current images stay.
         if (URLUtil.isNetworkUrl(user.avatar)) {
             //Glide 加载网络图片
-            Glide.with(this).load(user.avatar).apply(RequestOptions.d()).into(header_icon);
-            Glide.with(this).load(user.avatar).apply(RequestOptions.d()).into(drawer);
+            Glide.with(this).load(user.avatar).apply(RequestOptions.circleCropTransform()).into(header_icon);
+            Glide.with(this).load(user.avatar).apply(RequestOptions.circleCropTransform()).into(drawer);
         }
 
         //装载图片
         if (URLUtil.isNetworkUrl(user.vip_level_image)) {
             //Glide 加载网络图片
-            Glide.with(this).load(user.vip_level_image).apply(RequestOptions.d()).into(jinshuidi);
+            Glide.with(this).load(user.vip_level_image).apply(RequestOptions.circleCropTransform()).into(jinshuidi);
         }
 
         huiyuan.setText(String.valueOf(user.vip_level_name));
@@ -814,8 +815,8 @@ public class MainActivityApp3 extends HanBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (drawerLayout.g(Gravity.START))
-            drawerLayout.b(Gravity.START, false);
+        if (drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawer(Gravity.START, false);
     }
 
     @Override
@@ -1033,37 +1034,37 @@ public class MainActivityApp3 extends HanBaseActivity {
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
                 case R.id.drawer:
-                    if (!drawerLayout.g(Gravity.START))
-                        drawerLayout.e(Gravity.START);
+                    if (!drawerLayout.isDrawerOpen(Gravity.START))
+                        drawerLayout.openDrawer(Gravity.START);
                     break;
                 case R.id.show_popupMenu:
                     // The menu is rebuilt on every tap. Entries for add-house, owner contract,
                     // tenant contract and finance are removed when the matching permission flag is
                     // false.
                     menu = new PopupMenu(v.getContext(), cardView, Gravity.BOTTOM | Gravity.END);
-                    menu.b(R.menu.main_menu);
+                    menu.inflate(R.menu.main_menu);
                     //动态整理菜单项
                     if (!MyApp.userPerssion.landlord_house_add) {
-                        menu.c().removeItem(R.id.house);
+                        menu.getMenu().removeItem(R.id.house);
                     }
                     if (!MyApp.userPerssion.landlord_contract_create) {
-                        menu.c().removeItem(R.id.house_owner);
+                        menu.getMenu().removeItem(R.id.house_owner);
                     }
                     if (!MyApp.userPerssion.customer_contract_create) {
-                        menu.c().removeItem(R.id.zuke);
+                        menu.getMenu().removeItem(R.id.zuke);
                     }
                     if (!MyApp.userPerssion.finance_flow_add) {
-                        menu.c().removeItem(R.id.zhangdan);
+                        menu.getMenu().removeItem(R.id.zhangdan);
                     }
                     menu.setOnMenuItemClickListener(onMenuItemClickListener);
-                    menu.e();
+                    menu.show();
                     break;
 
                 case R.id.touserActivity:
                     startActivity(new Intent(v.getContext(), UserInfoActivity.class));//用户信息
                     break;
                 case R.id.huiyuanjieshao://会员介绍
-                    String url_vip_introduce = PreferenceUtil.get(v.getContext(), "key_url_vip_introduce", "") + "";
+                    String url_vip_introduce = PreferenceUtils.getValue(v.getContext(), "key_url_vip_introduce", "") + "";
                     LogUtil.log("前面会员介绍  ", url_vip_introduce);
                     Bundle params_vip = new Bundle();
                     params_vip.putString("url", url_vip_introduce);
@@ -1261,7 +1262,7 @@ public class MainActivityApp3 extends HanBaseActivity {
             startActivity(new Intent(this, ShowPowerBIActivity.class));
         } else if (hasPerssion(MyApp.userPerssion.smart_power_bind)) {//会员,有权限
             Bundle pkg = new Bundle();
-            pkg.putString("url", "http://m.rental.example/#/power_bi");
+            pkg.putString("url", ApiHosts.of("http://m.rental.example/#/power_bi"));
             pkg.putBoolean("cover_bottom", true);
             pkg.putString("Mode",sharedPreferences.getString("sys_mode", "decentralize_mode"));//传递集中式,或者分散式
             startActivity(new Intent(MainActivityApp3.this, WebviewActivity.class).putExtras(pkg));

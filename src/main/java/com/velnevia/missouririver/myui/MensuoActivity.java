@@ -37,7 +37,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
-import com.velnevia.missouririver.my_adapter.EasyAdapter;
+import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
 import com.velnevia.missouririver.mywidget.SwipeRefreshLayout;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -227,7 +227,7 @@ public class MensuoActivity extends MyBaseActivity {
                         View gateWay = view.findViewById(R.id.gw);
                         gateWay.setOnClickListener(this);
 
-                        dialog = new AlertDialog.Builder(MensuoActivity.this).b(view).b();
+                        dialog = new AlertDialog.Builder(MensuoActivity.this).setView(view).create();
                         dialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
                     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ValidateUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mybase.MyBaseActivity;
@@ -165,7 +165,7 @@ public class MsAddPsActivity extends MyBaseActivity
                         show("请输入联系方式");
                         break;
                     }
-                    if (!ValidateUtil.isPhoneNumber(phoneStr)){
+                    if (!ValidateUtil.isMobile(phoneStr)){
                         show("请输入正确的手机号");
                         break;
                     }
@@ -310,10 +310,10 @@ public class MsAddPsActivity extends MyBaseActivity
                     if (menu == null)
                     {
                         menu = new PopupMenu(MsAddPsActivity.this, view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                        menu.b(R.menu.add_ps_type);
+                        menu.inflate(R.menu.add_ps_type);
                         menu.setOnMenuItemClickListener(menuItemClickListener);
                     }
-                    menu.e();
+                    menu.show();
 
                     break;
             }

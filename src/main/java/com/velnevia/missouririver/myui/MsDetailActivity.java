@@ -315,7 +315,7 @@ public class MsDetailActivity extends MyBaseActivity {
     @Override
     public void initListener() {
         // The two listeners keep the tabs and the pager in step in both directions.
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
@@ -732,8 +732,8 @@ public class MsDetailActivity extends MyBaseActivity {
                     // delete is kept in yd_psId or gj_psId, which the listener reads when it is
                     // clicked, so both must be set before show.
                     deletHint = new AlertDialog.Builder(this)
-                            .a("删除密码")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                            .setTitle("删除密码")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 @Instrumented
@@ -753,25 +753,25 @@ public class MsDetailActivity extends MyBaseActivity {
                                     }
                                 }
                             })
-                            .b("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     VdsAgent.onClick(this, dialogInterface, i);
                                     dialogInterface.dismiss();
                                 }
-                            }).b();
+                            }).create();
                 }
 
                 // message.obj is cast by backend: YunDingPassWord when isYunDing is true, MsPs
                 // otherwise, matching the adapter that sent it.
                 if (isYunDing()){
                     YunDingPassWord pwd = (YunDingPassWord) message.obj;
-                    deletHint.a("用户名 : "+pwd.pwdUserName);
+                    deletHint.setMessage("用户名 : "+pwd.pwdUserName);
                     yd_psId = pwd.smartLockPasswordId;
                 }else{
                     MsPs pwd = (MsPs) message.obj;
-                    deletHint.a("用户名 : "+pwd.user_name);
+                    deletHint.setMessage("用户名 : "+pwd.user_name);
                     gj_psId = pwd.password_id;
                 }
              deletHint.show();

@@ -223,7 +223,7 @@ public class MsGwDetailActivity extends MyBaseActivity {
   @Override public void initListener() {
     // Links both ways, so swiping moves the tab indicator and tapping a tab moves the pager.
     pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(layout));
-    layout.a(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+    layout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
     refreshLayout.setOnRefreshListener(refreshListener);
   }
 
@@ -316,7 +316,7 @@ public class MsGwDetailActivity extends MyBaseActivity {
       VdsAgent.onClick(this, v);
       // The dialog is built once on first tap and reused on later taps.
       if (unbindDialog == null) {
-        unbindDialog = new AlertDialog.Builder(MsGwDetailActivity.this).a("解绑网关").b("解绑此智能设备,如需查询进度,请致电: 400-0000000").a("确定", new DialogInterface.OnClickListener() {
+        unbindDialog = new AlertDialog.Builder(MsGwDetailActivity.this).setTitle("解绑网关").setMessage("解绑此智能设备,如需查询进度,请致电: 400-0000000").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
           @Override
           @Instrumented
@@ -328,13 +328,13 @@ public class MsGwDetailActivity extends MyBaseActivity {
             // The reply arrives in response_success under flag 2.
             post(2, null, params, UN_BIND_GATE, true);
           }
-        }).b("取消", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
           @Override
           @Instrumented
           public void onClick(DialogInterface dialog, int which) {
             VdsAgent.onClick(this, dialog, which);
           }
-        }).b();
+        }).create();
       }
       unbindDialog.show();
     }

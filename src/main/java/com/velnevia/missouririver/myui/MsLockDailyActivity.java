@@ -287,7 +287,7 @@ public class MsLockDailyActivity extends MyBaseActivity {
     public void initListener() {
         // A page change moves the selected tab.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -75,7 +75,7 @@ public class PaiDanActivity extends HanBaseActivity {
         // three tabs or the index lookups below throw ArrayIndexOutOfBoundsException.
         String[] tabKeys = new String[tabLayout.getTabCount()];
         for (int i = 0; i < tabKeys.length; i++) {
-            tabKeys[i] = tabLayout.getTabAt(i).e().toString();
+            tabKeys[i] = tabLayout.getTabAt(i).getText().toString();
         }
         // Renaming a tab in the layout changes the key its fragment is created with.
         Fragment documentaryFragment = DocumentaryItemFragment.newInstance(tabKeys[0]);
@@ -86,7 +86,7 @@ public class PaiDanActivity extends HanBaseActivity {
         fragments.add(repairFragment);
         fragments.add(complaintFragment);
 
-        ah fragmentPagerAdapter = new ah(getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -109,7 +109,7 @@ public class PaiDanActivity extends HanBaseActivity {
 
     @Override
     public void initListener() {
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         myTitleBar.setIvOneClickListener(searchClickListener);
         myTitleBar.setIvTwoClickListener(addClickListener);
     }

@@ -103,13 +103,13 @@ public class UseOfWaterDetailActivity extends MyBaseActivity {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View view = parent.getChildAt(i);
                 rect.setEmpty();
-                int decoratedMeasuredHeight = manager.s(view);
+                int decoratedMeasuredHeight = manager.getDecoratedMeasuredHeight(view);
                 // A child is treated as carrying a header only when this value equals itemHeight.
                 // Drawing is therefore tied to the same constant that getItemOffsets uses.
                 if (decoratedMeasuredHeight == itemHeight) {
-                    int top = manager.p(view);
-                    int left = manager.o(view);
-                    int right = manager.q(view);
+                    int top = manager.getDecoratedTop(view);
+                    int left = manager.getDecoratedLeft(view);
+                    int right = manager.getDecoratedRight(view);
                     rect.set(left, top, right, top + decoratedMeasuredHeight);
                     int childAdapterPosition = parent.getChildAdapterPosition(view);
                     UseOfWaterDetailActivity.Records.DataEntity item = adapter.getData().get(childAdapterPosition);

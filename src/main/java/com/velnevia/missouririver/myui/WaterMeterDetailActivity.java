@@ -210,7 +210,7 @@ public class WaterMeterDetailActivity extends MyBaseActivity {
         window_sure_save = (TextView) view.findViewById(R.id.save_edit);
         window_sure_save.setOnClickListener(clickListener);
         water_price_window = new AlertDialog.Builder(this)
-                .b(view).b();
+                .setView(view).create();
         // With no window background, only the inflated layout draws the dialog's background.
         water_price_window.getWindow().setBackgroundDrawable(null);
         water_price_window.getWindow().setWindowAnimations(R.style.window_bottom_in_out);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.IdRes;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -172,7 +172,7 @@ public class XuzuActivity extends HanBaseActivity {
     FenduanHetongContainer hetong2;
     IndicatorView indicatorView;
     HetongViewPager viewPager;
-    d idDialog;
+    AlertDialog idDialog;
     LinearLayout zujinlayout;
     Calendar calendar = Calendar.getInstance();
     View.OnClickListener payAndDateClickListener = new View.OnClickListener() {

@@ -18,8 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jason.mylibrary.utils.DatePickerUtil;
-import com.jason.mylibrary.utils.ValidatorUtil;
-import com.jason.mylibrary.utils.VersionUtil;
+import com.jason.mylibrary.util.ValidateUtil;
+import com.jason.mylibrary.util.AppUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.keryview.MianzuqiHetongContainer;
 import com.velnevia.missouririver.kerywidget.MianzuqiLinearlayout;
@@ -270,7 +270,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
             @Override
             public boolean canGoforward() {
                 String tel = etTel.getText().toString();
-                if (!TextUtils.isEmpty(etTel.getText()) && !ValidatorUtil.isMobile(tel)) {
+                if (!TextUtils.isEmpty(etTel.getText()) && !ValidateUtil.isMobile(tel)) {
                     show("请输入正确手机号");
                     return false;
                 }
@@ -280,7 +280,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
 
                 if (!TextUtils.isEmpty(content)) {
                     // The id number format is checked only when the type text is exactly 身份证.
-                    if (content.equals("身份证") && !TextUtils.isEmpty(idcard) && !ValidatorUtil.isIdCard(idcard)) {
+                    if (content.equals("身份证") && !TextUtils.isEmpty(idcard) && !ValidateUtil.isIdCard(idcard)) {
                         show("身份证格式错误");
                         return false;
                     }
@@ -828,7 +828,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
         if (mPayMethodMap != null) {
             params.putAll(mPayMethodMap);
         }
-        params.put("mobile_version", VersionUtil.getVersionName(this));
+        params.put("mobile_version", AppUtils.getVersionName(this));
         LogUtil.log(params);
         post(0, null, params, URL_ADD_HOUSE_CONTRACTS, true);
     }

@@ -3,10 +3,10 @@ package com.velnevia.missouririver.myui;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Message;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -345,7 +345,7 @@ public class YunDingLinkHouseActivity extends MyBaseActivity {
         recyclerView.setAdapter(roomAdapter);
     }
 
-    d cancelDialog;
+    AlertDialog cancelDialog;
 
     /**
      * Entry point for both the cancel button and the third-party room picker in a room row. A null
@@ -366,8 +366,8 @@ public class YunDingLinkHouseActivity extends MyBaseActivity {
                 selectedRoom = room;
 
                 if (cancelDialog == null) {
-                    cancelDialog = new d.a(this).a(true).a("取消关联").
-                            a("确定", new DialogInterface.OnClickListener() {
+                    cancelDialog = new AlertDialog.Builder(this).setCancelable(true).setTitle("取消关联").
+                            setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialog, int which) {
@@ -384,19 +384,19 @@ public class YunDingLinkHouseActivity extends MyBaseActivity {
                                             URL_CANCEL, request
                                             , true);
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 @Instrumented
                                 public void onClick(DialogInterface dialog, int which) {
                                     VdsAgent.onClick(this, dialog, which);
                                     cancelDialog.dismiss();
                                 }
-                            }).b();
+                            }).create();
 
                 }
                 // Only the message changes per row. The title and buttons come from the first
                 // build.
-                cancelDialog.a("解除" + room.roomName + "的绑定关系");
+                cancelDialog.setMessage("解除" + room.roomName + "的绑定关系");
                 cancelDialog.show();
                 break;
             case R.id.yunding_text:
@@ -415,15 +415,15 @@ public class YunDingLinkHouseActivity extends MyBaseActivity {
                 // selectedRoom unchanged.
                 selectedRoom = room;
 
-                ag popupMenu = new ag(YunDingLinkHouseActivity.this, v);
+                PopupMenu popupMenu = new PopupMenu(YunDingLinkHouseActivity.this, v);
                 for (ThirdRoom thirdRoom : list) {
-                    popupMenu.c().add(thirdRoom.thirdRoomName);
+                    popupMenu.getMenu().add(thirdRoom.thirdRoomName);
                 }
 
 
-                popupMenu.a
+                popupMenu.setOnMenuItemClickListener
                         (x);
-                popupMenu.e();
+                popupMenu.show();
                 break;
         }
 
@@ -435,7 +435,7 @@ public class YunDingLinkHouseActivity extends MyBaseActivity {
      * room is searched by name in the full room list, already-linked rooms included. If two rooms
      * share a name, the first one in that list wins.
      */
-    ag.b x = new ag.b() {
+    PopupMenu.OnMenuItemClickListener x = new PopupMenu.OnMenuItemClickListener() {
         @Override
         @Instrumented
         public boolean onMenuItemClick(MenuItem i) {

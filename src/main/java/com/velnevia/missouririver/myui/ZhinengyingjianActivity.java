@@ -3,7 +3,7 @@ package com.velnevia.missouririver.myui;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Message;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.my_adapter.MuliteAdapter;
 import com.velnevia.missouririver.mybase.HanBaseActivity;
-import com.velnevia.missouririver.myui.beanapp3.Card;
+import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class ZhinengyingjianActivity extends HanBaseActivity {
     }
 
     String key_mensuo = "first_time";
-    d dialog;
+    AlertDialog dialog;
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

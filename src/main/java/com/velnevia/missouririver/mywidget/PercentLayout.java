@@ -1,8 +1,8 @@
 package com.velnevia.missouririver.mywidget;
 
 import android.content.Context;
-import android.support.annotation.y;
-import android.support.v7.app.d;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ public class PercentLayout extends LinearLayout {
     Button ok;
     TextView share;
     TextView roomnum;
-    d dialog;
+    AlertDialog dialog;
     View view;
 
 
@@ -30,7 +30,7 @@ public class PercentLayout extends LinearLayout {
         this(context, null);
     }
 
-    public PercentLayout(Context context, @y AttributeSet attrs) {
+    public PercentLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The layout is attached to this view, so room_num and share are found on this view below.
         LayoutInflater.from(context).inflate(R.layout.percentlayout, this, true);
@@ -47,8 +47,8 @@ public class PercentLayout extends LinearLayout {
         picker.setMaxValue(100);
         picker.setMinValue(0);
         picker.setWrapSelectorWheel(false);
-        dialog = new d.a(context).
-                b(view).b();
+        dialog = new AlertDialog.Builder(context).
+                setView(view).create();
         dialog.getWindow().setBackgroundDrawable(null);
         roomnum = (TextView) findViewById(R.id.room_num);
         share = (TextView) findViewById(R.id.share);

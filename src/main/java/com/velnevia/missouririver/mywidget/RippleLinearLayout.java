@@ -2,7 +2,7 @@ package com.velnevia.missouririver.mywidget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -19,7 +19,7 @@ public class RippleLinearLayout extends LinearLayout {
      * The ripple background is set only through this constructor and the one-argument one. The
      * three-argument constructor leaves the background unchanged.
      */
-    public RippleLinearLayout(Context context, @y AttributeSet attrs) {
+    public RippleLinearLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
         // Ripple drawables need Lollipop or later, so older versions get a static background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -29,7 +29,7 @@ public class RippleLinearLayout extends LinearLayout {
         }
     }
 
-    public RippleLinearLayout(Context context, @y AttributeSet attrs, int defStyleAttr) {
+    public RippleLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
     }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -101,7 +101,7 @@ public class ScaleImageView extends ImageView {
     };
     ScaleGesture gesture;
 
-    public ScaleImageView(Context context, @y AttributeSet attrs) {
+    public ScaleImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
         // The image matrix set by these gestures is honoured only with the MATRIX scale type.

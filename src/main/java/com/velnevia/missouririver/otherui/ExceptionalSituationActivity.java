@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.jason.mylibrary.adapter.ItemAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.HouseStructType;
@@ -27,7 +27,7 @@ public class ExceptionalSituationActivity extends MyBaseActivity {
      */
     PullToRefreshRecyclerView rvExcDatas;
     List<HouseStructType> houseStructTypeList;
-    private ItemAdapter mAdapter;
+    private CommonAdapter mAdapter;
     public static String TITLE = "异常情况";
     ImageView combined_shape, ivEmpty;
     static String exc_url = "ammeter/exception";
@@ -52,7 +52,7 @@ public class ExceptionalSituationActivity extends MyBaseActivity {
      */
     public void initExcData(final List<HouseStructType> houseStructTypeList) {
         rvExcDatas.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ItemAdapter<HouseStructType>(this, R.layout.item_exc_datas, houseStructTypeList) {
+        mAdapter = new CommonAdapter<HouseStructType>(this, R.layout.item_exc_datas, houseStructTypeList) {
             @Override
             public void convert(final ItemViewHolder holder, final HouseStructType houseStructType, int position) {
                 holder.setText3(R.id.tv_exc_type, houseStructType.getExceptionName());

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.jason.mylibrary.adapter.ItemAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
@@ -34,7 +34,7 @@ import java.util.List;
 public class GateDetailActivity extends MyBaseActivity {
     private int gatewayId = 0;
     LinearLayoutManager manager1, manager2;
-    private ItemAdapter mAdapter1, mAdapter2;
+    private CommonAdapter mAdapter1, mAdapter2;
     ViewAdapter viewAdapter;           //界面数据提供器-viewpager
     List<View> views = new ArrayList<View>(2);                  //页面集合-viewpager
 
@@ -83,7 +83,7 @@ public class GateDetailActivity extends MyBaseActivity {
      * @param errorDetails
      */
     void initErrorList(List<ErrorDetail> errorDetails) {
-        errorRecord_recyclerView.setAdapter(mAdapter2 = new ItemAdapter<ErrorDetail>(this, R.layout.item_water_gateway_error, errorDetails) {
+        errorRecord_recyclerView.setAdapter(mAdapter2 = new CommonAdapter<ErrorDetail>(this, R.layout.item_water_gateway_error, errorDetails) {
             @Override
             public void convert(ItemViewHolder holder, ErrorDetail errorDetail, int position) {
                 // createdAt is a millisecond timestamp, shown in the format "yyyy-MM-dd HH:mm:ss".
@@ -152,7 +152,7 @@ public class GateDetailActivity extends MyBaseActivity {
 
     void initWaterDetail(List<WaterInfo> gatewayDetails) {
         final int type_margin = 15;   // 间隔(dp)
-        baseInfo_recyvlerView.setAdapter(mAdapter1 = new ItemAdapter<WaterInfo>(this, R.layout.item_band_water, gatewayDetails) {
+        baseInfo_recyvlerView.setAdapter(mAdapter1 = new CommonAdapter<WaterInfo>(this, R.layout.item_band_water, gatewayDetails) {
             @Override
             public void convert(ItemViewHolder holder, WaterInfo movingMeterDetailInfo, int position) {
                 holder.setText3(R.id.room_no, movingMeterDetailInfo.name);

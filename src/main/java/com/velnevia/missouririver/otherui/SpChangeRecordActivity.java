@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BaseModel;
@@ -26,7 +26,7 @@ public class SpChangeRecordActivity extends HanBaseActivity {
     LinearLayout ll_meter;
     RecyclerView rvPre;
     TextView tv_recycle, tv_account, tv_title;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     BillDetail billDetail;
 
     @Override
@@ -90,7 +90,7 @@ public class SpChangeRecordActivity extends HanBaseActivity {
             // This row is added second, so it is drawn below the row built from the new values.
             // Row order follows insertion order in oneFee.
             oneFee.add(new MeterDetail(1, billDetail.getApproved_data().getData().getOperate_content().getOught_pya_time().getOld(), billDetail.getApproved_data().getData().getOperate_content().getOrder_cycle() == null ? "" : billDetail.getApproved_data().getData().getOperate_content().getOrder_cycle().getOld(), billDetail.getApproved_data().getData().getOperate_content().getOrder_fees().getOld().get(0).isIs_share(), billDetail.getApproved_data().getData().getOperate_content().getOrder_fees().getOld().get(0).getMeter_cuttent(), billDetail.getApproved_data().getData().getOperate_content().getOrder_fees().getOld().get(0).getMeter_time()));
-            mAdapter = new CommonRecyclerAdapter<MeterDetail>(this, R.layout.item_meter_record, oneFee) {
+            mAdapter = new CommonAdapter<MeterDetail>(this, R.layout.item_meter_record, oneFee) {
                 @Override
                 public void convert(ItemViewHolder holder, MeterDetail meterDetail, int position) {
                     /**
@@ -157,7 +157,7 @@ public class SpChangeRecordActivity extends HanBaseActivity {
             oneFee.add(new MeterDetail(0, billDetail.getApproved_data().getData().getOperate_content().getOught_pya_time() == null ? "" : billDetail.getApproved_data().getData().getOperate_content().getOught_pya_time().getOld(), billDetail.getApproved_data().getData().getOperate_content().getOrder_cycle() == null ? "" : billDetail.getApproved_data().getData().getOperate_content().getOrder_cycle().getOld(), feeBuilderOld.toString()));
             // This adapter matches the meter one except that pre_info shows the prebuilt fee text
             // instead of a formatted reading.
-            mAdapter = new CommonRecyclerAdapter<MeterDetail>(this, R.layout.item_meter_record, oneFee) {
+            mAdapter = new CommonAdapter<MeterDetail>(this, R.layout.item_meter_record, oneFee) {
                 @Override
                 public void convert(ItemViewHolder holder, MeterDetail meterDetail, int position) {
                     /**

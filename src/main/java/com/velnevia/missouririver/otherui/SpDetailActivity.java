@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -53,8 +53,8 @@ public class SpDetailActivity extends HanBaseActivity {
     List<FeeType> feetypes;
     NodeSpLayout nodeLayout;
     BillDetail billBean;
-    private CommonRecyclerAdapter mAdapter, pAdapter, qAdapter;
-    private CommonRecyclerAdapter nAdapter;
+    private CommonAdapter mAdapter, pAdapter, qAdapter;
+    private CommonAdapter nAdapter;
     String shenpiData;
     private String id = "";
     /**
@@ -328,7 +328,7 @@ public class SpDetailActivity extends HanBaseActivity {
                 feeBean.setPaid_amount(billBean.getPaid_rent_utilities());
                 feeBean.setUnpaid_amount(billBean.getUnpaid_rent_utilities());
                 data.add(feeBean);
-                rvRentDetail.setAdapter(mAdapter = new CommonRecyclerAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee, data) {
+                rvRentDetail.setAdapter(mAdapter = new CommonAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee, data) {
                     @Override
                     public void convert(ItemViewHolder viewHolder, BillDetail.OrderFee bean, int position) {
                         LogUtil.log(bean);
@@ -368,7 +368,7 @@ public class SpDetailActivity extends HanBaseActivity {
                 // flow type and sort columns are blanked with empty strings, or set to "合计".
                 bean1.setAmount(billBean.getUnpaid_rent_utilities());
                 data1.add(bean1);
-                rvRentDetail.setAdapter(pAdapter = new CommonRecyclerAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee_custom, data1) {
+                rvRentDetail.setAdapter(pAdapter = new CommonAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee_custom, data1) {
                     @Override
                     public void convert(ItemViewHolder viewHolder, BillDetail.OrderFee bean, int position) {
                         LogUtil.log(bean);
@@ -387,7 +387,7 @@ public class SpDetailActivity extends HanBaseActivity {
                 // total row.
                 fee_detail_title.setText("抄表费用明细");
                 ll_fee_title.setVisibility(View.GONE);
-                rvRentDetail.setAdapter(qAdapter = new CommonRecyclerAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee_meter, list) {
+                rvRentDetail.setAdapter(qAdapter = new CommonAdapter<BillDetail.OrderFee>(this, R.layout.item_order_fee_meter, list) {
                     @Override
                     public void convert(ItemViewHolder viewHolder, BillDetail.OrderFee bean, int position) {
                         LogUtil.log(bean);
@@ -406,7 +406,7 @@ public class SpDetailActivity extends HanBaseActivity {
 
     void setRentFees(List<BillDetail.RentFee> list) {
         if (list.size() < 1) return;
-        rvReadMeter.setAdapter(nAdapter = new CommonRecyclerAdapter<BillDetail.RentFee>(this, R.layout.item_left_textview, list) {
+        rvReadMeter.setAdapter(nAdapter = new CommonAdapter<BillDetail.RentFee>(this, R.layout.item_left_textview, list) {
             @Override
             public void convert(ItemViewHolder viewHolder, BillDetail.RentFee bean, int position) {
                 // Each rent-free period is rendered as "start 至 end".

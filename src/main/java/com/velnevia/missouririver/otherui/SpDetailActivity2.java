@@ -28,7 +28,6 @@ import com.velnevia.missouririver.model.BillDetailBean2;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mvcwidget.NodeSpLayout;
 import com.velnevia.missouririver.utils.AlgorithmUtil;
-import com.velnevia.missouririver.utils.LogT;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.ShowStatusUtil;
 import com.velnevia.missouririver.window.HintDialog;
@@ -57,7 +56,7 @@ public class SpDetailActivity2 extends HanBaseActivity {
   TextView detail_title1, detail_title2, detail_title3, detail_title4, detail_title5, detail_title6;
   LinearLayout ll_fee_title;
   NodeSpLayout nodeLayout;
-  android.support.v7.app.c_2 unbind; // 删除账单的确认弹框
+  android.support.v7.app.AlertDialog unbind; // 删除账单的确认弹框
 
   @Override
   public void inflateSet(Set<Integer> set) {
@@ -128,7 +127,7 @@ public class SpDetailActivity2 extends HanBaseActivity {
     // Read before super.onCreate, so the value is already set for anything the base class runs
     // during its own setup. It defaults to 1 when the intent has no "APPROVAL_TYPE" extra.
     approvalType = getIntent().getIntExtra("APPROVAL_TYPE", 1);
-    LogT.i("approvalType ："+approvalType);
+    LogUtil.log("approvalType ："+approvalType);
     super.onCreate(savedInstanceState);
     // billId is 0 when the intent has no "BILL_ID". It is used for the detail request here and for
     // the delete URL later.

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
@@ -37,7 +37,7 @@ public class WaterUseDetail extends MyBaseActivity{
 	final String water_chart_url="watermeter/record/chart";
 	boolean  hasGeted1=false,hasGeted2=false;
 	private boolean c_flag=false;//隔行背景颜色不同
-	private CommonRecyclerAdapter mAdapter;//数据适配器
+	private CommonAdapter mAdapter;//数据适配器
 	
 	@Override
 	public int getLayoutId() {
@@ -288,7 +288,7 @@ public class WaterUseDetail extends MyBaseActivity{
 			return;
 		}
 		rvPowerHouse.setLayoutManager(new LinearLayoutManager(this));
-		rvPowerHouse.setAdapter(mAdapter=new CommonRecyclerAdapter<ListWater>(this, R.layout.item_power_datas, listWaters) {
+		rvPowerHouse.setAdapter(mAdapter=new CommonAdapter<ListWater>(this, R.layout.item_power_datas, listWaters) {
 			@Override
 			public void convert(ItemViewHolder holder, ListWater t,int pos) {
 				holder.setText3(R.id.tvnnn1, t.date);

@@ -2,8 +2,8 @@ package com.velnevia.missouririver.presenter;
 
 import android.content.Context;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Every presenter here extends this. success and error both receive the url and params of the
@@ -19,7 +19,7 @@ public interface BasePresenter {
 
     void success(Object object, String url, String params);
 
-    void error(a0 call, c0 response, Context context, Exception e, String url, String params);
+    void error(Request call, Response response, Context context, Exception e, String url, String params);
 
     /**
      * Receives progress as a plain int.

@@ -3,20 +3,20 @@ package com.velnevia.missouririver.presenter;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.fengdian.EasyLink.sdk.utils.b_2;
-import com.fengdian.EasyLink.sdk.utils.c_2;
+import com.fengdian.EasyLink.sdk.utils.EasyLinkWifiManager;
+import com.fengdian.EasyLink.sdk.utils.EasyLinkConfig;
 
 public interface ConfigWifiPresenter extends BasePresenter {
     void getWifiName();
 
-    b_2 getWiFiManagerInstance();
+    EasyLinkWifiManager getWiFiManagerInstance();
 
     /**
      * Returns the IntentFilter a caller registers its receiver with.
      */
     IntentFilter getIntentFilter();
 
-    c_2 getConfig2();
+    EasyLinkConfig getConfig2();
 
     /**
      * Returns true or false; confirmClick can be gated on it.

@@ -43,8 +43,6 @@ public interface ContractDetailPresenter extends BasePresenter {
      */
     void rent(String rent, String deposit, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
 
-    void setEndDate(String chooseDate);
-
     void rentClick(String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
 
     /**
@@ -70,8 +68,6 @@ public interface ContractDetailPresenter extends BasePresenter {
 
     void contractsClick();
 
-    void setStartDate(String chooseDate);
-
     /**
      * add*Pic gets the tag as Object, while the matching del*Pic methods take an int.
      */
@@ -89,8 +85,6 @@ public interface ContractDetailPresenter extends BasePresenter {
     void addIdcardPic(Object tag);
 
     void setIdcardPic(Picture picture, boolean isCloseImage);
-
-    void setPayMode(String payMode);
 
     void delIdcardPic(int tag);
 

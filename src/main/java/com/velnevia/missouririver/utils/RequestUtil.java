@@ -404,8 +404,8 @@ public class RequestUtil {
             return;
         }
         if (ValidateUtil.isResAvailable(e.getMessage())) {
-            String error = JsonUtil.get(JsonUtil.parse(e.getMessage()), "errors");
-            String fail = JsonUtil.get(JsonUtil.parse(error), "detail");
+            String error = JsonUtil.getString(JsonUtil.toJsonObject(e.getMessage()), "errors");
+            String fail = JsonUtil.getString(JsonUtil.toJsonObject(error), "detail");
             if (!TextUtils.isEmpty(fail)) {
                 // Strips JSON array punctuation, so ["Name taken"] is shown as Name taken.
                 ToastUtils.showShort(mContext, fail.replace("[", "").replace("]", "").replace("\"", ""));

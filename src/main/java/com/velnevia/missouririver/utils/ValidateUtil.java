@@ -47,7 +47,7 @@ public class ValidateUtil {
 		if (resString == null || TextUtils.isEmpty(resString)) {// 判空
 			return false;
 		}
-		if (JsonUtil.parseObject(resString) == null) {// 读取json
+		if (JsonUtil.toJsonObject(resString) == null) {// 读取json
 			return false;
 		} else {
 			return true;

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.utils_hz;
 
+import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;

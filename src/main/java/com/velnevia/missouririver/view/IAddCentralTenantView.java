@@ -130,4 +130,6 @@ public interface IAddCentralTenantView extends BaseView {
 
     void setIvTwoDrawable(Drawable payKindRightDrawable);
 
+    void setApartmentNameClickable(boolean clickable);
+
 }

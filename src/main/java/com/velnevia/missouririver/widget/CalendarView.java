@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 
 import com.jason.mylibrary.model.CalendarModel;
 import com.jason.mylibrary.util.DateUtil;
-import com.jason.mylibrary.util.DisplayUtil;
+import com.jason.mylibrary.util.DensityUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.CalendarAttribute;
 import com.velnevia.missouririver.model.EventCell;
@@ -151,12 +151,12 @@ public class CalendarView extends View {
         mSplitLineColor = mContext.getResources().getColor(R.color.c_E0E0E0);
 
 
-        mWeekTextSize = DisplayUtil.spToPx(mContext, 16);
-        mDateTextSize = DisplayUtil.spToPx(mContext, 16);
-        mSelectedBgHeight = DisplayUtil.dpToPx(mContext, 11);
-        mEventSize = DisplayUtil.dpToPx(mContext, 2);
-        mEventPadding = DisplayUtil.dpToPx(mContext, 3);
-        mSplitLineHeight = DisplayUtil.dpToPx(mContext, 0);
+        mWeekTextSize = DensityUtil.sp2px(mContext, 16);
+        mDateTextSize = DensityUtil.sp2px(mContext, 16);
+        mSelectedBgHeight = DensityUtil.dip2px(mContext, 11);
+        mEventSize = DensityUtil.dip2px(mContext, 2);
+        mEventPadding = DensityUtil.dip2px(mContext, 3);
+        mSplitLineHeight = DensityUtil.dip2px(mContext, 0);
 
         // A zero attribute value means "keep the default", so a color of 0 or a size of 0 cannot
         // be chosen through CalendarAttribute.
@@ -179,17 +179,17 @@ public class CalendarView extends View {
             mSplitLineColor = mAttribute.getSplitLineColor();
 
         if (mAttribute.getWeekTextSize() != 0)
-            mWeekTextSize = DisplayUtil.spToPx(mContext, mAttribute.getWeekTextSize());
+            mWeekTextSize = DensityUtil.sp2px(mContext, mAttribute.getWeekTextSize());
         if (mAttribute.getDateTextSize() != 0)
-            mDateTextSize = DisplayUtil.spToPx(mContext, mAttribute.getDateTextSize());
+            mDateTextSize = DensityUtil.sp2px(mContext, mAttribute.getDateTextSize());
         if (mAttribute.getSelectedBgHeight() != 0)
-            mSelectedBgHeight = DisplayUtil.dpToPx(mContext, mAttribute.getSelectedBgHeight());
+            mSelectedBgHeight = DensityUtil.dip2px(mContext, mAttribute.getSelectedBgHeight());
         if (mAttribute.getEventSize() != 0)
-            mEventSize = DisplayUtil.dpToPx(mContext, mAttribute.getEventSize());
+            mEventSize = DensityUtil.dip2px(mContext, mAttribute.getEventSize());
         if (mAttribute.getEventPadding() != 0)
-            mEventPadding = DisplayUtil.dpToPx(mContext, mAttribute.getEventPadding());
+            mEventPadding = DensityUtil.dip2px(mContext, mAttribute.getEventPadding());
         if (mAttribute.getSplitLineHeight() != 0)
-            mSplitLineHeight = DisplayUtil.dpToPx(mContext, mAttribute.getSplitLineHeight());
+            mSplitLineHeight = DensityUtil.dip2px(mContext, mAttribute.getSplitLineHeight());
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.CascadingMenuViewOnSelectListener;
 import com.velnevia.missouririver.model.Area;
 
@@ -42,7 +42,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 
     public void init() {
         mCascadingMenuView = new CascadingMenuView(mContext);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         setContentView(mCascadingMenuView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.jason.mylibrary.adapter.ListCommonAdapter;
-import com.jason.mylibrary.util.CommonViewHolder;
+import com.jason.mylibrary.adapter.CommonAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.listener.CascadingMenuViewOnSelectListener;
 import com.velnevia.missouririver.model.Area;
@@ -44,7 +44,7 @@ public class CascadingMenuView extends LinearLayout {
     private ArrayList<Area> mData2 = new ArrayList<>();
     private ArrayList<Area> mData3 = new ArrayList<>();
 
-    private ListCommonAdapter mAdapter0, mAdapter1, mAdapter2, mAdapter3;
+    private CommonAdapter mAdapter0, mAdapter1, mAdapter2, mAdapter3;
 
     private CascadingMenuViewOnSelectListener mOnSelectListener;
 
@@ -105,9 +105,9 @@ public class CascadingMenuView extends LinearLayout {
                     mOnSelectListener.dismiss();
             }
         });
-        mAdapter0 = new ListCommonAdapter<Area>(mContext, mData0, R.layout.popwindow_cascading_menu_four_item) {
+        mAdapter0 = new CommonAdapter<Area>(mContext, mData0, R.layout.popwindow_cascading_menu_four_item) {
             @Override
-            public void convert(CommonViewHolder holder, final Area item, final int position) {
+            public void convert(ViewHolder holder, final Area item, final int position) {
                 holder.setText(R.id.tvItem, item.getName());
                 if (item.isSelected()) {
                     // A selected row's background is the same as the unselected background of the
@@ -143,9 +143,9 @@ public class CascadingMenuView extends LinearLayout {
             }
         };
 
-        mAdapter1 = new ListCommonAdapter<Area>(mContext, mData1, R.layout.popwindow_cascading_menu_four_item) {
+        mAdapter1 = new CommonAdapter<Area>(mContext, mData1, R.layout.popwindow_cascading_menu_four_item) {
             @Override
-            public void convert(CommonViewHolder holder, final Area item, final int position) {
+            public void convert(ViewHolder holder, final Area item, final int position) {
                 holder.setText(R.id.tvItem, item.getName());
                 if (item.isSelected()) {
                     holder.setBackgroundColor(R.id.tvItem, getResources().getColor(R.color.c_F2F2F2));
@@ -167,9 +167,9 @@ public class CascadingMenuView extends LinearLayout {
             }
         };
 
-        mAdapter2 = new ListCommonAdapter<Area>(mContext, mData2, R.layout.popwindow_cascading_menu_four_item) {
+        mAdapter2 = new CommonAdapter<Area>(mContext, mData2, R.layout.popwindow_cascading_menu_four_item) {
             @Override
-            public void convert(CommonViewHolder holder, final Area item, final int position) {
+            public void convert(ViewHolder holder, final Area item, final int position) {
                 holder.setText(R.id.tvItem, item.getName());
                 if (item.isSelected()) {
                     holder.setBackgroundColor(R.id.tvItem, getResources().getColor(R.color.c_E9E9E9));
@@ -189,9 +189,9 @@ public class CascadingMenuView extends LinearLayout {
                 });
             }
         };
-        mAdapter3 = new ListCommonAdapter<Area>(mContext, mData3, R.layout.popwindow_cascading_menu_four_item) {
+        mAdapter3 = new CommonAdapter<Area>(mContext, mData3, R.layout.popwindow_cascading_menu_four_item) {
             @Override
-            public void convert(CommonViewHolder holder, final Area item, final int position) {
+            public void convert(ViewHolder holder, final Area item, final int position) {
                 holder.setText(R.id.tvItem, item.getName());
                 if (item.isSelected()) {
                     holder.setBackgroundColor(R.id.tvItem, getResources().getColor(R.color.c_E0E0E0));

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jason.mylibrary.adapter.RecyclerCommonAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.ApartHouseV4;
@@ -35,7 +35,7 @@ public class CentralApartMenuView extends LinearLayout {
     private ArrayList<ApartHouseV4> mData0 = new ArrayList<>();
     private ArrayList<ApartHouseV4.HouseGroupBean> mData1 = new ArrayList<>();
 
-    private RecyclerCommonAdapter mAdapter0, mAdapter1;
+    private CommonAdapter mAdapter0, mAdapter1;
 
     private CentralApartSelectListener mOnSelectListener;
 
@@ -83,7 +83,7 @@ public class CentralApartMenuView extends LinearLayout {
                     mOnSelectListener.dismiss();
             }
         });
-        mAdapter0 = new RecyclerCommonAdapter<ApartHouseV4>(mContext, R.layout.popwindow_cascading_menu_four_item,
+        mAdapter0 = new CommonAdapter<ApartHouseV4>(mContext, R.layout.popwindow_cascading_menu_four_item,
                 mData0) {
 
             @Override
@@ -114,7 +114,7 @@ public class CentralApartMenuView extends LinearLayout {
         };
 
 
-        mAdapter1 = new RecyclerCommonAdapter<ApartHouseV4.HouseGroupBean>(mContext, R.layout
+        mAdapter1 = new CommonAdapter<ApartHouseV4.HouseGroupBean>(mContext, R.layout
                 .popwindow_cascading_menu_four_item, mData1) {
 
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.CentralDeMenuViewSelectListener;
 import com.velnevia.missouririver.model.ApartMaster;
 import com.velnevia.missouririver.model.CodeIdName;
@@ -52,7 +52,7 @@ public class CentralDentralMenuPopWindow extends PopupWindow {
     public void init() {
 
         mCascadingMenuView = new CentralDentralMenuView(mContext);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         this.setContentView(mCascadingMenuView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.FeeMenuSelectListener;
 import com.velnevia.missouririver.model.Fee;
 
@@ -46,7 +46,7 @@ public class FeePopWindow extends PopupWindow {
     }
     public void init() {
         mFeeMenuView = new FeeMenuView(mContext);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         setContentView(mFeeMenuView);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.utils.ViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.listener.FloorMenuSelectListener;
 import com.velnevia.missouririver.model.Selector;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.utils.ScreenUtils;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.FloorMenuSelectListener;
 import com.velnevia.missouririver.model.ApartmentIndex;
 

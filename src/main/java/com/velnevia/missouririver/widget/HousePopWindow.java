@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.AssetMenuSelectListener;
 import com.velnevia.missouririver.listener.HouseMenuSelectListener;
 import com.velnevia.missouririver.model.CodeIdName;
@@ -36,7 +36,7 @@ public class HousePopWindow extends PopupWindow {
     public void init(){
         mHouseMenuView = new AssetMenuView(mContext);
         mHouseMenuView.setData(mHouses);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         setContentView(mHouseMenuView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         if (Build.VERSION.SDK_INT >= 21){

@@ -250,7 +250,7 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
                 .getChildAt(1);
         imgDel.setVisibility(VISIBLE);
         LogUtil.log(mPhotoPath);
-        Glide.with(getContext()).load(mPhotoPath).apply(RequestOptions.T()).
+        Glide.with(getContext()).load(mPhotoPath).apply(RequestOptions.centerCropTransform()).
                 into(mImageView);
         mImageView.setOnClickListener(showPhoto);
         // The bitmap is only needed for saving; Glide loads the saved file, so it is recycled
@@ -352,7 +352,7 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
             });
         } else { // 显示带入的图片
             mAllPhotoPath.put(photoLatestIndex, picture); // 添加相应图片到集合中
-            Glide.with(getContext()).load(picture.getUrl()).apply(RequestOptions.T()).
+            Glide.with(getContext()).load(picture.getUrl()).apply(RequestOptions.centerCropTransform()).
                     into(imageView);
             imageView.setOnClickListener(showPhoto);
         }

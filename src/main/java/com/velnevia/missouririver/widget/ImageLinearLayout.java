@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.ad;
-import com.jason.mylibrary.e.s;
-import com.jason.mylibrary.e.y;
+import com.jason.mylibrary.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.jason.mylibrary.util.PhotoManager;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.utils.GetPhotoMenu;
 
@@ -153,7 +153,7 @@ public class ImageLinearLayout extends LinearLayout {
     private void init() {
         mImageViews = new ArrayList<ImageView>();
         mAllPhotoPath = new HashMap<Integer, Picture>();
-        mScreenWidth = y.a(mContext);
+        mScreenWidth = ScreenUtils.getScreenWidth(mContext);
     }
 
     /**
@@ -212,7 +212,7 @@ public class ImageLinearLayout extends LinearLayout {
                 iv_pic_content.setImageDrawable(mDefaultImage);
         } else {
             mAllPhotoPath.put(photoLatestIndex, p);
-            ad.a(iv_pic_content, p.getUrl());
+            Glide.with(iv_pic_content.getContext()).load(p.getUrl()).into(iv_pic_content);
         }
         iv_pic_content.setOnClickListener(new OnClickListener() {
             @Override
@@ -387,9 +387,9 @@ public class ImageLinearLayout extends LinearLayout {
     public void showAlbumPhoto(Intent data) {
         mUri = data.getData();
         // 获取图片真实路径
-        mPhotoPath = s.a().a(mContext, mUri);
+        mPhotoPath = PhotoManager.getInstance().getPathFromUri(mContext, mUri);
         if (TextUtils.isEmpty(mPhotoPath)) {
-            aa.a(mContext, "请选择本地照片");
+            ToastUtils.showShort(mContext, "请选择本地照片");
         } else {
             bitmapDecodeFile();
         }
@@ -409,7 +409,7 @@ public class ImageLinearLayout extends LinearLayout {
         InputStream is = null;
         File file = new File(mPhotoPath);
         if (!file.exists()) {
-            aa.a(mContext, "本地不存在该图片");
+            ToastUtils.showShort(mContext, "本地不存在该图片");
             return;
         }
         try {
@@ -446,7 +446,7 @@ public class ImageLinearLayout extends LinearLayout {
                 startCamera();
                 break;
             case R.id.tvAlbum:
-                mIntent = s.a().b();
+                mIntent = PhotoManager.getInstance().getDefaultIntent();
                 // 获取当前新添加请求码
                 ((Activity) mContext).startActivityForResult(mIntent, mComponetId + GET_ALBUM_PHOTO);
                 break;
@@ -479,14 +479,14 @@ public class ImageLinearLayout extends LinearLayout {
      */
     public void startCamera() {
         // 相机
-        mPhotoPath = s.a().c();
-        mPhotoFile = s.a().a(mPhotoPath);
+        mPhotoPath = PhotoManager.getInstance().getAlbumPath();
+        mPhotoFile = PhotoManager.getInstance().createFile(mPhotoPath);
         if (mPhotoFile == null) {
-            aa.a(mContext, "请插入SD卡");
+            ToastUtils.showShort(mContext, "请插入SD卡");
         } else {
-            mIntent = s.a().a(mPhotoFile);
+            mIntent = PhotoManager.getInstance().getFileIntent(mPhotoFile);
             if (mIntent == null) {
-                aa.a(mContext, "请插入SD卡");
+                ToastUtils.showShort(mContext, "请插入SD卡");
             } else {
                 // 跳转到相机应用
                 ((Activity) mContext).startActivityForResult(mIntent, mComponetId

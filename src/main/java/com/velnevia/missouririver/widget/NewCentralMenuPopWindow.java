@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.NewCentralMenuViewSelectListener;
 import com.velnevia.missouririver.model.ApartRoom;
 import com.velnevia.missouririver.model.Area;
@@ -53,7 +53,7 @@ public class NewCentralMenuPopWindow extends PopupWindow {
 
     public void init() {
         mCascadingMenuView = new NewCentralMenuView(mContext);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
         setContentView(mCascadingMenuView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.d;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 
 import java.util.HashMap;
@@ -358,7 +358,7 @@ public class SectionContractsLinearLayout extends LinearLayout {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // The string passed to getDate is written into the field as it is.
-                d.a(mContext, new d.a_2() {
+                DatePickerUtil.showDatePicker(mContext, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String str) {
                         tvEndDate.setText(str);
@@ -409,7 +409,7 @@ public class SectionContractsLinearLayout extends LinearLayout {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                d.a(mContext, new d.a_2() {
+                DatePickerUtil.showDatePicker(mContext, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String str) {
                         tvStartDate.setText(str);

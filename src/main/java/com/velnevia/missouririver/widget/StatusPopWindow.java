@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.StatusMenuSelectListener;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class StatusPopWindow extends PopupWindow {
     public void init() {
         mStatusMenuView = new StatusMenuView(mContext);
         mStatusMenuView.setData(mStatus);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
 
         setContentView(mStatusMenuView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jason.mylibrary.util.ScreenUtil;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.listener.SupplierMenuSelectListener;
 import com.velnevia.missouririver.model.CodeIdName;
 
@@ -38,7 +38,7 @@ public class SupplierPopWindow extends PopupWindow {
     public void init() {
         mSupplierMenuView = new SupplierMenuView(mContext);
         mSupplierMenuView.setData(mSuppliers);
-        mScreenHeight = ScreenUtil.getScreenHeight(mContext);
+        mScreenHeight = ScreenUtils.getScreenHeight(mContext);
 
         setContentView(mSupplierMenuView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

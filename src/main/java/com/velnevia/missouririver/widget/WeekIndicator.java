@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jason.mylibrary.util.DensityUtils;
+import com.jason.mylibrary.util.DensityUtil;
 import com.velnevia.missouririver.R;
 
 /**
@@ -98,7 +98,7 @@ public class WeekIndicator extends View {
 			switch (itemId) {
 			
 			case 21:
-				mWeekTextSize = ta.getDimension(itemId, DensityUtils.sp2px(mContext,
+				mWeekTextSize = ta.getDimension(itemId, DensityUtil.sp2px(mContext,
 						DEFAULT_TEXT_SIZE));
 				break;
 			
@@ -148,7 +148,7 @@ public class WeekIndicator extends View {
 		
 		// With wrap_content the height is 20 dp; EXACTLY and UNSPECIFIED keep the spec size.
 		if (heightMode == MeasureSpec.AT_MOST) {
-			heightSize = DensityUtils.dip2px(mContext, DEFAULT_HEIGHT);
+			heightSize = DensityUtil.dip2px(mContext, DEFAULT_HEIGHT);
 		}
 		
 		setMeasuredDimension(widthSize, heightSize);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -76,7 +76,7 @@ public class ZafeiViewGroup extends LinearLayout {
         }
     };
     List<String> datas;
-    c_2 zafeiDialog;
+    AlertDialog zafeiDialog;
 
     // 杂费项点击
     View.OnClickListener zafeiItemClickListener = new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class ZafeiViewGroup extends LinearLayout {
     }
 
     AutoLayout autoLayout;
-    android.support.design.widget.c_2 dialog;
+    android.support.design.widget.BottomSheetDialog dialog;
 
     public ZafeiViewGroup(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -475,7 +475,7 @@ public class ZafeiViewGroup extends LinearLayout {
         setOrientation(VERTICAL);
 
         datas = Arrays.asList(context.getResources().getStringArray(R.array.deal_array));
-        dialog = new android.support.design.widget.c_2(context);
+        dialog = new android.support.design.widget.BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.alertdialog_incidental, null);
         dialog.setContentView(view);
         autoLayout = (AutoLayout) view.findViewById(R.id.tflIncidental);

@@ -34,7 +34,7 @@ public abstract class ApiBaseConfig implements IApiConfig {
 
     public final String URL_FROM = "xiaoshuidi";
 
-    public final String URL_GET_HOUSE_LOCATION = "http://api.example/api/v1/city/search";
+    public final String URL_GET_HOUSE_LOCATION = ApiHosts.of("http://api.example/api/v1/city/search");
 
 
     public final String URL_LOGIN = "api/v1/auth";

@@ -3,8 +3,8 @@ package com.velnevia.missouririver.config.imp;
 public class ApiCentralConfig extends ApiBaseConfig {
 
 
-    public static final String RELEASE_URL = "https://jz.api.release.example/";
-    public static final String DEBUG_URL = "http://jz.api.debug.example/";
+    public static final String RELEASE_URL = ApiHosts.of("https://jz.api.release.example/");
+    public static final String DEBUG_URL = ApiHosts.of("http://jz.api.debug.example/");
 
     /**
      * getBaseUrl returns this constant. Pointing it at DEBUG_URL sends every request to the debug

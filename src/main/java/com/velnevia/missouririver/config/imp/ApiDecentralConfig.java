@@ -2,8 +2,8 @@ package com.velnevia.missouririver.config.imp;
 
 public class ApiDecentralConfig extends ApiBaseConfig {
 
-    public static final String RELEASE_URL = "https://api.release.example/";
-    public static final String DEBUG_URL = "http://api.debug.example/";
+    public static final String RELEASE_URL = ApiHosts.of("https://api.release.example/");
+    public static final String DEBUG_URL = ApiHosts.of("http://api.debug.example/");
 
     /**
      * getBaseUrl returns this constant. Pointing it at DEBUG_URL sends every request to the debug

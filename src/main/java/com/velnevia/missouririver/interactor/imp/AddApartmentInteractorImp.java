@@ -9,7 +9,7 @@ import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.jason.mylibrary.util.StringUtils;
 import com.jason.mylibrary.util.ToastUtils;
@@ -159,7 +159,7 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
 
     @Override
     public List setRegion(Object object) {
-        String json = JsonHelper.getString(JsonHelper.parse(object.toString()), "results");
+        String json = JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "results");
         // Turns the JSON array text into plain strings by removing brackets and quotes, then
         // splitting on commas. For example, ["A","B"] becomes [A, B]. Names with commas or quotes
         // are split or changed. An empty array "[]" gives a list holding one empty string.
@@ -183,7 +183,7 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
 
     @Override
     public List setPlate(Object object) {
-        String json = JsonHelper.getString(JsonHelper.parse(object.toString()), "results");
+        String json = JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "results");
         // Parsed the same way as setRegion, with the same limits.
         json = json.replace("[","").replace("]","").replace("\"","");
         String[] strs = json.split(",");

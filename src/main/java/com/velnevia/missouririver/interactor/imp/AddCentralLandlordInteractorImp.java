@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.v;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -57,19 +56,19 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
 
     @Override
     public String getDateByRbTime0(String rbTimeCount) {
-        String date = e.a(e.c(rbTimeCount, 3), -1);
+        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 3), -1);
         return date;
     }
 
     @Override
     public String getDateByRbTime1(String rbTimeCount) {
-        String date = e.a(e.c(rbTimeCount, 5), -1);
+        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 5), -1);
         return date;
     }
 
     @Override
     public String getDateByRbTime2(String rbTimeCount) {
-        String date = e.a(e.c(rbTimeCount, 8), -1);
+        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 8), -1);
         return date;
     }
 
@@ -117,9 +116,9 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     @Override
     public void addIdcardPic(Map<Integer, Picture> uploadIdcardPictureIDs, Object message) {
         String[] string = message.toString().split("~");
-        JSONObject json = m.a(string[0]);
-        String url = m.b(json, "url");
-        int id = m.c(json, "id");
+        JSONObject json = JsonUtil.toJsonObject(string[0]);
+        String url = JsonUtil.getString(json, "url");
+        int id = JsonUtil.getInt(json, "id");
         uploadIdcardPictureIDs.put(Integer.parseInt(string[1]), new Picture(id, url));
     }
 
@@ -129,9 +128,9 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     @Override
     public void addContractPic(Map<Integer, Picture> uploadContractPictureIDs, Object message) {
         String[] string = message.toString().split("~");
-        JSONObject json = m.a(string[0]);
-        String url = m.b(json, "url");
-        int id = m.c(json, "id");
+        JSONObject json = JsonUtil.toJsonObject(string[0]);
+        String url = JsonUtil.getString(json, "url");
+        int id = JsonUtil.getInt(json, "id");
         uploadContractPictureIDs.put(Integer.parseInt(string[1]), new Picture(id, url));
     }
 
@@ -155,63 +154,63 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
                             , String remark, String idcardType, String paddingDay, String payMethod) {
         // 验证
         if (TextUtils.isEmpty(apartment.trim())) {
-            aa.a(mContext, "请选择公寓");
+            ToastUtils.showShort(mContext, "请选择公寓");
             return;
         }
         // A shown apartment name is not enough. mApartment must have been set by getApartment or
         // getApartmentName with a non-zero id, because that id is what gets sent.
         if (mApartment == null || mApartment.getId() == 0) {
-            aa.a(mContext, "请重新选择公寓");
+            ToastUtils.showShort(mContext, "请重新选择公寓");
             return;
         }
         if (TextUtils.isEmpty(roomName.trim())) {
-            aa.a(mContext, "请选择房源");
+            ToastUtils.showShort(mContext, "请选择房源");
             return;
         }
         if (TextUtils.isEmpty(userName.trim())) {
-            aa.a(mContext, "请输入业主姓名");
+            ToastUtils.showShort(mContext, "请输入业主姓名");
             return;
         }
         // The phone number is optional; only a non-blank value is checked.
-        if (!TextUtils.isEmpty(userPhone.trim()) && !v.c(userPhone)) {
-            aa.a(mContext, "请输入正确手机号");
+        if (!TextUtils.isEmpty(userPhone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(userPhone)) {
+            ToastUtils.showShort(mContext, "请输入正确手机号");
             return;
         }
         // The ID number is optional, but once one is given an ID type must also be picked.
         if (!TextUtils.isEmpty(userIdcard) && TextUtils.isEmpty(idcardType)) {
-            aa.a(mContext, "请选择证件类型");
+            ToastUtils.showShort(mContext, "请选择证件类型");
             return;
         }
         if (TextUtils.isEmpty(startDate.trim())) {
-            aa.a(mContext, "请选择开始时间");
+            ToastUtils.showShort(mContext, "请选择开始时间");
             return;
         }
 
         if (TextUtils.isEmpty(endDate.trim())) {
-            aa.a(mContext, "请选择结束时间");
+            ToastUtils.showShort(mContext, "请选择结束时间");
             return;
         }
 
-        if (e.a(endDate, startDate) <= 0) {
-            aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+        if (DateUtil.daysBetween(endDate, startDate) <= 0) {
+            ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
             return;
         }
 
         if (TextUtils.isEmpty(payMethod.trim())) {
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
             return;
         }
 
         if (TextUtils.isEmpty(rbTimeCount.trim())) {
-            aa.a(mContext, "请选择支付周期");
+            ToastUtils.showShort(mContext, "请选择支付周期");
             return;
         }
         if (TextUtils.isEmpty(changeRent.trim())) {
-            aa.a(mContext, "请填写租金");
+            ToastUtils.showShort(mContext, "请填写租金");
             return;
         }
         if (TextUtils.isEmpty(changeDeposit.trim())) {
-            aa.a(mContext, "请填写押金");
+            ToastUtils.showShort(mContext, "请填写押金");
             return;
         }
         // Sectioned terms in customRbTime are checked against the overall start and end dates;
@@ -384,7 +383,7 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     public boolean isSetDeposit(String changeDeposit) {
         // Returns false for null, otherwise true only if the text contains the string_deposit_0
         // resource.
-        return changeDeposit != null && !z.a(changeDeposit) && changeDeposit.contains(mContext.getString(R.string.string_deposit_0));
+        return changeDeposit != null && !StringUtils.isEmpty(changeDeposit) && changeDeposit.contains(mContext.getString(R.string.string_deposit_0));
     }
 
     @Override

@@ -10,12 +10,11 @@ import android.view.View;
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.v;
-import com.jason.mylibrary.e.x;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -70,24 +69,24 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	}
 
 	/**
-	 * The three RbTime variants differ only in the count passed to e.c (1, 2 or 3).
+	 * The three RbTime variants differ only in the count passed to DateUtil.addYears (1, 2 or 3).
 	 */
 	@Override public String getDateByRbTime0(String about1Day)
 	{
-		String aDay = e.c(about1Day,1);
-		return e.a(aDay, -1);
+		String aDay = DateUtil.addYears(about1Day,1);
+		return DateUtil.addDays(aDay, -1);
 	}
 
 	@Override public String getDateByRbTime1(String about1Day)
 	{
-		String aDay = e.c(about1Day,2);
-		return e.a(aDay, -1);
+		String aDay = DateUtil.addYears(about1Day,2);
+		return DateUtil.addDays(aDay, -1);
 	}
 
 	@Override public String getDateByRbTime2(String about1Day)
 	{
-		String aDay = e.c(about1Day,3);
-		return e.a(aDay, -1);
+		String aDay = DateUtil.addYears(about1Day,3);
+		return DateUtil.addDays(aDay, -1);
 	}
 
 	/**
@@ -146,9 +145,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	@Override public void addIdcardPic(Map<Integer, ImageHorizontalScrollView.Picture> idcardPicMap, Object obj)
 	{
 		String[] strings = obj.toString().split("~");
-		JSONObject json = m.a(strings[0]);
-		String url = m.b(json, "url");
-		int id = m.c(json, "id");
+		JSONObject json = JsonUtil.toJsonObject(strings[0]);
+		String url = JsonUtil.getString(json, "url");
+		int id = JsonUtil.getInt(json, "id");
 		idcardPicMap.put(Integer.parseInt(strings[1]), new ImageHorizontalScrollView.Picture(id, url));
 	}
 
@@ -158,9 +157,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	@Override public void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap, Object obj)
 	{
 		String[] strings = obj.toString().split("~");
-		JSONObject json = m.a(strings[0]);
-		String url = m.b(json, "url");
-		int id = m.c(json, "id");
+		JSONObject json = JsonUtil.toJsonObject(strings[0]);
+		String url = JsonUtil.getString(json, "url");
+		int id = JsonUtil.getInt(json, "id");
 		contractPicMap.put(Integer.parseInt(strings[1]), new ImageHorizontalScrollView.Picture(id, url));
 	}
 
@@ -182,73 +181,73 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		// sent until every rule passes. When religious is true, phone, ID type and ID number may
 		// be left empty.
 		if (TextUtils.isEmpty(apartment.trim())) {
-			aa.a(mContext, "请选择公寓");
+			ToastUtils.showShort(mContext, "请选择公寓");
 			return;
 		}
 		if (TextUtils.isEmpty(floor.trim())) {
-			aa.a(mContext, "请选择楼层");
+			ToastUtils.showShort(mContext, "请选择楼层");
 			return;
 		}
 		if (TextUtils.isEmpty(floorName.trim())) {
-			aa.a(mContext, "请选择房间名称");
+			ToastUtils.showShort(mContext, "请选择房间名称");
 			return;
 		}
 		if (mRoom == null || mRoom.getId() == 0) {
-			aa.a(mContext, "请重新选择房间");
+			ToastUtils.showShort(mContext, "请重新选择房间");
 			return;
 		}
 		if (TextUtils.isEmpty(customName.trim())) {
-			aa.a(mContext, "请输入租客姓名");
+			ToastUtils.showShort(mContext, "请输入租客姓名");
 			return;
 		}
-		if (!TextUtils.isEmpty(phone.trim()) && !v.c(phone)) {
-			aa.a(mContext, "请输入正确手机号");
+		if (!TextUtils.isEmpty(phone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(phone)) {
+			ToastUtils.showShort(mContext, "请输入正确手机号");
 			return;
 		}
 		if (TextUtils.isEmpty(phone.trim()) && !religious) {
-			aa.a(mContext, "请输入手机号");
+			ToastUtils.showShort(mContext, "请输入手机号");
 			return;
 		}
 		if(TextUtils.isEmpty(DataMapUtil.idcardTypeMap(idcardIdType)) && !religious) {
-			aa.a(mContext, "请选择证件类型");
+			ToastUtils.showShort(mContext, "请选择证件类型");
 			return;
 		}
 		// This rule holds even when religious is true: an ID number with no ID type is always
 		// rejected.
 		if(!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(idcardIdType)) {
-			aa.a(mContext, "请选择证件类型");
+			ToastUtils.showShort(mContext, "请选择证件类型");
 			return;
 		}
 		if (TextUtils.isEmpty(idcardNumber) && !religious) {
-			aa.a(mContext, "请输入证件号码");
+			ToastUtils.showShort(mContext, "请输入证件号码");
 			return;
 		}
 		if (TextUtils.isEmpty(startDate.trim())) {
-			aa.a(mContext, "请选择开始时间");
+			ToastUtils.showShort(mContext, "请选择开始时间");
 			return;
 		}
 		if (TextUtils.isEmpty(endDate.trim())) {
-			aa.a(mContext, "请选择结束时间");
+			ToastUtils.showShort(mContext, "请选择结束时间");
 			return;
 		}
-		if (e.a(endDate, startDate) <= 0) {
-			aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+		if (DateUtil.daysBetween(endDate, startDate) <= 0) {
+			ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
 			return;
 		}
 		if (TextUtils.isEmpty(payMethod.trim())) {
-			aa.a(mContext, "请选择支付方式");
+			ToastUtils.showShort(mContext, "请选择支付方式");
 			return;
 		}
 		if(TextUtils.isEmpty(payType.trim())) {
-			aa.a(mContext, "请选择支付周期");
+			ToastUtils.showShort(mContext, "请选择支付周期");
 			return;
 		}
 		if (TextUtils.isEmpty(month_rental.trim())) {
-			aa.a(mContext, "请填写租金");
+			ToastUtils.showShort(mContext, "请填写租金");
 			return;
 		}
 		if (TextUtils.isEmpty(deposit.trim())) {
-			aa.a(mContext, "请填写押金");
+			ToastUtils.showShort(mContext, "请填写押金");
 			return;
 		}
 		if(!ValidateUtil.isValidSectionContracts(mContext, startDateMap, startDate, endDate)) return;
@@ -332,11 +331,11 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	@Override public void getRoomName(String floor)
 	{
 		if(TextUtils.isEmpty(floor)){
-			aa.a(mContext, "请先选择所在楼层");
+			ToastUtils.showShort(mContext, "请先选择所在楼层");
 			return;
 		}
 		if (mFloor == null || mFloor.getId() == 0) {
-			aa.a(mContext, "请重新选择所在楼层");
+			ToastUtils.showShort(mContext, "请重新选择所在楼层");
 			return;
 		}
 		HashMap<String, String> form = new HashMap<>();
@@ -432,11 +431,11 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 */
 	@Override public List<String> getFloor(String apartment)
 	{
-		if (z.a(apartment)) {
-			aa.a(mContext, "请选择公寓");
+		if (StringUtils.isEmpty(apartment)) {
+			ToastUtils.showShort(mContext, "请选择公寓");
 			return null;
 		} else if (mApartment == null || mApartment.getId() == 0) {
-			aa.a(mContext, "请重新选择公寓");
+			ToastUtils.showShort(mContext, "请重新选择公寓");
 			return null;
 		} else {
 			List<String> names = new ArrayList<>();
@@ -481,7 +480,7 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	@Override public void setRoom(int position)
 	{
 		if (mFloorBean == null) {
-			aa.a(mContext, "请重新选择楼层");
+			ToastUtils.showShort(mContext, "请重新选择楼层");
 		} else {
 			mRoom = mFloorBean.getAttributes().getRooms_info().get(position);
 		}
@@ -520,7 +519,7 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 */
 	@Override public boolean isSetDeposit(String payWay)
 	{
-		return payWay != null && !z.a(payWay) && payWay.contains(mContext.getString(R.string.string_deposit_0));
+		return payWay != null && !StringUtils.isEmpty(payWay) && payWay.contains(mContext.getString(R.string.string_deposit_0));
 	}
 
 	/**
@@ -595,8 +594,8 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	@Override public String addOneYear(String s)
 	{
 		//一年时间
-		String aYear = e.c(s,1);
-		return e.a(aYear, -1);
+		String aYear = DateUtil.addYears(s,1);
+		return DateUtil.addDays(aYear, -1);
 	}
 
 	/**
@@ -605,13 +604,13 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 */
 	@Override public void sendPush(String s)
 	{
-		com.google.gson.e gson = new com.google.gson.e();
-		AddReturnData addReturnData = gson.a(s, AddReturnData.class);
-		if(x.b(mContext,"ab_user","").equals("1"))
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		AddReturnData addReturnData = gson.fromJson(s, AddReturnData.class);
+		if(PreferenceUtils.getValue(mContext,"ab_user","").equals("1"))
 		{
 			countEvent = new CountEvent("jz_showedGuide");
 		}
-		if(x.b(mContext,"ab_user","").equals("2"))
+		if(PreferenceUtils.getValue(mContext,"ab_user","").equals("2"))
 		{
 			countEvent = new CountEvent("jz_NoshowedGuide");
 		}

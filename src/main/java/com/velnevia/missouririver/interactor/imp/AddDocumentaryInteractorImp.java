@@ -2,8 +2,8 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.AddDocumentaryInteractor;
@@ -108,16 +108,16 @@ public class AddDocumentaryInteractorImp extends BaseInteractorImp implements Ad
                                String headcount, String userType, String unused,
                                String message, String houseType, String length,
                                String date, String time) {
-        if (z.a(name)) {
-            aa.a(mContext, "请填写客户姓名");
-        } else if (z.a(sex)) {
-            aa.a(mContext, "请选择客户性别");
-        } else if (z.a(phone)) {
-            aa.a(mContext, "请填写客户联系方式");
-        } else if (z.a(from)) {
-            aa.a(mContext, "请选择客户来源");
-        } else if (z.a(priorities)) {
-            aa.a(mContext, "请选择客户紧急程度");
+        if (StringUtils.isEmpty(name)) {
+            ToastUtils.showShort(mContext, "请填写客户姓名");
+        } else if (StringUtils.isEmpty(sex)) {
+            ToastUtils.showShort(mContext, "请选择客户性别");
+        } else if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort(mContext, "请填写客户联系方式");
+        } else if (StringUtils.isEmpty(from)) {
+            ToastUtils.showShort(mContext, "请选择客户来源");
+        } else if (StringUtils.isEmpty(priorities)) {
+            ToastUtils.showShort(mContext, "请选择客户紧急程度");
         } else {
             mPresenter.showLoading();
 
@@ -138,7 +138,7 @@ public class AddDocumentaryInteractorImp extends BaseInteractorImp implements Ad
             // Booking time is optional. book_time is sent only when both date and time pass the
             // same check as the required fields, joined by one space. If either fails, the key is
             // omitted.
-            if (!z.a(date) && !z.a(time)) {
+            if (!StringUtils.isEmpty(date) && !StringUtils.isEmpty(time)) {
                 params.put("book_time", date + " " + time);
             }
             params.put("address", address);

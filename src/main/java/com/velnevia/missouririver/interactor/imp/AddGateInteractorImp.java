@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.AddGateInteractor;
@@ -31,9 +31,9 @@ public class AddGateInteractorImp extends BaseInteractorImp implements AddGateIn
         // Only an exactly empty string is rejected, so whitespace-only values pass. verifycode and
         // remark are sent without any check.
         if (gate.equals("")) {
-            aa.a(mContext, "请填写网关编码", 1);
+            ToastUtils.showWithDuration(mContext, "请填写网关编码", 1);
         } else if (house_id.equals("")) {
-            aa.a(mContext, "请选择房源", 1);
+            ToastUtils.showWithDuration(mContext, "请选择房源", 1);
         } else {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
@@ -53,9 +53,9 @@ public class AddGateInteractorImp extends BaseInteractorImp implements AddGateIn
     @Override
     public void upLoadMessageCentral(String gate, String verifycode, String floor_id, String remark) {
         if (gate.equals("")) {
-            aa.a(mContext, "请填写网关编码", 1);
+            ToastUtils.showWithDuration(mContext, "请填写网关编码", 1);
         } else if (floor_id.equals("")) {
-            aa.a(mContext, "请选择公寓楼层", 1);
+            ToastUtils.showWithDuration(mContext, "请选择公寓楼层", 1);
         } else {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();

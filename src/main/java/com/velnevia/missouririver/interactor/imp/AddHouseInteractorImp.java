@@ -11,7 +11,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
 import com.jason.mylibrary.util.ToastUtils;
-import com.jason.mylibrary.util.JsonParseUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -181,8 +181,8 @@ public class AddHouseInteractorImp extends BaseInteractorImp implements AddHouse
 
     @Override
     public List<String> setPlate(Object msg) {
-        JSONObject jsonObject = JsonParseUtils.toJsonObject(msg.toString());
-        String aa = JsonParseUtils.getString(jsonObject, "results");
+        JSONObject jsonObject = JsonUtil.toJsonObject(msg.toString());
+        String aa = JsonUtil.getString(jsonObject, "results");
         String[] strArr;
         aa = aa.replace("[", "");
         aa = aa.replace("]", "");
@@ -194,8 +194,8 @@ public class AddHouseInteractorImp extends BaseInteractorImp implements AddHouse
 
     @Override
     public List<String> setRegion(Object msg) {
-        JSONObject jsonObject = JsonParseUtils.toJsonObject(msg.toString());
-        String aa = JsonParseUtils.getString(jsonObject, "results");
+        JSONObject jsonObject = JsonUtil.toJsonObject(msg.toString());
+        String aa = JsonUtil.getString(jsonObject, "results");
         String[] strArr;
         aa = aa.replace("[", "");
         aa = aa.replace("]", "");

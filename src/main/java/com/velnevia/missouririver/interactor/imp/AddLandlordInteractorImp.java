@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.v;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -56,17 +55,17 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
 
     @Override
     public String getDateByRbTime0(String date) {
-        return e.a(e.c(date, 3), -1);
+        return DateUtil.addDays(DateUtil.addYears(date, 3), -1);
     }
 
     @Override
     public String getDateByRbTime1(String date) {
-        return e.a(e.c(date, 5), -1);
+        return DateUtil.addDays(DateUtil.addYears(date, 5), -1);
     }
 
     @Override
     public String getDateByRbTime2(String date) {
-        return e.a(e.c(date, 8), -1);
+        return DateUtil.addDays(DateUtil.addYears(date, 8), -1);
     }
 
     /**
@@ -114,9 +113,9 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
     @Override
     public void addIdcardPic(Map<Integer, Picture> map, Object data) {
         String[] strings = data.toString().split("~");
-        JSONObject json = m.a(strings[0]);
-        String url = m.b(json, "url");
-        int id = m.c(json, "id");
+        JSONObject json = JsonUtil.toJsonObject(strings[0]);
+        String url = JsonUtil.getString(json, "url");
+        int id = JsonUtil.getInt(json, "id");
         map.put(Integer.parseInt(strings[1]), new Picture(id, url));
     }
 
@@ -126,9 +125,9 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
     @Override
     public void addContractPic(Map<Integer, Picture> map, Object data) {
         String[] strings = data.toString().split("~");
-        JSONObject json = m.a(strings[0]);
-        String url = m.b(json, "url");
-        int id = m.c(json, "id");
+        JSONObject json = JsonUtil.toJsonObject(strings[0]);
+        String url = JsonUtil.getString(json, "url");
+        int id = JsonUtil.getInt(json, "id");
         map.put(Integer.parseInt(strings[1]), new Picture(id, url));
     }
 
@@ -146,27 +145,27 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
                              String time_start, String time_end, String payType, String rent, String depositSum,
                              final Map<String, String> payMethod2Map, final Map<String, String> timesMap, final Map<Integer, Picture> contractPicMap, String note, String selKindId, String ignoreTime, final String payMethod) {
         if (TextUtils.isEmpty(house_name.trim())) {
-            aa.a(mContext, "请选择房源");
+            ToastUtils.showShort(mContext, "请选择房源");
         } else if (TextUtils.isEmpty(name.trim())) {
-            aa.a(mContext, "请输入业主姓名");
-        } else if (!TextUtils.isEmpty(phone.trim()) && !v.c(phone)) {
-            aa.a(mContext, "请输入正确手机号");
+            ToastUtils.showShort(mContext, "请输入业主姓名");
+        } else if (!TextUtils.isEmpty(phone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(phone)) {
+            ToastUtils.showShort(mContext, "请输入正确手机号");
         } else if (!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(selKindId)) {
-            aa.a(mContext, "请选择证件类型");
+            ToastUtils.showShort(mContext, "请选择证件类型");
         } else if (TextUtils.isEmpty(time_start.trim())) {
-            aa.a(mContext, "请选择开始时间");
+            ToastUtils.showShort(mContext, "请选择开始时间");
         } else if (TextUtils.isEmpty(time_end.trim())) {
-            aa.a(mContext, "请选择结束时间");
-        } else if (e.a(time_end, time_start) <= 0) {
-            aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+            ToastUtils.showShort(mContext, "请选择结束时间");
+        } else if (DateUtil.daysBetween(time_end, time_start) <= 0) {
+            ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
         } else if (TextUtils.isEmpty(payMethod.trim())) {
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
         } else if (TextUtils.isEmpty(payType.trim())) {
-            aa.a(mContext, "请选择支付周期");
+            ToastUtils.showShort(mContext, "请选择支付周期");
         } else if (TextUtils.isEmpty(rent.trim())) {
-            aa.a(mContext, "请填写租金");
+            ToastUtils.showShort(mContext, "请填写租金");
         } else if (TextUtils.isEmpty(depositSum.trim())) {
-            aa.a(mContext, "请填写押金");
+            ToastUtils.showShort(mContext, "请填写押金");
         } else if (ValidateUtil.isValidSectionContracts(mContext, timesMap, time_start, time_end)) {
             mPresenter.showLoading();
 
@@ -300,7 +299,7 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
      */
     @Override
     public boolean isSetDeposit(String result) {
-        if (result == null || z.a(result)) {
+        if (result == null || StringUtils.isEmpty(result)) {
             return false;
         } else {
             if (result.contains(mContext.getString(R.string.string_deposit_0))) {

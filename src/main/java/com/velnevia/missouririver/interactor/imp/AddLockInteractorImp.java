@@ -3,7 +3,7 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.AddLockInteractor;
@@ -39,13 +39,13 @@ public class AddLockInteractorImp extends BaseInteractorImp implements AddLockIn
         // Checks run in this order and only the first empty field is reported. A null argument
         // throws NullPointerException here. message is never checked and may be sent empty.
         if (GateWayID.equals("")) {
-            aa.a(mContext, "请填写网关编码", Toast.LENGTH_LONG);
+            ToastUtils.showWithDuration(mContext, "请填写网关编码", Toast.LENGTH_LONG);
         } else {
             if (CheckNum.equals("")) {
-                aa.a(mContext, "请填写校验码", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(mContext, "请填写校验码", Toast.LENGTH_LONG);
             } else {
                 if (BuildingID.equals("")) {
-                    aa.a(mContext, "请选择房源", Toast.LENGTH_LONG);
+                    ToastUtils.showWithDuration(mContext, "请选择房源", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     Map<String, String> mMapHeader = new HashMap<>();
@@ -78,7 +78,7 @@ public class AddLockInteractorImp extends BaseInteractorImp implements AddLockIn
         // An id of 0 counts as no floor chosen. The parameter hides the field of the same name,
         // which has a different type and is not changed here.
         if (mFloorBean == null || mFloorBean.getId() == 0) {
-            aa.a(mContext, "请选择所在楼层");
+            ToastUtils.showShort(mContext, "请选择所在楼层");
         } else {
             Map<String, String> map = new HashMap<>();
             Map<String, String> mMapHeader = new HashMap<>();

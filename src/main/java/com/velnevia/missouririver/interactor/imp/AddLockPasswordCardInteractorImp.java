@@ -1,13 +1,13 @@
 package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.c_2;
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -69,7 +69,7 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
                 .b(0xFF000000)
                 .c(0xFF000000)
                 .e(0xFFffffff)
-                .d(d.c(mContext, R.color.c_FFFFFF))
+                .d(ContextCompat.getColor(mContext, R.color.c_FFFFFF))
                 .a(calendar)
                 .a(startDate, endDate)
                 .a("年", "月", "日", "时", "分", "秒")
@@ -87,13 +87,13 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
         // one is reported. Start and end times are not checked, so empty values are sent. A null
         // argument throws NullPointerException.
         if (UseName.equals("")) {
-            aa.a(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
+            ToastUtils.showWithDuration(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
             if (tel.equals("")) {
-                aa.a(mContext, "请输入手机号", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(mContext, "请输入手机号", Toast.LENGTH_LONG);
             } else {
                 if (DoorNum.equals("")) {
-                    aa.a(mContext, "请输入门卡号", Toast.LENGTH_LONG);
+                    ToastUtils.showWithDuration(mContext, "请输入门卡号", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     Map<String, String> mMapHeader = new HashMap<>();
@@ -128,13 +128,13 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
     public void changeCard(String password_id, String UseName, String tel, String DoorNum, String
             start_time, String end_time, String remarkedt) {
         if (UseName.equals("")) {
-            aa.a(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
+            ToastUtils.showWithDuration(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
             if (tel.equals("")) {
-                aa.a(mContext, "请输入手机号", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(mContext, "请输入手机号", Toast.LENGTH_LONG);
             } else {
                 if (DoorNum.equals("")) {
-                    aa.a(mContext, "请输入门卡号", Toast.LENGTH_LONG);
+                    ToastUtils.showWithDuration(mContext, "请输入门卡号", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     Map<String, String> mMapHeader = new HashMap<>();

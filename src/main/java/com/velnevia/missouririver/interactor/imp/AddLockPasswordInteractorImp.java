@@ -1,13 +1,13 @@
 package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.c_2;
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -69,7 +69,7 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
                 .b(0xFF000000)
                 .c(0xFF000000)
                 .e(0xFFffffff)
-                .d(d.c(context, R.color.c_FFFFFF))
+                .d(ContextCompat.getColor(context, R.color.c_FFFFFF))
                 .a(calendar)
                 .a(startDate, endDate)
                 .a("年", "月", "日", "时", "分", "秒")
@@ -87,19 +87,19 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
         // SerialID, PwdName, content and TemPwdType are passed through unchecked. A null among the
         // checked strings throws NullPointerException.
         if (UseName.equals("")) {
-            aa.a(context, "请输入使用人姓名", Toast.LENGTH_LONG);
+            ToastUtils.showWithDuration(context, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
             if (tel.equals("")) {
-                aa.a(context, "请输入使用人手机号", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(context, "请输入使用人手机号", Toast.LENGTH_LONG);
             } else {
                 if (TemPwd.equals("")) {
-                    aa.a(context, "请输入密码", Toast.LENGTH_LONG);
+                    ToastUtils.showWithDuration(context, "请输入密码", Toast.LENGTH_LONG);
                 } else {
                     if (startTime.equals("")) {
-                        aa.a(context, "请选择启用时间", Toast.LENGTH_LONG);
+                        ToastUtils.showWithDuration(context, "请选择启用时间", Toast.LENGTH_LONG);
                     } else {
                         if (endTime.equals("")) {
-                            aa.a(context, "请选择失效时间", Toast.LENGTH_LONG);
+                            ToastUtils.showWithDuration(context, "请选择失效时间", Toast.LENGTH_LONG);
                         } else {
                             Map<String, String> map = new HashMap<>();
                             Map<String, String> mMapHeader = new HashMap<>();
@@ -144,19 +144,19 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
         // The same five checks as savePassword run in the same order, and only the first empty
         // field is reported.
         if (UseName.equals("")) {
-            aa.a(context, "请输入使用人姓名", Toast.LENGTH_LONG);
+            ToastUtils.showWithDuration(context, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
             if (tel.equals("")) {
-                aa.a(context, "请输入使用人手机号", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(context, "请输入使用人手机号", Toast.LENGTH_LONG);
             } else {
                 if (TemPwd.equals("")) {
-                    aa.a(context, "请输入密码", Toast.LENGTH_LONG);
+                    ToastUtils.showWithDuration(context, "请输入密码", Toast.LENGTH_LONG);
                 } else {
                     if (startTime.equals("")) {
-                        aa.a(context, "请选择启用时间", Toast.LENGTH_LONG);
+                        ToastUtils.showWithDuration(context, "请选择启用时间", Toast.LENGTH_LONG);
                     } else {
                         if (endTime.equals("")) {
-                            aa.a(context, "请选择失效时间", Toast.LENGTH_LONG);
+                            ToastUtils.showWithDuration(context, "请选择失效时间", Toast.LENGTH_LONG);
                         } else {
                             Map<String, String> map = new HashMap<>();
                             Map<String, String> mMapHeader = new HashMap<>();

@@ -3,7 +3,7 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.util.DateUtils;
+import com.jason.mylibrary.util.DateUtil;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -30,7 +30,7 @@ public class AddMemoInteractorImp extends BaseInteractorImp implements AddMemoIn
     @Override
     public String getTodayDate() {
 
-        return DateUtils.getToday();
+        return DateUtil.getToday();
     }
     /*
     *  提交备忘录

@@ -11,12 +11,11 @@ import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.v;
-import com.jason.mylibrary.e.x;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -134,18 +133,18 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         // non-numeric index throws NumberFormatException. An existing picture at the same index is
         // replaced.
         String[] strings = id.toString().split("~");
-        JSONObject jsonPicture = m.a(strings[0]);
-        String url = m.b(jsonPicture, "url");
-        int PictureId = m.c(jsonPicture, "id");
+        JSONObject jsonPicture = JsonUtil.toJsonObject(strings[0]);
+        String url = JsonUtil.getString(jsonPicture, "url");
+        int PictureId = JsonUtil.getInt(jsonPicture, "id");
         map.put(Integer.parseInt(strings[1]), new ImageHorizontalScrollView.Picture(PictureId, url));
     }
 
     @Override
     public void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object id) {
         String[] strings = id.toString().split("~");
-        JSONObject jsonPicture = m.a(strings[0]);
-        String url = m.b(jsonPicture, "url");
-        int PictureId = m.c(jsonPicture, "id");
+        JSONObject jsonPicture = JsonUtil.toJsonObject(strings[0]);
+        String url = JsonUtil.getString(jsonPicture, "url");
+        int PictureId = JsonUtil.getInt(jsonPicture, "id");
         map.put(Integer.parseInt(strings[1]), new ImageHorizontalScrollView.Picture(PictureId, url));
     }
 
@@ -158,20 +157,20 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     @Override
     public String getDateByRbTime0(String rbTime) {
         // getDateByRbTime1, getDateByRbTime2 and addOneYear have the same form. Only the second
-        // argument to e.c differs: 1, 2 or 3 here, and addOneYear matches this one.
-        return e.a(e.c(rbTime, 1), -1);
+        // argument to DateUtil.addYears differs: 1, 2 or 3 here, and addOneYear matches this one.
+        return DateUtil.addDays(DateUtil.addYears(rbTime, 1), -1);
     }
 
 
 
     @Override
     public String getDateByRbTime1(String rbTime) {
-        return e.a(e.c(rbTime, 2), -1);
+        return DateUtil.addDays(DateUtil.addYears(rbTime, 2), -1);
     }
 
     @Override
     public String getDateByRbTime2(String rbTime) {
-        return e.a(e.c(rbTime, 3), -1);
+        return DateUtil.addDays(DateUtil.addYears(rbTime, 3), -1);
     }
 
     @Override
@@ -192,35 +191,35 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         // Checks run in order and stop at the first failure, so only one message shows per call.
         // The trimmed strings must not be null.
         if (TextUtils.isEmpty(houseNameShow.trim())) {
-            aa.a(mContext, "请选择房源");
+            ToastUtils.showShort(mContext, "请选择房源");
         } else if (TextUtils.isEmpty(roomNameShow.trim())) {
-            aa.a(mContext, "请选择房间名称");
+            ToastUtils.showShort(mContext, "请选择房间名称");
         } else if (TextUtils.isEmpty(tenantName.trim())) {
-            aa.a(mContext, "请输入租客姓名");
-        } else if (!TextUtils.isEmpty(tenantPhone.trim()) && !v.c(tenantPhone)) {
-            aa.a(mContext, "请输入正确手机号");
+            ToastUtils.showShort(mContext, "请输入租客姓名");
+        } else if (!TextUtils.isEmpty(tenantPhone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(tenantPhone)) {
+            ToastUtils.showShort(mContext, "请输入正确手机号");
         } else if (TextUtils.isEmpty(tenantPhone.trim()) && !isLongTerm) {
-            aa.a(mContext, "请输入手机号");
+            ToastUtils.showShort(mContext, "请输入手机号");
         } else if (TextUtils.isEmpty(DataMapUtil.idcardTypeMap(idcardTypeShow)) && !isLongTerm) {
-            aa.a(mContext, "请选择证件类型");
+            ToastUtils.showShort(mContext, "请选择证件类型");
         } else if (!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(idcardTypeShow)) {
-            aa.a(mContext, "请选择证件类型");
+            ToastUtils.showShort(mContext, "请选择证件类型");
         } else if (TextUtils.isEmpty(idcardNumber) && !isLongTerm) {
-            aa.a(mContext, "请输入证件号码");
+            ToastUtils.showShort(mContext, "请输入证件号码");
         } else if (TextUtils.isEmpty(startTimeShow.trim())) {
-            aa.a(mContext, "请选择开始时间");
+            ToastUtils.showShort(mContext, "请选择开始时间");
         } else if (TextUtils.isEmpty(endTimeShow.trim())) {
-            aa.a(mContext, "请选择结束时间");
-        } else if (e.a(endTimeShow, startTimeShow) <= 0) {
-            aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+            ToastUtils.showShort(mContext, "请选择结束时间");
+        } else if (DateUtil.daysBetween(endTimeShow, startTimeShow) <= 0) {
+            ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
         } else if (TextUtils.isEmpty(payTypeShow.trim())) {
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
         } else if (TextUtils.isEmpty(payCycleShow.trim())) {
-            aa.a(mContext, "请选择支付周期");
+            ToastUtils.showShort(mContext, "请选择支付周期");
         } else if (TextUtils.isEmpty(monthRental.trim())) {
-            aa.a(mContext, "请填写租金");
+            ToastUtils.showShort(mContext, "请填写租金");
         } else if (TextUtils.isEmpty(monthDeposit.trim())) {
-            aa.a(mContext, "请填写押金");
+            ToastUtils.showShort(mContext, "请填写押金");
         } else {
             // Sectioned contract fees are validated only after every field check passes. If this
             // returns false, nothing is sent and no loading is shown.
@@ -366,7 +365,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         List<String> mList = null;
         // Returns null after the message when no house is chosen.
         if (TextUtils.isEmpty(houseName)) {
-            aa.a(mContext, "请先选择房源名称");
+            ToastUtils.showShort(mContext, "请先选择房源名称");
         } else {
             mList = new ArrayList<>();
             // Requires mHouseResource from getHouseName(Intent). Entries keep the rooms' order, so
@@ -490,7 +489,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
 
     @Override
     public String addOneYear(String time) {
-        return e.a(e.c(time, 1), -1);
+        return DateUtil.addDays(DateUtil.addYears(time, 1), -1);
     }
 
     @Override
@@ -498,10 +497,10 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         AddReturnData addReturnData = new Gson().fromJson(str, AddReturnData.class);
         // Users are counted only when the "ab_user" preference is "1" or "2", and each value maps
         // to its own event name.
-        if (x.b(mContext, "ab_user", "").equals("1")) {
+        if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("1")) {
             countEvent = new CountEvent("hm_showedGuide");
         }
-        if (x.b(mContext, "ab_user", "").equals("2")) {
+        if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("2")) {
             countEvent = new CountEvent("hm_NoshowedGuide");
         }
         // 未分组的用户不统计
@@ -691,7 +690,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     @Override
     public boolean isSetDeposit(String contractList) {
         boolean isSet = false;
-        if (contractList != null && !z.a(contractList)) {
+        if (contractList != null && !StringUtils.isEmpty(contractList)) {
             // True only if the text contains the string_deposit_0 resource text.
             isSet = contractList.contains(mContext.getString(R.string.string_deposit_0));
         }

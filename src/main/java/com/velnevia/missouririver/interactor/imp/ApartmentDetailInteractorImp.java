@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jason.mylibrary.util.ToastUtils;
-import com.jason.mylibrary.util.JsonParseUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -140,8 +140,8 @@ public class ApartmentDetailInteractorImp extends BaseInteractorImp implements A
      */
     @Override
     public List<String> setPlate(Object msg) {
-        JSONObject jsonObject = JsonParseUtils.toJsonObject(msg.toString());
-        String aa = JsonParseUtils.getString(jsonObject, "results");
+        JSONObject jsonObject = JsonUtil.toJsonObject(msg.toString());
+        String aa = JsonUtil.getString(jsonObject, "results");
         String[] strArr;
         aa = aa.replace("[", "");
         aa = aa.replace("]", "");
@@ -153,8 +153,8 @@ public class ApartmentDetailInteractorImp extends BaseInteractorImp implements A
 
     @Override
     public List<String> setRegion(Object msg) {
-        JSONObject jsonObject = JsonParseUtils.toJsonObject(msg.toString());
-        String aa = JsonParseUtils.getString(jsonObject, "results");
+        JSONObject jsonObject = JsonUtil.toJsonObject(msg.toString());
+        String aa = JsonUtil.getString(jsonObject, "results");
         String[] strArr;
         aa = aa.replace("[", "");
         aa = aa.replace("]", "");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonSyntaxException;
-import com.jason.mylibrary.util.JsonParseUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.ApartmentInteractor;
@@ -76,13 +76,13 @@ public class ApartmentInteractorImp extends BaseInteractorImp implements Apartme
 
         // Builds the header from data.attributes.total and room_total; values 3 and 40 give
         // "3栋集中式公寓，40间房间".
-        JSONObject jsonObject = JsonParseUtils.toJsonObject(msg.toString());
-        JSONObject jsonObjectL = JsonParseUtils.toJsonObject(JsonParseUtils.getString(jsonObject, "data"));
-        JSONObject jsonObjectLL = JsonParseUtils.toJsonObject(JsonParseUtils.getString(jsonObjectL, "attributes"));
+        JSONObject jsonObject = JsonUtil.toJsonObject(msg.toString());
+        JSONObject jsonObjectL = JsonUtil.toJsonObject(JsonUtil.getString(jsonObject, "data"));
+        JSONObject jsonObjectLL = JsonUtil.toJsonObject(JsonUtil.getString(jsonObjectL, "attributes"));
 
-        stringBuffer.append(JsonParseUtils.toJsonObject(jsonObjectLL, "total"))
+        stringBuffer.append(JsonUtil.toJsonObject(jsonObjectLL, "total"))
                 .append("栋集中式公寓，")
-                .append(JsonParseUtils.toJsonObject(jsonObjectLL, "room_total"))
+                .append(JsonUtil.toJsonObject(jsonObjectLL, "room_total"))
                 .append("间房间");
 
         return stringBuffer.toString();

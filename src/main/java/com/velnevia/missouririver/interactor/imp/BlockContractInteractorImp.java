@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.BlockContractInteractor;
 import com.velnevia.missouririver.model.ContractDetail;
 import com.velnevia.missouririver.model.MapModel;
@@ -95,13 +95,13 @@ public class BlockContractInteractorImp extends BaseInteractorImp implements Blo
 		}
 		// Removes the last character, which is the comma the loop appended, so "a,b," becomes
 		// "a,b".
-		if (!z.a(startDateBuffer.toString())) {
+		if (!StringUtils.isEmpty(startDateBuffer.toString())) {
 			startDateBuffer.deleteCharAt(startDateBuffer.length() - 1);
 		}
-		if (!z.a(endDateBuffer.toString())) {
+		if (!StringUtils.isEmpty(endDateBuffer.toString())) {
 			endDateBuffer.deleteCharAt(endDateBuffer.length() - 1);
 		}
-		if (!z.a(monthRentalBuffer.toString())) {
+		if (!StringUtils.isEmpty(monthRentalBuffer.toString())) {
 			monthRentalBuffer.deleteCharAt(monthRentalBuffer.length() - 1);
 		}
 		// Uses the same three keys as sectionContract, but these dates are not converted from dots

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.BoundLockInteractor;
@@ -22,13 +22,13 @@ import java.util.Map;
 public class BoundLockIntreactorImp extends BaseInteractorImp implements BoundLockInteractor {
     private Context context;
     private BoundLockPresenter mPresenter;
-    private e gson;
+    private Gson gson;
     private RetrunBean bean;
 
     public BoundLockIntreactorImp(Context context, BoundLockPresenter mPresenter) {
         this.context = context;
         this.mPresenter = mPresenter;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BoundLockIntreactorImp extends BaseInteractorImp implements BoundLo
     public List<GateLockBean> getGateWayMessage(String data) {
         // Parses the whole payload again on every call and stores it in bean. When the data block
         // is missing, an empty list is returned instead of null.
-        bean = gson.a(data, RetrunBean.class);
+        bean = gson.fromJson(data, RetrunBean.class);
         if (bean.getData() == null) {
             return new ArrayList<>();
         }
@@ -60,7 +60,7 @@ public class BoundLockIntreactorImp extends BaseInteractorImp implements BoundLo
     public String getLocation(String data) {
         // Parses the payload the same way as getGateWayMessage; when the data block is missing the
         // location is "".
-        bean = gson.a(data, RetrunBean.class);
+        bean = gson.fromJson(data, RetrunBean.class);
         if (bean.getData() == null)
             return "";
         return bean.getData().getLocation();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -102,7 +102,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 		// Unbinding needs smart_id and device style from the cached detail. Without that detail
 		// the user is asked to refresh the page.
 		if (mPowerMeterDetail == null) {
-			aa.a(mContext, "请重新刷新该页面");
+			ToastUtils.showShort(mContext, "请重新刷新该页面");
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("smart_id", mPowerMeterDetail.getSmart_id() + "");
@@ -130,7 +130,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	@Override
 	public void setOnline() {
 		if (mPowerMeterDetail == null) {
-			aa.a(mContext, "请重新刷新该页面");
+			ToastUtils.showShort(mContext, "请重新刷新该页面");
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("uuid", mPowerMeterDetail.getDevice_uuid());
@@ -147,7 +147,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	@Override
 	public void setOffline() {
 		if (mPowerMeterDetail == null) {
-			aa.a(mContext, "请重新刷新该页面");
+			ToastUtils.showShort(mContext, "请重新刷新该页面");
 		} else {
 			Map<String, String> params = new HashMap<>();
 			params.put("uuid", mPowerMeterDetail.getDevice_uuid());
@@ -237,7 +237,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 		} else if (detail.getCharge().equals("按抄表计算")) {
 			buffer.append("距上次交费已使用金额：");
 		}
-		if (z.a(detail.getMoney())) {
+		if (StringUtils.isEmpty(detail.getMoney())) {
 			buffer.append("0");
 		} else {
 			buffer.append(detail.getMoney());
@@ -273,7 +273,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	@Override
 	public void changeElectricStatus(boolean isChecked) {
 		if (mPowerMeterDetail == null) {
-			aa.a(mContext, "请重新刷新该页面");
+			ToastUtils.showShort(mContext, "请重新刷新该页面");
 		} else {
 			Map<String, String> params = new HashMap<>();
 			// The flag is sent as the string "1" or "0", and smart_id goes in the URL path.
@@ -297,7 +297,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	public void refreshPower(PowerMeterDetail detail) {
 		// The check is on the cached detail, but room_id is read from the detail passed in.
 		if (mPowerMeterDetail == null) {
-			aa.a(mContext, "请稍后重试");
+			ToastUtils.showShort(mContext, "请稍后重试");
 		} else {
 			mPresenter.showLoading();
 			Map<String, String> params = new HashMap<>();

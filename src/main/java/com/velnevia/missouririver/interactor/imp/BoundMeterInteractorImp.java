@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -57,7 +57,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 	public List<HouseResource.AttributesBean.RoomsBean> getRoomName(String houseName) {
 		List<HouseResource.AttributesBean.RoomsBean> rooms = null;
 		if (TextUtils.isEmpty(houseName)) {
-			aa.a(mContext, "请先选择房源名称");
+			ToastUtils.showShort(mContext, "请先选择房源名称");
 		} else {
 			rooms = mHouseResource.getAttributes().getRooms();
 
@@ -77,13 +77,13 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 		// Checks run in this order: device type, number, house, then price. The first failing
 		// check stops the bind.
 		if (mPowerType == null || mPowerType.getData() == 0) {
-			aa.a(mContext, "请重新扫描或者输入设备编码！");
+			ToastUtils.showShort(mContext, "请重新扫描或者输入设备编码！");
 		} else if (TextUtils.isEmpty(number)) {
-			aa.a(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
+			ToastUtils.showShort(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
 		} else if (TextUtils.isEmpty(address)) {
-			aa.a(mContext, "请选择房源！");
+			ToastUtils.showShort(mContext, "请选择房源！");
 		} else if (TextUtils.isEmpty(price)) {
-			aa.a(mContext, "请输入电费单价！");
+			ToastUtils.showShort(mContext, "请输入电费单价！");
 		} else {
 			Map<String, String> map = new HashMap<>();
 			Map<String, String> header = new HashMap<>();
@@ -92,7 +92,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 			// and nid. Any other type is rejected.
 			if (mPowerType.getData() == 1) {    //分散式表
 				if (mHouseId == 0) {
-					aa.a(mContext, "请重新选择房源！");
+					ToastUtils.showShort(mContext, "请重新选择房源！");
 				} else {
 					mPresenter.showLoading();
 					map.put("cid", nid);
@@ -110,9 +110,9 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 
 			} else if (mPowerType.getData() == 2) {
 				if (TextUtils.isEmpty(room)) {
-					aa.a(mContext, "请选择房间！");
+					ToastUtils.showShort(mContext, "请选择房间！");
 				} else if (mRoomId == 0) {
-					aa.a(mContext, "请重新选择房间！");
+					ToastUtils.showShort(mContext, "请重新选择房间！");
 				} else {
 					mPresenter.showLoading();
 					LogUtil.log("分散式绑定子表");
@@ -127,7 +127,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 				}
 			} else {
 
-				aa.a(mContext, "请扫描或者输入正确的设备编码！");
+				ToastUtils.showShort(mContext, "请扫描或者输入正确的设备编码！");
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.CentrailGateListInteractor;
@@ -23,14 +23,14 @@ public class CentrailGateListInteractorImp extends BaseInteractorImp implements 
 
     private CentrailGateListPresenter mPresenter;
 
-    private e gson;
+    private Gson gson;
 
     private CentrailGateListReturn bean;
 
     public CentrailGateListInteractorImp(Context context, CentrailGateListPresenter presenter) {
         mContext = context;
         mPresenter = presenter;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CentrailGateListInteractorImp extends BaseInteractorImp implements 
     @Override
     public CentrailApartmentLock initData(String response) {
         // Parses the whole response into the wrapper but returns only its data part.
-        bean = gson.a(response, CentrailGateListReturn.class);
+        bean = gson.fromJson(response, CentrailGateListReturn.class);
         return bean.getData();
     }
 }

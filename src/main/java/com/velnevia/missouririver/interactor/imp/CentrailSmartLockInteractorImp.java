@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.CentrailSmartLockInteractor;
@@ -26,7 +26,7 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
 
     private Centrail_SmartLockPresenter mPresenter;
 
-    private e gson;
+    private Gson gson;
 
     private CentrailListRetrun bean;
 
@@ -35,7 +35,7 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
     public CentrailSmartLockInteractorImp(Context mContext, Centrail_SmartLockPresenter presenter) {
         context = mContext;
         mPresenter = presenter;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
     public List<ApartmentBean> createApartmentList(String s) {
         // Only the data list goes back to the caller. The full wrapper stays in aparmentBean until
         // the next parse.
-        aparmentBean = gson.a(s, ApartMentReturnBean.class);
+        aparmentBean = gson.fromJson(s, ApartMentReturnBean.class);
         return aparmentBean.getData();
     }
 
@@ -79,7 +79,7 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
     public CentrailApartmentLock initData(String response) {
         // Uses a different wrapper type from the gateway list, but both return the same
         // CentrailApartmentLock data type.
-        bean = gson.a(response, CentrailListRetrun.class);
+        bean = gson.fromJson(response, CentrailListRetrun.class);
         return bean.getData();
     }
 }

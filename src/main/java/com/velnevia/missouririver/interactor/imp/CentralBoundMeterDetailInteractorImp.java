@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -111,7 +111,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
         // Before any detail has been parsed there is no smart_id to send, so this returns without
         // making a request.
         if (mPowerMeterDetail == null) {
-            aa.a(mContext, "请重新刷新该页面");
+            ToastUtils.showShort(mContext, "请重新刷新该页面");
             return;
         }
         Map<String, String> body = new HashMap<>();
@@ -145,7 +145,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
     @Override
     public void setOnline() {
         if (mPowerMeterDetail == null) {
-            aa.a(mContext, "请重新刷新该页面");
+            ToastUtils.showShort(mContext, "请重新刷新该页面");
             return;
         }
         Map<String, String> body = new HashMap<>();
@@ -165,7 +165,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
     @Override
     public void setOffline() {
         if (mPowerMeterDetail == null) {
-            aa.a(mContext, "请重新刷新该页面");
+            ToastUtils.showShort(mContext, "请重新刷新该页面");
             return;
         }
         Map<String, String> body = new HashMap<>();
@@ -262,7 +262,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
     @Override
     public void changeElectricStatus(boolean status) {
         if (mPowerMeterDetail == null) {
-            aa.a(mContext, "请重新刷新该页面");
+            ToastUtils.showShort(mContext, "请重新刷新该页面");
             return;
         }
         Map<String, String> body = new HashMap<>();
@@ -289,7 +289,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
         // The null check comes before showLoading, so no loading state is started for a request
         // that is never sent.
         if (powerMeterDetail == null) {
-            aa.a(mContext, "请稍后重试");
+            ToastUtils.showShort(mContext, "请稍后重试");
             return;
         }
 
@@ -328,7 +328,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
     public String getBalance(PowerMeterDetail powerMeterDetail) {
         StringBuffer result = new StringBuffer();
         // A null charge gives an empty string. Any other charge gets an amount and the "元" suffix,
-        // with "0" used when z.a(money) is true. A charge that is neither known value gets no
+        // with "0" used when StringUtils.isEmpty(money) is true. A charge that is neither known value gets no
         // label in front. Example: prepaid with money "35.5" gives "剩余金额：35.5元".
         if (powerMeterDetail.getCharge() == null) {
             result.append("");
@@ -338,7 +338,7 @@ public class CentralBoundMeterDetailInteractorImp extends BaseInteractorImp impl
             } else if (powerMeterDetail.getCharge().equals("按抄表计算")) {
                 result.append("距上次交费已使用金额：");
             }
-            if (z.a(powerMeterDetail.getMoney())) {
+            if (StringUtils.isEmpty(powerMeterDetail.getMoney())) {
                 result.append("0");
             } else {
                 result.append(powerMeterDetail.getMoney());

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.CentralBoundMeterInteractor;
@@ -62,7 +62,7 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
     @Override
     public void getRoomName(String floor_name) {
         if (TextUtils.isEmpty(floor_name)) {
-            aa.a(mContext, "请先选择所在楼层");
+            ToastUtils.showShort(mContext, "请先选择所在楼层");
         } else {
             if (mFloor != null && mFloor.getId() != 0) {
                 Map<String, String> paramMaps = new HashMap<>();
@@ -100,17 +100,17 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
         //验证
         if (mPowerType == null || mPowerType.getData() == 0) {
             LogUtil.log(mPowerType);
-            aa.a(mContext, "请重新扫描或者输入设备编码！");
+            ToastUtils.showShort(mContext, "请重新扫描或者输入设备编码！");
         } else if (TextUtils.isEmpty(device_id)) {
-            aa.a(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
+            ToastUtils.showShort(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
         } else if (TextUtils.isEmpty(apartment)) {
-            aa.a(mContext, "请选择公寓！");
+            ToastUtils.showShort(mContext, "请选择公寓！");
         } else if (TextUtils.isEmpty(floor)) {
-            aa.a(mContext, "请选择楼层！");
+            ToastUtils.showShort(mContext, "请选择楼层！");
         } else if (mFloor == null) {
-            aa.a(mContext, "请重新选择楼层！");
+            ToastUtils.showShort(mContext, "请重新选择楼层！");
         } else if (TextUtils.isEmpty(price)) {
-            aa.a(mContext, "请输入电费单价！");
+            ToastUtils.showShort(mContext, "请输入电费单价！");
         } else {
             Map<String, String> paramMaps = new HashMap<>();
             Map<String, String> headMaps = new HashMap<>();
@@ -120,7 +120,7 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
                 // The apartment is checked only on this branch because only the concentrator
                 // request sends apartment_id.
                 if (mApartment == null) {
-                    aa.a(mContext, "请重新选择公寓！");
+                    ToastUtils.showShort(mContext, "请重新选择公寓！");
                 } else {
                     // Loading starts only after every check has passed, so rejected input never
                     // leaves a loading state behind.
@@ -146,11 +146,11 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
             } else if (mPowerType.getData() == 2) {
                 //普通电表
                 if (TextUtils.isEmpty(main_meter)) {
-                    aa.a(mContext, "请选择主表！");
+                    ToastUtils.showShort(mContext, "请选择主表！");
                 } else if (TextUtils.isEmpty(room)) {
-                    aa.a(mContext, "请选择房间！");
+                    ToastUtils.showShort(mContext, "请选择房间！");
                 } else if (mRoom == null) {
-                    aa.a(mContext, "请重新选择房间！");
+                    ToastUtils.showShort(mContext, "请重新选择房间！");
                 } else {
                     LogUtil.log("绑定普通电表");
                     mPresenter.showLoading();
@@ -173,7 +173,7 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
                     );
                 }
             } else {
-                aa.a(mContext, "请扫描或者输入正确的设备编码！");
+                ToastUtils.showShort(mContext, "请扫描或者输入正确的设备编码！");
             }
         }
     }
@@ -286,8 +286,8 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
     @Override
     public List<Apartment.FloorsBean> getFloor(String apartment_name) {
         List<Apartment.FloorsBean> floors = null;
-        if (z.a(apartment_name)) {
-            aa.a(mContext, "请选择公寓");
+        if (StringUtils.isEmpty(apartment_name)) {
+            ToastUtils.showShort(mContext, "请选择公寓");
         } else {
             if (mApartment != null && mApartment.getId() != 0) {
                 floors = mApartment.getFloors();
@@ -336,7 +336,7 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
         if (position == -1) {
             mFloorBean = null;
         } else if (mFloorBean == null) {
-            aa.a(mContext, "请重新选择楼层");
+            ToastUtils.showShort(mContext, "请重新选择楼层");
         } else {
             mRoom = mFloorBean.getAttributes().getRooms_info().get(position);
         }

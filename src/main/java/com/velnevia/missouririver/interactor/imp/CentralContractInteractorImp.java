@@ -52,7 +52,7 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
         ArrayList<ApartmentIndex> apartments;
         try {
             // data -> attributes -> apartments
-            String json = JsonUtil.getString(JsonUtil.parseObject(JsonUtil.getString(JsonUtil.parseObject(JsonUtil.getString(JsonUtil.parseObject(data.toString()), "data")), "attributes")), "apartments");
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(JsonUtil.getString(JsonUtil.toJsonObject(JsonUtil.getString(JsonUtil.toJsonObject(data.toString()), "data")), "attributes")), "apartments");
             Gson gson = new Gson();
             apartments = gson.fromJson(json, new TypeToken<ArrayList<ApartmentIndex>>() {
 

@@ -3,8 +3,8 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.CentralElectricDivideInteractor;
@@ -73,7 +73,7 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
                                     boolean is_share, String wiring) {
         StringBuffer shareBuffer = new StringBuffer();
         if (TextUtils.isEmpty(price)) {
-            aa.a(mContext, "请输入电费单价！");
+            ToastUtils.showShort(mContext, "请输入电费单价！");
         } else {
             for (PowerMeterConfig.RoominfosBean info : roominfos) {
                 shareBuffer.append(info.getRoom_id())
@@ -83,7 +83,7 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
             }
             // The trailing ";" is removed only when something was appended. deleteCharAt on an
             // empty buffer would throw.
-            if (!z.a(shareBuffer.toString())) {
+            if (!StringUtils.isEmpty(shareBuffer.toString())) {
                 shareBuffer.deleteCharAt(shareBuffer.length() - 1);
             }
             Map<String, String> paramMaps = new HashMap<>();

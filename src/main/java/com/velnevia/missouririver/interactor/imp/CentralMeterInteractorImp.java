@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonSyntaxException;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -81,7 +81,7 @@ public class CentralMeterInteractorImp extends BaseInteractorImp implements Cent
 
     /**
      * Style 1 is labelled as a public-area concentrator and every other style as an ordinary
-     * meter. The room and "-" prefix is left out when z.a(room) is true.
+     * meter. The room and "-" prefix is left out when StringUtils.isEmpty(room) is true.
      */
     @Override
     public String getRoomName(PowerMeter.RoomsBean bean) {
@@ -96,7 +96,7 @@ public class CentralMeterInteractorImp extends BaseInteractorImp implements Cent
             electric = "普通电表";
         }
 
-        if (z.a(bean.getRoom())) {
+        if (StringUtils.isEmpty(bean.getRoom())) {
             stringBuffer.append(electric).append(bean.getName());
         } else {
             stringBuffer.append(bean.getRoom())

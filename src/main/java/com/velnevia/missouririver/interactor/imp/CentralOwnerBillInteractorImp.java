@@ -75,9 +75,9 @@ public class CentralOwnerBillInteractorImp extends BaseInteractorImp implements 
         try {
             // The response is nested as data.attributes.apartments. Only a JsonSyntaxException
             // falls back to an empty list.
-            String data = JsonUtil.get(JsonUtil.parse(t.toString()), "data");
-            String attributes = JsonUtil.get(JsonUtil.parse(data), "attributes");
-            String apartments = JsonUtil.get(JsonUtil.parse(attributes), "apartments");
+            String data = JsonUtil.getString(JsonUtil.toJsonObject(t.toString()), "data");
+            String attributes = JsonUtil.getString(JsonUtil.toJsonObject(data), "attributes");
+            String apartments = JsonUtil.getString(JsonUtil.toJsonObject(attributes), "apartments");
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<ApartmentIndex>>() {
             }.getType();

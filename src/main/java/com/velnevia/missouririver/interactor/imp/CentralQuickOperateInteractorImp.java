@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.CentralQuickOperateInteractor;
 import com.velnevia.missouririver.presenter.CentralQuickOperatePresenter;
@@ -30,7 +30,7 @@ public class CentralQuickOperateInteractorImp extends BaseInteractorImp implemen
     @Override
     public Bundle getFinanceBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "" + x.b(mContext, "key_add_finance", ""));
+        bundle.putString("url", "" + PreferenceUtils.getValue(mContext, "key_add_finance", ""));
         return bundle;
     }
 
@@ -44,7 +44,7 @@ public class CentralQuickOperateInteractorImp extends BaseInteractorImp implemen
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mGuide != null && !mGuide.equals("")) {
-                aa.a(mContext, mContext.getString(R.string.guide_down_message));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 result = true;
             }
         }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -222,10 +222,10 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
             case "roomcontracts":
                 // The second argument per type matches the label from getRbTime0: 1 for room
                 // contracts and 3 for house contracts. Any other type returns the date unchanged.
-                time0 = e.a(e.c(date, 1), -1);
+                time0 = DateUtil.addDays(DateUtil.addYears(date, 1), -1);
                 break;
             case "housecontracts":
-                time0 = e.a(e.c(date, 3), -1);
+                time0 = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
                 break;
         }
         return time0;
@@ -237,10 +237,10 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         switch (type) {
             case "roomcontracts":
                 // Matches getRbTime1: 2 for room contracts and 5 for house contracts.
-                time1 = e.a(e.c(date, 2), -1);
+                time1 = DateUtil.addDays(DateUtil.addYears(date, 2), -1);
                 break;
             case "housecontracts":
-                time1 = e.a(e.c(date, 5), -1);
+                time1 = DateUtil.addDays(DateUtil.addYears(date, 5), -1);
                 break;
         }
         return time1;
@@ -252,10 +252,10 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         switch (type) {
             case "roomcontracts":
                 // Matches getRbTime2: 3 for room contracts and 8 for house contracts.
-                time2 = e.a(e.c(date, 3), -1);
+                time2 = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
                 break;
             case "housecontracts":
-                time2 = e.a(e.c(date, 8), -1);
+                time2 = DateUtil.addDays(DateUtil.addYears(date, 8), -1);
                 break;
         }
         return time2;
@@ -357,37 +357,37 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         // start_time/end_time params show. Every string argument here must be non-null because
         // trim() is called on it.
         if (TextUtils.isEmpty(advaceDay.trim())) {
-            aa.a(mContext, "请选择开始时间");
+            ToastUtils.showShort(mContext, "请选择开始时间");
             return;
         }
         if (TextUtils.isEmpty(startTime.trim())) {
-            aa.a(mContext, "请选择结束时间");
+            ToastUtils.showShort(mContext, "请选择结束时间");
             return;
         }
 
         // A result of zero or less stops the save with the two-date message, before the later
         // fields are checked.
-        if (e.a(startTime, advaceDay) <= 0) {
-            aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+        if (DateUtil.daysBetween(startTime, advaceDay) <= 0) {
+            ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
             return;
         }
 
         if (TextUtils.isEmpty(contractWay.trim())) {
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
             return;
         }
 
         if (TextUtils.isEmpty(advancePay.trim())) {
-            aa.a(mContext, "请选择支付周期");
+            ToastUtils.showShort(mContext, "请选择支付周期");
             return;
         }
         if (TextUtils.isEmpty(rentMoney.trim())) {
-            aa.a(mContext, "请填写租金");
+            ToastUtils.showShort(mContext, "请填写租金");
             return;
         }
 
         if (TextUtils.isEmpty(depositMoney.trim())) {
-            aa.a(mContext, "请填写押金");
+            ToastUtils.showShort(mContext, "请填写押金");
             return;
         }
 
@@ -533,9 +533,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         // response for the same key replaces the picture already held there.
         String response = data.toString();
         String[] picInfo = response.split("~");
-        JSONObject object = m.a(picInfo[0]);
-        String url = m.b(object, "url");
-        int id = m.c(object, "id");
+        JSONObject object = JsonUtil.toJsonObject(picInfo[0]);
+        String url = JsonUtil.getString(object, "url");
+        int id = JsonUtil.getInt(object, "id");
         idcardPic.put(Integer.parseInt(picInfo[1]), new ImageHorizontalScrollView.Picture(id, url));
     }
 
@@ -544,9 +544,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         // Same "json~key" layout as addIdcardPic. A missing '~' or a non-integer key throws.
         String response = data.toString();
         String[] picInfo = response.split("~");
-        JSONObject object = m.a(picInfo[0]);
-        String url = m.b(object, "url");
-        int id = m.c(object, "id");
+        JSONObject object = JsonUtil.toJsonObject(picInfo[0]);
+        String url = JsonUtil.getString(object, "url");
+        int id = JsonUtil.getInt(object, "id");
         contractPic.put(Integer.parseInt(picInfo[1]), new ImageHorizontalScrollView.Picture(id, url));
     }
 
@@ -572,7 +572,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
     @Override
     public String getStartDate(ContractDetail data) {
-        return e.a(data.getAttributes().getEnd_time(), 1);
+        return DateUtil.addDays(data.getAttributes().getEnd_time(), 1);
     }
 
     @Override

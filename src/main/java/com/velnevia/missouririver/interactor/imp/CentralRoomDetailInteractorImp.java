@@ -63,7 +63,7 @@ public class CentralRoomDetailInteractorImp extends BaseInteractorImp implements
     @Override
     public Object analysisRoomDetail(Object t) {
         // Only the "data" member of the response is handed to the parser.
-        return JsonAnalysisUtil.analysisRoomDetail(JsonUtil.get(JsonUtil.parse(t.toString()), "data"));
+        return JsonAnalysisUtil.analysisRoomDetail(JsonUtil.getString(JsonUtil.toJsonObject(t.toString()), "data"));
     }
 
     @Override

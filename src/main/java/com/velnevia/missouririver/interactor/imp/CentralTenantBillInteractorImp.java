@@ -48,7 +48,7 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
             // The reply goes through JsonUtil.decrypt before "data" is read. The TypeToken
             // subclass keeps the ArrayList<ApartRoom> element type for Gson at runtime. Malformed
             // JSON yields an empty list.
-            String data = JsonUtil.getValue(JsonUtil.decrypt(response.toString()), "data");
+            String data = JsonUtil.getString(JsonUtil.toJsonObject(response.toString()), "data");
             mList = new Gson().fromJson(data, new TypeToken<ArrayList<ApartRoom>>() {
             }.getType());
         } catch (JsonSyntaxException e) {
@@ -68,8 +68,8 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
         try {
             // The "meta" value goes through JsonUtil.decrypt again before "show_status_choice" is
             // read from it.
-            String meta_data = JsonUtil.getValue(JsonUtil.decrypt(response.toString()), "meta");
-            String data = JsonUtil.getValue(JsonUtil.decrypt(meta_data), "show_status_choice");
+            String meta_data = JsonUtil.getString(JsonUtil.toJsonObject(response.toString()), "meta");
+            String data = JsonUtil.getString(JsonUtil.toJsonObject(meta_data), "show_status_choice");
             mList = new Gson().fromJson(data, new TypeToken<ArrayList<StatusChoice>>() {
             }.getType());
 

@@ -8,8 +8,8 @@ import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -57,7 +57,7 @@ public class CentralizeMainInteractorImp extends BaseInteractorImp implements Ce
             if (mPresenter.isGuideShow()) {
                 // The guide check runs before the exit timer, so a back press while the guide
                 // shows never counts toward leaving.
-                aa.a(mContext, mContext.getString(R.string.guide_down_message));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 return isClickBack;
             }
 
@@ -72,7 +72,7 @@ public class CentralizeMainInteractorImp extends BaseInteractorImp implements Ce
             // window.
             if (System.currentTimeMillis() - mExitTime > mExitGap) {
                 // 提醒用户继续点击退出
-                aa.a(mContext, mContext.getString(R.string.app_exit_confirm));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.app_exit_confirm));
                 mExitTime = System.currentTimeMillis();
             } else {// 退出应用
                 mPresenter.close();
@@ -128,11 +128,11 @@ public class CentralizeMainInteractorImp extends BaseInteractorImp implements Ce
         time = Calendar.getInstance();
         nowDay = time.get(Calendar.DAY_OF_MONTH);
         //默认0，表示第一次进入
-        oldDay = (int) x.b(mContext, "DocusIsToDay", 0);
+        oldDay = (int) PreferenceUtils.getValue(mContext, "DocusIsToDay", 0);
         // DAY_OF_MONTH runs from 1 to 31, so the default 0 can never equal a real day.
         if (oldDay == 0 || nowDay != oldDay) {
             //记录当天值
-            x.a(mContext, "DocusIsToDay", nowDay);
+            PreferenceUtils.putValue(mContext, "DocusIsToDay", nowDay);
         } else {
             isToday = true;
         }

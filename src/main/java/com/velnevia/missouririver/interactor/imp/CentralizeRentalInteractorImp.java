@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.x;
+import com.google.gson.Gson;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -56,7 +56,7 @@ public class CentralizeRentalInteractorImp extends BaseInteractorImp implements 
     public Bundle getMessageBundle() {
         Bundle bundle = new Bundle();
         // Concatenating "" turns the stored value into a String before it goes into the bundle.
-        String url = x.b(mContext, "key_message", "") + "";
+        String url = PreferenceUtils.getValue(mContext, "key_message", "") + "";
         bundle.putString("url", url);
         return bundle;
     }
@@ -72,10 +72,10 @@ public class CentralizeRentalInteractorImp extends BaseInteractorImp implements 
     @Override
     public Rental getRent(Object jsonObject) {
         Rental rental;
-        String data = m.b(m.a(jsonObject.toString()), "data");
+        String data = JsonUtil.getString(JsonUtil.toJsonObject(jsonObject.toString()), "data");
         // Malformed data yields an empty Rental instead of letting JsonSyntaxException escape.
         try {
-            rental = new e().a(data, Rental.class);
+            rental = new Gson().fromJson(data, Rental.class);
         } catch (JsonSyntaxException e) {
             rental = new Rental();
         }

@@ -57,7 +57,7 @@ public class ChooseGardenInteractorImp extends BaseInteractorImp implements Choo
         try {
             // Expects "data" to be an array of objects, each with an "area" string. A
             // JSONException discards any areas already collected and returns an empty list.
-            String data = JsonUtil.getValue(JsonUtil.decrypt(result.toString()), "data");
+            String data = JsonUtil.getString(JsonUtil.toJsonObject(result.toString()), "data");
             JSONArray json = new JSONArray(data);
             for (int i = 0; i < json.length(); i++) {
                 areas.add(((JSONObject) json.get(i)).getString("area"));

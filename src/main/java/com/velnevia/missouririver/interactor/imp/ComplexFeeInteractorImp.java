@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -85,7 +85,7 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
             map.put("power_unit_price", unitPrice);//电价单价
             map.put("power_meter_current", meterMete);//本期度数
             //分摊的电表读数（电），如果此值不存在，默认为0
-            map.put("public_meter_current", z.a(sharePercentage) ? "0" : sharePercentage);
+            map.put("public_meter_current", StringUtils.isEmpty(sharePercentage) ? "0" : sharePercentage);
             map.put("power_meter_time", serviceTime);//本期时间
             map.put("fee_fee", "0");
         } else if (powerCharge.equals("按预付费计算")) {
@@ -183,7 +183,7 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
 
     @Override
     public String getCurrentDate() {
-        return e.b();
+        return DateUtil.getToday();
     }
 
 
@@ -265,7 +265,7 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
         }
 
         String contract = bundle.getString("contract_type");
-        if (z.a(contract)) {
+        if (StringUtils.isEmpty(contract)) {
             throw new NoSuchFieldError("please transfer contract_type to complex activity");
         }
         //添加租约填写合同有使用余额抵充费用的权限

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.util.JsonUtils;
-import com.jason.mylibrary.util.RegexUtils;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.jason.mylibrary.util.StringUtils;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
@@ -471,7 +471,7 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
         // Checks run in this order, and the first failure shows a toast and returns before
         // showLoading. A phone number is checked only when given, and an id type is required only
         // when an id number is given. Rent and deposit are always required.
-        if (!TextUtils.isEmpty(tel) && !RegexUtils.isMobile(tel)) {
+        if (!TextUtils.isEmpty(tel) && !ValidateUtil.isMobile(tel)) {
             ToastUtils.showShort(mContext, "请输入正确手机号");
             return;
         } else if (!TextUtils.isEmpty(idNum) && TextUtils.isEmpty(idcardType)) {
@@ -861,9 +861,9 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
         // index is the map key, so an upload replaces whatever picture held that slot.
         String pictures = pic.toString();
         String images[] = pictures.split("~");
-        JSONObject jsonObject = JsonUtils.toJsonObject(images[0]);
-        String url = JsonUtils.getString(jsonObject, "url");
-        int id = JsonUtils.getInt(jsonObject, "id");
+        JSONObject jsonObject = JsonUtil.toJsonObject(images[0]);
+        String url = JsonUtil.getString(jsonObject, "url");
+        int id = JsonUtil.getInt(jsonObject, "id");
         mPictures.put(Integer.parseInt(images[1]), new Picture(id, url));
     }
 
@@ -871,9 +871,9 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
     public void addContractPic(Map<Integer, Picture> mPcIdcardJust, Object pic) {
         String pictures = pic.toString();
         String images[] = pictures.split("~");
-        JSONObject jsonObject = JsonUtils.toJsonObject(images[0]);
-        String url = JsonUtils.getString(jsonObject, "url");
-        int id = JsonUtils.getInt(jsonObject, "id");
+        JSONObject jsonObject = JsonUtil.toJsonObject(images[0]);
+        String url = JsonUtil.getString(jsonObject, "url");
+        int id = JsonUtil.getInt(jsonObject, "id");
         mPcIdcardJust.put(Integer.parseInt(images[1]), new Picture(id, url));
     }
 

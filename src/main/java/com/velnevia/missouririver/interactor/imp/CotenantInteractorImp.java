@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.CotenantInteractor;
 import com.velnevia.missouririver.model.User;
 import com.velnevia.missouririver.presenter.CotenantPresenter;
@@ -62,11 +62,11 @@ public class CotenantInteractorImp extends BaseInteractorImp implements Cotenant
         // Stops at the first entry that lacks a name or a phone, checking the name first; an empty
         // list passes.
         for (int i = 0; i < users.size(); i++) {
-            if (z.a(users.get(i).getUsername())) {
-                aa.a(mContext, "请输入合租人" + (i + 1) + "姓名");
+            if (StringUtils.isEmpty(users.get(i).getUsername())) {
+                ToastUtils.showShort(mContext, "请输入合租人" + (i + 1) + "姓名");
                 return isValidate;
-            } else if (z.a(users.get(i).getPhone())) {
-                aa.a(mContext, "请输入合租人" + (i + 1) + "手机号码");
+            } else if (StringUtils.isEmpty(users.get(i).getPhone())) {
+                ToastUtils.showShort(mContext, "请输入合租人" + (i + 1) + "手机号码");
                 return isValidate;
             }
         }

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.DeviceStatusInteractor;
@@ -21,13 +21,13 @@ public class DeviceStatusInteractorImp extends BaseInteractorImp implements Devi
 
     private Context mContext;
     private DeviceStatusPresenter mPresenter;
-    private e gson;
+    private Gson gson;
     private RetrunBean bean;
 
     public DeviceStatusInteractorImp(Context context, DeviceStatusPresenter presenter) {
         mContext = context;
         mPresenter = presenter;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DeviceStatusInteractorImp extends BaseInteractorImp implements Devi
     public LockMessageBean getLockMessageBean(String string) {
         // Keeps the parsed response in bean. unBindDevice reads from it, so getLockMessageBean
         // must run first.
-        bean = gson.a(string, RetrunBean.class);
+        bean = gson.fromJson(string, RetrunBean.class);
         return bean.getData().getDevice_info();
     }
 

@@ -3,8 +3,8 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -46,7 +46,7 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
         // getData and updDocumentary both read the id under "documentary_id", the key that
         // DocumentaryItemInteractorImp.getDocumentaryBundle writes.
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle == null || z.a(documentaryId)) {
+        if (bundle == null || StringUtils.isEmpty(documentaryId)) {
             return;
         }
         // Loading is shown only after the id check passes, so an early return leaves no loading
@@ -169,28 +169,28 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
         // Checks run in field order and stop at the first failure, so the user sees one message at
         // a time. Fields that are not checked are sent even when empty.
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle == null || z.a(documentaryId)) {
-            aa.a(mContext, "请重新该界面");
+        if (bundle == null || StringUtils.isEmpty(documentaryId)) {
+            ToastUtils.showShort(mContext, "请重新该界面");
             return;
         }
-        if (z.a(name)) {
-            aa.a(mContext, "请填写客户姓名");
+        if (StringUtils.isEmpty(name)) {
+            ToastUtils.showShort(mContext, "请填写客户姓名");
             return;
         }
-        if (z.a(sex)) {
-            aa.a(mContext, "请选择客户性别");
+        if (StringUtils.isEmpty(sex)) {
+            ToastUtils.showShort(mContext, "请选择客户性别");
             return;
         }
-        if (z.a(phone)) {
-            aa.a(mContext, "请填写客户联系方式");
+        if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort(mContext, "请填写客户联系方式");
             return;
         }
-        if (z.a(from)) {
-            aa.a(mContext, "请选择客户来源");
+        if (StringUtils.isEmpty(from)) {
+            ToastUtils.showShort(mContext, "请选择客户来源");
             return;
         }
-        if (z.a(priority)) {
-            aa.a(mContext, "请选择客户紧急程度");
+        if (StringUtils.isEmpty(priority)) {
+            ToastUtils.showShort(mContext, "请选择客户紧急程度");
             return;
         }
         // Loading starts only after every check has passed.
@@ -211,7 +211,7 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
         // book_time is sent only when both parts are set, joined by one space, as in "yyyy-MM-dd
         // HH:mm". analysisAppointmentDate and analysisAppointmentTime split it back at index 10
         // and 11.
-        if (!z.a(appointmentDate) && !z.a(appointmentTime))
+        if (!StringUtils.isEmpty(appointmentDate) && !StringUtils.isEmpty(appointmentTime))
             params.put("book_time", appointmentDate + " " + appointmentTime);
         params.put("address", address);
         params.put("min_rent", minPrice);
@@ -276,7 +276,7 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
     @Override
     public String analysisAppointmentDate(String appointmentTime) {
         // Returns the first 10 characters, the "yyyy-MM-dd" part. Anything shorter gives "".
-        if (appointmentTime == null || z.a(appointmentTime) || appointmentTime.length() < 10)
+        if (appointmentTime == null || StringUtils.isEmpty(appointmentTime) || appointmentTime.length() < 10)
             return "";
         return appointmentTime.substring(0, 10);
     }
@@ -291,7 +291,7 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
     public String analysisAppointmentTime(String appointmentTime) {
         // Skips the separator at index 10 and returns the rest, for example "HH:mm" from
         // "yyyy-MM-dd HH:mm". A value of exactly 11 characters gives "".
-        if (appointmentTime == null || z.a(appointmentTime) || appointmentTime.length() <= 10)
+        if (appointmentTime == null || StringUtils.isEmpty(appointmentTime) || appointmentTime.length() <= 10)
             return "";
         return appointmentTime.substring(11, appointmentTime.length());
     }

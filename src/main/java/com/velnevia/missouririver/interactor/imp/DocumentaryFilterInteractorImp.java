@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.DocumentaryFilterInteractor;
 import com.velnevia.missouririver.model.DocumentaryFilter;
 import com.velnevia.missouririver.model.MapModel;
@@ -42,7 +42,7 @@ public class DocumentaryFilterInteractorImp extends BaseInteractorImp implements
         // A missing or empty "tab" becomes "", which then goes through documentaryTabMap like any
         // other tab.
         String tab = "";
-        if (bundle != null && !z.a(bundle.getString("tab")))
+        if (bundle != null && !StringUtils.isEmpty(bundle.getString("tab")))
             tab = bundle.getString("tab");
         List<DocumentaryFilter> filters = new ArrayList<>();
         //客户来源

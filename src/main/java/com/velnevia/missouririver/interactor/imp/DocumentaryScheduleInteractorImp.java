@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jason.mylibrary.e.l;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.IntentUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -103,7 +103,7 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
     @Override
     public void getData(Bundle bundle) {
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle == null || z.a(documentaryId)) {
+        if (bundle == null || StringUtils.isEmpty(documentaryId)) {
             return;
         }
         // Uses the same URL as the detail screen's load but a different tag,
@@ -170,7 +170,7 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
         StringBuffer sb = new StringBuffer();
         sb.append("预约时间：");
         // An empty booking time is shown as "预约时间：无".
-        if (!z.a(documentary.getAttributes().getBook_time())) {
+        if (!StringUtils.isEmpty(documentary.getAttributes().getBook_time())) {
             sb.append(documentary.getAttributes().getBook_time());
         } else {
             sb.append("无");
@@ -236,7 +236,7 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
         // Without an id, both write requests return without sending anything and without a
         // message.
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle == null || z.a(documentaryId)) {
+        if (bundle == null || StringUtils.isEmpty(documentaryId)) {
             return;
         }
         // user.getId() + "" turns the id into a string whatever its type. Unlike getData, no
@@ -265,7 +265,7 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
     @Override
     public void signedDocumentary(Bundle bundle) {
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle == null || z.a(documentaryId)) {
+        if (bundle == null || StringUtils.isEmpty(documentaryId)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -294,6 +294,6 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
      */
     @Override
     public Intent getCall(String tel) {
-        return l.a().a(tel);
+        return IntentUtils.getInstance().getCallIntent(tel);
     }
 }

@@ -3,8 +3,8 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.DocumentaryStatusChangedInteractor;
@@ -42,7 +42,7 @@ public class DocumentaryStatusChangedInteractorImp extends BaseInteractorImp imp
     @Override
     public void updDocumentary(Bundle bundle, List status, String string) {
         String id = bundle != null ? bundle.getString("documentary_id") : null;
-        if (bundle != null && !z.a(id)) {
+        if (bundle != null && !StringUtils.isEmpty(id)) {
             if (status.size() > 0) {
                 Map<String, String> params = new HashMap<>();
                 params.put("new_status", DataMapUtil.documentaryStatusMap(status.get(0).toString()));
@@ -55,7 +55,7 @@ public class DocumentaryStatusChangedInteractorImp extends BaseInteractorImp imp
                 // URL + "/42".
                 RequestUtil.patch(mContext, headers, params, MyApp.SApiconfig.getUrlGetDocumentary() + "/" +
                         id, "upd_documentary", "", RequestUtil.mShowError, "", mPresenter);
-            } else aa.a(mContext, "请选择跟进状态");
-        } else aa.a(mContext, "更改失败");
+            } else ToastUtils.showShort(mContext, "请选择跟进状态");
+        } else ToastUtils.showShort(mContext, "更改失败");
     }
 }

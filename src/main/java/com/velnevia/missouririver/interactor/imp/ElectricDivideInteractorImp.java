@@ -3,8 +3,8 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.ElectricDivideInteractor;
@@ -59,7 +59,7 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
         StringBuffer buffer = new StringBuffer();
 
         if (TextUtils.isEmpty(price)) {
-            aa.a(mContext, "请输入电费单价！");
+            ToastUtils.showShort(mContext, "请输入电费单价！");
         } else {
             for (PowerMeterConfig.RoominfosBean bean : datas) {
                 buffer.append(bean.getRoom_id()).append(",").append(bean.getShare().replace("%", "")).append(";");
@@ -67,7 +67,7 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
 
             // This drops the trailing ';' left by the loop. With no rooms the buffer stays empty
             // and shares is sent as "".
-            if (!z.a(buffer.toString())) buffer.deleteCharAt(buffer.length() - 1);
+            if (!StringUtils.isEmpty(buffer.toString())) buffer.deleteCharAt(buffer.length() - 1);
 
             Map<String, String> params = new HashMap<>();
             params.put("smart_id", id);

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.GateMessageInteractor;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class GateMessageInteractorImp extends BaseInteractorImp implements GateMessageInteractor {
     private Context mContext;
     private GateMessagePresenter mPresenter;
-    private e gson;
+    private Gson gson;
     private GateMessageReturnBean bean;
     /**
      * getMessageDetail sets this and unBind reuses it.
@@ -30,12 +30,12 @@ public class GateMessageInteractorImp extends BaseInteractorImp implements GateM
     public GateMessageInteractorImp(Context context, GateMessagePresenter presenterImp) {
         mContext = context;
         mPresenter = presenterImp;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
     public GateMessageBean getMessageBean(String object) {
-        bean = gson.a(object, GateMessageReturnBean.class);
+        bean = gson.fromJson(object, GateMessageReturnBean.class);
         return bean.getData();
     }
 

@@ -3,7 +3,7 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.GateWayListInteracor;
@@ -22,13 +22,13 @@ import java.util.Map;
 public class GateWayListInteractorImp extends BaseInteractorImp implements GateWayListInteracor {
     private Context mContext;
     private GateWayListPresenter mPresenter;
-    private e gson;
+    private Gson gson;
     private RetrunBean bean;
 
     public GateWayListInteractorImp(Context context, GateWayListPresenter presenterImp) {
         mContext = context;
         mPresenter = presenterImp;
-        gson = new e();
+        gson = new Gson();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GateWayListInteractorImp extends BaseInteractorImp implements GateW
     @Override
     public List<GateBean> getList(String object) {
         Log.d("AAA", object + "");
-        bean = gson.a(object, RetrunBean.class);
+        bean = gson.fromJson(object, RetrunBean.class);
         return bean.getData() == null ? null : bean.getData().getGateways_list();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.interactor.HelpInteractor;
 import com.velnevia.missouririver.presenter.HelpPresenter;
 
@@ -28,7 +28,7 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     public Bundle getHelpOneBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "日程讲解");
-        bundle.putString("url", x.b(mContext, "key_help_one", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_help_one", "") + "");
         return bundle;
     }
 
@@ -36,7 +36,7 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     public Bundle getHelpTwoBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "租务管理");
-        bundle.putString("url", x.b(mContext, "key_help_two", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_help_two", "") + "");
         return bundle;
     }
 
@@ -44,21 +44,21 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     public Bundle getHelpThreeBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "财务管理");
-        bundle.putString("url", x.b(mContext, "key_help_three", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_help_three", "") + "");
         return bundle;
     }
 
     @Override
     public Bundle getAccountQuestionBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", x.b(mContext, "key_message", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_message", "") + "");
         return bundle;
     }
 
     @Override
     public Bundle getAddQuestionBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", x.b(mContext, "key_message", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_message", "") + "");
         return bundle;
     }
 
@@ -66,7 +66,7 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     public Bundle getHelpFourBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "我的设置");
-        bundle.putString("url", x.b(mContext, "key_help_four", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_help_four", "") + "");
         return bundle;
     }
 
@@ -74,7 +74,7 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     public Bundle getHelpFiveBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "快捷操作");
-        bundle.putString("url", x.b(mContext, "key_help_five", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_help_five", "") + "");
         return bundle;
     }
 

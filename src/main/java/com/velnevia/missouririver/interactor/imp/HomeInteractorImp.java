@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.x;
+import com.google.gson.Gson;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
@@ -129,9 +129,9 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
     public Version checkVersion(Object body) {
         Version version = null;
         try {
-            String versionStr = m.b(m.a(body.toString()), "data");
-            e gson = new e();
-            version = gson.a(versionStr, Version.class);
+            String versionStr = JsonUtil.getString(JsonUtil.toJsonObject(body.toString()), "data");
+            Gson gson = new Gson();
+            version = gson.fromJson(versionStr, Version.class);
         } catch (JsonSyntaxException e) {
             version = new Version();
         }
@@ -171,7 +171,7 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
 
     @Override
     public void saveUrl(Object body) {
-        JSONObject jsonObject = m.a(body.toString());
+        JSONObject jsonObject = JsonUtil.toJsonObject(body.toString());
         SPHelper.putSpecialUrl(mContext, jsonObject);
     }
 
@@ -329,9 +329,9 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
             String dePowerBi = json.getString("powerbi_caspain");
             String cePowerBi = json.getString("powerbi_volga");
             LogUtil.log("早读  ", is_read, showPowerBi, dePowerBi, cePowerBi);
-            x.a(mContext, "show_power_bi", showPowerBi);
-            x.a(mContext, "de_show_power_bi", dePowerBi);
-            x.a(mContext, "ce_show_power_bi", cePowerBi);
+            PreferenceUtils.putValue(mContext, "show_power_bi", showPowerBi);
+            PreferenceUtils.putValue(mContext, "de_show_power_bi", dePowerBi);
+            PreferenceUtils.putValue(mContext, "ce_show_power_bi", cePowerBi);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -354,11 +354,11 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
     public boolean isDayFirstLogin() {
         Calendar time = Calendar.getInstance();
         int nowDay = time.get(Calendar.DATE);
-        int oldDay = (int) x.b(mContext, "isDayFirstLogin", 0);
+        int oldDay = (int) PreferenceUtils.getValue(mContext, "isDayFirstLogin", 0);
         // Only the day of the month is compared. For example, a stored 5 and today being the 5th
         // gives false.
         if ((oldDay == 0 || nowDay != oldDay)) {
-            x.a(mContext, "isDayFirstLogin", nowDay);
+            PreferenceUtils.putValue(mContext, "isDayFirstLogin", nowDay);
             return true;
         }
 
@@ -367,7 +367,7 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
 
     @Override
     public boolean isTryMode() {
-        boolean isTrymode = (boolean) x.b(mContext, "key_try_out", false);
+        boolean isTrymode = (boolean) PreferenceUtils.getValue(mContext, "key_try_out", false);
         return isTrymode ? true : false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -267,7 +267,7 @@ public class HouseDetailInteractorImp extends BaseInteractorImp implements House
     public HouseDetail analysisHouseDetail(Object object) {
         // The response is parsed from object.toString(), and only the "data" member is handed to
         // the detail parser.
-        return JsonAnalysisUtil.analysisHouseDetail(JsonHelper.getString(JsonHelper.parseObject(object.toString()), "data"));
+        return JsonAnalysisUtil.analysisHouseDetail(JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "data"));
     }
 
     @Override

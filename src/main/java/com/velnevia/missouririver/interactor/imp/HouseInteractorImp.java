@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.HouseInteractor;
@@ -411,7 +411,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
 
     @Override
     public Map<String, Object> analysisHouse(Object object) {
-        return JsonAnalysisUtil.analysisHouse(JsonHelper.getString(JsonHelper.parseObject(object.toString()), "data"));
+        return JsonAnalysisUtil.analysisHouse(JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "data"));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.HouseResourceInteractor;
@@ -84,7 +84,7 @@ public class HouseResourceInteractorImp extends BaseInteractorImp implements Hou
 
     @Override
     public List<HouseResource> getHouse(Object object) {
-        String jsonData = JsonHelper.getString(JsonHelper.parseObject(object.toString()), "data");
+        String jsonData = JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "data");
         List<HouseResource> resources;
         try {
             // Only JsonSyntaxException is caught; malformed "data" gives an empty list instead of

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.LockHistoryInteractor;
@@ -21,13 +21,13 @@ import java.util.Map;
 public class LockHistoryInteractorImp extends BaseInteractorImp implements LockHistoryInteractor{
     private Context context;
     private LockHistoryPresnter mPresenter;
-    private e gson;
+    private Gson gson;
     private RetrunBean bean;
 
     public LockHistoryInteractorImp(Context context, LockHistoryPresnter presenter) {
         this.context=context;
         mPresenter=presenter;
-        gson=new e();
+        gson=new Gson();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LockHistoryInteractorImp extends BaseInteractorImp implements LockH
      */
     @Override
     public List<HistoryStateBean> getHistoryStateList(String json) {
-        bean=gson.a(json,RetrunBean.class);
+        bean=gson.fromJson(json,RetrunBean.class);
         return bean.getData().getStatus_list();
 
     }

@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.m;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.LoginInteractor;
@@ -63,10 +63,10 @@ public class LoginInteractorImp extends BaseInteractorImp implements LoginIntera
 
     @Override
     public String getToken(String body) {
-        // Passes body through m.a, then looks up key "token" with m.b; storing it is left to
+        // Parses body, then looks up key "token"; storing it is left to
         // loginSuccess.
-        JSONObject object = m.a(body);
-        String token = m.b(object, "token");
+        JSONObject object = JsonUtil.toJsonObject(body);
+        String token = JsonUtil.getString(object, "token");
         return token;
     }
 
@@ -79,7 +79,7 @@ public class LoginInteractorImp extends BaseInteractorImp implements LoginIntera
     private boolean checkPwd(String passward) {
         boolean flag = false;
         if (TextUtils.isEmpty(passward)) {
-            aa.a(mContext, "请输入密码");
+            ToastUtils.showShort(mContext, "请输入密码");
         } else {
             flag = true;
         }
@@ -89,7 +89,7 @@ public class LoginInteractorImp extends BaseInteractorImp implements LoginIntera
     private boolean checkUsername(String username) {
         boolean flag = false;
         if (TextUtils.isEmpty(username)) {
-            aa.a(mContext, "请输入用户名");
+            ToastUtils.showShort(mContext, "请输入用户名");
         } else {
             flag = true;
         }

@@ -10,8 +10,8 @@ import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -54,7 +54,7 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
         boolean isCanQuit = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mPresenter.isGuideShow()) {
-                aa.a(mContext, mContext.getString(R.string.guide_down_message));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
             } else if(mPresenter.backHelpIsShowing()) {
                 mPresenter.toHelpActivity();
             }
@@ -62,7 +62,7 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
                 // Two presses within 1000 ms exit. For example, presses at 0 and 800 ms close the
                 // screen. Presses at 0 and 1500 ms show the prompt again and restart the timer.
                 if (System.currentTimeMillis() - mExitTime > mExitGap) {
-                    aa.a(mContext, mContext.getString(R.string.app_exit_confirm));
+                    ToastUtils.showShort(mContext, mContext.getString(R.string.app_exit_confirm));
                     mExitTime = System.currentTimeMillis();
                 } else {
                     mPresenter.close();
@@ -101,8 +101,8 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
             Map<String, String> header = new HashMap<>();
             body.put("registration_id", id);
             header.put("Authorization", "token " + SPHelper.getToken(mContext));
-            body.put("system_notification", (boolean) x.b(mContext, "sysNotify", true) ? "1" : "0");
-            body.put("notice_and_morningreading", (boolean) x.b(mContext, "activityNotify", true) ? "1" : "0");
+            body.put("system_notification", (boolean) PreferenceUtils.getValue(mContext, "sysNotify", true) ? "1" : "0");
+            body.put("notice_and_morningreading", (boolean) PreferenceUtils.getValue(mContext, "activityNotify", true) ? "1" : "0");
             RequestUtil.post(mContext, header, body, MyApp.SApiconfig.getUrlPostSetting(), "post_registration_id", "", RequestUtil.mShowError, "", mPresenter);
         }
     }
@@ -124,9 +124,9 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
     public boolean isToDay() {
         time=Calendar.getInstance();
         nowDay=time.get(Calendar.DATE);
-        oldDay=(int)x.b(mContext,"isToDay",0);
+        oldDay=(int)PreferenceUtils.getValue(mContext,"isToDay",0);
         if(oldDay==0||nowDay!=oldDay){
-            x.a(mContext,"isToDay",nowDay);
+            PreferenceUtils.putValue(mContext,"isToDay",nowDay);
             return false;
         }
         return true;

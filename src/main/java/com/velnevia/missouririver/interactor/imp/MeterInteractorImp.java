@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonSyntaxException;
-import com.jason.mylibrary.e.StringUtil;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -87,7 +87,7 @@ public class MeterInteractorImp extends BaseInteractorImp implements MeterIntera
         String styleName = bean.getStyle() == 1 ? "公共区域-集中器" : "普通电表";
         // With no room, the room prefix and dash are dropped, e.g. room "101", style 0, name "A"
         // gives "101-普通电表A".
-        if (StringUtil.isEmpty(bean.getRoom())) {
+        if (StringUtils.isEmpty(bean.getRoom())) {
             s.append(styleName).append(bean.getName());
         } else {
             s.append(bean.getRoom()).append("-").append(styleName).append(bean.getName());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jason.mylibrary.e.SharedPreferencesUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.greendao.DaoMaster;
 import com.velnevia.greendao.DaoSession;
 import com.velnevia.greendao.PushDao;
@@ -55,7 +55,7 @@ public class MineInteractorImp extends BaseInteractorImp implements MineInteract
     @Override
     public Bundle getMemberBundle() {
         //会员权益介绍页地址
-        String url = "" + SharedPreferencesUtil.get(mContext, "key_url_vip_introduce", "");
+        String url = "" + PreferenceUtils.getValue(mContext, "key_url_vip_introduce", "");
         //Bundle类是系统自定义的，主要用于传递数据，它保存的数据是以key-value的形式存储的
         Bundle bundle = new Bundle();
         // The stored URL is turned into a string. It is empty when nothing is stored.

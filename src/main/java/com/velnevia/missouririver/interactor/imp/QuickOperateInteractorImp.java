@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.QuickOperateInteractor;
 import com.velnevia.missouririver.presenter.QuickOperatePresenter;
@@ -39,7 +39,7 @@ public class QuickOperateInteractorImp extends BaseInteractorImp implements Quic
         final int KEYCODE_BACK = 4;
         if (keyCode == KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (url != null && !url.equals("")) {
-                aa.a(mContext, mContext.getString(R.string.guide_down_message));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 flag = true;
             }
         }
@@ -50,7 +50,7 @@ public class QuickOperateInteractorImp extends BaseInteractorImp implements Quic
     public Bundle getFinanceBundle() {
         Bundle bundle = new Bundle();
         // Appending "" always yields a String; a null value would become the text "null".
-        bundle.putString("url", x.b(mContext, "key_add_finance", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_add_finance", "") + "");
         return bundle;
     }
 

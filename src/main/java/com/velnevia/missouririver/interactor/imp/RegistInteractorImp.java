@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.v;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.ValidateUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.RegistInteractor;
@@ -52,7 +52,7 @@ public class RegistInteractorImp extends BaseInteractorImp implements RegistInte
     private boolean checkPwd(String passward) {
         boolean flag = false;
         if (TextUtils.isEmpty(passward)) {
-            aa.a(mContext, "请输入密码");
+            ToastUtils.showShort(mContext, "请输入密码");
         } else {
             flag = true;
         }
@@ -62,7 +62,7 @@ public class RegistInteractorImp extends BaseInteractorImp implements RegistInte
     private boolean checkCode(String code) {
         boolean flag = false;
         if (TextUtils.isEmpty(code)) {
-            aa.a(mContext, "请输入验证码");
+            ToastUtils.showShort(mContext, "请输入验证码");
         } else {
             flag = true;
         }
@@ -103,7 +103,7 @@ public class RegistInteractorImp extends BaseInteractorImp implements RegistInte
 
     @Override
     public void saveUrl(Object body) {
-        JSONObject object = m.a(body.toString());
+        JSONObject object = JsonUtil.toJsonObject(body.toString());
         SPHelper.putSpecialUrl(mContext,object);
     }
 
@@ -111,7 +111,7 @@ public class RegistInteractorImp extends BaseInteractorImp implements RegistInte
     public Bundle getProtocal() {
         Bundle bundle = new Bundle();
         // Appending "" makes the value a String before it goes into the Bundle.
-        bundle.putString("url",x.b(mContext,"key_url_service","")+"");
+        bundle.putString("url",PreferenceUtils.getValue(mContext,"key_url_service","")+"");
         return bundle;
     }
 
@@ -134,9 +134,9 @@ public class RegistInteractorImp extends BaseInteractorImp implements RegistInte
     private boolean checkTel(String tel) {
         boolean flag = false;
         if (TextUtils.isEmpty(tel)) {
-            aa.a(mContext, "请输入手机号");
-        } else if (!v.c(tel)) {
-            aa.a(mContext, "手机号格式不正确");
+            ToastUtils.showShort(mContext, "请输入手机号");
+        } else if (!ValidateUtil.isMobile(tel)) {
+            ToastUtils.showShort(mContext, "手机号格式不正确");
         } else {
             flag = true;
         }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
-import com.jason.mylibrary.e.m;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -206,10 +206,10 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
         // ("1年"/"3年"). Other types return the date unchanged.
         switch (contractType) {
             case "roomcontracts":
-                date = e.a(e.c(date, 1), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 1), -1);
                 break;
             case "housecontracts":
-                date = e.a(e.c(date, 3), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
                 break;
         }
         return date;
@@ -220,10 +220,10 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
         // Uses 2 for room contracts and 5 for house contracts, matching getRbTime1.
         switch (contractType) {
             case "roomcontracts":
-                date = e.a(e.c(date, 2), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 2), -1);
                 break;
             case "housecontracts":
-                date = e.a(e.c(date, 5), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 5), -1);
                 break;
         }
         return date;
@@ -234,10 +234,10 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
         // Uses 3 for room contracts and 8 for house contracts, matching getRbTime2.
         switch (contractType) {
             case "roomcontracts":
-                date = e.a(e.c(date, 3), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
                 break;
             case "housecontracts":
-                date = e.a(e.c(date, 8), -1);
+                date = DateUtil.addDays(DateUtil.addYears(date, 8), -1);
                 break;
         }
         return date;
@@ -336,19 +336,19 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
         // Checks run in this order and stop at the first failure, which shows a single message.
         // Every String argument is trimmed, so a null throws.
         if (TextUtils.isEmpty(start.trim())) {
-            aa.a(mContext, "请选择开始时间");
+            ToastUtils.showShort(mContext, "请选择开始时间");
         } else if (TextUtils.isEmpty(end.trim())) {
-            aa.a(mContext, "请选择结束时间");
-        } else if (e.a(end, start) <= 0) {
-            aa.a(mContext, mContext.getString(R.string.message_two_date_check));
+            ToastUtils.showShort(mContext, "请选择结束时间");
+        } else if (DateUtil.daysBetween(end, start) <= 0) {
+            ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
         } else if (TextUtils.isEmpty(payMethod.trim())) {
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
         } else if (TextUtils.isEmpty(payCycle.trim())) {
-            aa.a(mContext, "请选择支付周期");
+            ToastUtils.showShort(mContext, "请选择支付周期");
         } else if (TextUtils.isEmpty(money.trim())) {
-            aa.a(mContext, "请填写租金");
+            ToastUtils.showShort(mContext, "请填写租金");
         } else if (TextUtils.isEmpty(deposit.trim())) {
-            aa.a(mContext, "请填写押金");
+            ToastUtils.showShort(mContext, "请填写押金");
         } else {
             // Nothing is sent and no loading is shown unless the sectioned dates pass as well.
             if (ValidateUtil.isValidSectionContracts(mContext, dates, start, end)) {
@@ -474,9 +474,9 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
         // The object's text must be "<json>~<index>". The index becomes the map key and replaces
         // any picture already at that position. A '~' inside the JSON part would break the split.
         String[] keyIndex = obj.split("~");
-        JSONObject jsonObject = m.a(keyIndex[0]);
-        String url = m.b(jsonObject, "url");
-        int id = m.c(jsonObject, "id");
+        JSONObject jsonObject = JsonUtil.toJsonObject(keyIndex[0]);
+        String url = JsonUtil.getString(jsonObject, "url");
+        int id = JsonUtil.getInt(jsonObject, "id");
         pics.put(Integer.parseInt(keyIndex[1]), new ImageHorizontalScrollView.Picture(id, url));
     }
 
@@ -484,9 +484,9 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
     public void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> pics, Object object) {
         String obj = object.toString();
         String[] keyIndex = obj.split("~");
-        JSONObject jsonObject = m.a(keyIndex[0]);
-        String url = m.b(jsonObject, "url");
-        int id = m.c(jsonObject, "id");
+        JSONObject jsonObject = JsonUtil.toJsonObject(keyIndex[0]);
+        String url = JsonUtil.getString(jsonObject, "url");
+        int id = JsonUtil.getInt(jsonObject, "id");
         pics.put(Integer.parseInt(keyIndex[1]), new ImageHorizontalScrollView.Picture(id, url));
     }
 
@@ -512,7 +512,7 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
 
     @Override
     public String getStartDate(ContractDetail detail) {
-        return e.a(detail.getAttributes().getEnd_time(), 1);
+        return DateUtil.addDays(detail.getAttributes().getEnd_time(), 1);
     }
 
     @Override

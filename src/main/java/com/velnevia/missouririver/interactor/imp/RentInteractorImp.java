@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.jason.mylibrary.e.e;
+import com.jason.mylibrary.util.DateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -62,7 +62,7 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
 
     @Override
     public String getRentTime(ContractDetail contract) {
-        return e.b();
+        return DateUtil.getToday();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
      */
     private String getEvictionType(String end_time, String contract_time) {
         String evType;
-        if (e.a(end_time, contract_time) == 0) {
+        if (DateUtil.daysBetween(end_time, contract_time) == 0) {
             evType = "0";
         } else {
             evType = "1";

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
-import com.jason.mylibrary.e.m;
-import com.jason.mylibrary.e.x;
+import com.google.gson.Gson;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -58,7 +58,7 @@ public class RentalInteractorImp extends BaseInteractorImp implements RentalInte
         Bundle bundle = new Bundle();
         // Concatenating with "" means a String is always stored, even if the stored value comes
         // back null.
-        bundle.putString("url", x.b(mContext, "key_message", "") + "");
+        bundle.putString("url", PreferenceUtils.getValue(mContext, "key_message", "") + "");
         return bundle;
     }
 
@@ -75,10 +75,10 @@ public class RentalInteractorImp extends BaseInteractorImp implements RentalInte
     public Rental getRent(Object object) {
         // Only the "data" member is deserialized. On a JsonSyntaxException it falls back to an
         // empty Rental instead of throwing.
-        String data = m.b(m.a(object.toString()), "data");
+        String data = JsonUtil.getString(JsonUtil.toJsonObject(object.toString()), "data");
         Rental rental;
         try {
-            rental = new e().a(data, Rental.class);
+            rental = new Gson().fromJson(data, Rental.class);
         } catch (JsonSyntaxException e) {
             rental = new Rental();
         }

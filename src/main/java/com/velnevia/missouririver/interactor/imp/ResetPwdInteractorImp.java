@@ -3,8 +3,8 @@ package com.velnevia.missouririver.interactor.imp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.v;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.ResetPwdInteractor;
@@ -88,9 +88,9 @@ public class ResetPwdInteractorImp extends BaseInteractorImp implements ResetPwd
     private boolean checkTel(String tel) {
         boolean flag = false;
         if (TextUtils.isEmpty(tel)) {
-            aa.a(mContext, "请输入手机号");
-        } else if (!v.c(tel)) {
-            aa.a(mContext, "手机号格式不正确");
+            ToastUtils.showShort(mContext, "请输入手机号");
+        } else if (!ValidateUtil.isMobile(tel)) {
+            ToastUtils.showShort(mContext, "手机号格式不正确");
         } else {
             flag = true;
         }
@@ -99,7 +99,7 @@ public class ResetPwdInteractorImp extends BaseInteractorImp implements ResetPwd
     private boolean checkCode(String code) {
         boolean flag = false;
         if (TextUtils.isEmpty(code)) {
-            aa.a(mContext, "请输入验证码");
+            ToastUtils.showShort(mContext, "请输入验证码");
         } else {
             flag = true;
         }
@@ -109,7 +109,7 @@ public class ResetPwdInteractorImp extends BaseInteractorImp implements ResetPwd
     private boolean checkPwd(String passward) {
         boolean flag = false;
         if (TextUtils.isEmpty(passward)) {
-            aa.a(mContext, "请输入密码");
+            ToastUtils.showShort(mContext, "请输入密码");
         } else {
             flag = true;
         }

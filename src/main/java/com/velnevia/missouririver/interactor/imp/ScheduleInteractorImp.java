@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.util.JsonUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
-import com.jason.mylibrary.util.TimeUtils;
+import com.jason.mylibrary.util.DateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.builder.CalendarBuilder;
@@ -69,7 +69,7 @@ public class ScheduleInteractorImp extends BaseInteractorImp implements Schedule
     public String getCurrentDate() {
         // This drops everything after the last '-', so "YYYY-MM-DD" becomes "YYYY-MM". A string
         // with no '-' makes substring(0, -1) throw.
-        String day = TimeUtils.getCurrentDate();
+        String day = DateUtil.getToday();
         return day.substring(0, day.lastIndexOf("-"));
     }
 
@@ -159,12 +159,12 @@ public class ScheduleInteractorImp extends BaseInteractorImp implements Schedule
     public String getPreMonth(String date) {
         // The input must be year-month only, because "-01" is appended to make a full day for
         // addMonth. A full date here would produce something like "YYYY-MM-DD-01".
-        return TimeUtils.addMonth(date + "-01", -1);
+        return DateUtil.addMonth(date + "-01", -1);
     }
 
     @Override
     public String getNextMonth(String date) {
-        return TimeUtils.addMonth(date + "-01", 1);
+        return DateUtil.addMonth(date + "-01", 1);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ScheduleInteractorImp extends BaseInteractorImp implements Schedule
     public void saveUrl(Object url) {
         // The argument is parsed through toString(), so a null url throws before anything is
         // stored.
-        JSONObject jsonObject = JsonUtils.parseObject(url.toString());
+        JSONObject jsonObject = JsonUtil.toJsonObject(url.toString());
         SPHelper.putSpecialUrl(mContext, jsonObject);
     }
 

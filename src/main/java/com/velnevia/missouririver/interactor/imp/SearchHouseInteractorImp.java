@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.interactor.imp;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
 
 import com.velnevia.missouririver.helper.SPHelper;
@@ -45,7 +46,7 @@ public class SearchHouseInteractorImp extends BaseInteractorImp implements Searc
      * it.
      */
     private String getUrl(){
-        return "https://api.example/sakura/";
+        return ApiHosts.of("https://api.example/sakura/");
     }
 
 }

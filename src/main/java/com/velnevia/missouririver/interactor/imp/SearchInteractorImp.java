@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.jason.mylibrary.util.JsonUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -53,8 +53,8 @@ public class SearchInteractorImp extends BaseInteractorImp implements SearchInte
     public Map<String, Object> analysisHouse(Object dataObj) {
         // dataObj must not be null, since toString is called on it. Only the "data" field of the
         // reply is handed on, and the rest of the envelope is dropped.
-        JSONObject jsonObject = JsonUtils.toJsonObject(dataObj.toString());
-        String returnJsonStr = JsonUtils.getString(jsonObject, "data");
+        JSONObject jsonObject = JsonUtil.toJsonObject(dataObj.toString());
+        String returnJsonStr = JsonUtil.getString(jsonObject, "data");
         return JsonAnalysisUtil.analysisHouse(returnJsonStr);
     }
 
@@ -71,28 +71,28 @@ public class SearchInteractorImp extends BaseInteractorImp implements SearchInte
     @Override
     public List<HouseContract> analysisHouseContract(Object dataObj) {
         List<HouseContract> contracts = new ArrayList<>();
-        JSONObject jsonObject = JsonUtils.toJsonObject(dataObj.toString());
-        String dataJsonStr = JsonUtils.getString(jsonObject, "data");
+        JSONObject jsonObject = JsonUtil.toJsonObject(dataObj.toString());
+        String dataJsonStr = JsonUtil.getString(jsonObject, "data");
 
         // The "data" field is read as a string and parsed again as an object, so its nested levels
         // are reached one step at a time.
-        JSONObject dataJsonObj = JsonUtils.toJsonObject(dataJsonStr);
+        JSONObject dataJsonObj = JsonUtil.toJsonObject(dataJsonStr);
         if (dataJsonObj == null) {
             return contracts;
         }
 
-        String subStateObj = JsonUtils.getString(dataJsonObj, "attributes");
+        String subStateObj = JsonUtil.getString(dataJsonObj, "attributes");
         if (TextUtils.isEmpty(subStateObj)) {
             return contracts;
         }
 
-        JSONObject listJsonObj = JsonUtils.toJsonObject(subStateObj);
+        JSONObject listJsonObj = JsonUtil.toJsonObject(subStateObj);
         if (listJsonObj == null) {
             return contracts;
         }
 
 
-        String listStr = JsonUtils.getString(listJsonObj, "results");
+        String listStr = JsonUtil.getString(listJsonObj, "results");
         if (TextUtils.isEmpty(listStr)) {
             return contracts;
         }
@@ -115,26 +115,26 @@ public class SearchInteractorImp extends BaseInteractorImp implements SearchInte
     @Override
     public List<RoomContract> analysisRoomContract(Object dataObj) {
         List<RoomContract> contracts = new ArrayList<>();
-        JSONObject jsonObject = JsonUtils.toJsonObject(dataObj.toString());
-        String dataJsonStr = JsonUtils.getString(jsonObject, "data");
+        JSONObject jsonObject = JsonUtil.toJsonObject(dataObj.toString());
+        String dataJsonStr = JsonUtil.getString(jsonObject, "data");
 
-        JSONObject dataJsonObj = JsonUtils.toJsonObject(dataJsonStr);
+        JSONObject dataJsonObj = JsonUtil.toJsonObject(dataJsonStr);
         if (dataJsonObj == null) {
             return contracts;
         }
 
-        String subStateObj = JsonUtils.getString(dataJsonObj, "attributes");
+        String subStateObj = JsonUtil.getString(dataJsonObj, "attributes");
         if (TextUtils.isEmpty(subStateObj)) {
             return contracts;
         }
 
-        JSONObject listJsonObj = JsonUtils.toJsonObject(subStateObj);
+        JSONObject listJsonObj = JsonUtil.toJsonObject(subStateObj);
         if (listJsonObj == null) {
             return contracts;
         }
 
 
-        String listStr = JsonUtils.getString(listJsonObj, "results");
+        String listStr = JsonUtil.getString(listJsonObj, "results");
         if (TextUtils.isEmpty(listStr)) {
             return contracts;
         }

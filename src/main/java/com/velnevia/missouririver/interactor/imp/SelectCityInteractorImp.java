@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.interactor.imp;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
 
 import com.velnevia.missouririver.helper.SPHelper;
@@ -37,7 +38,7 @@ public class SelectCityInteractorImp extends BaseInteractorImp implements Select
         Map< String, String > headers = new HashMap< String, String >();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext, headers, params,
-                "https://api.rental.example/api/v1/city/search", "get_city", "", RequestUtil.mShowError, "",
+                ApiHosts.of("https://api.rental.example/api/v1/city/search"), "get_city", "", RequestUtil.mShowError, "",
                 mPresenter);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.jason.mylibrary.util.JsonUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -373,20 +373,20 @@ public class TenantContractInteractorImp extends BaseInteractorImp implements Te
     @Override
     public List<RoomContract> analysisContract(Object object) {
         List<RoomContract> result = new ArrayList<>();
-        JSONObject jsonObjectWhole = JsonUtils.toJsonObject(object.toString());
-        JSONObject jsonObjectAttributes = JsonUtils.toJsonObject(JsonUtils.getJsonString(jsonObjectWhole, "data"));
+        JSONObject jsonObjectWhole = JsonUtil.toJsonObject(object.toString());
+        JSONObject jsonObjectAttributes = JsonUtil.toJsonObject(JsonUtil.getString(jsonObjectWhole, "data"));
         if (null == jsonObjectAttributes)
             return result;
 
-        String jsonArrayContract = JsonUtils.getJsonString(jsonObjectAttributes, "attributes");
+        String jsonArrayContract = JsonUtil.getString(jsonObjectAttributes, "attributes");
         if (TextUtils.isEmpty(jsonArrayContract))
             return result;
 
-        JSONObject jsonObjectJsonArrayContract = JsonUtils.toJsonObject(jsonArrayContract);
+        JSONObject jsonObjectJsonArrayContract = JsonUtil.toJsonObject(jsonArrayContract);
         if (null == jsonObjectJsonArrayContract)
             return result;
 
-        String results = JsonUtils.getJsonString(jsonObjectJsonArrayContract, "results");
+        String results = JsonUtil.getString(jsonObjectJsonArrayContract, "results");
         if (TextUtils.isEmpty(results))
             return result;
 

@@ -1,11 +1,12 @@
 package com.velnevia.missouririver.interactor.imp;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.util.JsonUtils;
+import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -87,7 +88,7 @@ public class WebviewInteractorImp extends BaseInteractorImp implements WebviewIn
 
     @Override
     public void saveUrl(Object object) {
-        JSONObject jsonObject = JsonUtils.toJsonObject(object.toString());
+        JSONObject jsonObject = JsonUtil.toJsonObject(object.toString());
         SPHelper.putSpecialUrl(mContext, jsonObject);
     }
 
@@ -100,7 +101,7 @@ public class WebviewInteractorImp extends BaseInteractorImp implements WebviewIn
         // This request uses a fixed address rather than one from MyApp.SApiconfig. Its reply is
         // tagged "patch_read_state".
         RequestUtil.patch(mContext, mapHeaders,
-                mapsParam, "https://m.apartment.example/#/service",
+                mapsParam, ApiHosts.of("https://m.apartment.example/#/service"),
                 "patch_read_state", "",
                 RequestUtil.mShowError, "", mPresenter);
     }

@@ -84,7 +84,7 @@ public class AssetDetailActivity extends HanBaseActivity {
 
     AssetDetail mData;
 
-    android.support.v7.app.c_2 unbind0, unbind1;
+    android.support.v7.app.AlertDialog unbind0, unbind1;
     private PopupMenu popupMenu;
     /**
      * Every branch returns false, including the permission refusal.

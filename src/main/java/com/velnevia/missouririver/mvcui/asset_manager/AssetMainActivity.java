@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jason.mylibrary.util.JsonNumbers;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.application.MyApp;
@@ -84,12 +84,12 @@ public class AssetMainActivity extends PythonBaseActivity {
         // ones, and the exception is only printed.
         String json = JsonUtils.getJsonValue(stringInputStream, "data");
         try {
-            tv1.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_used"));
-            tv2.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_idle"));
-            tv3.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_unused"));
-            tv4.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_service"));
-            tv5.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_scrap"));
-            tv6.setTvNumText(JsonNumbers.getNumber(new JSONObject(json), "equipment_lost"));
+            tv1.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_used"));
+            tv2.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_idle"));
+            tv3.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_unused"));
+            tv4.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_service"));
+            tv5.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_scrap"));
+            tv6.setTvNumText(JsonUtil.getInt(new JSONObject(json), "equipment_lost"));
             total_account.setText(JsonUtils.getJsonValue(json, "equipment_amount"));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class EditInventoryActivity extends HanBaseActivity {
     @Override
     public void initView() {
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         BaseActivity.setRed(((ViewGroup) findViewById(R.id.ll_container)).getChildAt(0), R.id.h1, R.id.h2,R.id.h3,R.id.h4,R.id.h5,R.id.h6);
     }
 

@@ -1,15 +1,15 @@
 package com.velnevia.missouririver.mvcui.asset_manager;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcwidget.LinesRadioGroup;
@@ -34,65 +34,65 @@ public class EditInventoryActivity_ViewBinding<T extends EditInventoryActivity> 
 
   private View view2131298260;
 
-  @s0
+  @UiThread
   public EditInventoryActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.inventory_name = d_2.c(source, R.id.inventory_name, "field 'inventory_name'", EditText.class);
-    view = d_2.a(source, R.id.inventory_area, "field 'inventory_area' and method 'onViewClicked'");
-    target.inventory_area = d_2.a(view, R.id.inventory_area, "field 'inventory_area'", TextView.class);
+    target.inventory_name = Utils.findRequiredViewAsType(source, R.id.inventory_name, "field 'inventory_name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.inventory_area, "field 'inventory_area' and method 'onViewClicked'");
+    target.inventory_area = Utils.castView(view, R.id.inventory_area, "field 'inventory_area'", TextView.class);
     view2131297011 = view;
     // Every listener forwards the clicked view itself, so onViewClicked sees the real id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = d_2.a(source, R.id.inventory_operator, "field 'inventory_operator' and method 'onViewClicked'");
-    target.inventory_operator = d_2.a(view, R.id.inventory_operator, "field 'inventory_operator'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inventory_operator, "field 'inventory_operator' and method 'onViewClicked'");
+    target.inventory_operator = Utils.castView(view, R.id.inventory_operator, "field 'inventory_operator'", TextView.class);
     view2131297016 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = d_2.a(source, R.id.inventory_start, "field 'inventory_start' and method 'onViewClicked'");
-    target.inventory_start = d_2.a(view, R.id.inventory_start, "field 'inventory_start'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inventory_start, "field 'inventory_start' and method 'onViewClicked'");
+    target.inventory_start = Utils.castView(view, R.id.inventory_start, "field 'inventory_start'", TextView.class);
     view2131297018 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = d_2.a(source, R.id.inventory_end, "field 'inventory_end' and method 'onViewClicked'");
-    target.inventory_end = d_2.a(view, R.id.inventory_end, "field 'inventory_end'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inventory_end, "field 'inventory_end' and method 'onViewClicked'");
+    target.inventory_end = Utils.castView(view, R.id.inventory_end, "field 'inventory_end'", TextView.class);
     view2131297013 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.rg_group = d_2.c(source, R.id.rg_group, "field 'rg_group'", LinesRadioGroup.class);
-    target.edit_note = d_2.c(source, R.id.edit_note, "field 'edit_note'", EditText.class);
-    view = d_2.a(source, R.id.tvSave, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = d_2.a(view, R.id.tvSave, "field 'tvSave'", LinearLayout.class);
+    target.rg_group = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rg_group'", LinesRadioGroup.class);
+    target.edit_note = Utils.findRequiredViewAsType(source, R.id.edit_note, "field 'edit_note'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", LinearLayout.class);
     view2131298260 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.inventory_code = d_2.c(source, R.id.inventory_code, "field 'inventory_code'", TextView.class);
+    target.inventory_code = Utils.findRequiredViewAsType(source, R.id.inventory_code, "field 'inventory_code'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first sets target to null.

@@ -73,7 +73,7 @@ public class PdEquipmentDetailActivity extends HanBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
     }

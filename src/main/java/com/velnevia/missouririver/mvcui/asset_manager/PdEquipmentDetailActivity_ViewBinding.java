@@ -1,12 +1,12 @@
 package com.velnevia.missouririver.mvcui.asset_manager;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
@@ -18,36 +18,36 @@ import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 public class PdEquipmentDetailActivity_ViewBinding<T extends PdEquipmentDetailActivity> implements Unbinder {
   protected T target;
 
-  @s0
+  @UiThread
   public PdEquipmentDetailActivity_ViewBinding(T target, View source) {
     // The instance is kept so unbind() clears the fields of the same activity that was bound.
     this.target = target;
 
-    target.asset_code = d_2.c(source, R.id.asset_code, "field 'asset_code'", TextView.class);
-    target.asset_name = d_2.c(source, R.id.asset_name, "field 'asset_name'", TextView.class);
-    target.asset_type = d_2.c(source, R.id.asset_type, "field 'asset_type'", TextView.class);
-    target.asset_qixian = d_2.c(source, R.id.asset_qixian, "field 'asset_qixian'", TextView.class);
-    target.asset_belong = d_2.c(source, R.id.asset_belong, "field 'asset_belong'", TextView.class);
-    target.asset_location = d_2.c(source, R.id.asset_location, "field 'asset_location'", TextView.class);
-    target.asset_fanwei = d_2.c(source, R.id.asset_fanwei, "field 'asset_fanwei'", TextView.class);
-    target.asset_pic = d_2.c(source, R.id.asset_pic, "field 'asset_pic'", ImageHorizontalScrollView.class);
-    target.asset_purchase_time = d_2.c(source, R.id.asset_purchase_time, "field 'asset_purchase_time'", TextView.class);
-    target.asset_dingjia = d_2.c(source, R.id.asset_dingjia, "field 'asset_dingjia'", TextView.class);
-    target.asset_baoxiu = d_2.c(source, R.id.asset_baoxiu, "field 'asset_baoxiu'", TextView.class);
-    target.asset_company = d_2.c(source, R.id.asset_company, "field 'asset_company'", TextView.class);
-    target.asset_pinpai = d_2.c(source, R.id.asset_pinpai, "field 'asset_pinpai'", TextView.class);
-    target.asset_caigoujia = d_2.c(source, R.id.asset_caigoujia, "field 'asset_caigoujia'", TextView.class);
-    target.asset_fuzeren = d_2.c(source, R.id.asset_fuzeren, "field 'asset_fuzeren'", TextView.class);
-    target.asset_shouhou = d_2.c(source, R.id.asset_shouhou, "field 'asset_shouhou'", TextView.class);
-    target.asset_unit = d_2.c(source, R.id.asset_unit, "field 'asset_unit'", TextView.class);
-    target.asset_guige = d_2.c(source, R.id.asset_guige, "field 'asset_guige'", TextView.class);
-    target.asset_remark = d_2.c(source, R.id.asset_remark, "field 'asset_remark'", TextView.class);
-    target.pd_result = d_2.c(source, R.id.pd_result, "field 'pd_result'", TextView.class);
-    target.pd_result_remark = d_2.c(source, R.id.pd_result_remark, "field 'pd_result_remark'", TextView.class);
+    target.asset_code = Utils.findRequiredViewAsType(source, R.id.asset_code, "field 'asset_code'", TextView.class);
+    target.asset_name = Utils.findRequiredViewAsType(source, R.id.asset_name, "field 'asset_name'", TextView.class);
+    target.asset_type = Utils.findRequiredViewAsType(source, R.id.asset_type, "field 'asset_type'", TextView.class);
+    target.asset_qixian = Utils.findRequiredViewAsType(source, R.id.asset_qixian, "field 'asset_qixian'", TextView.class);
+    target.asset_belong = Utils.findRequiredViewAsType(source, R.id.asset_belong, "field 'asset_belong'", TextView.class);
+    target.asset_location = Utils.findRequiredViewAsType(source, R.id.asset_location, "field 'asset_location'", TextView.class);
+    target.asset_fanwei = Utils.findRequiredViewAsType(source, R.id.asset_fanwei, "field 'asset_fanwei'", TextView.class);
+    target.asset_pic = Utils.findRequiredViewAsType(source, R.id.asset_pic, "field 'asset_pic'", ImageHorizontalScrollView.class);
+    target.asset_purchase_time = Utils.findRequiredViewAsType(source, R.id.asset_purchase_time, "field 'asset_purchase_time'", TextView.class);
+    target.asset_dingjia = Utils.findRequiredViewAsType(source, R.id.asset_dingjia, "field 'asset_dingjia'", TextView.class);
+    target.asset_baoxiu = Utils.findRequiredViewAsType(source, R.id.asset_baoxiu, "field 'asset_baoxiu'", TextView.class);
+    target.asset_company = Utils.findRequiredViewAsType(source, R.id.asset_company, "field 'asset_company'", TextView.class);
+    target.asset_pinpai = Utils.findRequiredViewAsType(source, R.id.asset_pinpai, "field 'asset_pinpai'", TextView.class);
+    target.asset_caigoujia = Utils.findRequiredViewAsType(source, R.id.asset_caigoujia, "field 'asset_caigoujia'", TextView.class);
+    target.asset_fuzeren = Utils.findRequiredViewAsType(source, R.id.asset_fuzeren, "field 'asset_fuzeren'", TextView.class);
+    target.asset_shouhou = Utils.findRequiredViewAsType(source, R.id.asset_shouhou, "field 'asset_shouhou'", TextView.class);
+    target.asset_unit = Utils.findRequiredViewAsType(source, R.id.asset_unit, "field 'asset_unit'", TextView.class);
+    target.asset_guige = Utils.findRequiredViewAsType(source, R.id.asset_guige, "field 'asset_guige'", TextView.class);
+    target.asset_remark = Utils.findRequiredViewAsType(source, R.id.asset_remark, "field 'asset_remark'", TextView.class);
+    target.pd_result = Utils.findRequiredViewAsType(source, R.id.pd_result, "field 'pd_result'", TextView.class);
+    target.pd_result_remark = Utils.findRequiredViewAsType(source, R.id.pd_result_remark, "field 'pd_result_remark'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() fails loudly here instead of doing nothing, because the first call sets

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.mvcui.asset_manager;
 
 import android.content.Intent;
 import android.os.Message;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,10 +63,10 @@ public class PdPlanDetailActivity extends HanBaseActivity {
      * Each confirmation dialog is created on first use and then reused. Its listener below
      * dismisses it through this field, so the field is always set before the listener can run.
      */
-    c_2 unbind;
-    c_2 unbind_handle;
-    c_2 unbind_xiafa;
-    c_2 unbind_chehui;
+    AlertDialog unbind;
+    AlertDialog unbind_handle;
+    AlertDialog unbind_xiafa;
+    AlertDialog unbind_chehui;
 
     @Override
     public ViewGroup getOverLayView() {
@@ -80,7 +80,7 @@ public class PdPlanDetailActivity extends HanBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.velnevia.missouririver.mvcui.asset_manager;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -25,27 +25,27 @@ public class PdPlanDetailActivity_ViewBinding<T extends PdPlanDetailActivity> im
   private View viewTextChehui;
   private View viewTextHandle;
 
-  @s0
+  @UiThread
   public PdPlanDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.inventory_code = d_2.c(source, R.id.inventory_code, "field 'inventory_code'", TextView.class);
-    target.inventory_name = d_2.c(source, R.id.inventory_name, "field 'inventory_name'", TextView.class);
-    target.inventory_area = d_2.c(source, R.id.inventory_area, "field 'inventory_area'", TextView.class);
-    target.inventory_operator = d_2.c(source, R.id.inventory_operator, "field 'inventory_operator'", TextView.class);
-    target.inventory_start = d_2.c(source, R.id.inventory_start, "field 'inventory_start'", TextView.class);
-    target.inventory_end = d_2.c(source, R.id.inventory_end, "field 'inventory_end'", TextView.class);
-    target.inventory_real_time = d_2.c(source, R.id.inventory_real_time, "field 'inventory_real_time'", TextView.class);
-    target.inventory_num = d_2.c(source, R.id.inventory_num, "field 'inventory_num'", TextView.class);
-    target.tv_note = d_2.c(source, R.id.tv_note, "field 'tv_note'", TextView.class);
+    target.inventory_code = Utils.findRequiredViewAsType(source, R.id.inventory_code, "field 'inventory_code'", TextView.class);
+    target.inventory_name = Utils.findRequiredViewAsType(source, R.id.inventory_name, "field 'inventory_name'", TextView.class);
+    target.inventory_area = Utils.findRequiredViewAsType(source, R.id.inventory_area, "field 'inventory_area'", TextView.class);
+    target.inventory_operator = Utils.findRequiredViewAsType(source, R.id.inventory_operator, "field 'inventory_operator'", TextView.class);
+    target.inventory_start = Utils.findRequiredViewAsType(source, R.id.inventory_start, "field 'inventory_start'", TextView.class);
+    target.inventory_end = Utils.findRequiredViewAsType(source, R.id.inventory_end, "field 'inventory_end'", TextView.class);
+    target.inventory_real_time = Utils.findRequiredViewAsType(source, R.id.inventory_real_time, "field 'inventory_real_time'", TextView.class);
+    target.inventory_num = Utils.findRequiredViewAsType(source, R.id.inventory_num, "field 'inventory_num'", TextView.class);
+    target.tv_note = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'tv_note'", TextView.class);
     View view;
     // Each clickable view is fetched once, assigned to its field, stored, and given a listener.
-    view = d_2.a(source, R.id.search_equipment, "field 'search_equipment' and method 'onViewClicked'");
-    target.search_equipment = d_2.a(view, R.id.search_equipment, "field 'search_equipment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search_equipment, "field 'search_equipment' and method 'onViewClicked'");
+    target.search_equipment = Utils.castView(view, R.id.search_equipment, "field 'search_equipment'", TextView.class);
     viewSearchEquipment = view;
     // All six listeners call the same onViewClicked, which switches on the view id. A new
     // clickable id here also needs a case there.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This `target` is the constructor parameter captured by the anonymous class, not
@@ -54,46 +54,46 @@ public class PdPlanDetailActivity_ViewBinding<T extends PdPlanDetailActivity> im
         target.onViewClicked(v);
       }
     });
-    view = d_2.a(source, R.id.search_area, "field 'search_area' and method 'onViewClicked'");
-    target.search_area = d_2.a(view, R.id.search_area, "field 'search_area'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search_area, "field 'search_area' and method 'onViewClicked'");
+    target.search_area = Utils.castView(view, R.id.search_area, "field 'search_area'", TextView.class);
     viewSearchArea = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.a(source, R.id.text_bianji, "field 'text_bianji' and method 'onViewClicked'");
-    target.text_bianji = d_2.a(view, R.id.text_bianji, "field 'text_bianji'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_bianji, "field 'text_bianji' and method 'onViewClicked'");
+    target.text_bianji = Utils.castView(view, R.id.text_bianji, "field 'text_bianji'", TextView.class);
     viewTextBianji = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.a(source, R.id.text_xiafa, "field 'text_xiafa' and method 'onViewClicked'");
-    target.text_xiafa = d_2.a(view, R.id.text_xiafa, "field 'text_xiafa'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_xiafa, "field 'text_xiafa' and method 'onViewClicked'");
+    target.text_xiafa = Utils.castView(view, R.id.text_xiafa, "field 'text_xiafa'", TextView.class);
     viewTextXiafa = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.a(source, R.id.text_chehui, "field 'text_chehui' and method 'onViewClicked'");
-    target.text_chehui = d_2.a(view, R.id.text_chehui, "field 'text_chehui'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_chehui, "field 'text_chehui' and method 'onViewClicked'");
+    target.text_chehui = Utils.castView(view, R.id.text_chehui, "field 'text_chehui'", TextView.class);
     viewTextChehui = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.a(source, R.id.text_handle, "field 'text_handle' and method 'onViewClicked'");
-    target.text_handle = d_2.a(view, R.id.text_handle, "field 'text_handle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_handle, "field 'text_handle' and method 'onViewClicked'");
+    target.text_handle = Utils.castView(view, R.id.text_handle, "field 'text_handle'", TextView.class);
     viewTextHandle = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -102,7 +102,7 @@ public class PdPlanDetailActivity_ViewBinding<T extends PdPlanDetailActivity> im
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling this twice throws, since this.target is nulled at the end of the first call.

@@ -64,10 +64,10 @@ public class PdianMainActivity extends HanBaseActivity {
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         switch (selectedTabPosition) {
             case 0:
-                pullLayout_no.f();
+                pullLayout_no.autoRefresh();
                 break;
             case 1:
-                pullLayout_over.f();
+                pullLayout_over.autoRefresh();
                 break;
         }
     }
@@ -185,7 +185,7 @@ public class PdianMainActivity extends HanBaseActivity {
      * Tab 0 uses request code 0 for refresh and 10 for load more, and response_success dispatches
      * on these codes. Changing a code here means changing the matching case there.
      */
-    PullToRefreshLayout.e_2 onPullListener0 = new PullToRefreshLayout.e_2() {
+    PullToRefreshLayout.OnPullListener onPullListener0 = new PullToRefreshLayout.OnPullListener() {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             //下拉刷新==相同条件下 请第一页
@@ -219,7 +219,7 @@ public class PdianMainActivity extends HanBaseActivity {
     /**
      * Tab 1 mirrors tab 0 with status "4", request code 1 for refresh and 11 for load more.
      */
-    PullToRefreshLayout.e_2 onPullListener1 = new PullToRefreshLayout.e_2() {
+    PullToRefreshLayout.OnPullListener onPullListener1 = new PullToRefreshLayout.OnPullListener() {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             //下拉刷新==相同条件下 请第一页
@@ -275,7 +275,7 @@ public class PdianMainActivity extends HanBaseActivity {
             }
         });
 
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     PullToRefreshRecyclerView rv_unfinish;
@@ -289,7 +289,7 @@ public class PdianMainActivity extends HanBaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         inflate_unfinish = View.inflate(this, R.layout.inflate_pdian_ing, null);
@@ -368,7 +368,7 @@ public class PdianMainActivity extends HanBaseActivity {
                 if (adapter0.getItemCount() < Integer.parseInt(s)) {
                     current_page++;
                 }
-                pullLayout_no.b(0);
+                pullLayout_no.refreshFinish(0);
 
                 List<PDItem> list = JsonUtils.parseList(PDItem.class, data, "data");
                 adapter0.addData(list);
@@ -377,7 +377,7 @@ public class PdianMainActivity extends HanBaseActivity {
                 if (adapter1.getItemCount() < Integer.parseInt(s)) {
                     current_page++;
                 }
-                pullLayout_over.b(0);
+                pullLayout_over.refreshFinish(0);
                 List<PDItem> list_1 = JsonUtils.parseList(PDItem.class, data, "data");
                 adapter1.addData(list_1);
                 break;
@@ -385,7 +385,7 @@ public class PdianMainActivity extends HanBaseActivity {
                 if (adapter0.getItemCount() < Integer.parseInt(s)) {
                     current_page++;
                 }
-                pullLayout_no.b(0);
+                pullLayout_no.refreshFinish(0);
                 List<PDItem> more0 = JsonUtils.parseList(PDItem.class, data, "data");
                 // Load-more responses append with addMore, while refresh responses (codes 0 and 1)
                 // go through addData.
@@ -396,7 +396,7 @@ public class PdianMainActivity extends HanBaseActivity {
                 if (adapter1.getItemCount() < Integer.parseInt(s)) {
                     current_page++;
                 }
-                pullLayout_over.b(0);
+                pullLayout_over.refreshFinish(0);
                 List<PDItem> more1 = JsonUtils.parseList(PDItem.class, data, "data");
                 adapter1.addMore(more1);
 

@@ -130,9 +130,9 @@ public class RepairDetailActivity extends HanBaseActivity
 		delete_dialog.show();
 	}
 
-	android.support.v7.app.c_2 delete_dialog;
+	android.support.v7.app.AlertDialog delete_dialog;
 
-	android.support.v7.app.c_2 finish_dialog;
+	android.support.v7.app.AlertDialog finish_dialog;
 
 	@Override
 	public void initData()

@@ -125,9 +125,9 @@ public class RepairHistroyActivity extends HanBaseActivity
 		});
 	}
 
-	public android.support.v7.app.c_2 finish_dialog;
+	public android.support.v7.app.AlertDialog finish_dialog;
 
-	public android.support.v7.app.c_2 delete;
+	public android.support.v7.app.AlertDialog delete;
 
 	/**
 	 * Id of the row whose dialog was opened last. It is 0 until a row button is tapped.

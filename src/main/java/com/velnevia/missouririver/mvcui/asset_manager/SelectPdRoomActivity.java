@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.util.CommonViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.model.HouseSelectBean;
@@ -84,7 +84,7 @@ public class SelectPdRoomActivity extends HanBaseActivity {
                 CommonAdapter<HouseSelectBean.FloorsBean.RoomsBean> pAdapter = new CommonAdapter<HouseSelectBean.FloorsBean.RoomsBean>(SelectPdRoomActivity.this, roomsBeans
                         , R.layout.item_pd_single) {
                     @Override
-                    public void convert(CommonViewHolder helper, HouseSelectBean.FloorsBean.RoomsBean item, final int position) {
+                    public void convert(ViewHolder helper, HouseSelectBean.FloorsBean.RoomsBean item, final int position) {
                         helper.setText(R.id.cb_select, item.getName());
                         helper.setChecked(R.id.cb_select, item.isIs_selected());
 

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.mvcui.baseui;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.os.Message;
 import android.view.Gravity;
 import android.widget.PopupWindow;
@@ -12,7 +13,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.jason.mylibrary.util.AppUtil;
+import com.jason.mylibrary.util.AppUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -30,11 +31,11 @@ public abstract class DeviceBaseActivity extends HanBaseActivity {
     /**
      * debugg服务器地址
      */
-    static final String BASE_DEBUG_URL_DEVICE = "http://device-test.example/";
+    static final String BASE_DEBUG_URL_DEVICE = ApiHosts.of("http://device-test.example/");
     /**
      * release服务器地址
      */
-    static final String BASE_RELEASE_URL_DEVICE = "http://device.example/";
+    static final String BASE_RELEASE_URL_DEVICE = ApiHosts.of("http://device.example/");
     public final static int request_first = 0x100;
     public final static int request_visiable = request_first + 1;
     public final static int request_one = 513;
@@ -173,7 +174,7 @@ public abstract class DeviceBaseActivity extends HanBaseActivity {
                 }
             }
             Request.Builder builderReq = new Request.Builder();
-            builderReq.addHeader("mobile_version", AppUtil.getVersionName(this))
+            builderReq.addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(builder.toString()).get();
@@ -237,7 +238,7 @@ public abstract class DeviceBaseActivity extends HanBaseActivity {
                 builderReq.addHeader(entry.getKey(), String.valueOf(entry.getValue()));
             }
             builderReq
-                    .addHeader("mobile_version", AppUtil.getVersionName(this))
+                    .addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(builder.toString())
@@ -305,7 +306,7 @@ public abstract class DeviceBaseActivity extends HanBaseActivity {
                 builder.deleteCharAt(builder.length() - 1);
             }
             Request.Builder builderReq = new Request.Builder();
-            builderReq.addHeader("mobile_version", AppUtil.getVersionName(this))
+            builderReq.addHeader("mobile_version", AppUtils.getVersionName(this))
                     .addHeader("terminal", "ANDROID")
                     .addHeader("Authorization", "token " + SPHelper.getToken(this))
                     .url(builder.toString()).get();

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.mvcui.baseui;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.os.Message;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
@@ -34,11 +35,11 @@ public abstract class MyBaseActivity extends HanBaseActivity {
         return isCentral() ? "0" : "1";
     }
 
-    static final String BASE_URL = "http://test.example/sakura/";
+    static final String BASE_URL = ApiHosts.of("http://test.example/sakura/");
 
-    static final String BASE_URL_WL = "http://test.example/";
-    static final String BASE_RELEASE_URL = "http://release.example/sakura/";
-    static final String BASE_RELEASE_URL_WL = "http://release.example/";
+    static final String BASE_URL_WL = ApiHosts.of("http://test.example/");
+    static final String BASE_RELEASE_URL = ApiHosts.of("http://release.example/sakura/");
+    static final String BASE_RELEASE_URL_WL = ApiHosts.of("http://release.example/");
     public final String NOT_BIND = "NOT_BIND";
     public final String BIND = "BIND";
     public static final String key_yunding = "yunding";
@@ -49,8 +50,8 @@ public abstract class MyBaseActivity extends HanBaseActivity {
     public static final String device_power = "device_power";
     public static final String device_power_type = "device_power_type";
 
-    public static final String Test_Base_Url = "http://test.example/api/";
-    public static final String Release_Base_Url = "http://release.example/api/";
+    public static final String Test_Base_Url = ApiHosts.of("http://test.example/api/");
+    public static final String Release_Base_Url = ApiHosts.of("http://release.example/api/");
 
     public static String baseUrl() {
         return BASE_RELEASE_URL;
@@ -199,7 +200,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             }
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString()).get();
@@ -260,7 +261,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             }
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString()).get();
@@ -321,7 +322,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             }
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString()).get();
@@ -373,7 +374,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
             stringBuilder.append(url);
             Request.Builder requestBuilder = new Request.Builder();
 
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString())
@@ -431,7 +432,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
                 }
             }
 
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString())
@@ -489,7 +490,7 @@ public abstract class MyBaseActivity extends HanBaseActivity {
                 }
             }
 
-            requestBuilder.header("mobile_version", AppUtils.getAppVersion(this))
+            requestBuilder.header("mobile_version", AppUtils.getVersionName(this))
                     .header("terminal", "ANDROID")
                     .header("Authorization", "token " + SPHelper.getToken(this))
                     .url(stringBuilder.toString())

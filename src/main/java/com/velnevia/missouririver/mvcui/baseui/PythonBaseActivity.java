@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.mvcui.baseui;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -10,8 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.mvcui.hetong.HtZhengjianActivity;
-import com.velnevia.missouririver.ui.activity.Login_Activity;
-import com.velnevia.missouririver.utils.LogT;
+import com.velnevia.missouririver.ui.activity.LoginActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 
@@ -29,12 +29,12 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
 abstract public class PythonBaseActivity extends EasyActivity {
-    static final String RELEASE_URL = "https://api.service.example/";
-    static final String RELEASE_URL_JZ = "https://jz.api.service.example/";
+    static final String RELEASE_URL = ApiHosts.of("https://api.service.example/");
+    static final String RELEASE_URL_JZ = ApiHosts.of("https://jz.api.service.example/");
     static final String URL_BASE = RELEASE_URL;
     static final String URL_BASE_JZ = RELEASE_URL_JZ;
-    static final String DEBUG_URL = "http://api.staging.example/";
-    static final String DEBUG_URL_JZ = "http://jz.api.staging.example/";
+    static final String DEBUG_URL = ApiHosts.of("http://api.staging.example/");
+    static final String DEBUG_URL_JZ = ApiHosts.of("http://jz.api.staging.example/");
     private final String URL_UPLOAD_PICTURE = "api/picture/image_upload";
 
     private String guessMimeType(String path) {
@@ -98,7 +98,7 @@ abstract public class PythonBaseActivity extends EasyActivity {
                     .apply();
             // CLEAR_TASK together with NEW_TASK drops the whole back stack, so Back cannot return
             // to a screen that needs the token.
-            this.startActivity(new Intent(this, Login_Activity.class)
+            this.startActivity(new Intent(this, LoginActivity.class)
                     .putExtra("title", "账户登录")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return;
@@ -116,7 +116,7 @@ abstract public class PythonBaseActivity extends EasyActivity {
                 .tag(requestCode);
         StringBuilder URL = new StringBuilder(baseUrl(requestCode));
         URL.append(url);
-        LogT.i("http请求地址:" + URL.toString());
+        LogUtil.log("http请求地址:" + URL.toString());
         LogUtil.log(params);
         switch (method) {
             case "POST":

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.IdCardUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.globlisteners.OnDisListener;
 import com.velnevia.missouririver.model.BillDetail;
@@ -73,7 +73,7 @@ public class AddRoommateActivity extends HanBaseActivity {
     ImageHorizontalScrollView pic_ids;//图片列表
     public TextView tvSave;//保存
     public TextView tvShouldSolveTime, tvBillCycle;
-    private android.support.v7.app.c_2 zjTypeDialog;
+    private android.support.v7.app.AlertDialog zjTypeDialog;
     private ArrayAdapter<String> typeAdapter;//证件类型适配器
     /**
      * Holds both directions in one map: display label to API value ("身份证" to "id") and API value
@@ -293,7 +293,7 @@ public class AddRoommateActivity extends HanBaseActivity {
                     }
                     // The ID number is optional. When filled in, it is checked with IdCardUtils
                     // whatever document type is selected.
-                    if (!edit_sfz_code.getText().toString().isEmpty() && !IdCardUtils.isIdCard(edit_sfz_code.getText().toString())) {
+                    if (!edit_sfz_code.getText().toString().isEmpty() && !ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                         show("请填写正确的身份证号");
                         return;
                     }

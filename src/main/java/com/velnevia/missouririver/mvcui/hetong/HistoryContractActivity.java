@@ -57,7 +57,7 @@ public class HistoryContractActivity extends PythonBaseActivity {
     }
 
     SwipeRefreshLayout refreshLayout;
-    SwipeRefreshLayout.j refreshListener = new SwipeRefreshLayout.j() {
+    SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // 下拉刷新时重新请求房间数据

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,7 +58,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
     EditText et_youhui;
     private EditText edit_m1;
 
-    private android.support.v7.app.c_2 namedialog, typedialog, unitDialog, youhui_dialog;
+    private android.support.v7.app.AlertDialog namedialog, typedialog, unitDialog, youhui_dialog;
     private DatePickerDialog timedialog;
     /**
      * Set only when "title" equals title1 or title2. Everything after the mode branches in
@@ -110,7 +110,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(position).toString(), tv_youhui.getText())) {
-                        tv.setTextColor(c_2.a(getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_titlebar_right));
                     }
                     return v;
                 }
@@ -134,7 +134,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(i).toString(), text_type.getText())) {
-                        tv.setTextColor(c_2.a(v.getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(v.getContext(), R.color.textcolor_titlebar_right));
                     }
                     return v;
                 }
@@ -148,7 +148,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(i).toString(), text_name.getText())) {
-                        tv.setTextColor(c_2.a(v.getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(v.getContext(), R.color.textcolor_titlebar_right));
                     }
                     return v;
                 }
@@ -162,7 +162,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(i).toString(), text_name.getText())) {
-                        tv.setTextColor(c_2.a(v.getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(v.getContext(), R.color.textcolor_titlebar_right));
                     }
                     return v;
                 }
@@ -350,7 +350,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = (TextView) v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(i).toString(), text_type.getText()))
-                        tv.setTextColor(c_2.a(v.getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(v.getContext(), R.color.textcolor_titlebar_right));
                     return v;
                 }
             };
@@ -363,7 +363,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                     TextView tv = v.findViewById(R.id.appartment_name);
                     tv.setTextColor(Color.GRAY);
                     if (TextUtils.equals(getItem(i).toString(), text_name.getText()))
-                        tv.setTextColor(c_2.a(v.getContext(), R.color.textcolor_titlebar_right));
+                        tv.setTextColor(ContextCompat.getColor(v.getContext(), R.color.textcolor_titlebar_right));
                     return v;
                 }
             };

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.annotation.IdRes;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,9 +104,9 @@ public class HtDetailActivity extends PythonBaseActivity {
     }
 
 
-    android.support.v7.app.c_2 alertDialog;
-    public android.support.v7.app.c_2 delete;
-    android.support.v7.app.c_2 companyDialog;
+    android.support.v7.app.AlertDialog alertDialog;
+    public android.support.v7.app.AlertDialog delete;
+    android.support.v7.app.AlertDialog companyDialog;
 
 
     /**
@@ -1133,7 +1133,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                 }
                 background.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));
                 tv.setBackground(background);
-                z.b(tv, 1);
+                ViewCompat.setElevation(tv, 1);
                 view.setTag(value);
 
                 // For status 10 and 11 the note keeps the status in its plain tag and the eviction
@@ -1530,17 +1530,17 @@ public class HtDetailActivity extends PythonBaseActivity {
             // The value read back is compared only with 0 and 180. At 0 it switches to 180 and
             // shows rows 1 and up; at 180 it switches back and hides them. Any other value does
             // nothing.
-            float rotation = z.F(v);
+            float rotation = ViewCompat.getRotation(v);
             // The arrow's grandparent is the list container, and row 0 stays visible in both
             // states.
             LinearLayout parent = (LinearLayout) v.getParent().getParent();
             if (rotation == 0) {
-                z.e(v, 180f);
+                ViewCompat.setRotation(v, 180f);
                 for (int i = 1; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             } else if (rotation == 180) {
-                z.e(v, 0f);
+                ViewCompat.setRotation(v, 0f);
                 for (int i = 1; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setVisibility(View.GONE);
                 }
@@ -1682,7 +1682,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                     .setImage(R.id.img_src, obj.url, R.drawable.ic_photo_white_48dp, R.drawable.ic_broken_image_grey_400_36dp);
             // The transition name is looked up by adapter position, so the clicked image can be
             // shared with ImageDetailActivity.
-            z.a(holder.itemView.findViewById(R.id.img_src), HtZhengjianActivity.transtionNamesMap.get(holder.getAdapterPosition()));
+            ViewCompat.setTransitionName(holder.itemView.findViewById(R.id.img_src), HtZhengjianActivity.transtionNamesMap.get(holder.getAdapterPosition()));
         }
 
 
@@ -1691,7 +1691,7 @@ public class HtDetailActivity extends PythonBaseActivity {
             super.onItemClick(v, bean);
             ActivityOptionsCompat optin = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(HtDetailActivity.this
-                            , v, z.L(v));
+                            , v, ViewCompat.getTransitionName(v));
 
             // Passes the index of the clicked item and a copy of the current list.
             Intent originateIntent = new Intent(v.getContext(), ImageDetailActivity.class)

@@ -115,7 +115,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
         @Override
         public void onItemClick(View view, HtZhengjianActivity.ImgInfo resultInfo) {
             super.onItemClick(view, resultInfo);
-            ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(HtSpDetailActivity.this, view, ViewCompat.L(view));
+            ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(HtSpDetailActivity.this, view, ViewCompat.getTransitionName(view));
             // Passes a copy of all images and the index of the clicked one.
             Intent intent = new Intent(view.getContext(), ImageDetailActivity.class).putExtra("title", "相册").putExtra("obj", getData().indexOf(resultInfo)).putParcelableArrayListExtra(EasyActivity.Key_ArrayList, new ArrayList<>(getData()));
             ContextCompat.startActivity(HtSpDetailActivity.this, intent, activityOptionsCompat.toBundle());
@@ -130,15 +130,15 @@ public class HtSpDetailActivity extends PythonBaseActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            float rotation = ViewCompat.F(v);
+            float rotation = ViewCompat.getRotation(v);
             LinearLayout parent = (LinearLayout) v.getParent().getParent();
             if (rotation == 0) {
-                ViewCompat.e(v, 180);
+                ViewCompat.setRotation(v, 180);
                 for (int i = 1; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setVisibility(View.VISIBLE);
                 }
             } else if (rotation == 180) {
-                ViewCompat.e(v, 0);
+                ViewCompat.setRotation(v, 0);
                 for (int i = 1; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).setVisibility(View.GONE);
                 }
@@ -244,16 +244,16 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                         if (alertDialog == null) {
 
                             alertDialog = new AlertDialog.Builder(HtSpDetailActivity.this)
-                                    .b("提示")
-                                    .a(getString(R.string.hint_bianji))
-                                    .c("确定", new DialogInterface.OnClickListener() {
+                                    .setTitle("提示")
+                                    .setMessage(getString(R.string.hint_bianji))
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a();
+                                    .create();
                         }
                         alertDialog.show();
                         return;
@@ -406,7 +406,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                                         continue;
                                     StringBuilder append = new StringBuilder(value).append(MyTextHelper.value(dat.optString(key))).append("\n");
                                     SpannableString spannableString = new SpannableString(append);
-                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.a(v.getContext(), R.color.textcolor_3_black_1)), value.length(), append.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(v.getContext(), R.color.textcolor_3_black_1)), value.length(), append.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     spannableString.setSpan(new AutoLineSpan(value, (TextView) v), 0, append.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     builder.append(spannableString);
                                 }
@@ -660,7 +660,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                         // also needs payment-cycle configs.
                         for (int j = 0; j < 3; j++) {
                             TextView secondContainerTv = new TextView(this);
-                            secondContainerTv.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                            secondContainerTv.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                             secondContainerTv.setGravity(Gravity.CENTER_VERTICAL);
                             secondContainerTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
                             switch (j) {
@@ -752,7 +752,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             TextView textView = new TextView(this);
                             textView.setGravity(Gravity.CENTER_VERTICAL);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_4));
-                            textView.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                            textView.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                             StringBuilder builder = new StringBuilder();
                             builder.append((j + 1) + ". ");
                             builder.append(item.optString("fee_sort_name")).append("  ");
@@ -785,7 +785,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             TextView textView = new TextView(this);
                             textView.setGravity(Gravity.CENTER_VERTICAL);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_4));
-                            textView.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                            textView.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                             StringBuilder builder = new StringBuilder();
                             builder.append((j + 1) + ". ");
                             builder.append(item.optString("fee_sort_name")).append("  ");
@@ -813,7 +813,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             TextView textView = new TextView(this);
                             textView.setGravity(Gravity.CENTER_VERTICAL);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_4));
-                            textView.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                            textView.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                             String fee_sort_name = item.optString("fee_sort_name");
                             String fee_type_name = item.optString("fee_type_name");
                             String fee_num = item.optString("fee_num");
@@ -876,7 +876,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                         TextView i = new TextView(this);
                         i.setGravity(Gravity.CENTER_VERTICAL);
                         i.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
-                        i.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                        i.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                         i.setSingleLine();
                         String value2 = "";
                         switch (i1) {
@@ -952,7 +952,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     TextView tv = new TextView(this);
                     tv.setGravity(Gravity.CENTER_VERTICAL);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
-                    tv.setTextColor(ContextCompat.a(this, R.color.textcolor_3_black_1));
+                    tv.setTextColor(ContextCompat.getColor(this, R.color.textcolor_3_black_1));
                     tv.setSingleLine();
                     tv.setText(new StringBuilder(object.optString("start_time")).append("~").append(object.optString("end_time")));
                     freeLayout.addView(tv, logPts);
@@ -1078,7 +1078,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
 
         SpannableString spannableString = new SpannableString(builder);
 
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.a(this, R.color.textcolor_3_black_1)), prefix == null ? 0 : prefix.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.textcolor_3_black_1)), prefix == null ? 0 : prefix.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(spannableString);
     }
 
@@ -1096,7 +1096,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
 
         SpannableString spannableString = new SpannableString(builder);
 
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.a(this, R.color.textcolor_3_black_1)), view_key == null ? 0 : view_key.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.textcolor_3_black_1)), view_key == null ? 0 : view_key.length(), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(spannableString);
     }
 
@@ -1151,7 +1151,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                 checkBox.setButtonDrawable(R.drawable.icon_check);
                 checkBox.setGravity(Gravity.CENTER_VERTICAL);
                 int padding_right = resources.getDimensionPixelOffset(R.dimen.padding_right);
-                checkBox.setTextColor(ContextCompat.a(HtSpDetailActivity.this, R.color.textcolor_3_black_2));
+                checkBox.setTextColor(ContextCompat.getColor(HtSpDetailActivity.this, R.color.textcolor_3_black_2));
                 checkBox.setTextSize(15);
                 ViewGroup parent = (ViewGroup) messageView.getParent();
                 // The CheckBox takes the message's position and its layout params, with all four

@@ -9,8 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
-import android.support.annotation.v;
+import android.support.annotation.Nullable;
+import android.support.annotation.IdRes;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.a0;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,8 +117,8 @@ public class HtSpListActivity extends PythonBaseActivity {
 
     EasyAdapter<Xbean> adapterOne;
     EasyAdapter<Xbean> adapterTwo;
-    android.support.v7.app.c_2 hint;
-    android.support.v7.app.c_2 hint_refused;
+    android.support.v7.app.AlertDialog hint;
+    android.support.v7.app.AlertDialog hint_refused;
     TabLayout tabLayout;
     TabLayout.ViewPagerOnTabSelectedListener selectedListener;
 
@@ -168,7 +168,7 @@ public class HtSpListActivity extends PythonBaseActivity {
                  */
                 code += 10;
             }
-            a0 request = newRequest(code, "GET", URL_LIST, map);
+            Request request = newRequest(code, "GET", URL_LIST, map);
             // Passes true only when the pull layout is not already showing its own refresh state.
             request(request, !hpullLayout.isRefreshing());
         }
@@ -198,14 +198,14 @@ public class HtSpListActivity extends PythonBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 super.onTabSelected(tab);
-                LogUtil.log(tab.d(), tab.f());
-                if (tab.e() == null) {
+                LogUtil.log(tab.getPosition(), tab.getText());
+                if (tab.getTag() == null) {
                     return;
                 }
                 /**
                  * 将之前的请求全部清理
                  */
-                HpullLayout hl = (HpullLayout) tab.e();
+                HpullLayout hl = (HpullLayout) tab.getTag();
                 // Clearing pending requests before the reset keeps a late response with code 1, 2,
                 // 10 or 11 from landing on the freshly reset list.
                 HtSpListActivity.this.clearAllRequests();
@@ -214,7 +214,7 @@ public class HtSpListActivity extends PythonBaseActivity {
                 refreshL.onRefresh(hl, true);
             }
         };
-        tabLayout.a(selectedListener);
+        tabLayout.addOnTabSelectedListener(selectedListener);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         int testCount = 2;
@@ -254,7 +254,7 @@ public class HtSpListActivity extends PythonBaseActivity {
              */
             hpullLayout.setOnRefreshListener(new HpullLayout.RefreshListener(hpullLayout, refreshL) {
                 @Override
-                public boolean canChildScrollUp(HpullLayout parent, @g0 View child, int position) {
+                public boolean canChildScrollUp(HpullLayout parent, @Nullable View child, int position) {
                     if (!super.canChildScrollUp(parent, child, position)) {
                         return false;
                     }
@@ -545,7 +545,7 @@ public class HtSpListActivity extends PythonBaseActivity {
         if (code == 1 || code == 2 || code == 10 || code == 11) {
             // Maps the code back to its tab. 1 and 10 give tab 0, and 2 and 11 give tab 1. Codes 5
             // and 6 skip this and only show the message.
-            HpullLayout hl = (HpullLayout) tabLayout.getTabAt(code >= 10 ? code - 10 : code - 1).e();
+            HpullLayout hl = (HpullLayout) tabLayout.getTabAt(code >= 10 ? code - 10 : code - 1).getTag();
             if (code == 1 || code == 2) {
                 hl.setRefreshing(false);
             } else hl.finishUp(false);
@@ -572,13 +572,13 @@ public class HtSpListActivity extends PythonBaseActivity {
             // returns early.
             case 1:
             case 2: {
-                HpullLayout hl = (HpullLayout) tabLayout.getTabAt(requestCode - 1).e();
+                HpullLayout hl = (HpullLayout) tabLayout.getTabAt(requestCode - 1).getTag();
                 hl.setRefreshing(false);
             }
             break;
             case 10:
             case 11: {
-                HpullLayout hl = (HpullLayout) tabLayout.getTabAt(requestCode - 10).e();
+                HpullLayout hl = (HpullLayout) tabLayout.getTabAt(requestCode - 10).getTag();
                 hl.finishUp(true);
             }
             break;
@@ -662,7 +662,7 @@ public class HtSpListActivity extends PythonBaseActivity {
 
 
     @Override
-    public void onTitleBarClick(@v int titleBarId) {
+    public void onTitleBarClick(@IdRes int titleBarId) {
         super.onTitleBarClick(titleBarId);
     }
 

@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.VerifyUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
@@ -542,7 +542,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                     if (String.valueOf(edit_custom_name.getText()).length() < 2) {
                         show("用户姓名至少2个字符");
                         return;
-                    } else if (!VerifyUtil.checkPhone(String.valueOf(edit_phone.getText()))) {
+                    } else if (!ValidateUtil.isMobile(String.valueOf(edit_phone.getText()))) {
                         show("请输入正确的手机号码");
                         return;
                     }
@@ -552,7 +552,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                         if (!text_select_sfz.getText().toString().equals("身份证")) {
                             show("在线签约证件类型只能为身份证");
                             return;
-                        } else if (!VerifyUtil.checkIdCard(edit_sfz_code.getText().toString())) {
+                        } else if (!ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                             show(edit_sfz_code.getHint().toString());
                             return;
                         }
@@ -587,7 +587,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                         values.put("customer_phone", String.valueOf(edit_phone.getText()));
                         // The ID type and number are sent only when the number passes checkIdCard.
                         // Otherwise both fields are left out, not sent blank.
-                        if (VerifyUtil.checkIdCard(edit_sfz_code.getText().toString())) {
+                        if (ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                             //证件类型+编号
                             values.put("customer_id_type", ZukeHetongActivity.zhengjians.get(text_select_sfz.getText()));
                             values.put("customer_id_number", String.valueOf(edit_sfz_code.getText()));

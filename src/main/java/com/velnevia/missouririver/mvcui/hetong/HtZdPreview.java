@@ -252,7 +252,7 @@ public class HtZdPreview extends PythonBaseActivity {
 		// Request id 49 routes the reply to the contract branch of onResponseSuccess and
 		// onResponseError. The token from the TOKEN extra is sent as RequestToken.
 		request(newRequest(49, "POST", url, MapUtils
-				.fromContentValues(values)).f().a("RequestToken", token).a(), true);
+				.fromContentValues(values)).newBuilder().addHeader("RequestToken", token).build(), true);
 	}
 
 	@Override

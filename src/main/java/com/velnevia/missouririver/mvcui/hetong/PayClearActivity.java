@@ -39,7 +39,7 @@ public class PayClearActivity extends PythonBaseActivity {
      * Built on the first tap of the payment-method field and reused after that; its item listener
      * dismisses it.
      */
-    android.support.v7.app.c_2 payDialog;
+    android.support.v7.app.AlertDialog payDialog;
     
     EditText trade_no;
     EditText et_money;
@@ -96,7 +96,7 @@ public class PayClearActivity extends PythonBaseActivity {
                     // Highlights the entry whose name equals the method currently shown, compared
                     // through toString.
                     if(TextUtils.equals(getItem(position).toString(),pay_method.getText())){
-                        textview.setTextColor(ContextCompat.a(getContext(),R.color.textcolor_titlebar_right));
+                        textview.setTextColor(ContextCompat.getColor(getContext(),R.color.textcolor_titlebar_right));
                     }
                     return view;
                 }

@@ -16,7 +16,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
-import com.velnevia.missouririver.utils.LogT;
+import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class RoommateDetailActivity extends HanBaseActivity {
 
     @Override
     public void response_success(int message_type, byte[] responseByteArr) {
-        LogT.i("message_type:"+message_type);
+        LogUtil.log("message_type:"+message_type);
         // Only a successful delete (code 1) closes the screen.
         if (message_type == 1) {
             show("删除成功");
@@ -211,7 +211,7 @@ public class RoommateDetailActivity extends HanBaseActivity {
 
     @Override
     public void response_error(int message_type, String string) {
-        LogT.i("message_type:"+message_type);
+        LogUtil.log("message_type:"+message_type);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class RoommateDetailActivity extends HanBaseActivity {
         // The base handling runs first. For a delete, the server's error text is then shown
         // through getErrorMessage.
         super.response_no_success(message_type, status_code, error_text);
-        LogT.i("message_type:"+message_type+",status_code:"+status_code+",error_text:"+error_text);
+        LogUtil.log("message_type:"+message_type+",status_code:"+status_code+",error_text:"+error_text);
         if (message_type == 1) {//删除同住人
             show(getErrorMessage(error_text));
         }

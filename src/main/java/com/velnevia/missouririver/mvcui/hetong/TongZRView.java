@@ -118,7 +118,7 @@ public class TongZRView extends LinearLayout {
 
     private ArrayAdapter<String> typeAdapter;
 
-    private android.support.v7.app.c_2 zjTypeDialog;
+    private android.support.v7.app.AlertDialog zjTypeDialog;
 
     /**
      * Read at call time, so it reflects deletions above this entry. Returns -1 if the view is not
@@ -136,7 +136,7 @@ public class TongZRView extends LinearLayout {
     public boolean checkInfo() {
         if (TextUtils.isEmpty(edit_custom_name.getText())) {
             return false;
-        } else if (!ValidateUtil.isPhoneNumber(edit_custom_phone.getText().toString())) {
+        } else if (!ValidateUtil.isMobile(edit_custom_phone.getText().toString())) {
             return false;
         }
         return true;

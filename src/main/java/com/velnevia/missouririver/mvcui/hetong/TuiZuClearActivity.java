@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.a0;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
     EasyAdapter<TuiZuClearBean> adapterThree;
     EasyAdapter<TuiZuClearBean> adapterFour;
     TabLayout tabLayout;
-    TabLayout.k selectedListener;
+    TabLayout.ViewPagerOnTabSelectedListener selectedListener;
 
     @Override
     public int getLayoutres() {
@@ -60,7 +60,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
     public void doFirstRequest() {
         // Firing the selection listener by hand reloads only the tab that is currently selected.
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        selectedListener.onTabSelected(tabLayout.b(tabLayout.getSelectedTabPosition()));//刷新下
+        selectedListener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));//刷新下
 
     }
 
@@ -76,17 +76,17 @@ public class TuiZuClearActivity extends PythonBaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        selectedListener = new TabLayout.k(viewPager) {
+        selectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
             @Override
-            public void onTabSelected(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 super.onTabSelected(tab);
-                LogUtil.log(tab.d(), tab.f());
+                LogUtil.log(tab.getPosition(), tab.getText());
                 // A tab with no pull layout attached is ignored.
-                if (null == tab.e())
+                if (null == tab.getTag())
                     return;
 
-                HpullLayout tabLayout = (HpullLayout) tab.e();
+                HpullLayout tabLayout = (HpullLayout) tab.getTag();
 
                 // Pending requests are cleared before the page is reset and reloaded with reset
                 // true, so a newly selected tab starts again from page 1.
@@ -97,13 +97,13 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             }
         };
 
-        tabLayout.a(selectedListener);
-        viewPager.addOnPageChangeListener(new TabLayout.i(tabLayout));
+        tabLayout.addOnTabSelectedListener(selectedListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         List<HpullLayout> pages = new ArrayList<>(4);
-        RecyclerView.n itemDecoration = new RecyclerView.n() {
+        RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (parent.getAdapter() == null)
                     return;
@@ -129,7 +129,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             HpullLayout pullLayout = new HpullLayout(this);
             pullLayout.setOnRefreshListener(new HpullLayout.RefreshListener(pullLayout, refreshL) {
                 @Override
-                public boolean canChildScrollUp(HpullLayout parent, @g0 View child, int mTouchSlop) {
+                public boolean canChildScrollUp(HpullLayout parent, @Nullable View child, int mTouchSlop) {
                     // The answer is only consulted when the base check passes and the page has its
                     // index tag. It then comes from the hasNext flag of the last bound item.
                     if (!super.canChildScrollUp(parent, child, mTouchSlop))
@@ -152,7 +152,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             // The tag is the tab index 0 to 3 and is read back as an int when refreshing and
             // paging.
             pullLayout.setTag(i);
-            tabLayout.b(i).a((Object) pullLayout);
+            tabLayout.getTabAt(i).setTag((Object) pullLayout);
             pages.add(pullLayout);
         }
         viewPager.setAdapter(new ViewAdapter<>(pages));
@@ -303,7 +303,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             // 1 (tags 1 to 4) and a load-more sends tab index + 10 (tags 10 to 13). For example,
             // tab 2 reloads with tag 3 and pages with tag 12. The response and error handlers
             // decode the tab from these ranges, so both sides must change together.
-            a0 request = newRequest(postion, "GET", URL_LIST, params);
+            Request request = newRequest(postion, "GET", URL_LIST, params);
             request(request, !parent.isRefreshing());
         }
     };
@@ -316,9 +316,9 @@ public class TuiZuClearActivity extends PythonBaseActivity {
         // Tags 1 to 4 end a pull-down refresh and tags 10 to 13 end a load-more. Both stop the
         // indicator before the body is parsed, so a parse failure cannot leave it spinning.
         if (tag > 0 && tag < 5) {
-            ((HpullLayout) tabLayout.b(tag - 1).e()).setRefreshing(false);
+            ((HpullLayout) tabLayout.getTabAt(tag - 1).getTag()).setRefreshing(false);
         } else if (tag > 9 && tag < 14) {
-            ((HpullLayout) tabLayout.b(tag - 10).e()).finishUp(true);
+            ((HpullLayout) tabLayout.getTabAt(tag - 10).getTag()).finishUp(true);
         }
 
         switch (tag) {
@@ -415,7 +415,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             case 13:
                 // This maps tags back to tab indexes the same way the success path does: 1 to 4
                 // become 0 to 3, and 10 to 13 become 0 to 3.
-                HpullLayout layout = ((HpullLayout) tabLayout.b(tag < 5 ? tag - 1 : tag - 10).e());
+                HpullLayout layout = ((HpullLayout) tabLayout.getTabAt(tag < 5 ? tag - 1 : tag - 10).getTag());
                 if (tag > 0 && tag < 5)
                     layout.setRefreshing(false);
                 else

@@ -226,7 +226,7 @@ public class TuizuEditActivity extends PythonBaseActivity {
         }
     };
     private BottomSheetDialog picker;
-    android.support.v7.app.c_2 reason;
+    android.support.v7.app.AlertDialog reason;
     /**
      * treason  退租原因  配置
      * text_time 退租时间配置

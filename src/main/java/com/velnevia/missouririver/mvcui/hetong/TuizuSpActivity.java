@@ -9,7 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.a0;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,18 +73,18 @@ public class TuizuSpActivity extends PythonBaseActivity {
     public void initView() {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        selectedListener = new TabLayout.k(viewPager) {
+        selectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void onTabSelected(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 super.onTabSelected(tab);
-                LogUtil.log(tab.d(), tab.f());
+                LogUtil.log(tab.getPosition(), tab.getText());
 
                 // Tabs get their pull layout as a tag in the loop below; a tab without one has
                 // nothing to reload, so it is ignored.
-                if (tab.e() == null)
+                if (tab.getTag() == null)
                     return;
 
-                HpullLayout pullLayout = (HpullLayout) tab.e();
+                HpullLayout pullLayout = (HpullLayout) tab.getTag();
                 // Pending requests are dropped before this tab reloads from page 1, so a late
                 // reply cannot fill a list that has just been reset.
                 clearAllRequests();
@@ -95,14 +95,14 @@ public class TuizuSpActivity extends PythonBaseActivity {
                 refreshL.onRefresh(pullLayout, true);
             }
         };
-        tabLayout.a(selectedListener);
+        tabLayout.addOnTabSelectedListener(selectedListener);
         // Keeps the selected tab in step when the user swipes the pager.
-        viewPager.addOnPageChangeListener(new TabLayout.i(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         List<HpullLayout> views = new ArrayList<>(2);
-        RecyclerView.n n = new RecyclerView.n() {
+        RecyclerView.ItemDecoration n = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (parent.getAdapter() == null)
                     return;
@@ -126,7 +126,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
             HpullLayout refreshLayout = new HpullLayout(this);
             refreshLayout.setOnRefreshListener(new HpullLayout.RefreshListener(refreshLayout, refreshL) {
                 @Override
-                public boolean canChildScrollUp(HpullLayout parent, @g0 View child, int direction) {
+                public boolean canChildScrollUp(HpullLayout parent, @Nullable View child, int direction) {
 
                     // Loading more is allowed only when the last visible item's page is below the
                     // total page count.
@@ -151,7 +151,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
             //标记所属标签页序号
             refreshLayout.setTag(i);
             // The tab keeps its pull layout as a tag; response handlers find the list through it.
-            tabLayout.b(i).a((Object) refreshLayout);
+            tabLayout.getTabAt(i).setTag((Object) refreshLayout);
             views.add(refreshLayout);
         }
         viewPager.setAdapter(new ViewAdapter<>(views));
@@ -174,7 +174,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 SpannableString ss = new SpannableString(MyTextHelper.value(bean.getLocation()));
                 ss.setSpan(new ForegroundColorSpan(
-                                android.support.v4.content.c_2.a(h.itemView.getContext(), R.color.textcolor_3_black_1)),
+                                android.support.v4.content.ContextCompat.getColor(h.itemView.getContext(), R.color.textcolor_3_black_1)),
                         0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 StringBuilder builder = new StringBuilder();
@@ -366,12 +366,12 @@ public class TuizuSpActivity extends PythonBaseActivity {
     public void doFirstRequest() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Reloads page 1 of whichever tab is selected. It also runs after an approve or reject.
-        selectedListener.onTabSelected(tabLayout.b(tabLayout.getSelectedTabPosition()));
+        selectedListener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
     }
 
-    android.support.v7.app.c_2 hint;
-    android.support.v7.app.c_2 hint_refused;
-    TabLayout.k selectedListener;
+    android.support.v7.app.AlertDialog hint;
+    android.support.v7.app.AlertDialog hint_refused;
+    TabLayout.ViewPagerOnTabSelectedListener selectedListener;
     HpullLayout.OnRefreshL refreshL = new HpullLayout.OnRefreshL() {
         @Override
         public void onRefresh(HpullLayout pullLayout, boolean refresh) {
@@ -417,7 +417,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
                 form.put("page", 1);
                 tag += 1;
             }
-            a0 request = newRequest(tag, "GET", URL_LIST, form);
+            Request request = newRequest(tag, "GET", URL_LIST, form);
             request(request, !pullLayout.isRefreshing());
         }
     };
@@ -435,13 +435,13 @@ public class TuizuSpActivity extends PythonBaseActivity {
             case 2:
                 // Refresh replies map back to their tab by subtracting 1 and stop its spinner
                 // before the body is parsed.
-                HpullLayout pullLayout = (HpullLayout) tabLayout.b(requestCode - 1).e();
+                HpullLayout pullLayout = (HpullLayout) tabLayout.getTabAt(requestCode - 1).getTag();
                 pullLayout.setRefreshing(false);
                 break;
             case 10:
             case 11:
                 // Load-more replies map back by subtracting 10 and end the pull-up state.
-                pullLayout = (HpullLayout) tabLayout.b(requestCode - 10).e();
+                pullLayout = (HpullLayout) tabLayout.getTabAt(requestCode - 10).getTag();
                 pullLayout.finishUp(true);
                 break;
             case 5:
@@ -516,7 +516,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
             case 11:
                 // Uses the same mapping as the success path so the right tab's loading state ends.
                 int tabIndex = (requestCode == 1 || requestCode == 2) ? requestCode - 1 : requestCode - 10;
-                HpullLayout pullLayout = (HpullLayout) tabLayout.b(tabIndex).e();
+                HpullLayout pullLayout = (HpullLayout) tabLayout.getTabAt(tabIndex).getTag();
                 if (requestCode == 1 || requestCode == 2)
                     pullLayout.setRefreshing(false);
                 else

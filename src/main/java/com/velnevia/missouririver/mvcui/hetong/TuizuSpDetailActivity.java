@@ -38,8 +38,8 @@ public class TuizuSpDetailActivity extends PythonBaseActivity {
     private String URL_SP = "api/m4/workbench/approvedprocess";
     TextView equipment_info;
     TextView text_time;
-    android.support.v7.app.c_2 hint_refused;
-    android.support.v7.app.c_2 hint;
+    android.support.v7.app.AlertDialog hint_refused;
+    android.support.v7.app.AlertDialog hint;
     LinearLayout ll_ins,ll_outs;
     TextView length_show;
     EditText edit_note;
@@ -355,7 +355,7 @@ public class TuizuSpDetailActivity extends PythonBaseActivity {
         SpannableString ss = new SpannableString(sb);
         // Only the value after the label is coloured. For a 3-character label and a 2-character
         // value, the span covers 3 to 5.
-        ss.setSpan(new ForegroundColorSpan(android.support.v4.content.c_2.a(this, R.color.textcolor_3_black_1)), des == null ? 0 : des.length(), ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(this, R.color.textcolor_3_black_1)), des == null ? 0 : des.length(), ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(ss);
     }
 }

@@ -34,7 +34,7 @@ import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.IdCardUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.RoomDetail;
@@ -133,7 +133,7 @@ public class ZukeHetongActivity extends PythonBaseActivity {
     LinearLayout ll_container;
     NewFdLayout ll_fenduan;
     NewPt ll_putong;
-    android.support.v7.app.c_2 sign_warn;
+    android.support.v7.app.AlertDialog sign_warn;
     /**
      * Message id for the debounced refresh. 20 is the separate id for the delayed totals request.
      */
@@ -141,7 +141,7 @@ public class ZukeHetongActivity extends PythonBaseActivity {
     private final int DELAY_TIME = 100;
     private String request_token;
     private ArrayAdapter<String> typeAdapter;
-    private android.support.v7.app.c_2 zjTypeDialog;
+    private android.support.v7.app.AlertDialog zjTypeDialog;
     /**
      * Tab 0 shows ll_putong and any other tab shows ll_fenduan. The swap keeps the same child
      * index, so the rows around it keep their order. Exactly one of the two must be in
@@ -474,7 +474,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                             if (!text_select_sfz.getText().toString().equals("身份证")) {
                                 show("在线签约证件类型只能为身份证");
                                 return;
-                            } else if (!IdCardUtil.isIdCard(edit_sfz_code.getText().toString())) {
+                            } else if (!ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                                 show(edit_sfz_code.getHint().toString());
                                 return;
                             }
@@ -528,8 +528,8 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                         normalValues.put("customer_name", String.valueOf(edit_custom_name.getText()));
                         normalValues.put("customer_phone", String.valueOf(edit_phone.getText()));
                         // ID type and number are sent only when the number passes
-                        // IdCardUtil.isIdCard, whatever type is selected.
-                        if (IdCardUtil.isIdCard(edit_sfz_code.getText().toString())) {
+                        // ValidateUtil.isIdCard, whatever type is selected.
+                        if (ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                             normalValues.put("customer_id_type", zhengjians.get(text_select_sfz.getText()));
                             normalValues.put("customer_id_number", String.valueOf(edit_sfz_code.getText()));
                         }
@@ -1123,7 +1123,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
         ll_fenduan.setListeners(hierarchyChangeListener, changeListener);
         ll_putong.setListeners(hierarchyChangeListener, changeListener);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.a(selectedListener);
+        tabLayout.addOnTabSelectedListener(selectedListener);
 
         rg_hetong_types = (LinesRadioGroup) findViewById(R.id.hetong_type2);
         rg_hetong_types.setListener(changeListener);

@@ -88,7 +88,7 @@ public class AddKongKeActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // On API 33+ the receiver is registered as not exported, so only this app's broadcasts
         // reach it.

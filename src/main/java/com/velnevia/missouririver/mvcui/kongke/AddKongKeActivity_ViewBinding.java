@@ -1,15 +1,15 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -27,34 +27,34 @@ public class AddKongKeActivity_ViewBinding<T extends AddKongKeActivity> implemen
 
   private View view2131298327;
 
-  @s0
+  @UiThread
   public AddKongKeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.tvCode = d_2.c(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-    view = d_2.a(source, R.id.bt_add, "field 'btAdd' and method 'onViewClicked'");
-    target.btAdd = d_2.a(view, R.id.bt_add, "field 'btAdd'", Button.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_add, "field 'btAdd' and method 'onViewClicked'");
+    target.btAdd = Utils.castView(view, R.id.bt_add, "field 'btAdd'", Button.class);
     view2131296396 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d_2.a(source, R.id.tv_add_shebei, "field 'tvAddShebei' and method 'onViewClicked'");
-    target.tvAddShebei = d_2.a(view, R.id.tv_add_shebei, "field 'tvAddShebei'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_shebei, "field 'tvAddShebei' and method 'onViewClicked'");
+    target.tvAddShebei = Utils.castView(view, R.id.tv_add_shebei, "field 'tvAddShebei'", TextView.class);
     view2131298327 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlAdd = d_2.c(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
+    target.rlAdd = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

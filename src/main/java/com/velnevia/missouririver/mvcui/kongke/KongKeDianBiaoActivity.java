@@ -332,7 +332,7 @@ public class KongKeDianBiaoActivity extends DeviceBaseActivity {
                         // Both choices route back into this same listener.
                         msView.findViewById(R.id.ms).setOnClickListener(this);
                         msView.findViewById(R.id.gw).setOnClickListener(this);
-                        dialog = new android.support.v7.app.c_2.a_2(KongKeDianBiaoActivity.this).b(msView).a();
+                        dialog = new android.support.v7.app.AlertDialog.Builder(KongKeDianBiaoActivity.this).setView(msView).create();
                         dialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
                     }
                     dialog.show();
@@ -371,7 +371,7 @@ public class KongKeDianBiaoActivity extends DeviceBaseActivity {
             startGetRequest(1, SHEBEI_LIST, map, true);
         }
     };
-    android.support.v7.app.c_2 dialog;
+    android.support.v7.app.AlertDialog dialog;
     List<MsApart> aparts;
 
     /**

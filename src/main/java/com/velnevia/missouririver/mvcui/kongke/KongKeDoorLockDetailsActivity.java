@@ -448,7 +448,7 @@ public class KongKeDoorLockDetailsActivity extends DeviceBaseActivity {
     @Override
     public void initListener() {
         // Tab selection drives the pager.
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager));
         // Page swipes move the selected tab.
         viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Pull to refresh reloads only the password list, as key 0. The other two tabs have no

@@ -1,14 +1,14 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -19,16 +19,16 @@ import com.velnevia.missouririver.R;
 public class KongKeDoorLockDetailsActivity_ViewBinding<T extends KongKeDoorLockDetailsActivity> implements Unbinder {
     protected T target;
 
-    @s0
+    @UiThread
     public KongKeDoorLockDetailsActivity_ViewBinding(T target, View view) {
         this.target = target;
-        target.tabLayout = d_2.c(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewpager = d_2.c(view, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.temp = d_2.c(view, R.id.temp, "field 'temp'", FrameLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.temp = Utils.findRequiredViewAsType(view, R.id.temp, "field 'temp'", FrameLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind() finds target already null and throws instead of passing silently.

@@ -59,7 +59,7 @@ public class KongKeDoorLockInfoActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

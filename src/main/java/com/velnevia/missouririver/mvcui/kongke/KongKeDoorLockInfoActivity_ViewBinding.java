@@ -1,14 +1,14 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -19,36 +19,36 @@ public class KongKeDoorLockInfoActivity_ViewBinding<T extends KongKeDoorLockInfo
     protected T target;
     private View viewRefreshTime;
 
-    @s0
+    @UiThread
     public KongKeDoorLockInfoActivity_ViewBinding(final T target, View view) {
         this.target = target;
-        target.tvShebeiName = d_2.c(view, R.id.tv_shebei_name, "field 'tvShebeiName'", TextView.class);
-        target.tvApartmentName = d_2.c(view, R.id.tv_apartment_name, "field 'tvApartmentName'", TextView.class);
-        target.tvRoomName = d_2.c(view, R.id.tv_room_name, "field 'tvRoomName'", TextView.class);
-        target.tvState = d_2.c(view, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.tvDian = d_2.c(view, R.id.tv_dian, "field 'tvDian'", TextView.class);
-        target.tvTime = d_2.c(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvShebeiName = Utils.findRequiredViewAsType(view, R.id.tv_shebei_name, "field 'tvShebeiName'", TextView.class);
+        target.tvApartmentName = Utils.findRequiredViewAsType(view, R.id.tv_apartment_name, "field 'tvApartmentName'", TextView.class);
+        target.tvRoomName = Utils.findRequiredViewAsType(view, R.id.tv_room_name, "field 'tvRoomName'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(view, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.tvDian = Utils.findRequiredViewAsType(view, R.id.tv_dian, "field 'tvDian'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
         // The refresh-time view is both a bound field and the click source for onViewClicked. It
         // is held in viewRefreshTime for unbind.
-        View view2 = d_2.a(view, R.id.tv_refresh_time, "field 'tvRefreshTime' and method 'onViewClicked'");
-        target.tvRefreshTime = d_2.a(view2, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.tv_refresh_time, "field 'tvRefreshTime' and method 'onViewClicked'");
+        target.tvRefreshTime = Utils.castView(view2, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
         this.viewRefreshTime = view2;
-        view2.setOnClickListener(new a_2(){
+        view2.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 target.onViewClicked();
             }
         });
-        target.rlMsg = d_2.c(view, R.id.rl_msg, "field 'rlMsg'", RelativeLayout.class);
-        target.tvWangGuan = d_2.c(view, R.id.tv_wang_guan, "field 'tvWangGuan'", TextView.class);
-        target.tvMacName = d_2.c(view, R.id.tv_mac_name, "field 'tvMacName'", TextView.class);
-        target.tvTongDao = d_2.c(view, R.id.tv_tong_dao, "field 'tvTongDao'", TextView.class);
-        target.tvVersion = d_2.c(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.rlMsg = Utils.findRequiredViewAsType(view, R.id.rl_msg, "field 'rlMsg'", RelativeLayout.class);
+        target.tvWangGuan = Utils.findRequiredViewAsType(view, R.id.tv_wang_guan, "field 'tvWangGuan'", TextView.class);
+        target.tvMacName = Utils.findRequiredViewAsType(view, R.id.tv_mac_name, "field 'tvMacName'", TextView.class);
+        target.tvTongDao = Utils.findRequiredViewAsType(view, R.id.tv_tong_dao, "field 'tvTongDao'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind() throws because target was already cleared.

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.provider.ContactsContract;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,7 +87,7 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         radioGroup.setTextandCheck(new ArrayList<String>(map.values()), arr[0]);
         // Requires the launching intent to carry extras. With no "obj2" the screen is in add mode,
         // and with a password object it switches to edit mode and pre-fills the password and
@@ -294,7 +294,7 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0 String[] permissions, @f0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the contacts permission request started by communication is handled here. A grant
         // opens the picker straight away.
         if (requestCode == request_Code) {
@@ -350,10 +350,10 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
 
         // 先判断是否有权限。
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.c_2.a(this,
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // 申请权限。
-                android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.READ_CONTACTS}, request_Code);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, request_Code);
             } else {
                 intentToContact();
             }

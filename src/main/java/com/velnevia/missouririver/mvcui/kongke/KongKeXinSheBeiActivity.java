@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -71,11 +71,11 @@ public class KongKeXinSheBeiActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         myRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         // 1 = vertical divider orientation
-        y dividerItemDecoration = new y(this, 1);
-        dividerItemDecoration.a(android.support.v4.content.c_2.c(this, R.drawable.recycleview_item));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        dividerItemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.recycleview_item));
         myRecyclerview.addItemDecoration(dividerItemDecoration);
 
         // This receiver is registered here and unregistered in onDestroy. The two calls must stay

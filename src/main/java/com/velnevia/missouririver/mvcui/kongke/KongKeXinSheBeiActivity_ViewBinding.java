@@ -1,27 +1,27 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
 public class KongKeXinSheBeiActivity_ViewBinding<T extends KongKeXinSheBeiActivity> implements Unbinder {
   protected T target;
 
-  @s0 
+  @UiThread 
   public KongKeXinSheBeiActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // The recycler view is looked up by id in the source view.
-    target.myRecyclerview = d_2.c(source, R.id.my_recyclerview, "field 'myRecyclerview'", RecyclerView.class);
+    target.myRecyclerview = Utils.findRequiredViewAsType(source, R.id.my_recyclerview, "field 'myRecyclerview'", RecyclerView.class);
   }
 
-  @i
+  @CallSuper
   @Override public void unbind() {
     T target = this.target;
     // unbind may run only once. A second call throws because the target has already been cleared.

@@ -304,7 +304,7 @@ public class KongkeElectricMeterDetailsActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class KongkeNewEquipmentActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         recycleViewList.setLayoutManager(new LinearLayoutManager(this));
         // Same action string as KongkeYanGanDetailsActivity.action. The receiver is unregistered
         // in onDestroy, so register and unregister stay paired one to one.
@@ -214,7 +214,7 @@ public class KongkeNewEquipmentActivity extends DeviceBaseActivity {
      * With no gateways loaded, a pull only stops the spinner and sends no request, so an empty
      * first load cannot be retried by pulling.
      */
-    SwipeRefreshLayout.j refreshListener = new SwipeRefreshLayout.j() {
+    SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             if (devices == null || devices.size() == 0) {

@@ -1,15 +1,15 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -22,18 +22,18 @@ public class KongkeNewEquipmentActivity_ViewBinding<T extends KongkeNewEquipment
 
   private View tvZuwangNowClickView;
 
-  @s0
+  @UiThread
   public KongkeNewEquipmentActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.recycleViewList = d_2.c(source, R.id.recycleView_list, "field 'recycleViewList'", RecyclerView.class);
-    target.refresh = d_2.c(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.recycleViewList = Utils.findRequiredViewAsType(source, R.id.recycleView_list, "field 'recycleViewList'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
     View view;
-    view = d_2.a(source, R.id.tv_zuwang_now, "field 'tvZuwangNow' and method 'onViewClicked'");
-    target.tvZuwangNow = d_2.a(view, R.id.tv_zuwang_now, "field 'tvZuwangNow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_zuwang_now, "field 'tvZuwangNow' and method 'onViewClicked'");
+    target.tvZuwangNow = Utils.castView(view, R.id.tv_zuwang_now, "field 'tvZuwangNow'", TextView.class);
     // Kept so unbind() can remove the click listener it sets.
     tvZuwangNowClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();
@@ -42,7 +42,7 @@ public class KongkeNewEquipmentActivity_ViewBinding<T extends KongkeNewEquipment
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Bindings can be cleared only once; a second call throws.

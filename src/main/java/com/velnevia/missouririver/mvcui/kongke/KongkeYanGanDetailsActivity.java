@@ -109,7 +109,7 @@ public class KongkeYanGanDetailsActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The picker opens on the date captured when the activity's Calendar field was created.
         dialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
     }

@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 
@@ -23,33 +23,33 @@ public class KongkeYanGanDetailsActivity_ViewBinding<T extends KongkeYanGanDetai
 
   private View ivBtnClickView;
 
-  @s0
+  @UiThread
   public KongkeYanGanDetailsActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvRoom = d_2.c(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
-    target.tvShebei = d_2.c(source, R.id.tv_shebei, "field 'tvShebei'", TextView.class);
-    target.tvState = d_2.c(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvDian = d_2.c(source, R.id.tv_dian, "field 'tvDian'", TextView.class);
-    target.llMsg = d_2.c(source, R.id.ll_msg, "field 'llMsg'", LinearLayout.class);
-    target.rvTrace = d_2.c(source, R.id.rvTrace, "field 'rvTrace'", RecyclerView.class);
+    target.tvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    target.tvShebei = Utils.findRequiredViewAsType(source, R.id.tv_shebei, "field 'tvShebei'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvDian = Utils.findRequiredViewAsType(source, R.id.tv_dian, "field 'tvDian'", TextView.class);
+    target.llMsg = Utils.findRequiredViewAsType(source, R.id.ll_msg, "field 'llMsg'", LinearLayout.class);
+    target.rvTrace = Utils.findRequiredViewAsType(source, R.id.rvTrace, "field 'rvTrace'", RecyclerView.class);
     View view;
-    view = d_2.a(source, R.id.iv_btn, "field 'ivBtn' and method 'onViewClicked'");
-    target.ivBtn = d_2.a(view, R.id.iv_btn, "field 'ivBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_btn, "field 'ivBtn' and method 'onViewClicked'");
+    target.ivBtn = Utils.castView(view, R.id.iv_btn, "field 'ivBtn'", ImageButton.class);
     // The clicked view is kept so unbind() can detach its listener.
     ivBtnClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();
       }
     });
-    target.tvWangguan = d_2.c(source, R.id.tv_wangguan, "field 'tvWangguan'", TextView.class);
-    target.tvTime = d_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvWangguan = Utils.findRequiredViewAsType(source, R.id.tv_wangguan, "field 'tvWangguan'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() call throws, because target is already null.

@@ -136,7 +136,7 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         /**
          * 公用控件的监听
          */

@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcwidget.LinesRadioGroup;
@@ -33,56 +33,56 @@ public class SheBeiFenPeiActivity_ViewBinding<T extends SheBeiFenPeiActivity> im
 
   private View view2131298391;
 
-  @s0
+  @UiThread
   public SheBeiFenPeiActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.tvName = d_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvWangguan = d_2.c(source, R.id.tv_wangguan, "field 'tvWangguan'", TextView.class);
-    target.tvAddShebei = d_2.c(source, R.id.tv_add_shebei, "field 'tvAddShebei'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvWangguan = Utils.findRequiredViewAsType(source, R.id.tv_wangguan, "field 'tvWangguan'", TextView.class);
+    target.tvAddShebei = Utils.findRequiredViewAsType(source, R.id.tv_add_shebei, "field 'tvAddShebei'", TextView.class);
     // The view is looked up once, stored in its field and then given the click listener.
-    view = d_2.a(source, R.id.ll_choose, "field 'llChoose' and method 'onViewClicked'");
-    target.llChoose = d_2.a(view, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_choose, "field 'llChoose' and method 'onViewClicked'");
+    target.llChoose = Utils.castView(view, R.id.ll_choose, "field 'llChoose'", LinearLayout.class);
     view2131297240 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.customerTypes = d_2.c(source, R.id.customer_types, "field 'customerTypes'", LinesRadioGroup.class);
-    target.tvPublic = d_2.c(source, R.id.tv_public, "field 'tvPublic'", TextView.class);
-    target.cbIsSign = d_2.c(source, R.id.cb_is_sign, "field 'cbIsSign'", CheckBox.class);
-    view = d_2.a(source, R.id.bt_save, "field 'btSave' and method 'onViewClicked'");
-    target.btSave = d_2.a(view, R.id.bt_save, "field 'btSave'", Button.class);
+    target.customerTypes = Utils.findRequiredViewAsType(source, R.id.customer_types, "field 'customerTypes'", LinesRadioGroup.class);
+    target.tvPublic = Utils.findRequiredViewAsType(source, R.id.tv_public, "field 'tvPublic'", TextView.class);
+    target.cbIsSign = Utils.findRequiredViewAsType(source, R.id.cb_is_sign, "field 'cbIsSign'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.bt_save, "field 'btSave' and method 'onViewClicked'");
+    target.btSave = Utils.castView(view, R.id.bt_save, "field 'btSave'", Button.class);
     view2131296400 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etName = d_2.c(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.llTest = d_2.c(source, R.id.ll_test, "field 'llTest'", LinearLayout.class);
-    target.llRoomName = d_2.c(source, R.id.ll_room_name, "field 'llRoomName'", RelativeLayout.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.llTest = Utils.findRequiredViewAsType(source, R.id.ll_test, "field 'llTest'", LinearLayout.class);
+    target.llRoomName = Utils.findRequiredViewAsType(source, R.id.ll_room_name, "field 'llRoomName'", RelativeLayout.class);
     // Plain View with no cast. It is the divider shown only in public-area mode.
-    target.view = d_2.a(source, R.id.view, "field 'view'");
-    target.llPublic = d_2.c(source, R.id.ll_public, "field 'llPublic'", LinearLayout.class);
-    view = d_2.a(source, R.id.tv_room_name, "field 'tvRoomName' and method 'onViewClicked'");
-    target.tvRoomName = d_2.a(view, R.id.tv_room_name, "field 'tvRoomName'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.llPublic = Utils.findRequiredViewAsType(source, R.id.ll_public, "field 'llPublic'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_room_name, "field 'tvRoomName' and method 'onViewClicked'");
+    target.tvRoomName = Utils.castView(view, R.id.tv_room_name, "field 'tvRoomName'", TextView.class);
     view2131298391 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etPublicName = d_2.c(source, R.id.et_public_name, "field 'etPublicName'", EditText.class);
+    target.etPublicName = Utils.findRequiredViewAsType(source, R.id.et_public_name, "field 'etPublicName'", EditText.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is cleared at the end of the first.

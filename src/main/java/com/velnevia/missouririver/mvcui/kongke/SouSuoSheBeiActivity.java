@@ -51,7 +51,7 @@ public class SouSuoSheBeiActivity extends DeviceBaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         tvName.setText(getIntent().getExtras().getString("gwName")+"网关正在搜索中...");
         radarview.setDirection(-1);
         //开启雷达

@@ -1,14 +1,14 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcwidget.RadarView;
@@ -21,29 +21,29 @@ public class SouSuoSheBeiActivity_ViewBinding<T extends SouSuoSheBeiActivity> im
 
   private View view2131296396;
 
-  @s0
+  @UiThread
   public SouSuoSheBeiActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.tvTime = d_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvNum = d_2.c(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    view = d_2.a(source, R.id.bt_add, "field 'btAdd' and method 'onViewClicked'");
-    target.btAdd = d_2.a(view, R.id.bt_add, "field 'btAdd'", Button.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_add, "field 'btAdd' and method 'onViewClicked'");
+    target.btAdd = Utils.castView(view, R.id.bt_add, "field 'btAdd'", Button.class);
     view2131296396 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The click calls the no-argument onViewClicked, so the clicked view is not passed on.
         target.onViewClicked();
       }
     });
-    target.radarview = d_2.c(source, R.id.radarview, "field 'radarview'", RadarView.class);
-    target.tvName = d_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.radarview = Utils.findRequiredViewAsType(source, R.id.radarview, "field 'radarview'", RadarView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws, because target was cleared on the first call.

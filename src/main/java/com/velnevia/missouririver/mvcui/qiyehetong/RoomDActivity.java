@@ -96,7 +96,7 @@ public class RoomDActivity extends PythonBaseActivity {
     //弹出菜单
     PopupMenu popupMenu;
     //确认对话框
-    android.support.v7.app.c_2 alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     {
         // Each key is looked up as a content description inside ll_container by initView. A key
@@ -146,7 +146,7 @@ public class RoomDActivity extends PythonBaseActivity {
         super.initTitleBar();
         // Must come after super, which sets up titleBar and its right_container anchor.
         popupMenu = new PopupMenu(this, titleBar.findViewById(R.id.right_container));
-        ((MenuBuilder) popupMenu.getMenu()).c(true);
+        ((MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
         popupMenu.getMenu().add(0, R.id.tag1, 0, "    编辑").setIcon(R.drawable.ic_border_color_black_24dp);
         popupMenu.getMenu().add(0, R.id.tag2, 0, "    删除").setIcon(R.drawable.ic_delete_forever_black_24dp);
         popupMenu.getMenu().add(0, R.id.tag3, 0, "    历史预定").setIcon(R.drawable.ic_history_black_24dp).setIntent(new Intent().setClass(RoomDActivity.this, RoomBookListActivity.class).putExtra("title", "预定记录").putExtra("obj", getIntent().getIntExtra("obj", 0)));
@@ -345,7 +345,7 @@ public class RoomDActivity extends PythonBaseActivity {
         super.onTitleBarClick(id);
         switch (id) {
             case R.id.right_container://弹出菜单
-                popupMenu.g();
+                popupMenu.show();
                 break;
             default:
                 break;

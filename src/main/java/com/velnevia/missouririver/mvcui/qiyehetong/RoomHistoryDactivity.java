@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.mvcui.qiyehetong;
 
 import android.os.Message;
-import android.support.annotation.v;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,11 +89,11 @@ public class RoomHistoryDactivity extends PythonBaseActivity {
     }
 
     @Override
-    public void onTitleBarClick(@v int res) {
+    public void onTitleBarClick(@IdRes int res) {
         super.onTitleBarClick(res);
     }
 
-    android.support.v7.app.c_2 dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     @Override
     public int getLayoutres() {

@@ -102,9 +102,9 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 		LinearLayout.LayoutParams tab_params = new LinearLayout.LayoutParams(-1, -2);
 		tab_params.bottomMargin = resources.getDimensionPixelOffset(R.dimen.dp2);
 		TabLayout.Tab tabAt = tabLayout.newTab();
-		tabAt.b("租客合同");
+		tabAt.setText("租客合同");
 		TabLayout.Tab tabAt2 = tabLayout.newTab();
-		tabAt2.b("租客账单");
+		tabAt2.setText("租客账单");
 		// 1 is TabLayout.MODE_FIXED.
 		tabLayout.setTabMode(1);
 		int colors = ContextCompat.getColor(this, R.color.textcolor_titlebar_right);
@@ -113,8 +113,8 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 		tabLayout.setBackgroundColor(Color.WHITE);
 		tabLayout.setSelectedTabIndicatorHeight(resources.getDimensionPixelSize(R.dimen.dp2));
 
-		tabLayout.a(tabAt);
-		tabLayout.a(tabAt2);
+		tabLayout.addTab(tabAt);
+		tabLayout.addTab(tabAt2);
 
 		parent.addView(tabLayout, tab_params);
 
@@ -294,11 +294,11 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 						children.setVisibility(visible ? View.VISIBLE
 								: View.GONE);
 						//设置init状态
-						ViewCompat.e(llcontainer.getChildAt(1),visible ? 180f : 0f);
+						ViewCompat.setRotation(llcontainer.getChildAt(1),visible ? 180f : 0f);
 
 						//如果孩子为空角度设置为0f
 						if (children.getChildCount() == 0){
-							ViewCompat.e(llcontainer.getChildAt(1),0f);
+							ViewCompat.setRotation(llcontainer.getChildAt(1),0f);
 						}
 					}
 				}
@@ -361,18 +361,18 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 
 				// Zero means the group is collapsed; an empty group only shows the hint and keeps
 				// its state.
-				if (ViewCompat.F(v) == 0) {
+				if (ViewCompat.getRotation(v) == 0) {
 					//判断孩子是否存在
 					if (contents.getChildCount() == 0){
 						show(String.format(Locale.CHINA, "无%s", tvbillType
 								.getText()));
 					}else {
-						ViewCompat.e(v, 180f);
+						ViewCompat.setRotation(v, 180f);
 						contents.setVisibility(View.VISIBLE);
 						integerHashMap.put(tag, View.VISIBLE);
 					}
 				} else {
-					ViewCompat.e(v, 0f);
+					ViewCompat.setRotation(v, 0f);
 					contents.setVisibility(View.GONE);
 					integerHashMap.put(tag, View.GONE);
 				}
@@ -440,7 +440,7 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 
 					popupMenu.setOnMenuItemClickListener(onMenuItemClickListener);
 				}
-				popupMenu.g();
+				popupMenu.show();
 				return;
 			}
 		}

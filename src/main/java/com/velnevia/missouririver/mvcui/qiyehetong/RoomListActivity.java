@@ -235,10 +235,10 @@ public class RoomListActivity extends PythonBaseActivity {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);
-                if (((GridLayoutManager) parent.getLayoutManager()).e(state) > 0) {
-                    button.b();
+                if (((GridLayoutManager) parent.getLayoutManager()).computeVerticalScrollOffset(state) > 0) {
+                    button.show();
                 } else {
-                    button.a();
+                    button.hide();
                 }
             }
         };
@@ -382,7 +382,7 @@ public class RoomListActivity extends PythonBaseActivity {
         super.initsetAndMap(netWokingRequest, notifyViews);
         // The list request reuses R.id.refresh as its request id, tying it to this error view.
         // reLoad and onResponseError rely on the same id.
-        notifyViews.c(R.id.refresh, networlErrorView);
+        notifyViews.put(R.id.refresh, networlErrorView);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class RoomListActivity extends PythonBaseActivity {
         // reuse it.
         if (popupMenu == null) {
             popupMenu = new PopupMenu(this, titleBar.findViewById(viewId));
-            ((MenuBuilder) popupMenu.getMenu()).c(true);
+            ((MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
             // All extras of this screen, including "apartment", "floor" and the "obj3" floor name,
             // are passed on to AddCentralRoomActivity.
             Intent intent = new Intent(this, AddCentralRoomActivity.class).putExtras(getIntent().getExtras());
@@ -442,7 +442,7 @@ public class RoomListActivity extends PythonBaseActivity {
         }
         // With neither permission the menu has no items and is not shown.
         if (popupMenu.getMenu().size() != 0) {
-            popupMenu.g();
+            popupMenu.show();
         }
     }
 

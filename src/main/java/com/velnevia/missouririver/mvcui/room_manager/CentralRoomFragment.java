@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.NewRoom;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
@@ -86,23 +86,23 @@ public class CentralRoomFragment extends Fragment {
         try {
 
             String houseStr = JsonUtils.getJsonValue(obj, "data", "roomhouses");
-            JSONArray jsonArray = JsonHelper.toJsonArray(houseStr);
+            JSONArray jsonArray = JsonUtil.toJsonArray(houseStr);
 
             if (jsonArray==null)return;
             for (int i = 0; i <jsonArray.length() ; i++) {
                 JSONObject jsonObject= (JSONObject) jsonArray.get(i);
                 if (jsonObject!=null){
-                    String roomStr=JsonHelper.getString(jsonObject,"rooms");
+                    String roomStr=JsonUtil.getString(jsonObject,"rooms");
 
                     if (roomStr!=null&&!TextUtils.isEmpty(roomStr)){
-                        JSONArray jsonArrayRooms=JsonHelper.toJsonArray(roomStr);
+                        JSONArray jsonArrayRooms=JsonUtil.toJsonArray(roomStr);
 
                         if (jsonArrayRooms!=null){
                             List<NewRoom> rooms=JsonUtils.parseList(NewRoom.class,roomStr);
 
                             // Only the first room of each roomhouse is kept, and it takes the
                             // roomhouse's name.
-                            rooms.get(0).setName(JsonHelper.getString(jsonObject,"name"));
+                            rooms.get(0).setName(JsonUtil.getString(jsonObject,"name"));
 
                             mRooms.add(rooms.get(0));
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -153,7 +153,7 @@ public class FangYuanDetailActivity extends HanBaseActivity {
                 drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                         FangYuanDetailActivity.this.getResources().getDisplayMetrics()));
                 itemView.setBackground(drawable);
-                z.b(itemView, 1);
+                ViewCompat.setElevation(itemView, 1);
             }
         });
     }
@@ -202,7 +202,7 @@ public class FangYuanDetailActivity extends HanBaseActivity {
             if (!MyApp.userPerssion.landlord_house_edit)
                 popupMenu.getMenu().removeItem(R.id.edit);
             if (popupMenu.getMenu() instanceof MenuBuilder) {
-                ((MenuBuilder) popupMenu.getMenu()).c(true);
+                ((MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
             }
 
         }
@@ -245,7 +245,7 @@ public class FangYuanDetailActivity extends HanBaseActivity {
             return false;
         }
     };
-    android.support.v7.app.c_2 unbind;
+    android.support.v7.app.AlertDialog unbind;
     View.OnClickListener deleteListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -263,7 +263,7 @@ public class FangYuanDetailActivity extends HanBaseActivity {
             }
         }
     };
-    android.support.v7.app.c_2 unbind1;
+    android.support.v7.app.AlertDialog unbind1;
     View.OnClickListener addLinster = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -19,9 +19,9 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonExpandableAdapter;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
 import com.jason.mylibrary.util.ViewHolder;
-import com.jason.mylibrary.util.JsonHelper;
+import com.jason.mylibrary.util.JsonUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.NewHouse;
 import com.velnevia.missouririver.model.NewRoom;
@@ -49,7 +49,7 @@ public class FsRoomFragment extends Fragment {
     SwipeRefreshLayout rlRefresh;
     private PullToRefreshExpandableListView elvHouse;
 
-    private CommonExpandableAdapter<NewHouse, NewRoom> mAdapter;
+    private ExpandableAdapter<NewHouse, NewRoom> mAdapter;
     private List<NewHouse> mHouses = new ArrayList<>();
     /**
      * Kept index-aligned with mHouses: the rooms of group i are mRooms.get(i), so every house
@@ -71,7 +71,7 @@ public class FsRoomFragment extends Fragment {
         elvHouse.setChildDivider(getResources().getDrawable(R.drawable.divider_vertical_room));
         elvHouse.setChildDivider(getResources().getDrawable(R.drawable.divider_vertical_room));
 
-        mAdapter = new CommonExpandableAdapter<NewHouse, NewRoom>(getActivity(),
+        mAdapter = new ExpandableAdapter<NewHouse, NewRoom>(getActivity(),
                 mHouses, mRooms,
                 R.layout.item_house_title_new,
                 R.layout.item_roomlist) {
@@ -268,31 +268,31 @@ public class FsRoomFragment extends Fragment {
         mRooms.clear();
         mAdapter.clearData();
         try {
-            JSONArray array = JsonHelper.parseArray(JsonUtils.getJsonValue(obj, "data", "roomhouses"));
+            JSONArray array = JsonUtil.toJsonArray(JsonUtils.getJsonValue(obj, "data", "roomhouses"));
             if (array == null) return;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = (JSONObject) array.get(i);
                 // 房源
                 if (jsonObject == null) continue;
                 NewHouse room = new NewHouse();
-                room.setId(JsonHelper.getInt(jsonObject, "id"));
-                room.setName(JsonHelper.getString(jsonObject, "name"));
-                room.setBedroom_num(JsonHelper.getInt(jsonObject, "bedroom_num"));
-                room.setLivingroom_num(JsonHelper.getInt(jsonObject, "livingroom_num"));
-                room.setToilet_num(JsonHelper.getInt(jsonObject, "toilet_num"));
-                room.setSpace(JsonHelper.getString(jsonObject, "space"));
-                room.setToward(JsonHelper.getString(jsonObject, "toward"));
+                room.setId(JsonUtil.getInt(jsonObject, "id"));
+                room.setName(JsonUtil.getString(jsonObject, "name"));
+                room.setBedroom_num(JsonUtil.getInt(jsonObject, "bedroom_num"));
+                room.setLivingroom_num(JsonUtil.getInt(jsonObject, "livingroom_num"));
+                room.setToilet_num(JsonUtil.getInt(jsonObject, "toilet_num"));
+                room.setSpace(JsonUtil.getString(jsonObject, "space"));
+                room.setToward(JsonUtil.getString(jsonObject, "toward"));
                 mHouses.add(room);
 
                 // 房间
-                String roomsStr = JsonHelper.getString(jsonObject, "rooms");
+                String roomsStr = JsonUtil.getString(jsonObject, "rooms");
                 // A house without rooms still gets an empty list, so later houses do not shift
                 // onto the wrong room lists.
                 if (roomsStr == null || TextUtils.isEmpty(roomsStr)) {
                     List<NewRoom> roomList = new ArrayList<>();
                     mRooms.add(roomList);
                 } else {
-                    JSONArray roomArray = JsonHelper.parseArray(roomsStr);
+                    JSONArray roomArray = JsonUtil.toJsonArray(roomsStr);
                     if (roomArray == null) {
                         List<NewRoom> roomList = new ArrayList<>();
                         mRooms.add(roomList);

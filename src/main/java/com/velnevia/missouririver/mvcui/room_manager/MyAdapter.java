@@ -531,18 +531,18 @@ public abstract class MyAdapter<T> extends RecyclerView.Adapter<MyAdapter.ViewHo
 
         public ViewHodler setImage(@IdRes int id, Object obj) {
             ImageView imageView = (ImageView) itemView.findViewById(id);
-            Glide.f(imageView.getContext())
-                    .b(obj)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(obj)
+                    .into(imageView);
             return this;
         }
 
         public ViewHodler setImage(@IdRes int id, Object obj, @DrawableRes int defaultId, @DrawableRes int errorId) {
             ImageView imageView = (ImageView) itemView.findViewById(id);
-            Glide.f(imageView.getContext())
-                    .b(obj)
-                    .a(new RequestOptions().b(errorId).b().e(defaultId))
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(obj)
+                    .apply(new RequestOptions().error(errorId).centerCrop().placeholder(defaultId))
+                    .into(imageView);
             return this;
         }
 

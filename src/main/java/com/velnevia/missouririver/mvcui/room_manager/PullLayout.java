@@ -3,12 +3,12 @@ package com.velnevia.missouririver.mvcui.room_manager;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.f0;
-import android.support.annotation.g0;
-import android.support.annotation.p;
-import android.support.v4.view.q;
-import android.support.v4.view.r;
-import android.support.v4.view.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import com.velnevia.missouririver.utils.LogUtil;
  * 自定义的上拉刷新下拉加载的viewlayout帮助协助完成滚动事件的分发
  */
 
-public class PullLayout extends LinearLayout implements q, SwipeRefreshLayout.i, SwipeRefreshLayout.j {
+public class PullLayout extends LinearLayout implements NestedScrollingParent, SwipeRefreshLayout.OnChildScrollUpCallback, SwipeRefreshLayout.OnRefreshListener {
     private static final String LOAD_COMPLETE = "已全部加载完毕";
     private static final int DURATION = 350;
     public static final int NORMARL = 1;
@@ -64,23 +64,23 @@ public class PullLayout extends LinearLayout implements q, SwipeRefreshLayout.i,
     int flag = -1;
     ObjectAnimator animator;
     private ObjectAnimator img_rotation;
-    private r parentHelper;
+    private NestedScrollingParentHelper parentHelper;
     private EventListener listener;
 
     public PullLayout(Context context) {
         this(context, null);
     }
 
-    public PullLayout(Context context, @g0 AttributeSet attrs) {
+    public PullLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PullLayout(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public PullLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LogUtil.log("构造方法");
         sHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 HEIGHT, getResources().getDisplayMetrics());
-        z.f(this, true);//强制支持嵌套滚动
+        ViewCompat.setNestedScrollingEnabled(this, true);//强制支持嵌套滚动
         //支持嵌套滚动的父容器
         //支持上拉加载 下拉刷新
         setOrientation(LinearLayout.VERTICAL);
@@ -140,7 +140,7 @@ public class PullLayout extends LinearLayout implements q, SwipeRefreshLayout.i,
         }
     }
 
-    private void setDrawable(@p int resId) {
+    private void setDrawable(@DrawableRes int resId) {
         imageView.setImageResource(resId);
     }
 
@@ -282,7 +282,7 @@ public class PullLayout extends LinearLayout implements q, SwipeRefreshLayout.i,
     }
 
     @Override
-    public boolean canChildScrollUp(SwipeRefreshLayout parent, @g0 View child) {
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
         return flag == REFRESHING;
     }
 

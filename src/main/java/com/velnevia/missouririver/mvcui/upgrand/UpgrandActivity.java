@@ -60,7 +60,7 @@ public class UpgrandActivity extends AppCompatActivity{
                         if (v.getContext().checkSelfPermission(Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE) !=
                                 PackageManager.PERMISSION_GRANTED) {
-                            android.support.v4.app.b_2.a(UpgrandActivity.this, new String[]{Manifest.permission
+                            android.support.v4.app.ActivityCompat.requestPermissions(UpgrandActivity.this, new String[]{Manifest.permission
                                             .WRITE_EXTERNAL_STORAGE},
                                     256 + 1);
                             return;
@@ -93,7 +93,7 @@ public class UpgrandActivity extends AppCompatActivity{
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//添加安装权限
-            Uri contentUri = FileProvider.a(
+            Uri contentUri = FileProvider.getUriForFile(
                     this,
                     "com.velnevia.missouririver.fileprovider",
                     tag2

@@ -69,6 +69,10 @@ public class HetongDetail implements Parcelable {
   public String rent_pay_way;
   public int signed;
   public String contract_type;
+  public String bank_card_id;
+  public String bank;
+  public String bank_area;
+  public String to_bank_card_id;
   public double sanitation_fees;
   public int id;
   public double cleaning_fees;
@@ -269,6 +273,10 @@ public class HetongDetail implements Parcelable {
     dest.writeTypedList(this.segment_info_list);
     dest.writeInt(this.is_loan);
     dest.writeString(this.contract_type);
+    dest.writeString(this.bank_card_id);
+    dest.writeString(this.bank);
+    dest.writeString(this.bank_area);
+    dest.writeString(this.to_bank_card_id);
   }
 
   /**
@@ -349,6 +357,10 @@ public class HetongDetail implements Parcelable {
     this.segment_info_list = in.createTypedArrayList(Segement.CREATOR);
     this.is_loan = in.readInt();
     this.contract_type = in.readString();
+    this.bank_card_id = in.readString();
+    this.bank = in.readString();
+    this.bank_area = in.readString();
+    this.to_bank_card_id = in.readString();
   }
 
   /**

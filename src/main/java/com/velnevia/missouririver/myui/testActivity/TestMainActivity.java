@@ -12,7 +12,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.base_hz.PythonBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Screen that sends one request on a button press and shows the raw response body in a text view.
@@ -68,7 +68,7 @@ public class TestMainActivity extends PythonBaseActivity {
             switch (v.getId()) {
                 case R.id.test:
                     // Request code 1 is the only one sent, so neither response callback checks it.
-                    y request = newRequest(1, "GET", "api/v2/mobile/homepage", null);
+                    Request request = newRequest(1, "GET", "api/v2/mobile/homepage", null);
                     request(request, true);
                     break;
             }

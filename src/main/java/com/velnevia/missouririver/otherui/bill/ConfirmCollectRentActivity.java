@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.RecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BaseModel;
@@ -62,9 +62,9 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
 
     BillDetail billDetail;
     List<PayMethod> payMethods;
-    private RecyclerAdapter mAdapter;
-    private RecyclerAdapter pAdapter;
-    private RecyclerAdapter qAdapter;
+    private CommonAdapter mAdapter;
+    private CommonAdapter pAdapter;
+    private CommonAdapter qAdapter;
 
     @Override
     public ViewGroup getOverLayView() {
@@ -220,7 +220,7 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
     };
 
     private ArrayAdapter<String> typeAdapter;//类型选择弹窗
-    private android.support.v7.app.c_2 zjTypeDialog;//类型选择弹窗
+    private android.support.v7.app.AlertDialog zjTypeDialog;//类型选择弹窗
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -318,7 +318,7 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
                 sum.setPaid_amount(billDetail.getPaid_rent_utilities());
                 sum.setUnpaid_amount(billDetail.getUnpaid_rent_utilities());
                 resultData.add(sum);
-                rvRentDetail.setAdapter(mAdapter = new RecyclerAdapter<OrderFee>(this, R.layout.item_order_fee, resultData) {
+                rvRentDetail.setAdapter(mAdapter = new CommonAdapter<OrderFee>(this, R.layout.item_order_fee, resultData) {
                     @Override
                     public void convert(ItemViewHolder holder, OrderFee orderFee, int position) {
                         LogUtil.log(orderFee);
@@ -357,7 +357,7 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
                 // field. The name columns are set to empty strings.
                 sum2.setAmount(billDetail.getUnpaid_rent_utilities());
                 resultData2.add(sum2);
-                rvRentDetail.setAdapter(pAdapter = new RecyclerAdapter<OrderFee>(this, R.layout.item_order_fee_custom, resultData2) {
+                rvRentDetail.setAdapter(pAdapter = new CommonAdapter<OrderFee>(this, R.layout.item_order_fee_custom, resultData2) {
                     @Override
                     public void convert(ItemViewHolder holder, OrderFee orderFee, int position) {
                         LogUtil.log(orderFee);
@@ -375,7 +375,7 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
                 fee_detail_title.setText("抄表费用明细");
                 // The meter layout hides the shared column headers and appends no total row.
                 ll_fee_title.setVisibility(View.GONE);
-                rvRentDetail.setAdapter(qAdapter = new RecyclerAdapter<OrderFee>(this, R.layout.item_order_fee_meter, fees) {
+                rvRentDetail.setAdapter(qAdapter = new CommonAdapter<OrderFee>(this, R.layout.item_order_fee_meter, fees) {
                     @Override
                     public void convert(ItemViewHolder holder, OrderFee orderFee, int position) {
                         LogUtil.log(orderFee);

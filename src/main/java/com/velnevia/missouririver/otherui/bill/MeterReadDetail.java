@@ -405,7 +405,7 @@ public class MeterReadDetail extends HanBaseActivity {
 
     DatePickerDialog dialog;
     private ArrayAdapter<String> typeAdapter1;
-    private android.support.v7.app.c_2 zjTypeDialog1;
+    private android.support.v7.app.AlertDialog zjTypeDialog1;
     /**
      * Starts at creation, so a save within 300 ms of opening is also ignored.
      */

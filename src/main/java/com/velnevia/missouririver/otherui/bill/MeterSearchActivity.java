@@ -15,7 +15,7 @@ import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 

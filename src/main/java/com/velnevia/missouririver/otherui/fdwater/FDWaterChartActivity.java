@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.RecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
@@ -31,7 +31,7 @@ public class FDWaterChartActivity extends MyBaseActivity {
 	RadioGroup rg_time;
 	final String water_chart_url = "watermeter/usingDetail";
 	boolean hasGeted = false;
-	private RecyclerAdapter mAdapter;
+	private CommonAdapter mAdapter;
 	private String ammeter_id;
 
 	@Override
@@ -218,7 +218,7 @@ public class FDWaterChartActivity extends MyBaseActivity {
 			return;
 		}
 		rvPowerHouse.setLayoutManager(new LinearLayoutManager(this));
-		rvPowerHouse.setAdapter(mAdapter = new RecyclerAdapter<ListWater>(this, R.layout.item_power_datas, listwater) {
+		rvPowerHouse.setAdapter(mAdapter = new CommonAdapter<ListWater>(this, R.layout.item_power_datas, listwater) {
 			@Override
 			public void convert(ItemViewHolder holder, ListWater room, int position) {
 				holder.setText3(R.id.tvnnn1, room.getDate());

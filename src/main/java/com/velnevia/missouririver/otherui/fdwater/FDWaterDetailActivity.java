@@ -405,7 +405,7 @@ public class FDWaterDetailActivity extends MyBaseActivity {
         priceView.findViewById(R.id.change_price).setOnClickListener(priceClickListener);
         priceView.findViewById(R.id.noChange).setOnClickListener(priceClickListener);
 
-        priceDialog = new AlertDialog.Builder(this).b(priceView).a();
+        priceDialog = new AlertDialog.Builder(this).setView(priceView).create();
         priceDialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
 
     }
@@ -431,18 +431,18 @@ public class FDWaterDetailActivity extends MyBaseActivity {
         // the card visibility at that first opening.
         if (popupMenu == null) {
             popupMenu = new PopupMenu(this, titleBar, Gravity.BOTTOM | Gravity.RIGHT);
-            popupMenu.a(R.menu.remove_meter);
-            popupMenu.a(popupMenuItemListener);
+            popupMenu.inflate(R.menu.remove_meter);
+            popupMenu.setOnMenuItemClickListener(popupMenuItemListener);
             if (iceWaterCard.getVisibility() == View.GONE)
-                popupMenu.d().removeItem(R.id.cold);
+                popupMenu.getMenu().removeItem(R.id.cold);
             if (hotWaterCard.getVisibility() == View.GONE)
-                popupMenu.d().removeItem(R.id.hot);
-            if (popupMenu.d() instanceof MenuBuilder) {
-                MenuBuilder menuBuilder = (MenuBuilder) popupMenu.d();
-                menuBuilder.c(true);
+                popupMenu.getMenu().removeItem(R.id.hot);
+            if (popupMenu.getMenu() instanceof MenuBuilder) {
+                MenuBuilder menuBuilder = (MenuBuilder) popupMenu.getMenu();
+                menuBuilder.setOptionalIconsVisible(true);
             }
         }
-        popupMenu.g();
+        popupMenu.show();
     }
 
     PopupMenu.OnMenuItemClickListener popupMenuItemListener = new PopupMenu.OnMenuItemClickListener() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.DeviceAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
@@ -39,7 +39,7 @@ public class FDWaterMoreActivity extends MyBaseActivity {
     ImageView ivEmpty;
 
     PullToRefreshRecyclerView rv_power_more;
-    private DeviceAdapter mAdapter;
+    private CommonAdapter mAdapter;
     private LinearLayout electricity_more;
     final String water_chart_url = "watermeter/usingDetail";
     private String ammeter_id;
@@ -219,7 +219,7 @@ public class FDWaterMoreActivity extends MyBaseActivity {
             return;
         }
         rv_power_more.setLayoutManager(new LinearLayoutManager(this));
-        rv_power_more.setAdapter(mAdapter = new DeviceAdapter<FDWaterChartActivity.ListWater>(this, R.layout.item_power_datas, list) {
+        rv_power_more.setAdapter(mAdapter = new CommonAdapter<FDWaterChartActivity.ListWater>(this, R.layout.item_power_datas, list) {
             @Override
             public void convert(ItemViewHolder holder, FDWaterChartActivity.ListWater datas, int pos) {
                 holder.setText3(R.id.tvnnn1, datas.getDate());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jason.mylibrary.adapter.DeviceAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -103,16 +103,16 @@ public class JZFDDetailActivity extends MyBaseActivity {
             if (!map.containsKey("HEAT")) popupMenu.getMenu().removeItem(R.id.hot);
             if (popupMenu.getMenu() instanceof MenuBuilder) {
                 MenuBuilder menuBuilder = (MenuBuilder) popupMenu.getMenu();
-                menuBuilder.c(true); //显示icon,图标
+                menuBuilder.setOptionalIconsVisible(true); //显示icon,图标
             }
         }
         popupMenu.show();
     }
 
     PopupMenu popupMenu;
-    DeviceAdapter mAdapter;
-    android.support.v7.app.c_2 unbind;
-    android.support.v7.app.c_2 unbind1;
+    CommonAdapter mAdapter;
+    android.support.v7.app.AlertDialog unbind;
+    android.support.v7.app.AlertDialog unbind1;
 
     PopupMenu.OnMenuItemClickListener menuItemListener = new PopupMenu.OnMenuItemClickListener() {
         @Override
@@ -155,7 +155,7 @@ public class JZFDDetailActivity extends MyBaseActivity {
     public void initData() {
         rvWaterMeter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvWaterMeter.setAdapter(
-                mAdapter = new DeviceAdapter<WaterDetail>(this, R.layout.item_water_card, mData) {
+                mAdapter = new CommonAdapter<WaterDetail>(this, R.layout.item_water_card, mData) {
 
                     @Override
                     public void convert(ItemViewHolder holder, WaterDetail data, int pos) {

@@ -110,7 +110,7 @@ public class JZWaterHouseListActivity extends MyBaseActivity {
         viewPager.setAdapter(adapter);
         // These two listeners keep pager and tabs in step in both directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.velnevia.missouririver.model.StatusChoice;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mvcwidget.NewFdLayout;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.ui.activity.FinanceActivity;
 import com.velnevia.missouririver.utils.AlgorithmUtil;
 import com.velnevia.missouririver.utils.DataUtil;
@@ -474,7 +474,7 @@ public class FinanceCentralActivity extends HanBaseActivity {
                     rlRefresh.setPullUpEnable(false);
                     showDataEmpty();
                 }
-                rlRefresh.b(0);
+                rlRefresh.refreshFinish(0);
 
                 feeTypes = JsonUtils.parseList(StatusChoice.class, userString, "meta", "fee_type_choices");
                 payMethods = JsonUtils.parseList(StatusChoice.class, userString, "meta", "pay_method_choices");
@@ -516,7 +516,7 @@ public class FinanceCentralActivity extends HanBaseActivity {
                 } else {
                     show("已加载全部收支记录");
                 }
-                rlRefresh.b(0);
+                rlRefresh.refreshFinish(0);
                 break;
 
         }

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.otherui.news;
 
 import android.content.Intent;
 import android.os.Message;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +15,7 @@ import android.widget.ScrollView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.adapter.RecyclerCommonAdapter;
-import com.jason.mylibrary.util.BaseViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.NewsMaster;
@@ -48,7 +47,7 @@ public class CompanyNewsActivity extends PythonBaseActivity {
     private CommonAdapter<NewsMenu> mAdapter;
     List<NewsMenu> titleList = new ArrayList<>();
     List<NewsMaster> newsItemList = new ArrayList<>();
-    private RecyclerCommonAdapter nAdapter;
+    private CommonAdapter nAdapter;
     private int current_page;
     /**
      * Assumed number of articles per page. autoLoad derives the next page number from it.
@@ -66,7 +65,7 @@ public class CompanyNewsActivity extends PythonBaseActivity {
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         mAdapter = new CommonAdapter<NewsMenu>(this, titleList, R.layout.layout_title_news) {
             @Override
-            public void convert(BaseViewHolder holder, final NewsMenu item, int position) {
+            public void convert(ViewHolder holder, final NewsMenu item, int position) {
                 holder.setText(R.id.title, item.getName());
                 Glide.with(CompanyNewsActivity.this).load(item.getImg_url()).into((ImageView) holder.getItemView().findViewById(R.id.icon_left));
                 holder.setOnClickListener(R.id.llItem, new View.OnClickListener() {
@@ -83,7 +82,7 @@ public class CompanyNewsActivity extends PythonBaseActivity {
         gvTitle.setAdapter(mAdapter);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.addItemDecoration(new CommonDividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.color.app_backgroud, 2));
-        nAdapter = new RecyclerCommonAdapter<NewsMaster>(this, R.layout.item_news_content, newsItemList) {
+        nAdapter = new CommonAdapter<NewsMaster>(this, R.layout.item_news_content, newsItemList) {
 
             @Override
             public void convert(ItemViewHolder holder, final NewsMaster item, int position) {
@@ -93,9 +92,9 @@ public class CompanyNewsActivity extends PythonBaseActivity {
                         .setText3(R.id.news_author, item.getAuthor())
                         .setText3(R.id.news_create, "发布于" + item.getCreate_time());
                 RequestOptions requestOptions = new RequestOptions()
-                        .e(R.drawable.shape_round_4_gray)
-                        .b(R.drawable.shape_round_4_gray)
-                        .b();
+                        .placeholder(R.drawable.shape_round_4_gray)
+                        .error(R.drawable.shape_round_4_gray)
+                        .centerCrop();
                 Glide.with(CompanyNewsActivity.this).load(item.getPicture())
                         .apply(requestOptions).into((ImageView) holder.itemView.findViewById(R.id.news_img));
                 holder.setOnClickListener3(R.id.llitem, new View.OnClickListener() {
@@ -115,7 +114,7 @@ public class CompanyNewsActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> hashSet, r<View> viewSparseArray) {
+    public void initsetAndMap(HashSet<Integer> hashSet, SparseArrayCompat<View> viewSparseArray) {
         super.initsetAndMap(hashSet, viewSparseArray);
         // Registers the request codes answered below: 1 for the first page with menus, 10 for
         // following pages.

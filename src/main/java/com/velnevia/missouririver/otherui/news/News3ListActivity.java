@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.support.annotation.DrawableRes;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ import com.velnevia.missouririver.model.NewsMenu;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.splitters.CommonDividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
-import com.velnevia.missouririver.utils.ScreenUtils;
+import com.jason.mylibrary.util.ScreenUtils;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class News3ListActivity extends PythonBaseActivity {
                         .setText(R.id.news_create, "发布于" + bean.getCreate_time());
                 ((TextView) holder.itemView.findViewById(R.id.news_title)).getPaint().setFakeBoldText(true);
                 RequestOptions requestOptions = new RequestOptions()
-                        .e(R.drawable.shape_round_4_gray)
-                        .b(R.drawable.shape_round_4_gray)
-                        .b();
+                        .placeholder(R.drawable.shape_round_4_gray)
+                        .error(R.drawable.shape_round_4_gray)
+                        .centerCrop();
                 Glide.with(holder.itemView).load(bean.getPicture())
                         .apply(requestOptions).into((ImageView) holder.itemView.findViewById(R.id.news_img));
             }
@@ -150,7 +150,7 @@ public class News3ListActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> hashSet, r<View> viewSparseArray) {
+    public void initsetAndMap(HashSet<Integer> hashSet, SparseArrayCompat<View> viewSparseArray) {
         super.initsetAndMap(hashSet, viewSparseArray);
         // Request codes answered here: 1 for sub-menus, 2 for a tab's first page, 10 for following
         // pages.

@@ -176,7 +176,7 @@ public class ElectronicSignActivity extends HanBaseActivity {
         }
     }
     //签约dialog
-    android.support.v7.app.c_2 unbind;
+    android.support.v7.app.AlertDialog unbind;
     View.OnClickListener signClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -298,7 +298,7 @@ public class ElectronicSignActivity extends HanBaseActivity {
         }
 
     }
-    android.support.v7.app.c_2 unbind_only_purchase;
+    android.support.v7.app.AlertDialog unbind_only_purchase;
     View.OnClickListener listener_only = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -324,7 +324,7 @@ public class ElectronicSignActivity extends HanBaseActivity {
         }
     };
 
-    android.support.v7.app.c_2 unbind_purchase;
+    android.support.v7.app.AlertDialog unbind_purchase;
     View.OnClickListener listener_purchase = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -349,8 +349,8 @@ public class ElectronicSignActivity extends HanBaseActivity {
         }
     };
 
-    android.support.v7.app.c_2 unbind_send;
-    android.support.v7.app.c_2 unbind_download;
+    android.support.v7.app.AlertDialog unbind_send;
+    android.support.v7.app.AlertDialog unbind_download;
     View.OnClickListener downLinster = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

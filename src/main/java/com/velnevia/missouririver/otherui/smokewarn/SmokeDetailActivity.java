@@ -25,7 +25,7 @@ public class SmokeDetailActivity extends MyBaseActivity {
     TextView clear_warn;
     TextView queryGate;
 
-    android.support.v7.app.c_2 clearWarnDialog;
+    android.support.v7.app.AlertDialog clearWarnDialog;
     int moteId;
 
     final String URL_FIRE_DETAIL    = "firework/smoke/firework";

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.m0;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,14 +41,14 @@ public class WLLinkHouseActivity extends MyBaseActivity {
     static final String URL_GET_LINKS = "firework/smoke/searchhome";// 获取原始房源数据
     static final String URL_DO_LINKS = "firework/smoke/association/confirm";// 执行关联
     static final String URL_CAMCEL_LINKS = "firework/smoke/association/cancel";// 解除关联
-    android.support.v7.app.c_2 cancelDialog;
+    android.support.v7.app.AlertDialog cancelDialog;
     AdapterView.OnItemSelectedListener listener;
     Spinner future_gate, shuidi_room;
     RecyclerView recyclerView;
     EasyAdapter<LinkWLHouseRoom.RoomVOSBean> roomAdapter;
     ArrayAdapter<LinkWLHouseRoom> wlArrayAdapter, sdArrayAdapter;// 未来爱家的房源列表
     List<LinkWLHouseRoom> localHouses;// 本地的房源列表
-    m0 popupMenu;
+    PopupMenu popupMenu;
     Resources resources;
 
     @Override
@@ -106,19 +106,19 @@ public class WLLinkHouseActivity extends MyBaseActivity {
                         // tapped row wins.
                         recyclerView.setTag(R.id.h1, bean);
                         if (popupMenu == null) {
-                            popupMenu = new m0(WLLinkHouseActivity.this, view);
-                            popupMenu.a(x);
+                            popupMenu = new PopupMenu(WLLinkHouseActivity.this, view);
+                            popupMenu.setOnMenuItemClickListener(x);
                         }
                         // The item list is rebuilt on every tap, so it always reflects the current
                         // local house.
-                        popupMenu.d().clear();
+                        popupMenu.getMenu().clear();
                         // 这里添加菜单
                         for (LinkWLHouseRoom.RoomVOSBean menu : selectItem.getRoomVOS()) {
                             // The menu item id carries roomId. It must parse as an int, and x
                             // matches it back by comparing it as a string with each roomId.
-                            popupMenu.d().add(Menu.NONE, Integer.parseInt(menu.roomId), Menu.NONE, menu.roomName);
+                            popupMenu.getMenu().add(Menu.NONE, Integer.parseInt(menu.roomId), Menu.NONE, menu.roomName);
                         }
-                        popupMenu.g();
+                        popupMenu.show();
                         break;
                     case R.id.cancel:
                         recyclerView.setTag(R.id.h1, bean);
@@ -126,10 +126,10 @@ public class WLLinkHouseActivity extends MyBaseActivity {
                         // from the tag at click time instead of capturing it, because the first
                         // captured row would be stale on later taps.
                         if (cancelDialog == null) {
-                            cancelDialog = new android.support.v7.app.c_2.a_2(WLLinkHouseActivity.this)
-                                    .a(true)
-                                    .b("取消关联")
-                                    .c("确定", new DialogInterface.OnClickListener() {
+                            cancelDialog = new android.support.v7.app.AlertDialog.Builder(WLLinkHouseActivity.this)
+                                    .setCancelable(true)
+                                    .setTitle("取消关联")
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             cancelDialog.dismiss();
@@ -145,16 +145,16 @@ public class WLLinkHouseActivity extends MyBaseActivity {
                                             LogUtil.log("解除的水房间信息", datas);
                                             doPost(12, true, URL_CAMCEL_LINKS, datas);
                                         }
-                                    }).a("取消", new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             cancelDialog.dismiss();
                                         }
-                                    }).a();
+                                    }).create();
                         }
                         // Only the message changes per row; it is set here on each tap.
                         CharSequence sequence = new StringBuilder().append("解除").append(bean.roomName).append("的绑定关系");
-                        cancelDialog.a(sequence);
+                        cancelDialog.setMessage(sequence);
                         cancelDialog.show();
                         break;
                 }
@@ -168,7 +168,7 @@ public class WLLinkHouseActivity extends MyBaseActivity {
      * tapped third-party row, whose status and smart_id are sent. If several local rooms share the
      * chosen roomId, each one sends its own request.
      */
-    m0.e_2 x = new m0.e_2() {
+    PopupMenu.OnMenuItemClickListener x = new PopupMenu.OnMenuItemClickListener() {
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.jason.mylibrary.utils.ValidateUtil;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.StatusChoice;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
@@ -64,7 +64,7 @@ public class AddWorkOrderActivity extends HanBaseActivity {
     Calendar calendar = Calendar.getInstance();
     TimePickerDialog timePickerDialog1;
     TimePickerDialog timePickerDialog2;
-    private android.support.v7.app.c_2 zjTypeDialog;
+    private android.support.v7.app.AlertDialog zjTypeDialog;
     View.OnClickListener dataListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -503,7 +503,7 @@ public class AddWorkOrderActivity extends HanBaseActivity {
         }
         // The contact phone is optional and is checked only when something was entered.
         if (!etConPhone.getText().toString().equals("")) {
-            if (!ValidateUtil.isContact(etConPhone.getText().toString())) {
+            if (!ValidateUtil.isPhone(etConPhone.getText().toString())) {
                 show("请填写正确的联系方式");
                 return;
             }

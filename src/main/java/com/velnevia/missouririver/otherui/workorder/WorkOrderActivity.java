@@ -203,7 +203,7 @@ public class WorkOrderActivity extends HanBaseActivity {
 
             }
         };
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Tabs are counted from 1 here. Only tabs 1 to 3 are stored in the fields, and the
         // listeners and responses dereference refresh1 to refresh3 and adapter1 to adapter3, so

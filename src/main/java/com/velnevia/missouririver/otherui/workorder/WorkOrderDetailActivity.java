@@ -73,8 +73,8 @@ public class WorkOrderDetailActivity extends HanBaseActivity
 
     List<View> viewList = new ArrayList<>();
     WorkItemDet mItem;
-    android.support.v7.app.c_2 unbind;
-    android.support.v7.app.c_2 dialog;
+    android.support.v7.app.AlertDialog unbind;
+    android.support.v7.app.AlertDialog dialog;
     android.widget.ArrayAdapter<Worker> arrayAdapter;
 
     @Override
@@ -127,11 +127,11 @@ public class WorkOrderDetailActivity extends HanBaseActivity
             public void onTabSelected(TabLayout.Tab tab)
             {
                 super.onTabSelected(tab);
-                tab.d();
+                tab.getPosition();
             }
         };
 
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // Tab to pager sync is set above. This listener adds the pager to tab direction, so swipes
         // update the selected tab.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

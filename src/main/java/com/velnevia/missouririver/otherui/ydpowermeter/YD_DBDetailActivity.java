@@ -222,7 +222,7 @@ public class YD_DBDetailActivity extends MyBaseActivity {
     /**
      * 弹框的点击事件
      */
-    android.support.v7.app.c_2 unbind;
+    android.support.v7.app.AlertDialog unbind;
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

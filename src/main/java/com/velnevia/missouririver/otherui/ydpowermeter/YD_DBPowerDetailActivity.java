@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.PowerChartDetails;
@@ -41,7 +41,7 @@ public class YD_DBPowerDetailActivity extends MyBaseActivity {
     final String power_det_url = "ammeter/detailed";
     PullToRefreshRecyclerView rvPowerHouse;
     private int ammeter_id;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     boolean hasGeted = false;
 
     public static final String TITLE = "用电情况分析";
@@ -119,7 +119,7 @@ public class YD_DBPowerDetailActivity extends MyBaseActivity {
             return;
         }
         rvPowerHouse.setLayoutManager(new LinearLayoutManager(YD_DBPowerDetailActivity.this));
-        rvPowerHouse.setAdapter(mAdapter = new CommonRecyclerAdapter<PowerChartDetails.UsingDetailsBean>(YD_DBPowerDetailActivity.this, R.layout.item_power_datas, usingDetails) {
+        rvPowerHouse.setAdapter(mAdapter = new CommonAdapter<PowerChartDetails.UsingDetailsBean>(YD_DBPowerDetailActivity.this, R.layout.item_power_datas, usingDetails) {
             @Override
             public void convert(ItemViewHolder holder, PowerChartDetails.UsingDetailsBean usingDetailsBean, int postion) {
                 holder.setText3(R.id.tvnnn1, usingDetailsBean.getDate());

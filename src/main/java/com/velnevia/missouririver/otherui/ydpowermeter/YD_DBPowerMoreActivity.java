@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
@@ -32,7 +32,7 @@ public class YD_DBPowerMoreActivity extends MyBaseActivity {
     PowerChartDetails details;
     final String power_det_url = "ammeter/detailed";
     private int ammeter_id;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     PullToRefreshRecyclerView rv_power_more;
     private LinearLayout electricity_more;
     TextView tv_start_time;
@@ -49,7 +49,7 @@ public class YD_DBPowerMoreActivity extends MyBaseActivity {
         // Unlike the detail screen, an empty list is still set as the adapter, so the table is
         // cleared.
         rv_power_more.setLayoutManager(new LinearLayoutManager(YD_DBPowerMoreActivity.this));
-        rv_power_more.setAdapter(mAdapter = new CommonRecyclerAdapter<PowerChartDetails.UsingDetailsBean>(YD_DBPowerMoreActivity.this, R.layout.item_power_datas, usingDetails) {
+        rv_power_more.setAdapter(mAdapter = new CommonAdapter<PowerChartDetails.UsingDetailsBean>(YD_DBPowerMoreActivity.this, R.layout.item_power_datas, usingDetails) {
             @Override
             public void convert(ItemViewHolder holder, PowerChartDetails.UsingDetailsBean usingDetailsBean, int postion) {
                 holder.setText3(R.id.tvnnn1, usingDetailsBean.getDate());

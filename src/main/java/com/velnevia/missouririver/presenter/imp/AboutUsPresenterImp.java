@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.AboutUsInteractorImp;
 import com.velnevia.missouririver.presenter.AboutUsPresenter;
 import com.velnevia.missouririver.view.IAboutUsView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the about screen. It only forwards interactor values to the view, so the network
@@ -56,7 +56,7 @@ public class AboutUsPresenterImp extends BasePresenterImp implements AboutUsPres
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
 
     }
 
@@ -66,7 +66,7 @@ public class AboutUsPresenterImp extends BasePresenterImp implements AboutUsPres
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
 
     }
 

@@ -15,8 +15,8 @@ import com.velnevia.missouririver.view.IAddApartmentView;
 
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * MVP 公寓-添加公寓
@@ -126,12 +126,12 @@ public class AddApartmentPresenterImp extends BasePresenterImp implements AddApa
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
         // Loading is hidden first so it never stays up. Any failure reading or parsing the body is
         // only logged, and then no toast appears.
         hideLoading();
         try {
-            String json = new String(response.l().m());
+            String json = new String(response.body().bytes());
             LogUtil.log(json);
             ToastUtils.showLong(mContext, JsonUtils.getJsonValue(json, "msg"));
         } catch (Exception e2) {
@@ -150,7 +150,7 @@ public class AddApartmentPresenterImp extends BasePresenterImp implements AddApa
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
 
     }
 }

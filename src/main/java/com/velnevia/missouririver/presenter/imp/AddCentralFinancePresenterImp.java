@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IAddCentralFinanceView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for adding a finance record tied to an apartment, floor and room. The interactor
@@ -156,7 +156,7 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
 
     }
 
@@ -178,7 +178,7 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
     }
 
     private void initRoom(List<String> roomName) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.AddCentralLandlordInteractor;
 import com.velnevia.missouririver.interactor.imp.AddCentralLandlordInteractorImp;
@@ -19,7 +19,7 @@ import com.velnevia.missouririver.widget.ImageHorizontalScrollView.Picture;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Forwards view events to IView and leaves data work to mInteractor. Server replies come back
@@ -60,7 +60,7 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
         // An end date can be picked only after a start date is set. Otherwise the user is prompted
         // and no picker opens.
         if (TextUtils.isEmpty(startDate))
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         else
             IView.selectEndDate();
     }
@@ -73,7 +73,7 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
         // rbTime1 and rbTime2 follow the same rule.
         if (TextUtils.isEmpty(startDate))
         {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime0Checked(false);
         } else
             IView.setEndDate(mInteractor.getDateByRbTime0(startDate));
@@ -84,7 +84,7 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     {
         if (TextUtils.isEmpty(startDate))
         {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime1Checked(false);
         } else
             IView.setEndDate(mInteractor.getDateByRbTime1(startDate));
@@ -95,7 +95,7 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     {
         if (TextUtils.isEmpty(startDate))
         {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime2Checked(false);
         } else
             IView.setEndDate(mInteractor.getDateByRbTime2(startDate));
@@ -342,19 +342,19 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
                     hideLoading();
                     addOwnerClickEvent();
                 }
-                aa.a(mContext, mContext.getString(R.string.add_success));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.add_success));
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String method, String url)
+    public void responseError(Request call, okhttp3.Response response, Exception e, String method, String url)
     {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String method)
+    public void networkError(Request call, Exception e, String method)
     {
 
     }

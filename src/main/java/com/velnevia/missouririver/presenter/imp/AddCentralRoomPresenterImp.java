@@ -17,8 +17,8 @@ import com.velnevia.missouririver.view.IAddCentralRoomView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * MVP 公寓-房间-添加房间
@@ -118,7 +118,7 @@ public class AddCentralRoomPresenterImp extends BasePresenterImp implements AddC
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
         // The toast reads "errors" then "detail", parsing the exception message as JSON. Here the
         // response body is not read.
         ToastUtils.showShort(mContext, JsonUtils.getJsonValue(e.getMessage(), "errors", "detail"));
@@ -130,7 +130,7 @@ public class AddCentralRoomPresenterImp extends BasePresenterImp implements AddC
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
 
     }
 

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.AddCentralTenantInteractor;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * description:添加集中式租客presenter
@@ -59,7 +59,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     @Override
     public void endDateClickEvent(String startDate) {//结束日期点击事件
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.selectEndDate();
         }
@@ -68,7 +68,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     @Override
     public void rbTime0ClickEvent(String startDate) {//1个月点击事件
         if (TextUtils.isEmpty(startDate)) {//当未选择开始日期时
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             // Without a start date no end date can be computed, so the period button is unchecked
             // again instead of showing a period that has no end date.
             IView.setRbTime0Checked(false);//设置点击事件后变为未点中状态
@@ -80,7 +80,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     @Override
     public void rbTime1ClickEvent(String startDate) {//6个月点击事件
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime1Checked(false);
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime1(startDate));
@@ -90,7 +90,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     @Override
     public void rbTime2ClickEvent(String startDate) {//12个月点击事件
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime2Checked(false);
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime2(startDate));
@@ -354,11 +354,11 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     public boolean allowAddMore(String apartmentName, String floorName, String roomName) {//判断是否允许添加租客
         boolean isAllow = false;
         if (TextUtils.isEmpty(apartmentName)) {//公寓为空
-            aa.a(mContext, "请先选择公寓");
+            ToastUtils.showShort(mContext, "请先选择公寓");
         } else if (TextUtils.isEmpty(floorName)) {
-            aa.a(mContext, "请先选择楼层");
+            ToastUtils.showShort(mContext, "请先选择楼层");
         } else if (TextUtils.isEmpty(roomName)) {
-            aa.a(mContext, "请先选择房间");
+            ToastUtils.showShort(mContext, "请先选择房间");
         } else {
             isAllow = true;
         }
@@ -455,10 +455,10 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
                     hideLoading();
                     addTenantClickEvent();
                 }
-                if (x.b(mContext, "tp_user", "").equals("1")) {
+                if (PreferenceUtils.getValue(mContext, "tp_user", "").equals("1")) {
                     mInteractor.sendPush(result.toString());
                 }
-                aa.a(mContext, mContext.getString(R.string.add_success));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.add_success));
                 break;
 
             // The "get_floor" response carries the room list. It is parsed into room names and
@@ -475,12 +475,12 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String requestTag, String code) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String requestTag, String code) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
 
     }
 

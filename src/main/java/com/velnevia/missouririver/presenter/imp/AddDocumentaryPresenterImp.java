@@ -2,7 +2,7 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.AddDocumentaryInteractor;
 import com.velnevia.missouririver.interactor.imp.AddDocumentaryInteractorImp;
@@ -12,7 +12,7 @@ import com.velnevia.missouririver.view.IAddDocumentaryView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * description: 添加跟单presenter
@@ -50,7 +50,7 @@ public class AddDocumentaryPresenterImp extends BasePresenterImp implements AddD
                     hideLoading();
                     IView.close();
                 }
-                aa.a(mContext, mContext.getResources().getString(R.string.add_success));
+                ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.add_success));
                 break;
             case "get_follow_user"://解析跟进人数据
                 getFollowUser(result);
@@ -67,12 +67,12 @@ public class AddDocumentaryPresenterImp extends BasePresenterImp implements AddD
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String requestTag, String code) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String requestTag, String code) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
 
     }
 

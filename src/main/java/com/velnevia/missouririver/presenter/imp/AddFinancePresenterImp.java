@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IAddFinanceView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for adding a finance record against a house and one of its rooms.
@@ -117,7 +117,7 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
 
     }
 
@@ -138,7 +138,7 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
      * Errors produce no message, and the loading indicator is left as it is.
      */
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
     }
 
     @Override

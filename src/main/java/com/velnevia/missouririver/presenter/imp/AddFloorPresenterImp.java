@@ -12,8 +12,8 @@ import com.velnevia.missouririver.model.Apartment;
 import com.velnevia.missouririver.presenter.AddFloorPresenter;
 import com.velnevia.missouririver.view.IAddFloorView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for adding a floor to an apartment chosen on the resource screen.
@@ -70,11 +70,11 @@ public class AddFloorPresenterImp extends BasePresenterImp implements AddFloorPr
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String id) {
+    public void networkError(Request request, Exception e, String id) {
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String id, String msg) {
+    public void responseError(Request request, Response response, Exception e, String id, String msg) {
     }
 
     @Override

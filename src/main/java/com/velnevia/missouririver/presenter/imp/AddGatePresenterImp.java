@@ -2,7 +2,7 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiCentralConfig;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
@@ -17,7 +17,7 @@ import com.velnevia.missouririver.view.AddGateWayView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * description:添加网关页面的presenter层
@@ -44,10 +44,10 @@ public class AddGatePresenterImp extends BasePresenterImp implements AddGatePres
     public void initialize() {
         // These are two independent checks. A config of neither type produces no message.
         if (MyApp.SApiconfig instanceof ApiCentralConfig) {
-            aa.a(mContext, "集中式", 1);
+            ToastUtils.showWithDuration(mContext, "集中式", 1);
         }
         if (MyApp.SApiconfig instanceof ApiDecentralConfig) {
-            aa.a(mContext, "分散式", 1);
+            ToastUtils.showWithDuration(mContext, "分散式", 1);
         }
     }
 
@@ -73,12 +73,12 @@ public class AddGatePresenterImp extends BasePresenterImp implements AddGatePres
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String requestTag, String code) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String requestTag, String code) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
 
     }
 
@@ -105,14 +105,14 @@ public class AddGatePresenterImp extends BasePresenterImp implements AddGatePres
     public List<String> getFloors(Apartment apartment) {
         List<String> floors = null;
         if (apartment == null) {
-            aa.a(mContext, "请选择公寓");
+            ToastUtils.showShort(mContext, "请选择公寓");
         } else if (apartment != null && apartment.getId() != 0) {
             floors = new ArrayList<>();
             for (Apartment.FloorsBean floorsBean : apartment.getFloors()) {
                 floors.add(floorsBean.getNumName());
             }
         } else {
-            aa.a(mContext, "请重新选择公寓");
+            ToastUtils.showShort(mContext, "请重新选择公寓");
         }
         return floors;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.AddLandlordInteractor;
 import com.velnevia.missouririver.interactor.imp.AddLandlordInteractorImp;
@@ -18,7 +18,7 @@ import com.velnevia.missouririver.widget.ImageHorizontalScrollView.Picture;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * 创建业主
@@ -57,7 +57,7 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     public void endDateClickEvent(String inDate) {
         // An end date needs a start date first; a null or empty start date only shows a toast.
         if (TextUtils.isEmpty(inDate)) {
-            aa.a(mContext, mContext
+            ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
         } else {
             IView.selectEndDate();
@@ -71,7 +71,7 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     @Override
     public void rbTime0ClickEvent(String inDate) {
         if (TextUtils.isEmpty(inDate)) {
-            aa.a(mContext, mContext
+            ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             // Uncheck the button so it does not stay selected while no end date was set.
             IView.setRbTime0Checked(false);
@@ -83,7 +83,7 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     @Override
     public void rbTime1ClickEvent(String inDate) {
         if (TextUtils.isEmpty(inDate)) {
-            aa.a(mContext, mContext
+            ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             IView.setRbTime1Checked(false);
         } else {
@@ -94,7 +94,7 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     @Override
     public void rbTime2ClickEvent(String inDate) {
         if (TextUtils.isEmpty(inDate)) {
-            aa.a(mContext, mContext
+            ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             IView.setRbTime2Checked(false);
         } else {
@@ -313,7 +313,7 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
                     hideLoading();
                     addOwnerClickEvent();
                 }
-                aa.a(mContext, mContext.getString(R.string.add_success));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.add_success));
                 break;
             default:
                 break;
@@ -321,12 +321,12 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response,
+    public void responseError(Request call, okhttp3.Response response,
                               Exception e, String controlTag, String requestTag) {
     }
 
     @Override
-    public void networkError(y call, Exception e,
+    public void networkError(Request call, Exception e,
                              String requestTag) {
     }
 

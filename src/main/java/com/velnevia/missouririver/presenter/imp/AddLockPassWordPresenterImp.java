@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.n;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.KeyboardUtils;
 import com.velnevia.missouririver.interactor.AddLockPasswordInteractor;
 import com.velnevia.missouririver.interactor.imp.AddLockPasswordInteractorImp;
 import com.velnevia.missouririver.presenter.AddLockPassWordPresenter;
 import com.velnevia.missouririver.view.AddLockPasswordView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for adding or changing a lock password; requests go through the interactor, which
@@ -40,23 +40,23 @@ public class AddLockPassWordPresenterImp extends BasePresenterImp implements Add
         // Both known tags show a long toast and close the screen; any other tag does nothing.
         switch (controlTag) {
             case "save_password":
-                aa.a(context, "添加成功", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(context, "添加成功", Toast.LENGTH_LONG);
                 IView.close();
                 break;
             case "modify":
-                aa.a(context, "修改成功", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(context, "修改成功", Toast.LENGTH_LONG);
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String controlTag, String requestTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String controlTag, String requestTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AddLockPassWordPresenterImp extends BasePresenterImp implements Add
 
     @Override
     public void showTimePicker(TextView textView) {
-        n.a(context, textView);
+        KeyboardUtils.hideSoftInput(context, textView);
         mInteractor.getTimePicker(textView).e();
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.n;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.KeyboardUtils;
 import com.velnevia.missouririver.interactor.AddLockPasswordCardInbteractor;
 import com.velnevia.missouririver.interactor.imp.AddLockPasswordCardInteractorImp;
 import com.velnevia.missouririver.presenter.AddLockPasswordCardPresenter;
 import com.velnevia.missouririver.view.AddLockPasswordCardView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for adding or changing a door card; it uses the same tag names as the password
@@ -36,22 +36,22 @@ public class AddLockPasswordCardPresnterImp extends BasePresenterImp implements 
         // Any tag besides these two is ignored, and the screen stays open.
         switch (controlTag) {
             case "save_password"://门卡
-                aa.a(mContext, "新增门卡成功", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(mContext, "新增门卡成功", Toast.LENGTH_LONG);
                 IView.close();
                 break;
             case "modify"://门卡修改
-                aa.a(mContext, "修改门卡成功", Toast.LENGTH_LONG);
+                ToastUtils.showWithDuration(mContext, "修改门卡成功", Toast.LENGTH_LONG);
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String controlTag, String requestTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String controlTag, String requestTag) {
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AddLockPasswordCardPresnterImp extends BasePresenterImp implements 
 
     @Override
     public void showTimePicker(TextView textView) {
-        n.a(mContext, textView);
+        KeyboardUtils.hideSoftInput(mContext, textView);
         mInteractor.getTimePicker(textView).e();
     }
 

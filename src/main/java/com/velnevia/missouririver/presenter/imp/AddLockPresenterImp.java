@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.AddLockView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for adding a lock: it picks an apartment, floor and room, then uploads the lock data
@@ -63,11 +63,11 @@ public class AddLockPresenterImp extends BasePresenterImp implements AddLockPres
 
 
     @Override
-    public void responseError(y call, aa response, Exception e, String controlTag, String requestTag) {
+    public void responseError(Request call, Response response, Exception e, String controlTag, String requestTag) {
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AddLockPresenterImp extends BasePresenterImp implements AddLockPres
                 temp.add(room.getName()+" "+ (room.getRent_status().equals("rented") ? "已租":"未租"));
             }
         } else {
-            com.jason.mylibrary.e.aa.a(mContext, "请先选择房源");
+            com.jason.mylibrary.util.ToastUtils.showShort(mContext, "请先选择房源");
             temp = null;
         }
         return temp;
@@ -124,10 +124,10 @@ public class AddLockPresenterImp extends BasePresenterImp implements AddLockPres
                     tempList.add(floor.getNumName());
                 }
             } else {
-                com.jason.mylibrary.e.aa.a(mContext, "请重新选择公寓");
+                com.jason.mylibrary.util.ToastUtils.showShort(mContext, "请重新选择公寓");
             }
         } else {
-            com.jason.mylibrary.e.aa.a(mContext, "请选择公寓");
+            com.jason.mylibrary.util.ToastUtils.showShort(mContext, "请选择公寓");
         }
 
         return tempList;

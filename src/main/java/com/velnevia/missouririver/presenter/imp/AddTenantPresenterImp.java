@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.AddTenantInteractor;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for the add-tenant screen. It forwards view events to the interactor and pushes
@@ -67,7 +67,7 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     public void endDateClickEvent(String startDate) {
         // A null or empty start date blocks end-date selection.
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.selectEndDate();
         }
@@ -77,7 +77,7 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     @Override
     public void rbTime0ClickEvent(String startDate) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             // The button is unchecked again because no end date can be derived without a start
             // date.
             IView.setRbTime0Checked(false);
@@ -89,7 +89,7 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     @Override
     public void rbTime1ClickEvent(String startDate) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime1Checked(false);
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime1(startDate));
@@ -99,7 +99,7 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     @Override
     public void rbTime2ClickEvent(String startDate) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             IView.setRbTime2Checked(false);
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime2(startDate));
@@ -342,9 +342,9 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
         // non-empty, and only the first missing one is reported.
         boolean allow = false;
         if (TextUtils.isEmpty(house)) {
-            aa.a(mContext, "请先选择房源");
+            ToastUtils.showShort(mContext, "请先选择房源");
         } else if (TextUtils.isEmpty(room)) {
-            aa.a(mContext, "请先选择房间");
+            ToastUtils.showShort(mContext, "请先选择房间");
         } else {
             allow = true;
         }
@@ -444,21 +444,21 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
                 }
 
                 // 添加租客成功发送推送
-                if (x.b(mContext, "tp_user", "").equals("1")) {
+                if (PreferenceUtils.getValue(mContext, "tp_user", "").equals("1")) {
                     mInteractor.sendPush(result.toString());
                 }
 
-                aa.a(mContext, mContext.getString(R.string.add_success));
+                ToastUtils.showShort(mContext, mContext.getString(R.string.add_success));
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String type, String message) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String type, String message) {
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.velnevia.missouririver.view.IAssetManageView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the asset list. Counts are adjusted here, and goods go through the interactor.
@@ -37,11 +37,11 @@ public class AssetManagePresenterImp extends BasePresenterImp implements AssetMa
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String type, String message) {
+    public void responseError(Request call, Response response, Exception e, String type, String message) {
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.presenter.BasePresenter;
-import com.velnevia.missouririver.ui.activity.Login_Activity;
+import com.velnevia.missouririver.ui.activity.LoginActivity;
 import com.velnevia.missouririver.view.BaseView;
 
 import okhttp3.Request;
@@ -93,7 +93,7 @@ public abstract class BasePresenterImp implements BasePresenter {
     public abstract void networkError(Request request, Exception error, String url);
 
     private void skipLogin(Context context) {
-        Intent intent = new Intent(context, Login_Activity.class).putExtra("title", "账户登录");
+        Intent intent = new Intent(context, LoginActivity.class).putExtra("title", "账户登录");
         // CLEAR_TASK only takes effect together with NEW_TASK. Both flags drop the current back
         // stack, so Back cannot return to screens from the cleared session.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -12,8 +12,8 @@ import com.velnevia.missouririver.view.IBlockContractView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for editing a list of section contracts. Each row is addressed by its place index.
@@ -88,11 +88,11 @@ public class BlockContractPresenterImp extends BasePresenterImp implements Block
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String type, String message) {
+    public void responseError(Request call, Response response, Exception e, String type, String message) {
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.BoundLockIntreactorImp;
 import com.velnevia.missouririver.presenter.BoundLockPresenter;
 import com.velnevia.missouririver.view.BoundLockView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter that loads gateway data for binding a lock.
@@ -49,12 +49,12 @@ public class BoundLockPresenterImp extends BasePresenterImp implements BoundLock
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String type, String message) {
+    public void responseError(Request call, Response response, Exception e, String type, String message) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
 
     }
 

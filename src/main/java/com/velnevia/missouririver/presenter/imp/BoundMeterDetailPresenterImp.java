@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.BoundMeterDetailInteractor;
 import com.velnevia.missouririver.interactor.imp.BoundMeterDetailInteractorImp;
@@ -18,7 +18,7 @@ import com.velnevia.missouririver.view.IBoundMeterDetailView;
 
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * @Description <智能设备详情主持人器实现>
@@ -58,19 +58,19 @@ public class BoundMeterDetailPresenterImp extends BasePresenterImp implements Bo
                 setDatas(object);
                 break;
             case "unbind_device":
-                aa.a(mContext, "解绑成功");
+                ToastUtils.showShort(mContext, "解绑成功");
                 IView.close();
                 break;
             case "online":
-                aa.a(mContext, "通电成功");
+                ToastUtils.showShort(mContext, "通电成功");
                 IView.close();
                 break;
             case "offline":
-                aa.a(mContext, "断电成功");
+                ToastUtils.showShort(mContext, "断电成功");
                 IView.close();
                 break;
             case "auto_power_off":
-                aa.a(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 IView.close();
                 break;
             case "refresh_meter":
@@ -118,12 +118,12 @@ public class BoundMeterDetailPresenterImp extends BasePresenterImp implements Bo
      * Left empty, so a server error changes nothing in the view, including the loading indicator.
      */
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String action, String data) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String action, String data) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String action) {
+    public void networkError(Request call, Exception e, String action) {
         IView.showNetworkError();
     }
 
@@ -170,8 +170,8 @@ public class BoundMeterDetailPresenterImp extends BasePresenterImp implements Bo
 
         // The label comes from the view. If it fails the z.a check, the user is asked to reload
         // the page and no request is sent.
-        if (z.a(function)) {
-            aa.a(mContext, "请重新加载该页面");
+        if (StringUtils.isEmpty(function)) {
+            ToastUtils.showShort(mContext, "请重新加载该页面");
             return;
         }
 

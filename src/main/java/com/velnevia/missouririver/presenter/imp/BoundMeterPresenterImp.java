@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.BoundMeterInteractor;
 import com.velnevia.missouririver.interactor.imp.BoundMeterInteractorImp;
 import com.velnevia.missouririver.model.HouseResource;
@@ -17,7 +17,7 @@ import com.velnevia.missouririver.view.IBoundMeterView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * @Description <智能绑定智能电表主持人>
@@ -70,7 +70,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
         // A room with ammeter == 1 already has a device and cannot be chosen. The position reaches
         // the interactor only for a free room.
         if (roomBean.getAmmeter() == 1) {
-            aa.a(mContext, "请选择未绑定智能设备的房间");
+            ToastUtils.showShort(mContext, "请选择未绑定智能设备的房间");
         } else {
             mInteractor.setRoom(position);
             IView.setRoomName(roomBean.getName());
@@ -81,11 +81,11 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
     public void bindingClick(String deviceCode, String houseId, String roomId, String tenantId, String price, boolean isChecked) {
         // Device code is checked before price, so only the first missing field is reported.
         if (TextUtils.isEmpty(deviceCode)) {
-            aa.a(mContext, "请输入或扫描设备");
+            ToastUtils.showShort(mContext, "请输入或扫描设备");
             return;
         }
         if (TextUtils.isEmpty(price)) {
-            aa.a(mContext, "请输入电费单价！");
+            ToastUtils.showShort(mContext, "请输入电费单价！");
             return;
         }
 
@@ -114,7 +114,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A scan result is used only for request 1638, and only when scan_code is present and
         // passes the z.a check. Request 1 hands data to setHouseName as is, even when it is null.
-        if (null != data && null != data.getStringExtra("scan_code") && !z.a(data.getStringExtra("scan_code")) && requestCode == 1638) {
+        if (null != data && null != data.getStringExtra("scan_code") && !StringUtils.isEmpty(data.getStringExtra("scan_code")) && requestCode == 1638) {
             IView.setCode(data.getStringExtra("scan_code"));
         }
         else if (requestCode == 1) {
@@ -172,7 +172,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
                     hideLoading();
                     IView.close();
                 }
-                aa.a(mContext, "绑定成功");
+                ToastUtils.showShort(mContext, "绑定成功");
                 break;
         }
     }
@@ -185,10 +185,10 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
             // accepted. A mismatch shows the server message and clears the type. Without a bundle,
             // any type is accepted.
             if (null != mBundle && !TextUtils.isEmpty(mBundle.getString("house_name")) && TextUtils.isEmpty(mBundle.getString("room_name")) && powerType.getData() != 1) {
-                aa.a(mContext, "请扫描集中器" + powerType.getMsg());
+                ToastUtils.showShort(mContext, "请扫描集中器" + powerType.getMsg());
                 IView.setPowerType("");
             } else if (null != mBundle && !TextUtils.isEmpty(mBundle.getString("room_name")) && powerType.getData() != 2) {
-                aa.a(mContext, "请输入或扫描个人电表" + powerType.getMsg());
+                ToastUtils.showShort(mContext, "请输入或扫描个人电表" + powerType.getMsg());
                 IView.setPowerType("");
             } else {
                 IView.setPowerType(mInteractor.getPowerType(powerType));
@@ -198,7 +198,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String action, String data) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String action, String data) {
         // Only a failed bind re-enables the bind button. Errors for other actions leave the view
         // unchanged.
         switch (action) {
@@ -209,7 +209,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
     }
 
     @Override
-    public void networkError(y call, Exception e, String action) {
+    public void networkError(Request call, Exception e, String action) {
         switch (action) {
             case "bind_device"://绑定设备
                 IView.setBindingClickable(true);

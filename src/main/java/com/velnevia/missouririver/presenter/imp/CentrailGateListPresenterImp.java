@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.CentrailGateListView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Gateway list for one apartment, with floors on the left and the selected floor's gateways on the
@@ -95,12 +95,12 @@ public class CentrailGateListPresenterImp extends BasePresenterImp implements Ce
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String action, String data) {
+    public void responseError(Request call, Response response, Exception e, String action, String data) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String action) {
+    public void networkError(Request call, Exception e, String action) {
 
     }
 

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.utils.SPUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.adapter.CentrailLockListAdapter;
 import com.velnevia.missouririver.adapter.CentrailSmartLockFloorAdapter;
 import com.velnevia.missouririver.interactor.CentrailSmartLockInteractor;
@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.CentrailSmartLockView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class CentrailSmartLockPresenterImp extends BasePresenterImp implements Centrail_SmartLockPresenter {
     private Context mContext;
@@ -99,19 +99,19 @@ public class CentrailSmartLockPresenterImp extends BasePresenterImp implements C
         showLoading();
         // Appending "" turns the stored value into a String. When nothing has been saved, both ids
         // are "".
-        String apartment_id = SPUtil.get(mContext, "apartment_id_lock_gate", "") + "";
-        String floor_id = SPUtil.get(mContext, "floor_id_lock_gate", "") + "";
+        String apartment_id = PreferenceUtils.getValue(mContext, "apartment_id_lock_gate", "") + "";
+        String floor_id = PreferenceUtils.getValue(mContext, "floor_id_lock_gate", "") + "";
         LogUtil.log(apartment_id, floor_id);
         mIteractor.getApartmentList();
         mIteractor.getLockList(apartment_id, floor_id);
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String requestTag, String errorMsg) {//错误信息
+    public void responseError(Request call, Response response, Exception e, String requestTag, String errorMsg) {//错误信息
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
     }
 
     @Override
@@ -155,8 +155,8 @@ public class CentrailSmartLockPresenterImp extends BasePresenterImp implements C
         if (apartment == null || rightFloor == null) {
             return;
         }
-        SPUtil.put(mContext, "apartment_id_lock_gate", apartment.getApartment_id());
-        SPUtil.put(mContext, "floor_id_lock_gate", rightFloor.getFloor_id());
+        PreferenceUtils.putValue(mContext, "apartment_id_lock_gate", apartment.getApartment_id());
+        PreferenceUtils.putValue(mContext, "floor_id_lock_gate", rightFloor.getFloor_id());
     }
 
     @Override

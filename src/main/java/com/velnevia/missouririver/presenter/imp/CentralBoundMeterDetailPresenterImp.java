@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.utils.StringUtil;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.StringUtils;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.CentralBoundMeterDetailInteractor;
 import com.velnevia.missouririver.interactor.imp.CentralBoundMeterDetailInteractorImp;
@@ -18,8 +18,8 @@ import com.velnevia.missouririver.view.ICentralBoundMeterDetailView;
 
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class CentralBoundMeterDetailPresenterImp extends BasePresenterImp implements CentralBoundMeterDetailPresenter {
     private ICentralBoundMeterDetailView IView;
@@ -50,19 +50,19 @@ public class CentralBoundMeterDetailPresenterImp extends BasePresenterImp implem
                 setDatas(t);
                 break;
             case "unbind_device"://解绑成功
-                ToastUtil.show(mContext, "解绑成功");
+                ToastUtils.showShort(mContext, "解绑成功");
                 IView.close();
                 break;
             case "online"://上电成功
-                ToastUtil.show(mContext, "通电成功");
+                ToastUtils.showShort(mContext, "通电成功");
                 IView.close();
                 break;
             case "offline"://断电成功
-                ToastUtil.show(mContext, "断电成功");
+                ToastUtils.showShort(mContext, "断电成功");
                 IView.close();
                 break;
             case "auto_power_off"://断电提醒成功
-                ToastUtil.show(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 IView.close();
                 break;
             case "refresh_meter"://刷新集中器
@@ -109,11 +109,11 @@ public class CentralBoundMeterDetailPresenterImp extends BasePresenterImp implem
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String requestTag, String errorMsg) {//错误信息
+    public void responseError(Request call, Response response, Exception e, String requestTag, String errorMsg) {//错误信息
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
         IView.showNetworkError();
     }
 
@@ -155,8 +155,8 @@ public class CentralBoundMeterDetailPresenterImp extends BasePresenterImp implem
         if (hasPermission(MyApp.userPerssion.smart_power_switch)) {
             // An empty label means the detail never set the function-one text, so the user is
             // asked to reload. Labels other than 断电 and 通电 do nothing.
-            if (StringUtil.isEmpty(text)) {
-                ToastUtil.show(mContext, "请重新加载该页面");
+            if (StringUtils.isEmpty(text)) {
+                ToastUtils.showShort(mContext, "请重新加载该页面");
                 return;
             }
             switch (text) {

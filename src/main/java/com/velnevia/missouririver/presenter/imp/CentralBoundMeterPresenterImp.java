@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.jason.mylibrary.utils.StringUtil;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.StringUtils;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.CentralBoundMeterInteractor;
@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class CentralBoundMeterPresenterImp extends BasePresenterImp implements CentralBoundMeterPresenter {
     /**
@@ -68,7 +68,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     @Override
     public void bindingClick(String apartmentId, String floorId, String roomId, String code, String roomName, String price, boolean isBound, String powerType) {
         if (TextUtils.isEmpty(price)) {
-            ToastUtil.show(mContext, "请输入电费单价！");
+            ToastUtils.showShort(mContext, "请输入电费单价！");
         } else if (!(mInteractor.isConcentrator() && !isBound)) {
             mInteractor.bindMeter(apartmentId, floorId, roomId, code, roomName, price, powerType);
         } else {//配电未成功
@@ -91,7 +91,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
         // 1638 is the scan result and is accepted only with a non-empty scan_code. 1 is the
         // apartment picker. 1365 is the configuration check, and a missing "config" extra counts
         // as not bound.
-        if (data != null && data.getStringExtra("scan_code") != null && !StringUtil.isEmpty(data.getStringExtra("scan_code")) && requestCode == 1638) {//扫一扫
+        if (data != null && data.getStringExtra("scan_code") != null && !StringUtils.isEmpty(data.getStringExtra("scan_code")) && requestCode == 1638) {//扫一扫
             IView.setCode(data.getStringExtra("scan_code"));//设置扫描设置
         } else if (requestCode == 1) {//公寓
             setApartmentName(data);
@@ -163,7 +163,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
             mInteractor.setRoom(index);
             IView.setRoomName("");
         } else if (room.getIs_smart_device().equals("1")) {
-            ToastUtil.show(mContext, "请选择未绑定智能设备的房间");
+            ToastUtils.showShort(mContext, "请选择未绑定智能设备的房间");
         } else {
             mInteractor.setRoom(index);
             IView.setRoomName(room.getName());
@@ -210,7 +210,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
                     hideLoading();
                     IView.close();
                 }
-                ToastUtil.show(mContext, "绑定成功");
+                ToastUtils.showShort(mContext, "绑定成功");
                 break;
             case "get_floor":
                 List<Floor.AttributesBean.RoomsInfoBean> rooms = mInteractor.analysisRoom(t);
@@ -248,10 +248,10 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String requestTag, String errorMsg) {//错误信息
+    public void responseError(Request call, Response response, Exception e, String requestTag, String errorMsg) {//错误信息
         // e.getMessage() is expected to hold the JSON error body. The parsed message is only
         // logged, and nothing is shown to the user.
-        LogUtil.log(call.a(), e.getMessage(), requestTag);
+        LogUtil.log(call.url(), e.getMessage(), requestTag);
         Gson gson = new Gson();
         try {
             ErrorResponse err = gson.fromJson(e.getMessage(), ErrorResponse.class);
@@ -262,7 +262,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void networkError(y call, Exception e, String requestTag) {
+    public void networkError(Request call, Exception e, String requestTag) {
     }
 
     @Override

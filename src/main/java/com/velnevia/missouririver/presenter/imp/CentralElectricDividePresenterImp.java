@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.CentralElectricDivideInteractor;
 import com.velnevia.missouririver.interactor.imp.CentralElectricDivideInteractorImp;
 import com.velnevia.missouririver.model.PowerMeterConfig;
@@ -15,7 +15,7 @@ import com.velnevia.missouririver.view.ICentralElectricDivideView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter that loads one PowerMeterConfig by "meter_id", shows it, and sends edits back under
@@ -54,7 +54,7 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
         switch (what) {
             case "upd_power_meter_config":
                 hideLoading();
-                aa.a(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 IView.close();
                 break;
             case "get_meter":
@@ -64,12 +64,12 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String what, String operate) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String what, String operate) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String what) {
+    public void networkError(Request call, Exception e, String what) {
         IView.showNetworkError();
     }
 
@@ -120,8 +120,8 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
     public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> list, String price, boolean share, String wiring) {
         // The price check runs before the meter id check. When it fails, the unit price prompt is
         // given and nothing is sent, even with a valid id.
-        if (z.a(price)) {
-            aa.a(mContext, "请输入电费单价");
+        if (StringUtils.isEmpty(price)) {
+            ToastUtils.showShort(mContext, "请输入电费单价");
         } else if (bundle != null && !TextUtils.isEmpty(bundle.getString("meter_id"))) {
             showLoading();
             mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), list, price, share, wiring);

@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.ICentralMeterView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for meters grouped with their rooms. Only "get_meter" responses update the list.
@@ -76,7 +76,7 @@ public class CentralMeterPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String what, String operate) {
+    public void responseError(Request call, Response response, Exception e, String what, String operate) {
         // Only refresh and load get an error callback. Any other operate, which is also the one
         // that showed loading, gets nothing here.
         if (operate.equals("operate_refresh")) {
@@ -87,7 +87,7 @@ public class CentralMeterPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void networkError(y call, Exception e, String what) {
+    public void networkError(Request call, Exception e, String what) {
         IView.showNetworkError();
     }
 

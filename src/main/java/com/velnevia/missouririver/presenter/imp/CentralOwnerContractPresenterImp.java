@@ -13,8 +13,8 @@ import com.velnevia.missouririver.view.ICentralOwnerContractView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the owner contract list. It forwards requests to the interactor and routes each
@@ -57,7 +57,7 @@ public class CentralOwnerContractPresenterImp extends BasePresenterImp implement
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String type) {
+    public void networkError(Request request, Exception e, String type) {
         IView.showNetworkError();
     }
 
@@ -97,7 +97,7 @@ public class CentralOwnerContractPresenterImp extends BasePresenterImp implement
      * callback from this method.
      */
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String type, String operate) {
+    public void responseError(Request request, Response response, Exception e, String type, String operate) {
         if (operate.equals("operate_refresh")) {
             IView.refreshError();
         } else if (operate.equals("operate_load")) {

@@ -10,8 +10,8 @@ import com.velnevia.missouririver.interactor.imp.CentralQuickOperateInteractorIm
 import com.velnevia.missouririver.presenter.CentralQuickOperatePresenter;
 import com.velnevia.missouririver.view.ICentralQuickOperateView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for quick-action shortcuts. Each gated shortcut acts only when its
@@ -33,12 +33,12 @@ public class CentralQuickOperatePresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String what, String operate) {
+    public void responseError(Request call, Response response, Exception e, String what, String operate) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String what) {
+    public void networkError(Request call, Exception e, String what) {
 
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.CentralReletInteractor;
 import com.velnevia.missouririver.interactor.imp.CentralReletInteractorImp;
@@ -20,7 +20,7 @@ import com.velnevia.missouririver.widget.ImageHorizontalScrollView.Picture;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for renewing a contract. It keeps the id-card and contract picture maps that the view
@@ -124,7 +124,7 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
         // An end date can only be picked once a start date exists. The three term buttons below
         // use the same guard.
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.selectEndDate();
         }
@@ -162,7 +162,7 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     @Override
     public void rbTime0ClickEvent(String startDate, String rbTime0) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             // The end date is computed from the start date and the chosen term option.
             IView.setEndDate(mInteractor.getDateByRbTime0(startDate, rbTime0));
@@ -172,7 +172,7 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     @Override
     public void rbTime1ClickEvent(String startDate, String rbTime1) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime1(startDate, rbTime1));
         }
@@ -181,7 +181,7 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     @Override
     public void rbTime2ClickEvent(String startDate, String rbTime2) {
         if (TextUtils.isEmpty(startDate)) {
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.setEndDate(mInteractor.getDateByRbTime2(startDate, rbTime2));
         }
@@ -280,7 +280,7 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     @Override
     public void reletSuccess(Contract contract) {
         hideLoading();
-        aa.a(mContext, "续租成功");
+        ToastUtils.showShort(mContext, "续租成功");
         // Navigation depends on where the renewal started. A null contract, a null origin or an
         // unknown origin all go to main. The owner and tenant lists share one target, and
         // "from_apartment_list" goes to skipCentralOwner.
@@ -332,12 +332,12 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String where, String operate) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String where, String operate) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String where) {
+    public void networkError(Request call, Exception e, String where) {
 
     }
 

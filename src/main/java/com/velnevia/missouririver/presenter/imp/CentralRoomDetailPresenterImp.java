@@ -15,8 +15,8 @@ import com.velnevia.missouririver.presenter.CentralRoomDetailPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.ICentralRoomDetailView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for one room's detail screen. It shows the detail, switches between view and edit
@@ -184,12 +184,12 @@ public class CentralRoomDetailPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String type, String operate) {
+    public void responseError(Request request, Response response, Exception e, String type, String operate) {
 
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String type) {
+    public void networkError(Request request, Exception e, String type) {
 
     }
 

@@ -15,8 +15,8 @@ import com.velnevia.missouririver.presenter.CentralRoomPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.ICentralRoomView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for one floor's room list, plus floor edit and delete actions.
@@ -65,7 +65,7 @@ public class CentralRoomPresenterImp extends BasePresenterImp implements Central
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String type) {
+    public void networkError(Request request, Exception e, String type) {
 
     }
 
@@ -100,7 +100,7 @@ public class CentralRoomPresenterImp extends BasePresenterImp implements Central
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String type, String operate) {
+    public void responseError(Request request, Response response, Exception e, String type, String operate) {
         LogUtil.log(type, response, e.getMessage(), operate);
     }
 

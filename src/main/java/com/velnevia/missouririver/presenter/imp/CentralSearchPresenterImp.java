@@ -24,8 +24,8 @@ import com.velnevia.missouririver.view.ICentralSearchView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
@@ -235,12 +235,12 @@ public class CentralSearchPresenterImp extends BasePresenterImp implements Centr
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String type, String operate) {
+    public void responseError(Request request, Response response, Exception e, String type, String operate) {
 
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String type) {
+    public void networkError(Request request, Exception e, String type) {
 
     }
 

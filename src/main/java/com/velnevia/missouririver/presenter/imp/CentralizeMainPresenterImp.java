@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.e;
-import com.jason.mylibrary.e.x;
+import com.google.gson.Gson;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.interactor.CentralizeMainInteractor;
 import com.velnevia.missouririver.interactor.imp.CentralizeMainInteractorImp;
 import com.velnevia.missouririver.model.GuideTasks;
@@ -16,8 +16,8 @@ import com.velnevia.missouririver.presenter.CentralizeMainPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.ICentralizeMainView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the centralized main screen. It passes view events to the interactor and routes
@@ -27,7 +27,7 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
 
     private ICentralizeMainView IView;
     private CentralizeMainInteractor mInteractor;
-    private e gson;          //Gson解析
+    private Gson gson;          //Gson解析
 
     public CentralizeMainPresenterImp(Context mContext, ICentralizeMainView view) {
         super(mContext, view);
@@ -146,14 +146,14 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
         // NullPointerException. Api names other than the two below are ignored.
         switch (api) {
             case "get_tasks":
-                gson = new e();
-                GuideTasks guideTasks = gson.a(data.toString(), GuideTasks.class);
+                gson = new Gson();
+                GuideTasks guideTasks = gson.fromJson(data.toString(), GuideTasks.class);
                 // The tp_user and ab_user statistics are written only when key_try_out is false.
                 // The read defaults to false, so they are written when the key was never set.
-                Boolean key_try_out = (Boolean) x.b(mContext, "key_try_out", false);
+                Boolean key_try_out = (Boolean) PreferenceUtils.getValue(mContext, "key_try_out", false);
                 if (!key_try_out) {
-                    x.a(mContext, "tp_user", guideTasks.getStatistics().getTp_user());
-                    x.a(mContext, "ab_user", guideTasks.getStatistics().getAb_user());
+                    PreferenceUtils.putValue(mContext, "tp_user", guideTasks.getStatistics().getTp_user());
+                    PreferenceUtils.putValue(mContext, "ab_user", guideTasks.getStatistics().getAb_user());
                 }
                 // The guide tasks reach the view whether or not the statistics were written.
                 IView.getGuideTasks(guideTasks.getData());
@@ -170,12 +170,12 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
      * Errors are only logged, and no view state changes here.
      */
     @Override
-    public void responseError(y call, aa respose, Exception e, String api, String msg) {
+    public void responseError(Request call, Response respose, Exception e, String api, String msg) {
         Log.d("MainPresenterImp", respose.toString());
     }
 
     @Override
-    public void networkError(y call, Exception e, String api) {
+    public void networkError(Request call, Exception e, String api) {
         Log.d("MainPresenterImp", e.toString());
     }
 }

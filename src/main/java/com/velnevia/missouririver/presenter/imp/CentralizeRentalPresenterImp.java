@@ -3,7 +3,7 @@ package com.velnevia.missouririver.presenter.imp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.CentralizeRentalInteractor;
 import com.velnevia.missouririver.interactor.imp.CentralizeRentalInteractorImp;
@@ -15,8 +15,8 @@ import com.velnevia.missouririver.view.ICentralizeRentalView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the centralized rental home page. It shows banners and the rental summary texts,
@@ -168,12 +168,12 @@ public class CentralizeRentalPresenterImp extends BasePresenterImp implements Ce
      * Errors and network failures are ignored, so the page keeps whatever it last showed.
      */
     @Override
-    public void responseError(y call, aa respose, Exception e, String api, String msg) {
+    public void responseError(Request call, Response respose, Exception e, String api, String msg) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String api) {
+    public void networkError(Request call, Exception e, String api) {
 
     }
 
@@ -189,11 +189,11 @@ public class CentralizeRentalPresenterImp extends BasePresenterImp implements Ce
     }
 
     /**
-     * The web view opens only when z.a(url) is false. Otherwise the click does nothing.
+     * The web view opens only when StringUtils.isEmpty(url) is false. Otherwise the click does nothing.
      */
     @Override
     public void imageItemClick(String url) {
-        if (!z.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             IView.skipWebView(mInteractor.getWebViewBundle(url));
         }
     }

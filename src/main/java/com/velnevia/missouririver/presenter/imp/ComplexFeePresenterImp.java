@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.ComplexFeeInteractor;
 import com.velnevia.missouririver.interactor.imp.ComplexFeeInteractorImp;
 import com.velnevia.missouririver.model.Meter;
@@ -19,7 +19,7 @@ import com.velnevia.missouririver.view.IComplexFeeView;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for choosing how a fee is charged: fixed, by meter reading, prepaid, or by use. The
@@ -188,28 +188,28 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
         }
 
         String feetype = mBundle.getString("fee_type");
-        if (z.a(feetype)) {
+        if (StringUtils.isEmpty(feetype)) {
             throw new NoSuchFieldError("please transfer fee_type to complex activity");
         }
 
         // 数据校验
         if (method.equals("按抄表计算")) {
-            if (z.a(unitPrice)) {
-                aa.a(mContext, "请填写费用单价");
+            if (StringUtils.isEmpty(unitPrice)) {
+                ToastUtils.showShort(mContext, "请填写费用单价");
                 return;
             }
-            if (z.a(currentMeter)) {
-                aa.a(mContext, "请填写当前读数");
+            if (StringUtils.isEmpty(currentMeter)) {
+                ToastUtils.showShort(mContext, "请填写当前读数");
                 return;
             }
-            if (z.a(currentDate)) {
-                aa.a(mContext, "请选择抄表日期");
+            if (StringUtils.isEmpty(currentDate)) {
+                ToastUtils.showShort(mContext, "请选择抄表日期");
                 return;
             }
         } else {
             if (method.equals("按固定费用计算")) {
-                if (z.a(fixedFee)) {
-                    aa.a(mContext, "请填写固定费用");
+                if (StringUtils.isEmpty(fixedFee)) {
+                    ToastUtils.showShort(mContext, "请填写固定费用");
                     return;
                 }
             }
@@ -289,7 +289,7 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
             case "get_meter":
                 // 获取读数
                 hideLoading();
-                aa.a(mContext, "已刷新读数");
+                ToastUtils.showShort(mContext, "已刷新读数");
                 Meter value = mInteractor.getValue(data);
                 IView.setValue(value.getNode());
                 IView.setShareValueVisible(mInteractor.getShareValueVisible(mBundle, value.isIs_share()));
@@ -331,7 +331,7 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa respose, Exception e, String api, String msg) {
+    public void responseError(Request call, okhttp3.Response respose, Exception e, String api, String msg) {
 
     }
 
@@ -339,7 +339,7 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
      * Only network failures are shown to the user. Response errors are ignored.
      */
     @Override
-    public void networkError(y call, Exception e, String api) {
+    public void networkError(Request call, Exception e, String api) {
         IView.showNetworkError();
     }
 

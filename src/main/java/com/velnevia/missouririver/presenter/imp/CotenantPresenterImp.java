@@ -10,8 +10,8 @@ import com.velnevia.missouririver.view.ICotenantView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for editing co-tenants. It sends no requests, so the response callbacks are empty.
@@ -97,12 +97,12 @@ public class CotenantPresenterImp extends BasePresenterImp implements CotenantPr
 	}
 
 	@Override
-	public void responseError(y call, aa respose, Exception e, String api, String msg) {
+	public void responseError(Request call, Response respose, Exception e, String api, String msg) {
 
 	}
 
 	@Override
-	public void networkError(y call, Exception e, String api) {
+	public void networkError(Request call, Exception e, String api) {
 
 	}
 }

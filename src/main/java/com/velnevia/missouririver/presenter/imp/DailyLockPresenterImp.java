@@ -11,8 +11,8 @@ import com.velnevia.missouririver.view.DailyLockView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the daily lock screen. It has no interactor and sends no requests.
@@ -44,12 +44,12 @@ public class DailyLockPresenterImp extends BasePresenterImp implements DailyLock
     }
 
     @Override
-    public void responseError(y call, aa respose, Exception e, String api, String msg) {
+    public void responseError(Request call, Response respose, Exception e, String api, String msg) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String api) {
+    public void networkError(Request call, Exception e, String api) {
 
     }
 

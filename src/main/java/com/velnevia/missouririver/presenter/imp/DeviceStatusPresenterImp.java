@@ -2,13 +2,13 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.DeviceStatusInteractor;
 import com.velnevia.missouririver.interactor.imp.DeviceStatusInteractorImp;
 import com.velnevia.missouririver.presenter.DeviceStatusPresenter;
 import com.velnevia.missouririver.view.DeviceStatusView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for one lock's status, which loads its detail and can unbind it.
@@ -46,19 +46,19 @@ public class DeviceStatusPresenterImp extends BasePresenterImp implements Device
                 IView.setBean(mInteractor.getLockMessageBean(data.toString()));
                 break;
             case "un_bind_device":
-                aa.a(mContext, "解绑成功", 1);
+                ToastUtils.showWithDuration(mContext, "解绑成功", 1);
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa respose, Exception e, String api, String msg) {
+    public void responseError(Request call, okhttp3.Response respose, Exception e, String api, String msg) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String api) {
+    public void networkError(Request call, Exception e, String api) {
 
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.DocumentaryDetailInteractor;
 import com.velnevia.missouririver.interactor.imp.DocumentaryDetailInteractorImp;
@@ -15,7 +15,7 @@ import com.velnevia.missouririver.view.IDocumentaryDetailView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * (内容详情界面) 业务实现类
@@ -55,7 +55,7 @@ public class DocumentaryDetailPresenterImp extends BasePresenterImp implements D
                 hideLoading();
                 // The view is cast to Activity to close the screen after saving, so this presenter
                 // only works with an Activity view; any other view throws ClassCastException here.
-                aa.a(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 ((Activity) IView).finish();
                 break;
             case "get_follow_user":
@@ -66,12 +66,12 @@ public class DocumentaryDetailPresenterImp extends BasePresenterImp implements D
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String mAction, String mType) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
 
     }
 

@@ -10,8 +10,8 @@ import com.velnevia.missouririver.interactor.imp.DocumentaryFilterInteractorImp;
 import com.velnevia.missouririver.presenter.DocumentaryFilterPresenter;
 import com.velnevia.missouririver.view.IDocumentaryFilterView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * (内容筛选界面) 业务实现类
@@ -39,12 +39,12 @@ public class DocumentaryFilterPresenterImp extends BasePresenterImp implements D
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, Response response, Exception e, String mAction, String mType) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
 
     }
 
@@ -68,7 +68,7 @@ public class DocumentaryFilterPresenterImp extends BasePresenterImp implements D
         // TextUtils.isEmpty covers null, so an end date can only be picked after a start date is
         // set; otherwise a prompt is shown instead of the picker.
         if (TextUtils.isEmpty(startDate)) {
-            com.jason.mylibrary.e.aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            com.jason.mylibrary.util.ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             IView.selectEndDate();
         }

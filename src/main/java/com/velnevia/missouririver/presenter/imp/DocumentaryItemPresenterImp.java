@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.IDocumentaryItemView;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * (内容列表) 业务实现类
@@ -48,7 +48,7 @@ public class DocumentaryItemPresenterImp extends BasePresenterImp implements Doc
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, Response response, Exception e, String mAction, String mType) {
         // mType tells how the request started: "operate_refresh", "operate_load", or anything else
         // for the first load with the full-screen indicator. A null mType throws here.
         if (mType.equals("operate_refresh")) {
@@ -61,7 +61,7 @@ public class DocumentaryItemPresenterImp extends BasePresenterImp implements Doc
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
         IView.showNetworkError();
     }
 

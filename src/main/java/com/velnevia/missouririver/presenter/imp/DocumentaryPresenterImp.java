@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.DocumentaryInteractorImp;
 import com.velnevia.missouririver.presenter.DocumentaryPresenter;
 import com.velnevia.missouririver.view.IDocumentaryView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * (内容主界面) 业务实现类
@@ -36,12 +36,12 @@ public class DocumentaryPresenterImp extends BasePresenterImp implements Documen
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, Response response, Exception e, String mAction, String mType) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
 
     }
 

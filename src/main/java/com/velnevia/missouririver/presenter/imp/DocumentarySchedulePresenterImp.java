@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.DocumentaryScheduleInteractor;
 import com.velnevia.missouririver.interactor.imp.DocumentaryScheduleInteractorImp;
@@ -17,7 +17,7 @@ import com.velnevia.missouririver.view.IDocumentaryScheduleView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * (内容跟进界面) 业务实现类
@@ -49,7 +49,7 @@ public class DocumentarySchedulePresenterImp extends BasePresenterImp implements
         // The tab decides which panels show. "待分配" shows only distribution, "跟进中" only the
         // function area, "已完成" neither. A missing or unknown tab leaves visibility unchanged, and
         // initialize still runs.
-        if (bundle != null && bundle.getString("tab") != null && !z.a(bundle.getString("tab"))) {
+        if (bundle != null && bundle.getString("tab") != null && !StringUtils.isEmpty(bundle.getString("tab"))) {
             switch (bundle.getString("tab")) {
                 case "待分配":
                     IView.setDistributionVisible(View.VISIBLE);
@@ -80,24 +80,24 @@ public class DocumentarySchedulePresenterImp extends BasePresenterImp implements
                 getFollowUser(object);
                 break;
             case "distribute_documentary":    //派单
-                aa.a(mContext, "派单成功");
+                ToastUtils.showShort(mContext, "派单成功");
                 // Both distribution and signing close the screen once the server confirms.
                 IView.close();
                 break;
             case "upd_documentary":    //签约
-                aa.a(mContext, "签约成功");
+                ToastUtils.showShort(mContext, "签约成功");
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String mAction, String mType) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
         IView.showNetworkError();
     }
 
@@ -163,7 +163,7 @@ public class DocumentarySchedulePresenterImp extends BasePresenterImp implements
     @Override
     public void phoneClick() {
         // A call is only offered once a phone number has been loaded.
-        if (mTel != null && !z.a(mTel)) {
+        if (mTel != null && !StringUtils.isEmpty(mTel)) {
             IView.call(mInteractor.getCall(mTel));
         }
     }
@@ -172,7 +172,7 @@ public class DocumentarySchedulePresenterImp extends BasePresenterImp implements
     public void eventAfterInit(Bundle bundle) {
         // Record info stays clickable on the open tabs and not on "已完成"; an unknown tab leaves
         // clickability unchanged.
-        if (bundle != null && bundle.getString("tab") != null && !z.a(bundle.getString("tab"))) {
+        if (bundle != null && bundle.getString("tab") != null && !StringUtils.isEmpty(bundle.getString("tab"))) {
             switch (bundle.getString("tab")) {
                 case "待分配":
                     IView.setInfoClickable(true);

@@ -3,7 +3,7 @@ package com.velnevia.missouririver.presenter.imp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.DocumentaryStatusChangedInteractor;
 import com.velnevia.missouririver.interactor.imp.DocumentaryStatusChangedInteractorImp;
 import com.velnevia.missouririver.presenter.DocumentaryStatusChangedPresenter;
@@ -11,7 +11,7 @@ import com.velnevia.missouririver.view.IDocumentaryStatusChangedView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * (内容跟进状态更改界面) 业务实现类
@@ -38,19 +38,19 @@ public class DocumentaryStatusChangedPresenterImp extends BasePresenterImp imple
         // Only "upd_documentary" is handled; after the success message the screen closes.
         switch (mAction) {
             case "upd_documentary":      //状态更改
-                aa.a(mContext, "更改成功");
+                ToastUtils.showShort(mContext, "更改成功");
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String mAction, String mType) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String mAction, String mType) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String mAction) {
+    public void networkError(Request call, Exception error, String mAction) {
 
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.ElectricDivideInteractor;
 import com.velnevia.missouririver.interactor.imp.ElectricDivideInteractorImp;
 import com.velnevia.missouririver.model.PowerMeterConfig;
@@ -15,7 +15,7 @@ import com.velnevia.missouririver.view.IElectricDivideView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * 编辑电表的逻辑
@@ -51,19 +51,19 @@ public class ElectricDividePresenterImp extends BasePresenterImp implements Elec
             case "upd_power_meter_config":
                 // The loading shown by confirmClick is hidden before the view closes.
                 hideLoading();
-                aa.a(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y request, okhttp3.aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, okhttp3.Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
         IView.showNetworkError();
     }
 
@@ -121,8 +121,8 @@ public class ElectricDividePresenterImp extends BasePresenterImp implements Elec
     public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> mDatas, String mPrice, boolean isCountable, String wiring) {
         // The price is checked before the meter id. If the price passes but "meter_id" is missing,
         // nothing is sent and loading is not shown.
-        if (z.a(mPrice)) {
-            aa.a(mContext, "请输入电费单价");
+        if (StringUtils.isEmpty(mPrice)) {
+            ToastUtils.showShort(mContext, "请输入电费单价");
         } else if (bundle != null && !TextUtils.isEmpty(bundle.getString("meter_id"))) {
             showLoading();
             mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), mDatas, mPrice, isCountable, wiring);

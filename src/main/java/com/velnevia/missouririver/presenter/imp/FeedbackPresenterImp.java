@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jason.mylibrary.util.PhoneUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.FeedbackInteractor;
 import com.velnevia.missouririver.interactor.imp.FeedbackInteractorImp;
@@ -63,11 +63,11 @@ public class FeedbackPresenterImp extends BasePresenterImp implements FeedbackPr
 	@Override
 	public void saveClickEvent(String content, String contact) {
 		// Content is required. Contact is optional, but when it is non-empty it must pass
-		// PhoneUtils.isMobile. An empty or null contact is submitted as is.
+		// ValidateUtil.isMobile. An empty or null contact is submitted as is.
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(mContext, "请填写您宝贵的意见", Toast.LENGTH_SHORT).show();
 		} else if (!TextUtils.isEmpty(contact)) {
-			if (!PhoneUtils.isMobile(contact)) {
+			if (!ValidateUtil.isMobile(contact)) {
 				Toast.makeText(mContext, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 			} else {
 				showLoading();

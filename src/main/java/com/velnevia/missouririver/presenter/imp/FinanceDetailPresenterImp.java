@@ -14,8 +14,8 @@ import com.velnevia.missouririver.model.FinanceDetail;
 import com.velnevia.missouririver.presenter.FinanceDetailPresenter;
 import com.velnevia.missouririver.view.IFinanceDetailView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for one finance record's detail screen; it loads, shows and deletes that record.
@@ -54,7 +54,7 @@ public class FinanceDetailPresenterImp extends BasePresenterImp implements Finan
      * as it is.
      */
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -101,7 +101,7 @@ public class FinanceDetailPresenterImp extends BasePresenterImp implements Finan
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

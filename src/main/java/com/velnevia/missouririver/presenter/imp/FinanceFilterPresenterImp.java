@@ -5,8 +5,8 @@ import android.content.Context;
 import com.velnevia.missouririver.presenter.FinanceFilterPresenter;
 import com.velnevia.missouririver.view.IFinanceFilterView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the finance filter screen; it only collects the chosen values and makes no
@@ -36,7 +36,7 @@ public class FinanceFilterPresenterImp extends BasePresenterImp implements Finan
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -46,7 +46,7 @@ public class FinanceFilterPresenterImp extends BasePresenterImp implements Finan
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IFinanceView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the finance list, with income, payout and profit totals switched between this
@@ -146,7 +146,7 @@ public class FinancePresenterImp extends BasePresenterImp implements FinancePres
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
         IView.showNetworkError();
     }
 
@@ -161,7 +161,7 @@ public class FinancePresenterImp extends BasePresenterImp implements FinancePres
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String type) {
+    public void responseError(Request call, Response response, Exception e, String tag, String type) {
         // The operate type says which indicator to end: refresh, load-more, or the full-screen
         // loading view.
         if(type.equals("operate_refresh"))

@@ -15,8 +15,8 @@ import com.velnevia.missouririver.view.IFloorView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for an apartment's floor list; it loads the floors and deletes them.
@@ -46,7 +46,7 @@ public class FloorPresenterImp extends BasePresenterImp implements FloorPresente
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -70,7 +70,7 @@ public class FloorPresenterImp extends BasePresenterImp implements FloorPresente
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

@@ -11,8 +11,8 @@ import com.velnevia.missouririver.view.GateDetailView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 网关详情业务逻辑
@@ -50,12 +50,12 @@ public class GateDetailPresenterImp extends BasePresenterImp implements GateDeta
     }
 
     @Override
-    public void responseError(y request, aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

@@ -3,13 +3,13 @@ package com.velnevia.missouririver.presenter.imp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.GateMessageInteractor;
 import com.velnevia.missouririver.interactor.imp.GateMessageInteractorImp;
 import com.velnevia.missouririver.presenter.GateMessagePresenter;
 import com.velnevia.missouririver.view.GateMessageView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * 网关信息的逻辑业务
@@ -44,19 +44,19 @@ public class GateMessagePresenterImp extends BasePresenterImp implements GateMes
                 IView.setBean(mInteractor.getMessageBean(jsonObject.toString()));
                 break;
             case "unbind_device":
-                aa.a(mContext, "解绑成功", Toast.LENGTH_SHORT);
+                ToastUtils.showWithDuration(mContext, "解绑成功", Toast.LENGTH_SHORT);
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y request, okhttp3.aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, okhttp3.Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

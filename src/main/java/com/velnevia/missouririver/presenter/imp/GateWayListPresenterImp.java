@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.GateWayListInteractorImp;
 import com.velnevia.missouririver.presenter.GateWayListPresenter;
 import com.velnevia.missouririver.view.GateWayListView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 我的网关内容业务实现类
@@ -51,12 +51,12 @@ public class GateWayListPresenterImp extends BasePresenterImp implements GateWay
     }
 
     @Override
-    public void responseError(y request, aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

@@ -8,8 +8,8 @@ import com.velnevia.missouririver.presenter.GiftToLoginPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.IGiftView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for logging in from the gift screen.
@@ -40,7 +40,7 @@ public class GiftToLoginPresenterImp extends BasePresenterImp implements GiftToL
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -68,7 +68,7 @@ public class GiftToLoginPresenterImp extends BasePresenterImp implements GiftToL
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

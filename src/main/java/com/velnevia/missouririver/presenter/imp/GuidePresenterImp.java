@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.GuideInteractorImp;
 import com.velnevia.missouririver.presenter.GuidePresenter;
 import com.velnevia.missouririver.view.IGuideView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the guide pages; its only job is to pass the interactor's fragments to the view.
@@ -38,7 +38,7 @@ public class GuidePresenterImp extends BasePresenterImp implements GuidePresente
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -48,7 +48,7 @@ public class GuidePresenterImp extends BasePresenterImp implements GuidePresente
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

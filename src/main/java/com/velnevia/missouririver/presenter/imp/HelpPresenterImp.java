@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.HelpInteractorImp;
 import com.velnevia.missouririver.presenter.HelpPresenter;
 import com.velnevia.missouririver.view.IHelpView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 版本指南页面业务逻辑
@@ -102,12 +102,12 @@ public class HelpPresenterImp extends BasePresenterImp implements HelpPresenter 
     }
 
     @Override
-    public void responseError(y request, aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

@@ -2,7 +2,7 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiBaseConfig;
 import com.velnevia.missouririver.config.imp.ApiCentralConfig;
@@ -20,7 +20,7 @@ import com.velnevia.missouririver.view.HomeView;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * 管家首页业务逻辑
@@ -73,7 +73,7 @@ public class HomePresenterImp extends BasePresenterImp implements HomePresenter 
                 // A true result only shows the waiting message; purchaseSuccess is called only
                 // when the result is false.
                 if (mInteractor.analysisPurchaseMember(jsonObject)) {
-                    aa.a(mContext, "您已确定购买，请等待客服联系。");
+                    ToastUtils.showShort(mContext, "您已确定购买，请等待客服联系。");
                 } else {
                     IView.purchaseSuccess();
                 }
@@ -94,12 +94,12 @@ public class HomePresenterImp extends BasePresenterImp implements HomePresenter 
     }
 
     @Override
-    public void responseError(y request, okhttp3.aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, okhttp3.Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

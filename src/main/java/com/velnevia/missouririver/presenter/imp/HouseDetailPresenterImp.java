@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.IHouseDetailView;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 房源、房间详情
@@ -54,7 +54,7 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 
@@ -82,7 +82,7 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String message) {
+    public void responseError(Request call, Response response, Exception e, String tag, String message) {
 
     }
 

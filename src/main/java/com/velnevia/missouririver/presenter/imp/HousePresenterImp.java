@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jason.mylibrary.adapter.GroupAdapter;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.HouseInteractor;
 import com.velnevia.missouririver.interactor.imp.HouseInteractorImp;
@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class HousePresenterImp extends BasePresenterImp implements HousePresente
     }
 
     @Override
-    public void expandGroup(ExpandableListView exlv, GroupAdapter housesGroupAdapter) {
+    public void expandGroup(ExpandableListView exlv, ExpandableAdapter housesGroupAdapter) {
         // A null adapter or list view makes this a no-op. With zero groups the loop below also
         // does nothing.
         if (housesGroupAdapter == null) {
@@ -220,7 +220,7 @@ public class HousePresenterImp extends BasePresenterImp implements HousePresente
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String operate) {
+    public void responseError(Request call, Response response, Exception e, String tag, String operate) {
         // Only refresh and load operations get an error callback. For any other operate the view
         // is left as it is. operate must be non-null.
         if (operate.equals("operate_refresh")) {
@@ -231,7 +231,7 @@ public class HousePresenterImp extends BasePresenterImp implements HousePresente
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
         IView.showNetworkError();
     }
 }

@@ -10,8 +10,8 @@ import com.velnevia.missouririver.model.HouseResource;
 import com.velnevia.missouririver.presenter.HouseResourcePresenter;
 import com.velnevia.missouririver.view.IHouseResourceView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for picking a house resource. A click hands the chosen item back through the view and
@@ -89,12 +89,12 @@ public class HouseResourcePresenterImp extends BasePresenterImp implements House
      * A failed request causes no view change.
      */
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String operate) {
+    public void responseError(Request call, Response response, Exception e, String tag, String operate) {
 
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
         IView.showNetworkError();
     }
 }

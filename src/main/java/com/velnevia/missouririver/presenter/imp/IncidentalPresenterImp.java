@@ -11,8 +11,8 @@ import com.velnevia.missouririver.view.IIncidentalView;
 
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * 杂费界面逻辑业务
@@ -40,12 +40,12 @@ public class IncidentalPresenterImp extends BasePresenterImp implements Incident
     }
 
     @Override
-    public void responseError(y request, aa response, Exception e, String requestType, String businessString) {
+    public void responseError(Request request, Response response, Exception e, String requestType, String businessString) {
 
     }
 
     @Override
-    public void networkError(y request, Exception e, String requestType) {
+    public void networkError(Request request, Exception e, String requestType) {
 
     }
 

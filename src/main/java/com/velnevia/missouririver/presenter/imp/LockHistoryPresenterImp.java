@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.LockHistoryInteractorImp;
 import com.velnevia.missouririver.presenter.LockHistoryPresnter;
 import com.velnevia.missouririver.view.LockHistoryView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Shows a lock's state history. initialize starts the request, and the list is built when the
@@ -52,12 +52,12 @@ public class LockHistoryPresenterImp extends BasePresenterImp implements LockHis
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

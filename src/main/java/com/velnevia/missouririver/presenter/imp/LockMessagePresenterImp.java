@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.LockMessageInteractorImp;
 import com.velnevia.missouririver.presenter.LockMessagePresenter;
 import com.velnevia.missouririver.view.ILockMessageVIew;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Lock message screen. It only sets up fragments and forwards navigation, so every loading and
@@ -42,12 +42,12 @@ public class LockMessagePresenterImp extends BasePresenterImp implements LockMes
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

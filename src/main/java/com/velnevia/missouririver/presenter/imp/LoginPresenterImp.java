@@ -3,7 +3,7 @@ package com.velnevia.missouririver.presenter.imp;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.config.imp.ApiBaseConfig;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
@@ -12,7 +12,8 @@ import com.velnevia.missouririver.interactor.imp.LoginInteractorImp;
 import com.velnevia.missouririver.presenter.LoginPresenter;
 import com.velnevia.missouririver.view.ILoginView;
 
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class LoginPresenterImp extends BasePresenterImp implements LoginPresenter {
 
@@ -21,6 +22,7 @@ public class LoginPresenterImp extends BasePresenterImp implements LoginPresente
   private LoginInteractor mInteractor;
 
   public LoginPresenterImp(Context context, ILoginView iView) {
+    super(context, iView);
     this.mContext = context;
     this.IView = iView;
     this.mInteractor = new LoginInteractorImp(this.mContext, this);
@@ -81,12 +83,12 @@ public class LoginPresenterImp extends BasePresenterImp implements LoginPresente
    * Server errors get no handling here; only networkError reacts.
    */
   @Override
-  public void responseError(y call, Exception e, String target, String tag) {
+  public void responseError(Request call, Response response, Exception e, String target, String tag) {
   }
 
   @Override
-  public void networkError(y call, Exception e, String target) {
-    aa.a(mContext, mContext.getString(R.string.network_anomaly));
+  public void networkError(Request call, Exception e, String target) {
+    ToastUtils.showShort(mContext, mContext.getString(R.string.network_anomaly));
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.gson.e;
-import com.jason.mylibrary.e.x;
+import com.google.gson.Gson;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.interactor.MainInteractor;
 import com.velnevia.missouririver.interactor.imp.MainInteractorImp;
 import com.velnevia.missouririver.manager.NewbieGuideManager;
@@ -14,8 +14,8 @@ import com.velnevia.missouririver.model.GuideTasks;
 import com.velnevia.missouririver.presenter.MainPresenter;
 import com.velnevia.missouririver.view.IMainView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Main tab screen. It forwards indicator clicks, key events and guide queries, and handles the
@@ -24,7 +24,7 @@ import okhttp3.y;
 public class MainPresenterImp extends BasePresenterImp implements MainPresenter {
     private IMainView IView;
     private MainInteractor mInteractor;
-    private e gson;
+    private Gson gson;
 
     public MainPresenterImp(Context context, IMainView view) {
         super(context, view);
@@ -151,16 +151,16 @@ public class MainPresenterImp extends BasePresenterImp implements MainPresenter 
                 break;
             case "get_tasks":
                 Log.d("AAA", response.toString());
-                // A new e is built on every get_tasks response and kept in the field.
-                gson = new e();
-                GuideTasks mTasks = gson.a(response.toString(), GuideTasks.class);
+                // A new Gson is built on every get_tasks response and kept in the field.
+                gson = new Gson();
+                GuideTasks mTasks = gson.fromJson(response.toString(), GuideTasks.class);
                 // The cast unboxes the result, so it must be a non-null Boolean. tp_user and
                 // ab_user are passed on only when key_try_out reads false, and then
                 // getStatistics() must not be null. The task data goes to the view either way.
-                boolean try_out = (Boolean) x.b(mContext, "key_try_out", Boolean.valueOf(false));
+                boolean try_out = (Boolean) PreferenceUtils.getValue(mContext, "key_try_out", Boolean.valueOf(false));
                 if (!try_out) {
-                    x.a(mContext, "tp_user", mTasks.getStatistics().getTp_user());
-                    x.a(mContext, "ab_user", mTasks.getStatistics().getAb_user());
+                    PreferenceUtils.putValue(mContext, "tp_user", mTasks.getStatistics().getTp_user());
+                    PreferenceUtils.putValue(mContext, "ab_user", mTasks.getStatistics().getAb_user());
                 }
                 IView.getGuideTasks(mTasks.getData());
                 break;
@@ -168,12 +168,12 @@ public class MainPresenterImp extends BasePresenterImp implements MainPresenter 
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
         Log.d("MainPresenterImp", response.toString());
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
         Log.d("MainPresenterImp", error.toString());
     }
 }

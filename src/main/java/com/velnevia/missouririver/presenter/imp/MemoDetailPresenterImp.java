@@ -10,8 +10,8 @@ import com.velnevia.missouririver.model.Memo;
 import com.velnevia.missouririver.presenter.MemoDetailPresenter;
 import com.velnevia.missouririver.view.IMemoDetailView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for one memo. Status 0 shows the overdue icon, 1 is to-do and 2 is processed. The two
@@ -133,11 +133,11 @@ public class MemoDetailPresenterImp extends BasePresenterImp implements MemoDeta
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String operate) {
+    public void responseError(Request call, Response response, Exception e, String tag, String operate) {
     }
 
     @Override

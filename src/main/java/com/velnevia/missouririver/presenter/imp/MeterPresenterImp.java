@@ -13,8 +13,8 @@ import com.velnevia.missouririver.view.IMeterView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Power meter list with groups of rooms. Results are applied as a plain load, a refresh or a
@@ -149,7 +149,7 @@ public class MeterPresenterImp extends BasePresenterImp implements MeterPresente
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
         // Only refresh and load failures reach the view. Other types get no call here.
         if (type.equals("operate_refresh")) {
             IView.refreshError();
@@ -159,7 +159,7 @@ public class MeterPresenterImp extends BasePresenterImp implements MeterPresente
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
         IView.showNetworkError();
     }
 }

@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IMineView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Profile screen. It fetches the user, fills the profile fields and gates the power screens on
@@ -137,12 +137,12 @@ public class MinePresenterImp extends BasePresenterImp implements MinePresenter 
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 }

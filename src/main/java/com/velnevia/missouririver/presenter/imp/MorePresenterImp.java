@@ -7,8 +7,8 @@ import com.velnevia.missouririver.interactor.imp.MoreInteractorImp;
 import com.velnevia.missouririver.presenter.MorePresenter;
 import com.velnevia.missouririver.view.IMoreView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Menu screen that only forwards clicks to the view. It sends no requests, so the loading and
@@ -40,12 +40,12 @@ public class MorePresenterImp extends BasePresenterImp implements MorePresenter 
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

@@ -16,8 +16,8 @@ import com.velnevia.missouririver.model.PushItem;
 import com.velnevia.missouririver.presenter.MsgNotifyPresenter;
 import com.velnevia.missouririver.view.IMsgNotifyView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Reads stored push messages from the local "pushdb" database. This class does not extend
@@ -108,7 +108,7 @@ public class MsgNotifyPresenterImp implements MsgNotifyPresenter {
     }
 
     @Override
-    public void error(a0 call, c0 response, Context context, Exception e, String tag, String operate) {
+    public void error(Request call, Response response, Context context, Exception e, String tag, String operate) {
 
     }
 }

@@ -20,8 +20,8 @@ import com.velnevia.missouririver.view.IMsgNotifySetView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Notification settings. Each switch is stored locally and also posted to the server.
@@ -131,7 +131,7 @@ public class MsgNotifySetPresenterImp implements MsgNotifySetPresenter {
     }
 
     @Override
-    public void error(a0 call, c0 response, Context context, Exception e, String tag, String operate) {
+    public void error(Request call, Response response, Context context, Exception e, String tag, String operate) {
 
     }
 }

@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.OpenRecordInteractorImp;
 import com.velnevia.missouririver.presenter.OpenRecordPresenter;
 import com.velnevia.missouririver.view.OpenRecordView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class OpenRecordPresenterImp extends BasePresenterImp implements OpenRecordPresenter {
     private Context mContext;
@@ -51,12 +51,12 @@ public class OpenRecordPresenterImp extends BasePresenterImp implements OpenReco
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.OperationRecordInteractorImp;
 import com.velnevia.missouririver.presenter.OperationRecordPresenter;
 import com.velnevia.missouririver.view.OperationRecordView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Shows a lock's operation history. initialize starts the request, and history_operations fills
@@ -50,12 +50,12 @@ public class OperationRecordPresenterImp extends BasePresenterImp implements Ope
     }
 
     @Override
-    public void responseError(y call, aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.velnevia.missouririver.presenter.OpinionPresenter;
 import com.velnevia.missouririver.view.IOpinionView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Describe: 意见反馈Presenter 接口实现类
@@ -44,12 +44,12 @@ public class OpinionPresenterImp extends BasePresenterImp implements OpinionPres
     }
 
     @Override
-    public void responseError(a0 call, c0 response, Exception e, String tag, String operate) {
+    public void responseError(Request call, Response response, Exception e, String tag, String operate) {
 
     }
 
     @Override
-    public void networkError(a0 call, Exception e, String tag) {
+    public void networkError(Request call, Exception e, String tag) {
 
     }
 }

@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IOwnerContractView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the owner contract list. It forwards requests to the interactor and routes each
@@ -50,12 +50,12 @@ public class OwnerContractPresenterImp extends  BasePresenterImp  implements Own
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String error_tag) {
+    public void networkError(Request request, Exception e, String error_tag) {
         IView.showNetworkError();
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String error_tag, String operate) {
+    public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
         // operate must not be null. Any value other than "operate_refresh" or "operate_load"
         // reports no error to the view.
         if(operate.equals("operate_refresh"))

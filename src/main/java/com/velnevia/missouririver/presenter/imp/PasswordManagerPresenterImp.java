@@ -2,13 +2,13 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.imp.PasswordManagerInteractor;
 import com.velnevia.missouririver.interactor.imp.PasswordManagerInteractorImp;
 import com.velnevia.missouririver.presenter.PasswordManagerPresenter;
 import com.velnevia.missouririver.view.PasswordManagerView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Password list for one lock. Results arrive through success, not responseSuccess, which stays
@@ -57,21 +57,17 @@ public class PasswordManagerPresenterImp extends BasePresenterImp implements Pas
             // After a delete, the list is fetched again with the same serial_id. is_delete only
             // shows a message and does not reload.
             case "delete_password":
-                aa.a(mContext, "删除成功", 1);
+                ToastUtils.showWithDuration(mContext, "删除成功", 1);
                 mInteractor.getPasswordList((String) IView.getIntent().getExtras().get("serial_id"));
                 break;
             case "is_delete":
-                aa.a(mContext, "密码状态已更改", 1);
+                ToastUtils.showWithDuration(mContext, "密码状态已更改", 1);
                 break;
         }
     }
 
-    /**
-     * okhttp3.aa is written out in full because the simple name aa is taken by the
-     * com.jason.mylibrary.e.aa import.
-     */
     @Override
-    public void error(y call, okhttp3.aa response, Context context, Exception error, String operate, String tag) {
+    public void error(Request call, okhttp3.Response response, Context context, Exception error, String operate, String tag) {
 
     }
 
@@ -96,12 +92,12 @@ public class PasswordManagerPresenterImp extends BasePresenterImp implements Pas
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception error, String operate, String type) {
+    public void responseError(Request call, okhttp3.Response response, Exception error, String operate, String type) {
 
     }
 
     @Override
-    public void networkError(y call, Exception error, String operate) {
+    public void networkError(Request call, Exception error, String operate) {
 
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.PayMethodInteractor;
 import com.velnevia.missouririver.interactor.imp.PayMethodInteractorImp;
 import com.velnevia.missouririver.presenter.PayMethodPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.IPayMethodView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for choosing how rent is collected, either on a fixed date or a number of days before
@@ -55,8 +55,8 @@ public class PayMethodPresenterImp extends BasePresenterImp implements PayMethod
         // The method strings are matched by exact text, and notifyMethodChanged uses the same
         // literals. The view must pass exactly these values.
         if (method.equals("按账单开始时间提前收租")){
-            if (z.a(advanceDay)){
-                aa.a(mContext, "请选择提前天数");
+            if (StringUtils.isEmpty(advanceDay)){
+                ToastUtils.showShort(mContext, "请选择提前天数");
                 return;
             }
         }
@@ -74,7 +74,7 @@ public class PayMethodPresenterImp extends BasePresenterImp implements PayMethod
         // different label of the same length, so any appended date passes.
         if (method.equals("按固定日期收租")
                 && fixedDate.length() <= "固定日期收租：".length() ){
-            aa.a(mContext, "请选择固定日期");
+            ToastUtils.showShort(mContext, "请选择固定日期");
             return;
         }
         Intent backIntent = mInteractor.getBackIntent(method, fixedDate, advanceDay);
@@ -125,12 +125,12 @@ public class PayMethodPresenterImp extends BasePresenterImp implements PayMethod
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String type, String operateTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String type, String operateTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
 
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.PaymentInteractor;
 import com.velnevia.missouririver.interactor.imp.PaymentInteractorImp;
 import com.velnevia.missouririver.model.Selector;
 import com.velnevia.missouririver.presenter.PaymentPresenter;
 import com.velnevia.missouririver.view.IPaymentView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for the recharge screen. An amount and a payment method must both be present before
@@ -53,7 +53,7 @@ public class PaymentPresenterImp extends BasePresenterImp implements PaymentPres
                 // The contract number must come from the bundle. A null bundle gets the same
                 // message as a missing key.
                 if (null == bundle || TextUtils.isEmpty(bundle.getString("contract"))){
-                    aa.a(mContext, "无法获取合同编号");
+                    ToastUtils.showShort(mContext, "无法获取合同编号");
                     return;
                 }
                 mInteractor.recharge(bundle, money, mSelector);
@@ -66,7 +66,7 @@ public class PaymentPresenterImp extends BasePresenterImp implements PaymentPres
      */
     private boolean checkPayMode() {
         if (null == mSelector){
-            aa.a(mContext, "请选择支付方式");
+            ToastUtils.showShort(mContext, "请选择支付方式");
             return true;
         }
         return false;
@@ -78,8 +78,8 @@ public class PaymentPresenterImp extends BasePresenterImp implements PaymentPres
     }
 
     private boolean checkMoney(String money) {
-        if (z.a(money)) {
-            aa.a(mContext, "请输入充值金额！");
+        if (StringUtils.isEmpty(money)) {
+            ToastUtils.showShort(mContext, "请输入充值金额！");
             return true;
         }
         return false;
@@ -90,19 +90,19 @@ public class PaymentPresenterImp extends BasePresenterImp implements PaymentPres
         // Only the "recharge" result closes the view. Other types are ignored.
         switch (type){
             case "recharge":
-                aa.a(mContext, "充值成功！");
+                ToastUtils.showShort(mContext, "充值成功！");
                 IView.close();
                 break;
         }
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String type, String operateTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String type, String operateTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
         IView.showNetworkError();
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.interactor.PowerNodeConfigInteractor;
 import com.velnevia.missouririver.interactor.imp.PowerNodeConfigInteractorImp;
 import com.velnevia.missouririver.model.PowerMeterConfig;
 import com.velnevia.missouririver.presenter.PowerNodeConfigPresenter;
 import com.velnevia.missouririver.view.IPowerNodeConfigView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for editing a power meter's unit price, keyed by "meter_id" from the bundle.
@@ -42,7 +42,7 @@ public class PowerNodeConfigPresenterImp extends BasePresenterImp implements Pow
             case "upd_power_meter_config":
                 // Matches the showLoading in confirmClick.
                 hideLoading();
-                aa.a(mContext, "修改成功");
+                ToastUtils.showShort(mContext, "修改成功");
                 IView.close();
                 break;
         }
@@ -57,12 +57,12 @@ public class PowerNodeConfigPresenterImp extends BasePresenterImp implements Pow
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String type, String operateTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String type, String operateTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
 
     }
 
@@ -84,8 +84,8 @@ public class PowerNodeConfigPresenterImp extends BasePresenterImp implements Pow
             return;
         }
         // Only z.a is applied here. The price string is forwarded as entered.
-        if (z.a(price)){
-            aa.a(mContext, "请输入电费单价");
+        if (StringUtils.isEmpty(price)){
+            ToastUtils.showShort(mContext, "请输入电费单价");
             return;
         }
         showLoading();

@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.IProvinceSelectView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the province picker. It fetches the province list and opens city selection for the
@@ -45,12 +45,12 @@ public class ProvinceSelectPresenterImp extends BasePresenterImp implements Prov
      * only when get_province succeeds.
      */
     @Override
-    public void networkError(a0 request, Exception e, String error_tag) {
+    public void networkError(Request request, Exception e, String error_tag) {
 
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String error_tag, String operate) {
+    public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
         switch (error_tag){
             case "get_province":
 

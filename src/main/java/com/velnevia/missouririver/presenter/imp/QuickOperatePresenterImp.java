@@ -10,8 +10,8 @@ import com.velnevia.missouririver.interactor.imp.QuickOperateInteractorImp;
 import com.velnevia.missouririver.presenter.QuickOperatePresenter;
 import com.velnevia.missouririver.view.IQuickOperateView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the quick-action menu. Most entries navigate only when the matching flag in
@@ -81,12 +81,12 @@ public class QuickOperatePresenterImp extends BasePresenterImp implements QuickO
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String type, String operateTag) {
+    public void responseError(Request call, Response response, Exception e, String type, String operateTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
 
     }
 

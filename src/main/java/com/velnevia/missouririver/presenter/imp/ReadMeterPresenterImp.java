@@ -11,8 +11,8 @@ import com.velnevia.missouririver.view.IReadMeterView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for meter readings. It fetches bill meters by month and keyword and pages them into
@@ -45,12 +45,12 @@ public  class ReadMeterPresenterImp extends BasePresenterImp implements ReadMete
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String error_tag) {
+    public void networkError(Request request, Exception e, String error_tag) {
         IView.showNetworkError();
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String error_tag, String operate) {
+    public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
         // operate must not be null. Any other operate value reports no error.
         if(operate.equals("operate_refresh"))
             IView.refreshError();

@@ -2,14 +2,14 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.RegistInteractor;
 import com.velnevia.missouririver.interactor.imp.RegistInteractorImp;
 import com.velnevia.missouririver.presenter.RegistPresenter;
 import com.velnevia.missouririver.view.IRegistView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 public class RegistPresenterImp extends BasePresenterImp implements RegistPresenter {
 
@@ -72,11 +72,11 @@ public class RegistPresenterImp extends BasePresenterImp implements RegistPresen
     // already registered, so no code is sent.
     switch (target) {
       case "regist":
-        aa.a(mContext, "注册成功");
+        ToastUtils.showShort(mContext, "注册成功");
         IView.close();
         break;
       case "check_tel_valid":
-        aa.a(mContext, "该用户已注册，请直接登入");
+        ToastUtils.showShort(mContext, "该用户已注册，请直接登入");
         break;
       case "get_special_url":
         // The response object is passed on as is, not converted with toString as in the login
@@ -89,7 +89,7 @@ public class RegistPresenterImp extends BasePresenterImp implements RegistPresen
   }
 
   @Override
-  public void responseError(y call, Exception e, String target, String tag) {
+  public void responseError(Request call, okhttp3.Response response, Exception e, String target, String tag) {
     switch (target) {
       // an unknown number is free to register, so the code is sent
       case "check_tel_valid":
@@ -106,7 +106,7 @@ public class RegistPresenterImp extends BasePresenterImp implements RegistPresen
   }
 
   @Override
-  public void networkError(y call, Exception e, String target) {
-    aa.a(mContext, mContext.getString(R.string.network_anomaly));
+  public void networkError(Request call, Exception e, String target) {
+    ToastUtils.showShort(mContext, mContext.getString(R.string.network_anomaly));
   }
 }

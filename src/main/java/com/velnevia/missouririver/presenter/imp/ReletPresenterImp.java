@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.ReletInteractor;
 import com.velnevia.missouririver.interactor.imp.ReletInteractorImp;
@@ -20,7 +20,7 @@ import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for renewing a contract. It fills the form from a ContractDetail, handles date, pay
@@ -106,7 +106,7 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
         // An end date can only be picked once a start date exists. The rbTime handlers below use
         // the same guard.
         if (TextUtils.isEmpty(startDate)){
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
         IView.selectEndDate();
@@ -144,7 +144,7 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     @Override
     public void rbTime0ClickEvent(String startDate, String type) {
         if (TextUtils.isEmpty(startDate)){
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
         // The end date is derived from the start date and type by the interactor.
@@ -155,7 +155,7 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     @Override
     public void rbTime1ClickEvent(String startDate, String type) {
         if (TextUtils.isEmpty(startDate)){
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
         String endDate = mInteractor.getDateByRbTime1(startDate, type);
@@ -165,7 +165,7 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     @Override
     public void rbTime2ClickEvent(String startDate, String type) {
         if (TextUtils.isEmpty(startDate)){
-            aa.a(mContext, mContext.getString(R.string.please_select_start_date_first));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
         String endDate = mInteractor.getDateByRbTime2(startDate, type);
@@ -264,7 +264,7 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
         // Loading is hidden before navigating. A null contract, a null origin or an unknown origin
         // all go to the main screen.
         hideLoading();
-        aa.a(mContext, "续租成功");
+        ToastUtils.showShort(mContext, "续租成功");
         if (contract != null && contract.getFrom() != null) {
             switch (contract.getFrom()) {
                 case "from_schedule_list":
@@ -366,12 +366,12 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String type, String operateTag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String type, String operateTag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String type) {
+    public void networkError(Request call, Exception e, String type) {
 
     }
 

@@ -2,8 +2,8 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.e;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.DateUtil;
 import com.velnevia.missouririver.interactor.RentInteractor;
 import com.velnevia.missouririver.interactor.imp.RentInteractorImp;
 import com.velnevia.missouririver.model.Contract;
@@ -15,7 +15,7 @@ import com.velnevia.missouririver.view.IRentView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for the lease termination screen. It fills an IRentView from a ContractDetail and
@@ -95,14 +95,14 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
         // The termination date is checked with e.a against the contract start and against the end
         // date. If either check fails, the method returns after the toast, so no prompt is built
         // and nothing is sent.
-        if (e.a(rentLastDate, contractDetail.getAttributes().getStart_time()) < 0 || e.a(rentLastDate, contractEndDate) > 1) {
-            aa.a(mContext, "退租日期必须在合同日期范围内");
+        if (DateUtil.daysBetween(rentLastDate, contractDetail.getAttributes().getStart_time()) < 0 || DateUtil.daysBetween(rentLastDate, contractEndDate) > 1) {
+            ToastUtils.showShort(mContext, "退租日期必须在合同日期范围内");
             return;
         }
         String logoutType;
         // Only a result of exactly 0 against the end date picks the at-term wording. Every other
         // value that passed the range check picks the mid-term wording.
-        if (e.a(rentLastDate, contractEndDate) == 0) {
+        if (DateUtil.daysBetween(rentLastDate, contractEndDate) == 0) {
             logoutType = "您当前选择的退租日期为" + rentLastDate + "退租类型为到期退租，确认退租吗？";
         } else {
             logoutType = "您当前选择的退租日期为" + rentLastDate + "退租类型为中途退租，确认退租吗？";
@@ -128,7 +128,7 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
 
     @Override
     public void rentSuccess(Contract contract) {
-        aa.a(mContext, "退租成功");
+        ToastUtils.showShort(mContext, "退租成功");
         if (contract == null || contract.getFrom() == null) {
             IView.skipMain();
             return;
@@ -189,12 +189,12 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String apiUrl, String value) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String apiUrl, String value) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String apiUrl) {
+    public void networkError(Request call, Exception e, String apiUrl) {
 
     }
 

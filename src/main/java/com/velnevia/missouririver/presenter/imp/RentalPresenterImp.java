@@ -3,7 +3,7 @@ package com.velnevia.missouririver.presenter.imp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jason.mylibrary.e.z;
+import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.interactor.RentalInteractor;
 import com.velnevia.missouririver.interactor.imp.RentalInteractorImp;
@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.IRentalView;
 
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the rental home screen: banners, permission-gated shortcuts and the summary texts
@@ -44,9 +44,9 @@ public class RentalPresenterImp extends BasePresenterImp implements RentalPresen
 
     @Override
     public void imageItemClick(String url) {
-        // Nothing happens when z.a(url) is true. Otherwise the interactor builds the web view
+        // Nothing happens when StringUtils.isEmpty(url) is true. Otherwise the interactor builds the web view
         // bundle from the url.
-        if (!z.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             IView.skipWebView(mInteractor.getWebViewBundle(url));
         }
     }
@@ -155,12 +155,12 @@ public class RentalPresenterImp extends BasePresenterImp implements RentalPresen
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String apiUrl, String value) {
+    public void responseError(Request call, Response response, Exception e, String apiUrl, String value) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String apiUrl) {
+    public void networkError(Request call, Exception e, String apiUrl) {
 
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.ResetPwdInteractor;
 import com.velnevia.missouririver.interactor.imp.ResetPwdInteractorImp;
 import com.velnevia.missouririver.presenter.ResetPwdPresenter;
 import com.velnevia.missouririver.view.IResetPwdView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Serves both resetting a forgotten password and changing it while logged in. The bundle's
@@ -98,7 +98,7 @@ public class ResetPwdPresenterImp extends BasePresenterImp implements ResetPwdPr
   public void responseSuccess(Object response, String target, String tag) {
     switch (target) {
       case "reset_pwd":
-        aa.a(mContext, "修改成功");
+        ToastUtils.showShort(mContext, "修改成功");
         IView.modifyPwdSuccess();
         break;
       // The reverse of registration: here a success means the number exists, so a code is
@@ -115,12 +115,12 @@ public class ResetPwdPresenterImp extends BasePresenterImp implements ResetPwdPr
   }
 
   @Override
-  public void responseError(y call, Exception e, String target, String tag) {
+  public void responseError(Request call, okhttp3.Response response, Exception e, String target, String tag) {
 
     switch (target) {
       case "check_tel_valid":
         // An error on check_tel_valid means the number is unknown, so no code is sent.
-        aa.a(mContext, "该用户未注册，请先注册");
+        ToastUtils.showShort(mContext, "该用户未注册，请先注册");
         break;
       default:
         break;
@@ -129,8 +129,8 @@ public class ResetPwdPresenterImp extends BasePresenterImp implements ResetPwdPr
   }
 
   @Override
-  public void networkError(y call, Exception e, String target) {
-    aa.a(mContext, mContext.getString(R.string.network_anomaly));
+  public void networkError(Request call, Exception e, String target) {
+    ToastUtils.showShort(mContext, mContext.getString(R.string.network_anomaly));
   }
 
 

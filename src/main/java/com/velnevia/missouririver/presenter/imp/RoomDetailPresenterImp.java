@@ -17,8 +17,8 @@ import com.velnevia.missouririver.view.IRoomDetailView;
 
 import java.util.Iterator;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,12 +57,12 @@ public  class RoomDetailPresenterImp extends BasePresenterImp implements RoomDet
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String error_tag) {
+    public void networkError(Request request, Exception e, String error_tag) {
 
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String error_tag, String operate) {
+    public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
         // e must not be null here, because getMessage is called on it.
         LogUtil.log(error_tag , response , e.getMessage());
     }

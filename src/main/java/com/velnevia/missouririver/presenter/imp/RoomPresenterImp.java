@@ -10,8 +10,8 @@ import com.velnevia.missouririver.model.Floor;
 import com.velnevia.missouririver.presenter.RoomPresenter;
 import com.velnevia.missouririver.view.IRoomView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for a floor's room list.
@@ -45,12 +45,12 @@ public  class RoomPresenterImp extends BasePresenterImp implements RoomPresenter
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String error_tag) {
+    public void networkError(Request request, Exception e, String error_tag) {
 
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String error_tag, String operate) {
+    public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
 
     }
 

@@ -8,8 +8,8 @@ import com.velnevia.missouririver.interactor.imp.ScanInteractorImp;
 import com.velnevia.missouririver.presenter.ScanPresenter;
 import com.velnevia.missouririver.view.IScanView;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the code scanning screen. It toggles the flashlight and packages the scan result.
@@ -57,12 +57,12 @@ public class ScanPresenterImp extends BasePresenterImp implements ScanPresenter 
     }
 
     @Override
-    public void responseError(y call, aa response, Exception e, String apiUrl, String value) {
+    public void responseError(Request call, Response response, Exception e, String apiUrl, String value) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String apiUrl) {
+    public void networkError(Request call, Exception e, String apiUrl) {
 
     }
 

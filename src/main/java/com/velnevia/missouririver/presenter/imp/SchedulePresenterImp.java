@@ -21,8 +21,8 @@ import com.velnevia.missouririver.widget.MyCalendar;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the schedule screen. It forwards requests to ScheduleInteractorImp and sends each
@@ -162,12 +162,12 @@ public class SchedulePresenterImp extends BasePresenterImp implements SchedulePr
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String flag) {
+    public void networkError(Request request, Exception e, String flag) {
 
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String flag,
+    public void responseError(Request request, Response response, Exception e, String flag,
                               String type) {
 
     }

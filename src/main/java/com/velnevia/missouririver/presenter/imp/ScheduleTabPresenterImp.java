@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.IScheduleTabView;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the bill, contract and memo tab lists. It maps each item's status code to text
@@ -362,11 +362,11 @@ public class ScheduleTabPresenterImp extends BasePresenterImp implements Schedul
     }
 
     @Override
-    public void networkError(a0 request, Exception e, String flag) {
+    public void networkError(Request request, Exception e, String flag) {
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String flag,
+    public void responseError(Request request, Response response, Exception e, String flag,
                               String type) {
 
     }

@@ -2,8 +2,8 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.google.gson.e_2;
-import com.google.gson.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnevia.missouririver.interactor.SearchHouseInteractor;
 import com.velnevia.missouririver.interactor.imp.SearchHouseInteractorImp;
 import com.velnevia.missouririver.model.SearchHouse;
@@ -14,8 +14,8 @@ import com.velnevia.missouririver.view.ISearchDianBiaoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Presenter for the meter search screen. It reuses the house search interactor.
@@ -47,16 +47,16 @@ public class SearchDianBiaoPresenterImp extends BasePresenterImp implements Sear
         IView.clearSearchContent();
     }
 
-    private e_2 gson;
+    private Gson gson;
 
     @Override
-    public void networkError(a0 request, Exception e, String flag) {
+    public void networkError(Request request, Exception e, String flag) {
         // A network failure and a response error both leave the view showing its no-info state.
         IView.setNoInfo();
     }
 
     @Override
-    public void responseError(a0 request, c0 response, Exception e, String flag, String type) {
+    public void responseError(Request request, Response response, Exception e, String flag, String type) {
         LogUtil.log("responseError----"+response);
         IView.setNoInfo();
     }
@@ -67,12 +67,12 @@ public class SearchDianBiaoPresenterImp extends BasePresenterImp implements Sear
         switch (flag){
             case "get_search_data":
                 // A new instance is created for every search response.
-                gson = new e_2();
+                gson = new Gson();
                 try {
                     // A parse failure is only logged. setNoInfo is not called, so the view keeps
                     // its previous content.
-                    ArrayList<SearchHouse> searchHouses = gson.a(
-                            object.toString(), new a_2<ArrayList<SearchHouse>>() {}.getType());
+                    ArrayList<SearchHouse> searchHouses = gson.fromJson(
+                            object.toString(), new TypeToken<ArrayList<SearchHouse>>() {}.getType());
                     IView.initHouseData(searchHouses);
                 }catch (Exception e){
                     LogUtil.log(object.toString(),"gson转换错误\n",e.getMessage());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.jason.mylibrary.adapter.BaseExpandableAdapter;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.interactor.SearchInteractor;
@@ -46,7 +46,7 @@ public class SearchPresenterImp extends BasePresenterImp implements SearchPresen
     }
 
     @Override
-    public void expandGroup(ExpandableListView expandableListView, BaseExpandableAdapter adapter) {
+    public void expandGroup(ExpandableListView expandableListView, ExpandableAdapter adapter) {
         // Expands every group so house rows show their room children without a tap. The group
         // count is read again on each pass.
         for (int i = 0; i < adapter.getGroupCount(); i++) {

@@ -104,7 +104,7 @@ public class SelectCityPresenterImp extends BasePresenterImp implements SelectCi
 
     @Override
     public void responseError(Request request, Response response, Exception e, String tag, String netTag) {
-        LogUtil.log(request.h(), e.getMessage(), tag);
+        LogUtil.log(request.url(), e.getMessage(), tag);
         IView.hideLoading();
     }
 
@@ -112,7 +112,7 @@ public class SelectCityPresenterImp extends BasePresenterImp implements SelectCi
     public void networkError(Request request, Exception e, String tag) {
         // Network failures hide loading before showing the error view, so both are never visible
         // together.
-        LogUtil.log(request.h(), e.getMessage(), tag);
+        LogUtil.log(request.url(), e.getMessage(), tag);
         IView.hideLoading();
         IView.showNetworkError();
     }

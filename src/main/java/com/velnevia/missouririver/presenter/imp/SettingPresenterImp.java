@@ -7,7 +7,7 @@ import com.velnevia.missouririver.interactor.imp.SettingInteractorImp;
 import com.velnevia.missouririver.presenter.SettingPresenter;
 import com.velnevia.missouririver.view.ISettingView;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 public class SettingPresenterImp extends BasePresenterImp implements SettingPresenter {
 
@@ -51,12 +51,12 @@ public class SettingPresenterImp extends BasePresenterImp implements SettingPres
     }
 
     @Override
-    public void responseError(y call, Exception e, String target, String tag) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String target, String tag) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String target) {
+    public void networkError(Request call, Exception e, String target) {
 
     }
 

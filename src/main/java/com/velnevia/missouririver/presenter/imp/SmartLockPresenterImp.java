@@ -2,7 +2,7 @@ package com.velnevia.missouririver.presenter.imp;
 
 import android.content.Context;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velnevia.missouririver.adapter.RecycleFatherAdapter;
 import com.velnevia.missouririver.interactor.SmartLockInteractor;
 import com.velnevia.missouririver.interactor.imp.SmartLockInteractorImp;
@@ -15,8 +15,8 @@ import com.velnevia.missouririver.view.ISmartLockView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 /**
  * Presenter for the smart lock house list. The list comes from the "smart_lock_list" response,
@@ -30,14 +30,14 @@ public class SmartLockPresenterImp extends BasePresenterImp implements
 	private RecycleFatherAdapter fatherAdapter;
 	private List<String> data = new ArrayList<String>();
 	private List<HouseLockBean> houseList = new ArrayList<HouseLockBean>();
-	private e gson;
+	private Gson gson;
 	private RetrunBean bean;
 
 	public SmartLockPresenterImp(Context mContext, ISmartLockView IView) {
 		super(mContext, IView);
 		this.IView = IView;
 		this.mInterator = new SmartLockInteractorImp(mContext, this);
-		gson = new e();
+		gson = new Gson();
 
 	}
 
@@ -57,7 +57,7 @@ public class SmartLockPresenterImp extends BasePresenterImp implements
 		case "smart_lock_list":
 			// The body is parsed from result.toString(). If status is false or data is null, the
 			// current adapter and list stay as they are.
-			bean = gson.a(result.toString(), RetrunBean.class);
+			bean = gson.fromJson(result.toString(), RetrunBean.class);
 			if (bean.isStatus() && bean.getData() != null) {
 				houseList = bean.getData().getHouse_list();
 				// A new adapter is created for every successful response instead of updating the
@@ -75,7 +75,7 @@ public class SmartLockPresenterImp extends BasePresenterImp implements
 	}
 
 	@Override
-	public void responseError(y call, aa response, Exception e,
+	public void responseError(Request call, Response response, Exception e,
 
 	String apiUrl, String value) {
 		// Errors are only logged. The view gets no message.
@@ -84,7 +84,7 @@ public class SmartLockPresenterImp extends BasePresenterImp implements
 	}
 
 	@Override
-	public void networkError(y call, Exception e, String apiUrl) {
+	public void networkError(Request call, Exception e, String apiUrl) {
 		LogUtil.log();
 
 	}

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jason.mylibrary.e.a_2;
-import com.jason.mylibrary.e.x;
+import com.jason.mylibrary.util.AppUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.config.imp.ApiBaseConfig;
 import com.velnevia.missouririver.config.imp.ApiCentralConfig;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
 import com.velnevia.missouririver.presenter.SplashPresenter;
 import com.velnevia.missouririver.view.ISplashView;
 
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class SplashPresenterImp extends BasePresenterImp implements SplashPresenter {
 
@@ -29,6 +30,7 @@ public class SplashPresenterImp extends BasePresenterImp implements SplashPresen
   private Handler mHandler;
 
   public SplashPresenterImp(Context context, ISplashView iView, Handler handler) {
+    super(context);
     this.mContext = context;
     this.IView = iView;
     this.mHandler = handler;
@@ -52,10 +54,10 @@ public class SplashPresenterImp extends BasePresenterImp implements SplashPresen
     } else {
       // A non-empty token leads to a main screen; an empty one leads to login. The API config is
       // set before the message is posted, so it is in place when the next screen opens.
-      if (!TextUtils.isEmpty(x.b(mContext, "token", "").toString())) {
+      if (!TextUtils.isEmpty(PreferenceUtils.getValue(mContext, "token", "").toString())) {
         // Only the exact value "centralize_mode" picks the centralised config. An empty or any
         // other value falls back to decentralised.
-        if (!TextUtils.isEmpty(x.b(mContext, "sys_mode", "").toString()) && x.b(mContext, "sys_mode", "").toString().equals("centralize_mode")) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getValue(mContext, "sys_mode", "").toString()) && PreferenceUtils.getValue(mContext, "sys_mode", "").toString().equals("centralize_mode")) {
           ApiBaseConfig.setApiconfig(mContext, ApiCentralConfig.getInstance());
           mHandler.sendEmptyMessageDelayed(MESSAGE_CENTRALIZE_MAIN, DELAY_TIME);
         } else {
@@ -72,15 +74,15 @@ public class SplashPresenterImp extends BasePresenterImp implements SplashPresen
   @Override
   public boolean isFirstOpen() {
     // Prefixing "" turns the stored value into a String for the comparison below.
-    String prevVersion = "" + x.b(mContext, "1.0", "0");
-    String currentVersion = a_2.c(mContext);
+    String prevVersion = "" + PreferenceUtils.getValue(mContext, "1.0", "0");
+    String currentVersion = AppUtils.getVersionName(mContext);
     boolean result;
     // A stored "0" always counts as a first open, as does a change such as stored 2.0 against
     // current 2.1. Both overwrite the stored value, so a second call returns false.
     if (!"0".equals(prevVersion) && prevVersion.equals(currentVersion)) {
       result = false;
     } else {
-      x.a(mContext, "1.0", currentVersion);
+      PreferenceUtils.putValue(mContext, "1.0", currentVersion);
       result = true;
     }
     return result;
@@ -107,12 +109,12 @@ public class SplashPresenterImp extends BasePresenterImp implements SplashPresen
   }
 
   @Override
-  public void responseError(y call, Exception e, String target, String tag) {
+  public void responseError(Request call, Response response, Exception e, String target, String tag) {
 
   }
 
   @Override
-  public void networkError(y call, Exception e, String target) {
+  public void networkError(Request call, Exception e, String target) {
 
   }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.velnevia.missouririver.presenter.TestPresenter;
 import com.velnevia.missouririver.view.TestView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Implements TestPresenter with empty bodies only, so request callbacks, loading calls and login
@@ -28,7 +28,7 @@ public class TestPresenterImp implements TestPresenter {
     }
 
     @Override
-    public void error(a0 request, c0 response, Context cxt, Exception e, String requestType, String data) {
+    public void error(Request request, Response response, Context cxt, Exception e, String requestType, String data) {
 
     }
 

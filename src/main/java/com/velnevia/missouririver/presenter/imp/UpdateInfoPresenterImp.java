@@ -16,8 +16,8 @@ import com.velnevia.missouririver.view.IUpdateInfoView;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * @desc 用户名和所在公司presenter实现类
@@ -142,11 +142,11 @@ public class UpdateInfoPresenterImp extends BasePresenterImp implements
 	}
 
 	@Override
-	public void networkError(a0 request, Exception e, String requestType) {
+	public void networkError(Request request, Exception e, String requestType) {
 	}
 
 	@Override
-	public void responseError(a0 request, c0 response, Exception e,
+	public void responseError(Request request, Response response, Exception e,
 			String requestType, String extra_data) {
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.jason.mylibrary.e.aa;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.interactor.UpgradeInteractor;
 import com.velnevia.missouririver.interactor.imp.UpgradeInteractorImp;
 import com.velnevia.missouririver.manager.MyActivityManager;
@@ -16,7 +16,7 @@ import com.velnevia.missouririver.view.IUpgradeView;
 
 import java.io.File;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * Presenter for the upgrade dialog. It moves between three states: upgrade info, download
@@ -90,7 +90,7 @@ public class UpgradePresenterImp extends BasePresenterImp implements UpgradePres
         File file = mInteractor.getFile();
         // A null file means no package has been stored, so the user is asked to download again.
         if (file == null) {
-            aa.a(mContext, "安装包已损坏，请重新下载");
+            ToastUtils.showShort(mContext, "安装包已损坏，请重新下载");
         } else {
             UpgradeManager.toUpdate(mContext, file);
         }
@@ -124,12 +124,12 @@ public class UpgradePresenterImp extends BasePresenterImp implements UpgradePres
     }
 
     @Override
-    public void responseError(y call, okhttp3.aa response, Exception e, String apiUrl, String value) {
+    public void responseError(Request call, okhttp3.Response response, Exception e, String apiUrl, String value) {
 
     }
 
     @Override
-    public void networkError(y call, Exception e, String apiUrl){
+    public void networkError(Request call, Exception e, String apiUrl){
 
     }
 

@@ -12,8 +12,8 @@ import com.velnevia.missouririver.presenter.UserInfoPresenter;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.IUserInfoView;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * @desc 个人信息Presenter实现类
@@ -170,11 +170,11 @@ public class UserInfoPresenterImp extends BasePresenterImp implements
 	}
 
 	@Override
-	public void networkError(a0 request, Exception e, String requestType) {
+	public void networkError(Request request, Exception e, String requestType) {
 	}
 
 	@Override
-	public void responseError(a0 request, c0 response, Exception e,
+	public void responseError(Request request, Response response, Exception e,
 			String requestType, String extra_data) {
 	}
 

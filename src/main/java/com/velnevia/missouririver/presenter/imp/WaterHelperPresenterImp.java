@@ -20,8 +20,8 @@ import com.velnevia.missouririver.view.IWaterHelperView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Does not extend BasePresenterImp. Data comes from locally stored push rows, not from network
@@ -43,7 +43,7 @@ public class WaterHelperPresenterImp implements WaterHelperPresenter {
 	}
 
 	@Override
-	public void error(a0 request, c0 response, Context cxt, Exception e,
+	public void error(Request request, Response response, Context cxt, Exception e,
 			String requestType, String data) {
 
 	}

@@ -162,7 +162,7 @@ public class AddApartmentActivity extends BaseAppCompatActivity implements IAddA
 
 	@Override
 	public void close() {
-		EventBus.getDefault().c(0);
+		EventBus.getDefault().post(0);
 		finish();
 	}
 

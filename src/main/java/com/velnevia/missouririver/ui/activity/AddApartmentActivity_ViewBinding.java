@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.ui.activity;
 
-import android.support.annotation.i;
-import android.support.annotation.s0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.widget.HouseRenovateLinearLayout;
@@ -18,35 +18,35 @@ import com.velnevia.missouririver.widget.MyTitleBar;
 public class AddApartmentActivity_ViewBinding<T extends AddApartmentActivity> implements Unbinder {
 	protected T target;
 
-	@s0
+	@UiThread
 	public AddApartmentActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
 		// The string argument names the field being bound, one call per @BindView field in the
 		// activity.
-		target.myTitleBar = d_2.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-		target.tvCity = d_2.c(source, R.id.tvCity, "field 'tvCity'", TextView.class);
-		target.llCity = d_2.c(source, R.id.llCity, "field 'llCity'", LinearLayout.class);
-		target.etApartmentName = d_2.c(source, R.id.etApartmentName, "field 'etApartmentName'", EditText.class);
-		target.tvRegion = d_2.c(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
-		target.llRegion = d_2.c(source, R.id.llRegion, "field 'llRegion'", LinearLayout.class);
-		target.tvPlate = d_2.c(source, R.id.tvPlate, "field 'tvPlate'", TextView.class);
-		target.llPlate = d_2.c(source, R.id.llPlate, "field 'llPlate'", LinearLayout.class);
-		target.etAreaAddr = d_2.c(source, R.id.etAreaAddr, "field 'etAreaAddr'", EditText.class);
-		target.etTotalFloor = d_2.c(source, R.id.etTotalFloor, "field 'etTotalFloor'", EditText.class);
-		target.etTotalRoom = d_2.c(source, R.id.etTotalRoom, "field 'etTotalRoom'", EditText.class);
-		target.etBuilding = d_2.c(source, R.id.etBuilding, "field 'etBuilding'", EditText.class);
-		target.etUnit = d_2.c(source, R.id.etUnit, "field 'etUnit'", EditText.class);
-		target.tvSave = d_2.c(source, R.id.tvSave, "field 'tvSave'", TextView.class);
-		target.tvMsg = d_2.c(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-		target.select_apart = d_2.c(source, R.id.select_apart, "field 'select_apart'", TextView.class);
-		target.llWait = d_2.c(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
-		target.flParent = d_2.c(source, R.id.flParent, "field 'flParent'", FrameLayout.class);
-		target.llHouseRenovate = d_2.c(source, R.id.llHouseRenovate, "field 'llHouseRenovate'", HouseRenovateLinearLayout.class);
+		target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+		target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", TextView.class);
+		target.llCity = Utils.findRequiredViewAsType(source, R.id.llCity, "field 'llCity'", LinearLayout.class);
+		target.etApartmentName = Utils.findRequiredViewAsType(source, R.id.etApartmentName, "field 'etApartmentName'", EditText.class);
+		target.tvRegion = Utils.findRequiredViewAsType(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
+		target.llRegion = Utils.findRequiredViewAsType(source, R.id.llRegion, "field 'llRegion'", LinearLayout.class);
+		target.tvPlate = Utils.findRequiredViewAsType(source, R.id.tvPlate, "field 'tvPlate'", TextView.class);
+		target.llPlate = Utils.findRequiredViewAsType(source, R.id.llPlate, "field 'llPlate'", LinearLayout.class);
+		target.etAreaAddr = Utils.findRequiredViewAsType(source, R.id.etAreaAddr, "field 'etAreaAddr'", EditText.class);
+		target.etTotalFloor = Utils.findRequiredViewAsType(source, R.id.etTotalFloor, "field 'etTotalFloor'", EditText.class);
+		target.etTotalRoom = Utils.findRequiredViewAsType(source, R.id.etTotalRoom, "field 'etTotalRoom'", EditText.class);
+		target.etBuilding = Utils.findRequiredViewAsType(source, R.id.etBuilding, "field 'etBuilding'", EditText.class);
+		target.etUnit = Utils.findRequiredViewAsType(source, R.id.etUnit, "field 'etUnit'", EditText.class);
+		target.tvSave = Utils.findRequiredViewAsType(source, R.id.tvSave, "field 'tvSave'", TextView.class);
+		target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+		target.select_apart = Utils.findRequiredViewAsType(source, R.id.select_apart, "field 'select_apart'", TextView.class);
+		target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+		target.flParent = Utils.findRequiredViewAsType(source, R.id.flParent, "field 'flParent'", FrameLayout.class);
+		target.llHouseRenovate = Utils.findRequiredViewAsType(source, R.id.llHouseRenovate, "field 'llHouseRenovate'", HouseRenovateLinearLayout.class);
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void unbind() {
 		T target = this.target;
 		// A second unbind() fails here, because the target reference is cleared at the end of the

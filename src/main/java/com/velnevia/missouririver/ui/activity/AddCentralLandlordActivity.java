@@ -18,11 +18,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jason.mylibrary.utils.DatePickerUtil;
-import com.jason.mylibrary.utils.DateUtil;
-import com.jason.mylibrary.utils.JsonUtil;
-import com.jason.mylibrary.utils.StringUtil;
-import com.jason.mylibrary.utils.ToastUtil;
-import com.jason.mylibrary.utils.ValidateUtil;
+import com.jason.mylibrary.util.DateUtil;
+import com.jason.mylibrary.util.JsonUtil;
+import com.jason.mylibrary.util.StringUtils;
+import com.jason.mylibrary.util.ToastUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -602,7 +602,7 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
                         hideLoading();
                     }
                     close();
-                    ToastUtil.show(mContext, mContext.getString(R.string.add_success));
+                    ToastUtils.showShort(mContext, mContext.getString(R.string.add_success));
                     return;
                 default:
                     break;
@@ -966,17 +966,17 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
     public String getDateByRbTime0(String startDate) {
         // End date is the start plus three DateUtil periods, less one day, so the last day is
         // included.
-        return DateUtil.addDays(DateUtil.addPeriod(startDate, 3), -1);
+        return DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
     }
 
     public String getDateByRbTime1(String startDate) {
         // End date is the start plus five DateUtil periods, less one day.
-        return DateUtil.addDays(DateUtil.addPeriod(startDate, 5), -1);
+        return DateUtil.addDays(DateUtil.addYears(startDate, 5), -1);
     }
 
     public String getDateByRbTime2(String startDate) {
         // End date is the start plus eight DateUtil periods, less one day.
-        return DateUtil.addDays(DateUtil.addPeriod(startDate, 8), -1);
+        return DateUtil.addDays(DateUtil.addYears(startDate, 8), -1);
     }
 
     public int isInfoVisible(int visible) {
@@ -1226,7 +1226,7 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
      */
     public boolean isSetDeposit(String data) {
         // True only for non-empty text that contains string_deposit_0.
-        if (data == null || StringUtil.isEmpty(data)) {
+        if (data == null || StringUtils.isEmpty(data)) {
             return false;
         } else if (data.contains(getString(R.string.string_deposit_0))) {
             return true;

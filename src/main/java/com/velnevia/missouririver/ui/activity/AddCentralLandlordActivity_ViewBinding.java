@@ -19,9 +19,9 @@ public class AddCentralLandlordActivity_ViewBinding<T extends AddCentralLandlord
   public AddCentralLandlordActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ import com.google.gson.Gson;
 import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.DateUtil;
 import com.jason.mylibrary.util.JsonUtil;
-import com.jason.mylibrary.util.PhoneUtil;
-import com.jason.mylibrary.util.SPUtil;
-import com.jason.mylibrary.util.StringUtil;
-import com.jason.mylibrary.util.ToastUtil;
+import com.jason.mylibrary.util.ValidateUtil;
+import com.jason.mylibrary.util.PreferenceUtils;
+import com.jason.mylibrary.util.StringUtils;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.helper.SPHelper;
@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.aa;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -857,7 +857,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
                 case "add_tenant":
                     // The add_tenant response is sent on to sendPush only when the stored
                     // "tp_user" flag is "1".
-                    if (SPUtil.getString(mContext, "tp_user", "").equals("1"))
+                    if (PreferenceUtils.getValue(mContext, "tp_user", "").equals("1"))
                         sendPush(object.toString());
                     break;
                 case "get_floor":
@@ -867,12 +867,12 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         }
 
         @Override
-        public void responseError(y request, aa response, Exception e, String erroInfo, String requestCode) {
+        public void responseError(Request request, Response response, Exception e, String erroInfo, String requestCode) {
 
         }
 
         @Override
-        public void networkError(y request, Exception e, String requestCode) {
+        public void networkError(Request request, Exception e, String requestCode) {
 
         }
 
@@ -1014,11 +1014,11 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
     public boolean allowAddMore(String apartmentName, String floor, String roomName) {
         boolean flag = false;
         if (TextUtils.isEmpty(apartmentName)) {
-            ToastUtil.show(this, "请先选择公寓");
+            ToastUtils.showShort(this, "请先选择公寓");
         } else if (TextUtils.isEmpty(floor)) {
-            ToastUtil.show(this, "请先选择楼层");
+            ToastUtils.showShort(this, "请先选择楼层");
         } else if (TextUtils.isEmpty(roomName)) {
-            ToastUtil.show(this, "请先选择房间");
+            ToastUtils.showShort(this, "请先选择房间");
         } else {
             flag = true;
         }
@@ -1159,25 +1159,25 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         // also requires phone, id type and id number. Any id number requires a non-empty id type
         // label.
         if (TextUtils.isEmpty(apartmentName.trim())) {
-            ToastUtil.show(this, "请选择公寓");
+            ToastUtils.showShort(this, "请选择公寓");
         } else if (TextUtils.isEmpty(floor.trim())) {
-            ToastUtil.show(this, "请选择楼层");
+            ToastUtils.showShort(this, "请选择楼层");
         } else if (TextUtils.isEmpty(roomName.trim())) {
-            ToastUtil.show(this, "请选择房间名称");
+            ToastUtils.showShort(this, "请选择房间名称");
         } else if (mRoom == null || mRoom.getId() == 0) {
-            ToastUtil.show(this, "请重新选择房间");
+            ToastUtils.showShort(this, "请重新选择房间");
         } else if (TextUtils.isEmpty(customerName.trim())) {
-            ToastUtil.show(this, "请输入租客姓名");
-        } else if (!TextUtils.isEmpty(customerTel.trim()) && !PhoneUtil.isMobileNumber(customerTel)) {
-            ToastUtil.show(this, "请输入正确手机号");
+            ToastUtils.showShort(this, "请输入租客姓名");
+        } else if (!TextUtils.isEmpty(customerTel.trim()) && !ValidateUtil.isMobile(customerTel)) {
+            ToastUtils.showShort(this, "请输入正确手机号");
         } else if (TextUtils.isEmpty(customerTel.trim()) && !isCommon) {
-            ToastUtil.show(this, "请输入手机号");
+            ToastUtils.showShort(this, "请输入手机号");
         } else if (TextUtils.isEmpty(DataMapUtil.idcardTypeMap(idcardType)) && !isCommon) {
-            ToastUtil.show(this, "请选择证件类型");
+            ToastUtils.showShort(this, "请选择证件类型");
         } else if (!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(idcardType)) {
-            ToastUtil.show(this, "请选择证件类型");
+            ToastUtils.showShort(this, "请选择证件类型");
         } else if (TextUtils.isEmpty(idcardNumber) && !isCommon) {
-            ToastUtil.show(this, "请输入证件号码");
+            ToastUtils.showShort(this, "请输入证件号码");
         } else {
             // The putAll calls run in order, so a key present in several maps ends with the last
             // writer's value: incidental fees, then power, then water, then the pay method map.
@@ -1334,9 +1334,9 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
      */
     public void getRoomName(String floor) {
         if (TextUtils.isEmpty(floor)) {
-            ToastUtil.show(this, "请先选择所在楼层");
+            ToastUtils.showShort(this, "请先选择所在楼层");
         } else if (mFloor == null || mFloor.getId() == 0) {
-            ToastUtil.show(this, "请重新选择所在楼层");
+            ToastUtils.showShort(this, "请重新选择所在楼层");
         } else {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
@@ -1441,10 +1441,10 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
      */
     public List<String> getFloor(String apartmentName) {
         List<String> floors = null;
-        if (StringUtil.isEmpty(apartmentName)) {
-            ToastUtil.show(this, "请选择公寓");
+        if (StringUtils.isEmpty(apartmentName)) {
+            ToastUtils.showShort(this, "请选择公寓");
         } else if (mApartment == null || mApartment.getId() == 0) {
-            ToastUtil.show(this, "请重新选择公寓");
+            ToastUtils.showShort(this, "请重新选择公寓");
         } else {
             floors = new ArrayList<>();
             for (Apartment.FloorsBean bean : mApartment.getFloors()) {
@@ -1487,7 +1487,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
      */
     public void setRoom(int position) {
         if (mFloorBean == null) {
-            ToastUtil.show(this, "请重新选择楼层");
+            ToastUtils.showShort(this, "请重新选择楼层");
         } else
             mRoom = mFloorBean.getAttributes().getRooms_info().get(position);
     }
@@ -1540,7 +1540,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
      * True only when the text contains the string_deposit_0 resource text.
      */
     public boolean isSetDeposit(String str) {
-        return str != null && !StringUtil.isEmpty(str) && str.contains(getString(R.string.string_deposit_0));
+        return str != null && !StringUtils.isEmpty(str) && str.contains(getString(R.string.string_deposit_0));
     }
 
     /**
@@ -1618,10 +1618,10 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
     public void sendPush(String object) {
         AddReturnData data = new Gson().fromJson(object, AddReturnData.class);
         //入住时
-        if (SPUtil.getString(this, "ab_user", "").equals("1")) {
+        if (PreferenceUtils.getValue(this, "ab_user", "").equals("1")) {
             countEvent = new CountEvent("jz_showedGuide");
         }
-        if (SPUtil.getString(this, "ab_user", "").equals("2")) {
+        if (PreferenceUtils.getValue(this, "ab_user", "").equals("2")) {
             countEvent = new CountEvent("jz_NoshowedGuide");
         }
         if (data.is_first()) {

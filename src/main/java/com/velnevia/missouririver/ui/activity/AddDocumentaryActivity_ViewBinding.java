@@ -50,10 +50,10 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
     this.target = target;
 
     View view;
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.etName = Utils.b(source, R.id.etName, "field 'etName'", EditText.class);
-    target.tvSex = Utils.b(source, R.id.tvSex, "field 'tvSex'", TextView.class);
-    view = Utils.a(source, R.id.llSex, "field 'llSex' and method 'onClick'");
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tvSex, "field 'tvSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llSex, "field 'llSex' and method 'onClick'");
     target.llSex = Utils.castView(view, R.id.llSex, "field 'llSex'", LinearLayout.class);
     view2131624198 = view;
     // The debouncing listener ignores a click that arrives while an earlier one is still pending,
@@ -64,9 +64,9 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.etTel = Utils.b(source, R.id.etTel, "field 'etTel'", EditText.class);
-    target.tvFrom = Utils.b(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
-    view = Utils.a(source, R.id.llFrom, "field 'llFrom' and method 'onClick'");
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.etTel, "field 'etTel'", EditText.class);
+    target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llFrom, "field 'llFrom' and method 'onClick'");
     target.llFrom = Utils.castView(view, R.id.llFrom, "field 'llFrom'", LinearLayout.class);
     view2131624201 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,8 +75,8 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.tvPriority = Utils.b(source, R.id.tvPriority, "field 'tvPriority'", TextView.class);
-    view = Utils.a(source, R.id.llPriority, "field 'llPriority' and method 'onClick'");
+    target.tvPriority = Utils.findRequiredViewAsType(source, R.id.tvPriority, "field 'tvPriority'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llPriority, "field 'llPriority' and method 'onClick'");
     target.llPriority = Utils.castView(view, R.id.llPriority, "field 'llPriority'", LinearLayout.class);
     view2131624203 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,8 +85,8 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.tvDate = Utils.b(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    view = Utils.a(source, R.id.llDate, "field 'llDate' and method 'onClick'");
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llDate, "field 'llDate' and method 'onClick'");
     target.llDate = Utils.castView(view, R.id.llDate, "field 'llDate'", LinearLayout.class);
     view2131624205 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,12 +95,12 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.etAreaDemand = Utils.b(source, R.id.etAreaDemand, "field 'etAreaDemand'", EditText.class);
-    target.etMinMoney = Utils.b(source, R.id.etMinMoney, "field 'etMinMoney'", EditText.class);
-    target.etMaxMoney = Utils.b(source, R.id.etMaxMoney, "field 'etMaxMoney'", EditText.class);
-    target.etPeople = Utils.b(source, R.id.etPeople, "field 'etPeople'", EditText.class);
-    target.tvUserType = Utils.b(source, R.id.tvUserType, "field 'tvUserType'", TextView.class);
-    view = Utils.a(source, R.id.llUserType, "field 'llUserType' and method 'onClick'");
+    target.etAreaDemand = Utils.findRequiredViewAsType(source, R.id.etAreaDemand, "field 'etAreaDemand'", EditText.class);
+    target.etMinMoney = Utils.findRequiredViewAsType(source, R.id.etMinMoney, "field 'etMinMoney'", EditText.class);
+    target.etMaxMoney = Utils.findRequiredViewAsType(source, R.id.etMaxMoney, "field 'etMaxMoney'", EditText.class);
+    target.etPeople = Utils.findRequiredViewAsType(source, R.id.etPeople, "field 'etPeople'", EditText.class);
+    target.tvUserType = Utils.findRequiredViewAsType(source, R.id.tvUserType, "field 'tvUserType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llUserType, "field 'llUserType' and method 'onClick'");
     target.llUserType = Utils.castView(view, R.id.llUserType, "field 'llUserType'", LinearLayout.class);
     view2131624217 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,8 +109,8 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.tvFollowUser = Utils.b(source, R.id.tvFollowUser, "field 'tvFollowUser'", TextView.class);
-    view = Utils.a(source, R.id.llFollowUser, "field 'llFollowUser' and method 'onClick'");
+    target.tvFollowUser = Utils.findRequiredViewAsType(source, R.id.tvFollowUser, "field 'tvFollowUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llFollowUser, "field 'llFollowUser' and method 'onClick'");
     target.llFollowUser = Utils.castView(view, R.id.llFollowUser, "field 'llFollowUser'", LinearLayout.class);
     view2131624219 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,8 +121,8 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
     });
     // etRemarks is declared as ScrollEditText, so the view with this id in the layout must be of
     // that class.
-    target.etRemarks = Utils.b(source, R.id.etRemarks, "field 'etRemarks'", ScrollEditText.class);
-    view = Utils.a(source, R.id.tvSave, "field 'tvSave' and method 'onClick'");
+    target.etRemarks = Utils.findRequiredViewAsType(source, R.id.etRemarks, "field 'etRemarks'", ScrollEditText.class);
+    view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onClick'");
     target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
     view2131624145 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -131,12 +131,12 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
-    target.tflDemand = Utils.b(source, R.id.tflDemand, "field 'tflDemand'", TagFlowLayout.class);
-    target.etLease = Utils.b(source, R.id.etLease, "field 'etLease'", EditText.class);
-    target.tvAppointmentDate = Utils.b(source, R.id.tvAppointmentDate, "field 'tvAppointmentDate'", TextView.class);
-    view = Utils.a(source, R.id.llAppointmentDate, "field 'llAppointmentDate' and method 'onClick'");
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.tflDemand = Utils.findRequiredViewAsType(source, R.id.tflDemand, "field 'tflDemand'", TagFlowLayout.class);
+    target.etLease = Utils.findRequiredViewAsType(source, R.id.etLease, "field 'etLease'", EditText.class);
+    target.tvAppointmentDate = Utils.findRequiredViewAsType(source, R.id.tvAppointmentDate, "field 'tvAppointmentDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llAppointmentDate, "field 'llAppointmentDate' and method 'onClick'");
     target.llAppointmentDate = Utils.castView(view, R.id.llAppointmentDate, "field 'llAppointmentDate'", LinearLayout.class);
     view2131624207 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -145,8 +145,8 @@ public class AddDocumentaryActivity_ViewBinding<T extends AddDocumentaryActivity
         target.onClick(p0);
       }
     });
-    target.tvAppointmentTime = Utils.b(source, R.id.tvAppointmentTime, "field 'tvAppointmentTime'", TextView.class);
-    view = Utils.a(source, R.id.llAppointmentTime, "field 'llAppointmentTime' and method 'onClick'");
+    target.tvAppointmentTime = Utils.findRequiredViewAsType(source, R.id.tvAppointmentTime, "field 'tvAppointmentTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.llAppointmentTime, "field 'llAppointmentTime' and method 'onClick'");
     target.llAppointmentTime = Utils.castView(view, R.id.llAppointmentTime, "field 'llAppointmentTime'", LinearLayout.class);
     view2131624209 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,17 +23,17 @@ public class AddGateWayActivity_ViewBinding<T extends AddGateWayActivity> implem
   public AddGateWayActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.upLoad = Utils.b(source, R.id.up_load, "field 'upLoad'", TextView.class);
-    target.help = Utils.b(source, R.id.help, "field 'help'", TextView.class);
+    target.upLoad = Utils.findRequiredViewAsType(source, R.id.up_load, "field 'upLoad'", TextView.class);
+    target.help = Utils.findRequiredViewAsType(source, R.id.help, "field 'help'", TextView.class);
     // The field named other is bound to the view with id detail.
-    target.other = Utils.b(source, R.id.detail, "field 'other'", EditText.class);
-    target.chooseHouse = Utils.b(source, R.id.choose_house, "field 'chooseHouse'", LinearLayout.class);
-    target.code = Utils.b(source, R.id.code, "field 'code'", EditText.class);
-    target.deviceId = Utils.b(source, R.id.device_id, "field 'deviceId'", EditText.class);
-    target.houseName = Utils.b(source, R.id.house_name, "field 'houseName'", TextView.class);
-    target.apartmentName = Utils.b(source, R.id.apartment_name, "field 'apartmentName'", TextView.class);
-    target.floorName = Utils.b(source, R.id.floor_name, "field 'floorName'", TextView.class);
-    target.chooseApartmentFloor = Utils.b(source, R.id.choose_apartment_floor, "field 'chooseApartmentFloor'", LinearLayout.class);
+    target.other = Utils.findRequiredViewAsType(source, R.id.detail, "field 'other'", EditText.class);
+    target.chooseHouse = Utils.findRequiredViewAsType(source, R.id.choose_house, "field 'chooseHouse'", LinearLayout.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
+    target.deviceId = Utils.findRequiredViewAsType(source, R.id.device_id, "field 'deviceId'", EditText.class);
+    target.houseName = Utils.findRequiredViewAsType(source, R.id.house_name, "field 'houseName'", TextView.class);
+    target.apartmentName = Utils.findRequiredViewAsType(source, R.id.apartment_name, "field 'apartmentName'", TextView.class);
+    target.floorName = Utils.findRequiredViewAsType(source, R.id.floor_name, "field 'floorName'", TextView.class);
+    target.chooseApartmentFloor = Utils.findRequiredViewAsType(source, R.id.choose_apartment_floor, "field 'chooseApartmentFloor'", LinearLayout.class);
   }
 
   /**

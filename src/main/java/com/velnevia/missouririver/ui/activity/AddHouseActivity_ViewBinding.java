@@ -27,30 +27,30 @@ public class AddHouseActivity_ViewBinding<T extends AddHouseActivity> implements
         // Kept so unbind can reach the same activity whose fields are filled in below.
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.tvCity = Utils.c(source, R.id.tvCity, "field 'tvCity'", TextView.class);
-        target.llCity = Utils.c(source, R.id.llCity, "field 'llCity'", LinearLayout.class);
-        target.etAreaName = Utils.c(source, R.id.etAreaName, "field 'etAreaName'", EditText.class);
-        target.llArea = Utils.c(source, R.id.llArea, "field 'llArea'", LinearLayout.class);
-        target.tvRegion = Utils.c(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
-        target.llRegion = Utils.c(source, R.id.llRegion, "field 'llRegion'", LinearLayout.class);
-        target.tvPlate = Utils.c(source, R.id.tvPlate, "field 'tvPlate'", TextView.class);
-        target.llPlate = Utils.c(source, R.id.llPlate, "field 'llPlate'", LinearLayout.class);
-        target.etAreaAddr = Utils.c(source, R.id.etAreaAddr, "field 'etAreaAddr'", EditText.class);
-        target.tvRentMode = Utils.c(source, R.id.tvRentMode, "field 'tvRentMode'", TextView.class);
-        target.llRentMode = Utils.c(source, R.id.llRentMode, "field 'llRentMode'", LinearLayout.class);
-        target.llHouseRenovate = Utils.c(source, R.id.llHouseRenovate, "field 'llHouseRenovate'", HouseRenovateLinearLayout.class);
-        target.etRoomNumber = Utils.c(source, R.id.etRoomNumber, "field 'etRoomNumber'", EditText.class);
-        target.tvSave = Utils.c(source, R.id.tvSave, "field 'tvSave'", TextView.class);
-        target.etBuilding = Utils.c(source, R.id.etBuilding, "field 'etBuilding'", EditText.class);
-        target.etUnit = Utils.c(source, R.id.etUnit, "field 'etUnit'", EditText.class);
-        target.etFloor = Utils.c(source, R.id.etFloor, "field 'etFloor'", EditText.class);
-        target.etNumber = Utils.c(source, R.id.etNumber, "field 'etNumber'", EditText.class);
-        target.llRoomNumber = Utils.c(source, R.id.llRoomNumber, "field 'llRoomNumber'", LinearLayout.class);
-        target.tvMsg = Utils.c(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-        target.llWait = Utils.c(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
-        target.flParent = Utils.c(source, R.id.flParent, "field 'flParent'", FrameLayout.class);
-        target.select_apart = Utils.c(source, R.id.select_apart, "field 'select_apart'", TextView.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", TextView.class);
+        target.llCity = Utils.findRequiredViewAsType(source, R.id.llCity, "field 'llCity'", LinearLayout.class);
+        target.etAreaName = Utils.findRequiredViewAsType(source, R.id.etAreaName, "field 'etAreaName'", EditText.class);
+        target.llArea = Utils.findRequiredViewAsType(source, R.id.llArea, "field 'llArea'", LinearLayout.class);
+        target.tvRegion = Utils.findRequiredViewAsType(source, R.id.tvRegion, "field 'tvRegion'", TextView.class);
+        target.llRegion = Utils.findRequiredViewAsType(source, R.id.llRegion, "field 'llRegion'", LinearLayout.class);
+        target.tvPlate = Utils.findRequiredViewAsType(source, R.id.tvPlate, "field 'tvPlate'", TextView.class);
+        target.llPlate = Utils.findRequiredViewAsType(source, R.id.llPlate, "field 'llPlate'", LinearLayout.class);
+        target.etAreaAddr = Utils.findRequiredViewAsType(source, R.id.etAreaAddr, "field 'etAreaAddr'", EditText.class);
+        target.tvRentMode = Utils.findRequiredViewAsType(source, R.id.tvRentMode, "field 'tvRentMode'", TextView.class);
+        target.llRentMode = Utils.findRequiredViewAsType(source, R.id.llRentMode, "field 'llRentMode'", LinearLayout.class);
+        target.llHouseRenovate = Utils.findRequiredViewAsType(source, R.id.llHouseRenovate, "field 'llHouseRenovate'", HouseRenovateLinearLayout.class);
+        target.etRoomNumber = Utils.findRequiredViewAsType(source, R.id.etRoomNumber, "field 'etRoomNumber'", EditText.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tvSave, "field 'tvSave'", TextView.class);
+        target.etBuilding = Utils.findRequiredViewAsType(source, R.id.etBuilding, "field 'etBuilding'", EditText.class);
+        target.etUnit = Utils.findRequiredViewAsType(source, R.id.etUnit, "field 'etUnit'", EditText.class);
+        target.etFloor = Utils.findRequiredViewAsType(source, R.id.etFloor, "field 'etFloor'", EditText.class);
+        target.etNumber = Utils.findRequiredViewAsType(source, R.id.etNumber, "field 'etNumber'", EditText.class);
+        target.llRoomNumber = Utils.findRequiredViewAsType(source, R.id.llRoomNumber, "field 'llRoomNumber'", LinearLayout.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+        target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+        target.flParent = Utils.findRequiredViewAsType(source, R.id.flParent, "field 'flParent'", FrameLayout.class);
+        target.select_apart = Utils.findRequiredViewAsType(source, R.id.select_apart, "field 'select_apart'", TextView.class);
     }
 
     @Override

@@ -19,21 +19,21 @@ public class AddLockActivity_ViewBinding<T extends AddLockActivity> implements U
   public AddLockActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.upLoad = Utils.b(source, R.id.up_load, "field 'upLoad'", TextView.class);
-    target.help = Utils.b(source, R.id.help, "field 'help'", TextView.class);
+    target.upLoad = Utils.findRequiredViewAsType(source, R.id.up_load, "field 'upLoad'", TextView.class);
+    target.help = Utils.findRequiredViewAsType(source, R.id.help, "field 'help'", TextView.class);
     // The field other is bound to the id detail. The description names the field, not the id.
-    target.other = Utils.b(source, R.id.detail, "field 'other'", EditText.class);
-    target.chooseHouse = Utils.b(source, R.id.choose_house, "field 'chooseHouse'", LinearLayout.class);
-    target.chooseRoom = Utils.b(source, R.id.choose_room, "field 'chooseRoom'", LinearLayout.class);
-    target.roomName = Utils.b(source, R.id.room_name, "field 'roomName'", TextView.class);
-    target.code = Utils.b(source, R.id.code, "field 'code'", EditText.class);
-    target.deviceId = Utils.b(source, R.id.device_id, "field 'deviceId'", EditText.class);
-    target.houseName = Utils.b(source, R.id.house_name, "field 'houseName'", TextView.class);
-    target.centrailChooseRoom = Utils.b(source, R.id.ce_choose_room, "field 'centrailChooseRoom'", LinearLayout.class);
-    target.deChooseRoom = Utils.b(source, R.id.de_choose_room, "field 'deChooseRoom'", LinearLayout.class);
-    target.apartmentName = Utils.b(source, R.id.apartment_name, "field 'apartmentName'", TextView.class);
-    target.floorName = Utils.b(source, R.id.floor_name, "field 'floorName'", TextView.class);
-    target.ceRoomName = Utils.b(source, R.id.ce_room_name, "field 'ceRoomName'", TextView.class);
+    target.other = Utils.findRequiredViewAsType(source, R.id.detail, "field 'other'", EditText.class);
+    target.chooseHouse = Utils.findRequiredViewAsType(source, R.id.choose_house, "field 'chooseHouse'", LinearLayout.class);
+    target.chooseRoom = Utils.findRequiredViewAsType(source, R.id.choose_room, "field 'chooseRoom'", LinearLayout.class);
+    target.roomName = Utils.findRequiredViewAsType(source, R.id.room_name, "field 'roomName'", TextView.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
+    target.deviceId = Utils.findRequiredViewAsType(source, R.id.device_id, "field 'deviceId'", EditText.class);
+    target.houseName = Utils.findRequiredViewAsType(source, R.id.house_name, "field 'houseName'", TextView.class);
+    target.centrailChooseRoom = Utils.findRequiredViewAsType(source, R.id.ce_choose_room, "field 'centrailChooseRoom'", LinearLayout.class);
+    target.deChooseRoom = Utils.findRequiredViewAsType(source, R.id.de_choose_room, "field 'deChooseRoom'", LinearLayout.class);
+    target.apartmentName = Utils.findRequiredViewAsType(source, R.id.apartment_name, "field 'apartmentName'", TextView.class);
+    target.floorName = Utils.findRequiredViewAsType(source, R.id.floor_name, "field 'floorName'", TextView.class);
+    target.ceRoomName = Utils.findRequiredViewAsType(source, R.id.ce_room_name, "field 'ceRoomName'", TextView.class);
   }
 
   @Override

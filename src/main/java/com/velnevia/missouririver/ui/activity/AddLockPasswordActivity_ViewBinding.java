@@ -28,17 +28,17 @@ public class AddLockPasswordActivity_ViewBinding<T extends AddLockPasswordActivi
   public AddLockPasswordActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.input_username = Utils.b(source, R.id.input_username, "field 'input_username'", EditText.class);
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.connect_tanent = Utils.b(source, R.id.connect_tanent, "field 'connect_tanent'", TextView.class);
-    target.type = Utils.b(source, R.id.spinner_type, "field 'type'", Spinner.class);
-    target.input_phonenumber = Utils.b(source, R.id.input_phonenumber, "field 'input_phonenumber'", EditText.class);
-    target.input_password = Utils.b(source, R.id.input_password, "field 'input_password'", EditText.class);
-    target.input_starttime = Utils.b(source, R.id.input_starttime, "field 'input_starttime'", TextView.class);
-    target.input_endtime = Utils.b(source, R.id.input_endtime, "field 'input_endtime'", TextView.class);
-    target.other_detail = Utils.b(source, R.id.other_detail, "field 'other_detail'", EditText.class);
-    target.message_content = Utils.b(source, R.id.message_content, "field 'message_content'", TextView.class);
-    target.save = Utils.b(source, R.id.save, "field 'save'", TextView.class);
+    target.input_username = Utils.findRequiredViewAsType(source, R.id.input_username, "field 'input_username'", EditText.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.connect_tanent = Utils.findRequiredViewAsType(source, R.id.connect_tanent, "field 'connect_tanent'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.spinner_type, "field 'type'", Spinner.class);
+    target.input_phonenumber = Utils.findRequiredViewAsType(source, R.id.input_phonenumber, "field 'input_phonenumber'", EditText.class);
+    target.input_password = Utils.findRequiredViewAsType(source, R.id.input_password, "field 'input_password'", EditText.class);
+    target.input_starttime = Utils.findRequiredViewAsType(source, R.id.input_starttime, "field 'input_starttime'", TextView.class);
+    target.input_endtime = Utils.findRequiredViewAsType(source, R.id.input_endtime, "field 'input_endtime'", TextView.class);
+    target.other_detail = Utils.findRequiredViewAsType(source, R.id.other_detail, "field 'other_detail'", EditText.class);
+    target.message_content = Utils.findRequiredViewAsType(source, R.id.message_content, "field 'message_content'", TextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
   }
 
   /**

@@ -27,14 +27,14 @@ public class AddLockPasswordCardActivity_ViewBinding<T extends AddLockPasswordCa
   public AddLockPasswordCardActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.userName = Utils.b(source, R.id.userName, "field 'userName'", EditText.class);
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.cardNumber = Utils.b(source, R.id.cardNumber, "field 'cardNumber'", EditText.class);
-    target.mobile = Utils.b(source, R.id.mobile, "field 'mobile'", EditText.class);
-    target.otherDetail = Utils.b(source, R.id.otherDetail, "field 'otherDetail'", EditText.class);
-    target.startTime = Utils.b(source, R.id.startTime, "field 'startTime'", TextView.class);
-    target.endTime = Utils.b(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.save = Utils.b(source, R.id.save, "field 'save'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.cardNumber = Utils.findRequiredViewAsType(source, R.id.cardNumber, "field 'cardNumber'", EditText.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", EditText.class);
+    target.otherDetail = Utils.findRequiredViewAsType(source, R.id.otherDetail, "field 'otherDetail'", EditText.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
   }
 
   /**

@@ -23,11 +23,11 @@ public class AddMemoActvity_ViewBinding<T extends AddMemoActvity> implements Unb
     public AddMemoActvity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.tvDate = Utils.c(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-        target.etContent = Utils.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-        target.tvMsg = Utils.c(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-        target.llWait = Utils.c(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+        target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jason.mylibrary.adapter.ExpandableAdapter;
-import com.jason.mylibrary.adapter.ExpandableAdapterImpl;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.listener.PinnedHeaderExpandableListener;
@@ -110,7 +109,7 @@ public class ApartmentActivity extends BaseAppCompatActivity implements IApartme
         // The adapter is given these same list objects. They must only be changed in place, with
         // clear and addAll, and never reassigned, or the adapter keeps showing the old lists.
         elvApartment.setAdapter(mAdapter =
-                new ExpandableAdapterImpl<Apartment, Apartment.FloorsBean>(this,
+                new ExpandableAdapter<Apartment, Apartment.FloorsBean>(this,
                         mApartments, mFloors, R.layout.item_apartment_title,
                         R.layout.item_apartment_content) {
                     @Override

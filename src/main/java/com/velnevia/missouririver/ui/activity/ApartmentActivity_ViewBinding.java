@@ -25,12 +25,12 @@ public class ApartmentActivity_ViewBinding<T extends ApartmentActivity> implemen
     public ApartmentActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.elvApartment = Utils.c(source, R.id.elvApartment, "field 'elvApartment'", ExpandableListView.class);
-        target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
-        target.tvSuspendTitle = Utils.c(source, R.id.tvSuspendTitle, "field 'tvSuspendTitle'", TextView.class);
-        target.llParent = Utils.c(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.elvApartment = Utils.findRequiredViewAsType(source, R.id.elvApartment, "field 'elvApartment'", ExpandableListView.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+        target.tvSuspendTitle = Utils.findRequiredViewAsType(source, R.id.tvSuspendTitle, "field 'tvSuspendTitle'", TextView.class);
+        target.llParent = Utils.findRequiredViewAsType(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
     }
 
     @Override

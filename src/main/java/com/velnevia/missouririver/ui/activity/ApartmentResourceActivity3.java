@@ -17,7 +17,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Apartment2;
 import com.velnevia.missouririver.presenter.ApartmentResourcePresenter;
 import com.velnevia.missouririver.presenter.imp.ApartmentResourcePresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.IApartmentResourceView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 

@@ -21,7 +21,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Goods;
 import com.velnevia.missouririver.presenter.AssetManagePresenter;
 import com.velnevia.missouririver.presenter.imp.AssetManagePresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.view.IAssetManageView;
 import com.velnevia.missouririver.widget.ExtendedEditText;

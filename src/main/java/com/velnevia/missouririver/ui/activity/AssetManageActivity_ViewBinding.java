@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jason.mylibrary.widget.MyRecyclerView;
@@ -28,17 +28,17 @@ public class AssetManageActivity_ViewBinding<T extends AssetManageActivity> impl
   public AssetManageActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.etRemarks = Utils.b(source, R.id.etRemarks, "field 'etRemarks'", EditText.class);
-    target.rvAsset = Utils.b(source, R.id.rvAsset, "field 'rvAsset'", MyRecyclerView.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.etRemarks = Utils.findRequiredViewAsType(source, R.id.etRemarks, "field 'etRemarks'", EditText.class);
+    target.rvAsset = Utils.findRequiredViewAsType(source, R.id.rvAsset, "field 'rvAsset'", MyRecyclerView.class);
     View view;
     // tvFunction gets both a field and a click handler, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.tvFunction, "field 'tvFunction' and method 'onClick'");
-    target.tvFunction = Utils.c(view, R.id.tvFunction, "field 'tvFunction'", TextView.class);
+    target.tvFunction = Utils.castView(view, R.id.tvFunction, "field 'tvFunction'", TextView.class);
     view2131624275 = view;
     // The debouncing listener drops clicks that arrive in quick succession before they reach
     // onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -47,7 +47,7 @@ public class AssetManageActivity_ViewBinding<T extends AssetManageActivity> impl
     // llAddAsset has no field; it is looked up only to attach the handler.
     view = Utils.findRequiredView(source, R.id.llAddAsset, "method 'onClick'");
     view2131624273 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

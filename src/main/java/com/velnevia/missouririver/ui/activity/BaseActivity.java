@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jason.mylibrary.helper.ViewHelperController;
-import com.jason.mylibrary.util.LogUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiCentralConfig;
@@ -99,7 +98,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     protected abstract int getLayoutID();
 
     private void printActivityName() {
-        LogUtils.print("ActivityName", this.getClass().getSimpleName());
+        LogUtil.print("ActivityName", this.getClass().getSimpleName());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mvcui.MainActivityApp3;
+import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.presenter.GiftToLoginPresenter;
 import com.velnevia.missouririver.presenter.imp.GiftToLoginPresenterImp;
 import com.velnevia.missouririver.view.IGiftView;

@@ -17,7 +17,7 @@ import com.velnevia.missouririver.otherui.BillDetailActivity;
 import com.velnevia.missouririver.presenter.BillPresenter;
 import com.velnevia.missouririver.presenter.imp.BillPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.IBillView;
 import com.velnevia.missouririver.widget.DecentralizeFilterBoard;
 import com.velnevia.missouririver.widget.MyTitleBar;
@@ -252,22 +252,22 @@ public class BillActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void loadSuccess() {
-        rlRefresh.finishLoadMore(0);
+        rlRefresh.loadMoreFinish(0);
     }
 
     @Override
     public void loadError() {
-        rlRefresh.finishLoadMore(1);
+        rlRefresh.loadMoreFinish(1);
     }
 
     @Override
     public void refreshSuccess() {
-        rlRefresh.finishRefresh(0);
+        rlRefresh.refreshFinish(0);
     }
 
     @Override
     public void refreshError() {
-        rlRefresh.finishRefresh(1);
+        rlRefresh.refreshFinish(1);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.ContractDetail;
 import com.velnevia.missouririver.presenter.BlockContractPresenter;
 import com.velnevia.missouririver.presenter.imp.BlockContractPresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.IBlockContractView;
 import com.velnevia.missouririver.widget.ExtendedEditText;
 import com.velnevia.missouririver.widget.MyTitleBar;

@@ -24,10 +24,10 @@ public class BlockContractActivity_ViewBinding<T extends BlockContractActivity> 
   public BlockContractActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.llContract = Utils.b(source, R.id.llContract, "field 'llContract'", LinearLayout.class);
-    target.rvContract = Utils.b(source, R.id.rvContract, "field 'rvContract'", MyRecyclerView.class);
-    target.tvFunction = Utils.b(source, R.id.tvFunction, "field 'tvFunction'", TextView.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.llContract = Utils.findRequiredViewAsType(source, R.id.llContract, "field 'llContract'", LinearLayout.class);
+    target.rvContract = Utils.findRequiredViewAsType(source, R.id.rvContract, "field 'rvContract'", MyRecyclerView.class);
+    target.tvFunction = Utils.findRequiredViewAsType(source, R.id.tvFunction, "field 'tvFunction'", TextView.class);
   }
 
   @Override

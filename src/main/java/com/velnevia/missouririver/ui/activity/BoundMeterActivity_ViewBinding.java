@@ -22,22 +22,22 @@ public class BoundMeterActivity_ViewBinding<T extends BoundMeterActivity> implem
   public BoundMeterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.ivScan = Utils.b(source, R.id.ivScan, "field 'ivScan'", ImageView.class);
-    target.etCode = Utils.b(source, R.id.etCode, "field 'etCode'", EditText.class);
-    target.tvDeviceType = Utils.b(source, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
-    target.tvHouseName = Utils.b(source, R.id.tvHouseName, "field 'tvHouseName'", TextView.class);
-    target.tvRoomName = Utils.b(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
-    target.llRoomName = Utils.b(source, R.id.llRoomName, "field 'llRoomName'", LinearLayout.class);
-    target.tvBinding = Utils.b(source, R.id.tvBinding, "field 'tvBinding'", TextView.class);
-    target.llHouseName = Utils.b(source, R.id.llHouseName, "field 'llHouseName'", LinearLayout.class);
-    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
-    target.etPrice = Utils.b(source, R.id.etPrice, "field 'etPrice'", EditText.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.ivScan = Utils.findRequiredViewAsType(source, R.id.ivScan, "field 'ivScan'", ImageView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
+    target.tvDeviceType = Utils.findRequiredViewAsType(source, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
+    target.tvHouseName = Utils.findRequiredViewAsType(source, R.id.tvHouseName, "field 'tvHouseName'", TextView.class);
+    target.tvRoomName = Utils.findRequiredViewAsType(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
+    target.llRoomName = Utils.findRequiredViewAsType(source, R.id.llRoomName, "field 'llRoomName'", LinearLayout.class);
+    target.tvBinding = Utils.findRequiredViewAsType(source, R.id.tvBinding, "field 'tvBinding'", TextView.class);
+    target.llHouseName = Utils.findRequiredViewAsType(source, R.id.llHouseName, "field 'llHouseName'", LinearLayout.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.etPrice = Utils.findRequiredViewAsType(source, R.id.etPrice, "field 'etPrice'", EditText.class);
     // The field name differs from its view id (house_iamge_arrow), so renaming either one means
     // updating this line.
-    target.houseArrowImage = Utils.b(source, R.id.house_iamge_arrow, "field 'houseArrowImage'", ImageView.class);
-    target.search = Utils.b(source, R.id.search, "field 'search'", Button.class);
+    target.houseArrowImage = Utils.findRequiredViewAsType(source, R.id.house_iamge_arrow, "field 'houseArrowImage'", ImageView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", Button.class);
   }
 
   @Override

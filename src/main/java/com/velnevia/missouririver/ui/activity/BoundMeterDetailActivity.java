@@ -369,12 +369,12 @@ public class BoundMeterDetailActivity extends BaseAppCompatActivity implements V
         // The menu is built once and then reused. mAuthority is read only at that first build, so
         // later permission changes do not alter its items.
         if (menu != null) {
-            menu.e();
+            menu.show();
         } else {
             menu = new PopupMenu(this, view, Gravity.BOTTOM);
-            menu.b(R.menu.meter_config);
+            menu.inflate(R.menu.meter_config);
 
-            Menu menu1 = menu.c();
+            Menu menu1 = menu.getMenu();
             // With null authority every item stays. A key that is missing or false removes the
             // Wi-Fi config item.
             if (mAuthority != null) {
@@ -384,7 +384,7 @@ public class BoundMeterDetailActivity extends BaseAppCompatActivity implements V
             }
 
             if (menu1 instanceof MenuBuilder) {
-                ((MenuBuilder) menu1).d(true);
+                ((MenuBuilder) menu1).setOptionalIconsVisible(true);
             }
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
@@ -410,7 +410,7 @@ public class BoundMeterDetailActivity extends BaseAppCompatActivity implements V
                     return false;
                 }
             });
-            menu.e();
+            menu.show();
         }
     }
 

@@ -30,23 +30,23 @@ public class CentralBoundMeterActivity_ViewBinding<T extends CentralBoundMeterAc
 
         // Every @BindView field in the activity needs a lookup here and a matching null in
         // unbind(). Otherwise it stays null or keeps its view after unbinding.
-        target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.etCode = Utils.b(source, R.id.etCode, "field 'etCode'", EditText.class);
-        target.ivScan = Utils.b(source, R.id.ivScan, "field 'ivScan'", ImageView.class);
-        target.tvDeviceType = Utils.b(source, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
-        target.tvApartmentName = Utils.b(source, R.id.tvApartmentName, "field 'tvApartmentName'", TextView.class);
-        target.llApartmentName = Utils.b(source, R.id.llApartmentName, "field 'llApartmentName'", LinearLayout.class);
-        target.tvFloor = Utils.b(source, R.id.tvFloor, "field 'tvFloor'", TextView.class);
-        target.llFloor = Utils.b(source, R.id.llFloor, "field 'llFloor'", LinearLayout.class);
-        target.tvRoomName = Utils.b(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
-        target.llRoomName = Utils.b(source, R.id.llRoomName, "field 'llRoomName'", LinearLayout.class);
-        target.tvBinding = Utils.b(source, R.id.tvBinding, "field 'tvBinding'", TextView.class);
-        target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-        target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
-        target.etPrice = Utils.b(source, R.id.etPrice, "field 'etPrice'", EditText.class);
-        target.choose_main_meter=Utils.b(source, R.id.choose_main_meter, "field 'choose_main_meter'", LinearLayout.class);
-        target.text_main_meter=Utils.b(source, R.id.text_main_meter, "field 'text_main_meter'", TextView.class);
-        target.search=Utils.b(source,R.id.search,"field 'search'",Button.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
+        target.ivScan = Utils.findRequiredViewAsType(source, R.id.ivScan, "field 'ivScan'", ImageView.class);
+        target.tvDeviceType = Utils.findRequiredViewAsType(source, R.id.tvDeviceType, "field 'tvDeviceType'", TextView.class);
+        target.tvApartmentName = Utils.findRequiredViewAsType(source, R.id.tvApartmentName, "field 'tvApartmentName'", TextView.class);
+        target.llApartmentName = Utils.findRequiredViewAsType(source, R.id.llApartmentName, "field 'llApartmentName'", LinearLayout.class);
+        target.tvFloor = Utils.findRequiredViewAsType(source, R.id.tvFloor, "field 'tvFloor'", TextView.class);
+        target.llFloor = Utils.findRequiredViewAsType(source, R.id.llFloor, "field 'llFloor'", LinearLayout.class);
+        target.tvRoomName = Utils.findRequiredViewAsType(source, R.id.tvRoomName, "field 'tvRoomName'", TextView.class);
+        target.llRoomName = Utils.findRequiredViewAsType(source, R.id.llRoomName, "field 'llRoomName'", LinearLayout.class);
+        target.tvBinding = Utils.findRequiredViewAsType(source, R.id.tvBinding, "field 'tvBinding'", TextView.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+        target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+        target.etPrice = Utils.findRequiredViewAsType(source, R.id.etPrice, "field 'etPrice'", EditText.class);
+        target.choose_main_meter=Utils.findRequiredViewAsType(source, R.id.choose_main_meter, "field 'choose_main_meter'", LinearLayout.class);
+        target.text_main_meter=Utils.findRequiredViewAsType(source, R.id.text_main_meter, "field 'text_main_meter'", TextView.class);
+        target.search=Utils.findRequiredViewAsType(source,R.id.search,"field 'search'",Button.class);
     }
 
     @Override

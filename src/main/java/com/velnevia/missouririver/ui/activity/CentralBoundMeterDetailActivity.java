@@ -378,7 +378,7 @@ public class CentralBoundMeterDetailActivity extends BaseAppCompatActivity imple
             }
 
             if (m instanceof MenuBuilder) {
-                ((MenuBuilder) m).d(true);
+                ((MenuBuilder) m).setOptionalIconsVisible(true);
             }
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override

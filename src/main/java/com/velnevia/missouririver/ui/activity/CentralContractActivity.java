@@ -29,7 +29,7 @@ import com.velnevia.missouririver.mvcui.hetong.ZukeHetongActivity;
 import com.velnevia.missouririver.presenter.CentralContractPresenter;
 import com.velnevia.missouririver.presenter.imp.CentralContractPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.utils_hz.MyTextHelper;
 import com.velnevia.missouririver.view.ICentralContractView;
 import com.velnevia.missouririver.widget.CentralizeContractFilterBoard;
@@ -287,22 +287,22 @@ public class CentralContractActivity extends BaseAppCompatActivity implements IC
 
     @Override
     public void loadSuccess() {
-        rlRefresh.finishLoadMore(0);
+        rlRefresh.loadMoreFinish(0);
     }
 
     @Override
     public void loadError() {
-        rlRefresh.finishLoadMore(1);
+        rlRefresh.loadMoreFinish(1);
     }
 
     @Override
     public void refreshSuccess() {
-        rlRefresh.finishRefresh(0);
+        rlRefresh.refreshFinish(0);
     }
 
     @Override
     public void refreshError() {
-        rlRefresh.finishRefresh(1);
+        rlRefresh.refreshFinish(1);
     }
 
     @Override

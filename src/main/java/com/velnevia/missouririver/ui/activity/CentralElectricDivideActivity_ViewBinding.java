@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jason.mylibrary.widget.MyRecyclerView;
@@ -47,7 +47,7 @@ public class CentralElectricDivideActivity_ViewBinding<T extends CentralElectric
                 view;
         // Debouncing drops clicks that arrive before clicks are re-enabled on the next main-thread
         // pass, so one double tap triggers a single confirm.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -59,7 +59,7 @@ public class CentralElectricDivideActivity_ViewBinding<T extends CentralElectric
         target.llDivideMethod = Utils.castView(view2, R.id.llDivideMethod, "field 'llDivideMethod'", LinearLayout.class);
         llDivideMethodView =
                 view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jason.mylibrary.adapter.ExpandableAdapter;
-import com.jason.mylibrary.holder.ViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.PowerMeter;
 import com.velnevia.missouririver.presenter.CentralMeterPresenter;
@@ -434,7 +434,7 @@ public class CentralMeterActivity extends BaseAppCompatActivity implements View.
 
     @Override
     public void loadSuccess() {
-        rlRefresh.loadComplete(0);
+        rlRefresh.loadMoreFinish(0);
     }
 
     @Override
@@ -446,17 +446,17 @@ public class CentralMeterActivity extends BaseAppCompatActivity implements View.
 
     @Override
     public void refreshSuccess() {
-        rlRefresh.refreshComplete(0);
+        rlRefresh.refreshFinish(0);
     }
 
     @Override
     public void refreshError() {
-        rlRefresh.refreshComplete(1);
+        rlRefresh.refreshFinish(1);
     }
 
     @Override
     public void loadError() {
-        rlRefresh.loadComplete(1);
+        rlRefresh.loadMoreFinish(1);
     }
 
 

@@ -16,7 +16,7 @@ import com.velnevia.missouririver.model.HouseBill;
 import com.velnevia.missouririver.presenter.CentralOwnerBillPresenter;
 import com.velnevia.missouririver.presenter.imp.CentralOwnerBillPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.ICentralOwnerBillView;
 import com.velnevia.missouririver.widget.CentralizeOwnerBillFilterBoard;
 import com.velnevia.missouririver.widget.MyTitleBar;

@@ -20,7 +20,7 @@ import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
 import com.velnevia.missouririver.presenter.CentralOwnerContractPresenter;
 import com.velnevia.missouririver.presenter.imp.CentralOwnerContractPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.ICentralOwnerContractView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 

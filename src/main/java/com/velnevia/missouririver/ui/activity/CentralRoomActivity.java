@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Floor;
@@ -46,7 +46,7 @@ public class CentralRoomActivity extends BaseAppCompatActivity implements ICentr
     MyTitleBar myTitleBar;
     private CentralRoomPresenter mPresenter;
     private List<Floor.AttributesBean.RoomsInfoBean> mDatas;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     private Bundle mBundle;
 
 
@@ -106,7 +106,7 @@ public class CentralRoomActivity extends BaseAppCompatActivity implements ICentr
         });
         // The adapter is built over mDatas itself. setRooms must change this same list in place
         // rather than assign a new one, or the adapter keeps showing the old rows.
-        rvRoom.setAdapter(mAdapter = new CommonRecyclerAdapter<Floor.AttributesBean.RoomsInfoBean>(this, R.layout.item_central_room, mDatas) {
+        rvRoom.setAdapter(mAdapter = new CommonAdapter<Floor.AttributesBean.RoomsInfoBean>(this, R.layout.item_central_room, mDatas) {
             @Override
             public void convert(ItemViewHolder holder, final Floor.AttributesBean.RoomsInfoBean room, int position) {
                 holder.setText3(R.id.tvName,room.getName());

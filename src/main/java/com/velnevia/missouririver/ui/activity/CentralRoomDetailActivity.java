@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonListAdapter;
-import com.jason.mylibrary.util.ListItemHolder;
+import com.jason.mylibrary.adapter.CommonAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.jason.mylibrary.widget.MyListView;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.RoomDetail;
@@ -69,7 +69,7 @@ public class CentralRoomDetailActivity extends BaseAppCompatActivity implements 
     EditText etRemarks;
     private CentralRoomDetailPresenter mPresenter;
     private Bundle mBundle;
-    private CommonListAdapter<RoomDetail.AttributesBean.SmartDevice> mAdapter;
+    private CommonAdapter<RoomDetail.AttributesBean.SmartDevice> mAdapter;
     private List<RoomDetail.AttributesBean.SmartDevice> mSmartDevices;
 
     @Override
@@ -120,9 +120,9 @@ public class CentralRoomDetailActivity extends BaseAppCompatActivity implements 
     @Override
     public void initialize() {
         mSmartDevices = new ArrayList<>();
-        mAdapter = new CommonListAdapter<RoomDetail.AttributesBean.SmartDevice>(CentralRoomDetailActivity.this, mSmartDevices, R.layout.item_smart_devices) {
+        mAdapter = new CommonAdapter<RoomDetail.AttributesBean.SmartDevice>(CentralRoomDetailActivity.this, mSmartDevices, R.layout.item_smart_devices) {
             @Override
-            public void convert(ListItemHolder helper, RoomDetail.AttributesBean.SmartDevice item, int position) {
+            public void convert(ViewHolder helper, RoomDetail.AttributesBean.SmartDevice item, int position) {
                 // The label depends only on isLock: locks get the door-lock label, and every other
                 // device is labelled as an electric meter.
                 helper.setText(R.id.tvDeviceCode, item.getName())

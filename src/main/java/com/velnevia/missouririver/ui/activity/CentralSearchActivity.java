@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
-import com.jason.mylibrary.adapter.PinnedExpandableAdapter;
-import com.jason.mylibrary.util.ExpandableViewHolder;
+import com.jason.mylibrary.adapter.CommonAdapter;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.jason.mylibrary.widget.MyRecyclerView;
 import com.velnevia.missouririver.R;
@@ -41,7 +41,7 @@ import com.velnevia.missouririver.otherui.workorder.WorkOrderDetailActivity;
 import com.velnevia.missouririver.presenter.CentralSearchPresenter;
 import com.velnevia.missouririver.presenter.imp.CentralSearchPresenterImp;
 import com.velnevia.missouririver.splitters.CommonDividerItemDecoration;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.MyTextHelper;
 import com.velnevia.missouririver.view.ICentralSearchView;
@@ -75,26 +75,26 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
     private Bundle mBundle;
     private CentralSearchPresenter mPresenter;
 
-    private PinnedExpandableAdapter mApartmentAdapter;
+    private ExpandableAdapter mApartmentAdapter;
     private List<Apartment> mApartments;
     private List<List<Apartment.FloorsBean>> mFloors;
     private PinnedHeaderExpandableListView elvApartment;
 
-    private CommonRecyclerAdapter mScheduleAdapter;
+    private CommonAdapter mScheduleAdapter;
     private MyRecyclerView rvContract;
     private List<CentralContract> mContracts;
     private List<HouseBill> mBills;
 
-    private CommonRecyclerAdapter mAssetsAdapter;
+    private CommonAdapter mAssetsAdapter;
     private List<AssetInfo> mAssetInfos;
 
     private MuliteAdapter<PDItem> mPDAdapter;
     private List<PDItem> mPDInfos;
 
-    private CommonRecyclerAdapter mWXAdapter;
+    private CommonAdapter mWXAdapter;
     private List<AllocateInfo> mAllocateInfos;
 
-    private CommonRecyclerAdapter mWorkOrderAdapter;
+    private CommonAdapter mWorkOrderAdapter;
     private List<OrderItem> mOrderItems;
 
     private View mTargetView;
@@ -182,14 +182,14 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         mFloors = new ArrayList<>();
         // The adapter keeps mApartments and mFloors as given. The clear and set methods mutate
         // these lists in place, so neither field may be reassigned after this.
-        elvApartment.setAdapter(mApartmentAdapter = new PinnedExpandableAdapter<Apartment, Apartment.FloorsBean>(this, mApartments, mFloors, R.layout.item_apartment_title, R.layout.item_apartment_content) {
+        elvApartment.setAdapter(mApartmentAdapter = new ExpandableAdapter<Apartment, Apartment.FloorsBean>(this, mApartments, mFloors, R.layout.item_apartment_title, R.layout.item_apartment_content) {
             @Override
             public void convertHeader(View view, int groupPostion, int groupItemCount, int last) {
                 ((TextView) view.findViewById(R.id.tvApartmentName)).setText(" " + mApartments.get(groupPostion).getName() + "\n" + mPresenter.getApartmentInfo(mApartments.get(groupPostion)));
             }
 
             @Override
-            public void convertChild(ExpandableViewHolder holder, final Apartment.FloorsBean item, final int groupPosition, final int childPostion) {
+            public void convertChild(ViewHolder holder, final Apartment.FloorsBean item, final int groupPosition, final int childPostion) {
                 holder.setText(R.id.tvFloor, mPresenter.getApartmentFloor(item));
                 holder.setOnClickListener(R.id.llFloor, new View.OnClickListener() {
                     @Override
@@ -201,7 +201,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
             }
 
             @Override
-            public void convertGroup(ExpandableViewHolder holder, final Apartment item, final int groupPosition) {
+            public void convertGroup(ViewHolder holder, final Apartment item, final int groupPosition) {
                 // Name and summary go on two lines of one TextView, with a leading space before
                 // the name.
                 holder.setText(R.id.tvApartmentName," " + item.getName() + "\n" + mPresenter.getApartmentInfo(item));
@@ -242,7 +242,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         notifyViewHelperControllerChanged();
         rvContract.setLayoutManager(new LinearLayoutManager(this));
         rvContract.addItemDecoration(new DividerItemDecoration(this, 1));
-        rvContract.setAdapter(mScheduleAdapter = new CommonRecyclerAdapter<CentralContract>(this, R.layout.item_owner_contract_copy, mContracts) {
+        rvContract.setAdapter(mScheduleAdapter = new CommonAdapter<CentralContract>(this, R.layout.item_owner_contract_copy, mContracts) {
 
             @Override
             public void convert(ItemViewHolder itemHolder, final CentralContract item, int position) {
@@ -265,7 +265,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
                 // 3dp converted to pixels for the current screen density, e.g. 6px at density 2.0.
                 myGrad.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));
                 ivStatus.setBackground(myGrad);
-                ViewCompat.b(ivStatus, 1.0f);
+                ViewCompat.setElevation(ivStatus, 1.0f);
 
                 itemHolder.setText3(R.id.tvEndDate, mPresenter.getContractEndDate(item));
                 itemHolder.setText3(R.id.tvName, mPresenter.getContractUserName(mBundle, item));
@@ -301,7 +301,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         notifyViewHelperControllerChanged();
         rvContract.setLayoutManager(new LinearLayoutManager(this));
         rvContract.addItemDecoration(new DividerItemDecoration(this, 1));
-        rvContract.setAdapter(mScheduleAdapter = new CommonRecyclerAdapter<HouseBill>(this, R.layout.item_rental_bill, mBills) {
+        rvContract.setAdapter(mScheduleAdapter = new CommonAdapter<HouseBill>(this, R.layout.item_rental_bill, mBills) {
 
             @Override
             public void convert(ItemViewHolder itemHolder, final HouseBill item, int position) {
@@ -338,7 +338,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         notifyViewHelperControllerChanged();
         rvContract.setLayoutManager(new LinearLayoutManager(this));
         rvContract.addItemDecoration(new CommonDividerItemDecoration(this, 1, R.color.app_common_divider_color, 6));
-        rvContract.setAdapter(mAssetsAdapter = new CommonRecyclerAdapter<AssetInfo>(this, R.layout.item_asset_info_copy, mAssetInfos) {
+        rvContract.setAdapter(mAssetsAdapter = new CommonAdapter<AssetInfo>(this, R.layout.item_asset_info_copy, mAssetInfos) {
 
             @Override
             public void convert(ItemViewHolder itemHolder, final AssetInfo asset_info, int position) {
@@ -474,7 +474,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         notifyViewHelperControllerChanged();
         rvContract.setLayoutManager(new LinearLayoutManager(this));
         rvContract.addItemDecoration(new CommonDividerItemDecoration(this, 1, R.color.app_common_divider_color, 6));
-        rvContract.setAdapter(mWXAdapter = new CommonRecyclerAdapter<AllocateInfo>(this, R.layout.item_allocate_weixiu, mAllocateInfos) {
+        rvContract.setAdapter(mWXAdapter = new CommonAdapter<AllocateInfo>(this, R.layout.item_allocate_weixiu, mAllocateInfos) {
 
             @Override
             public void convert(ItemViewHolder itemHolder, final AllocateInfo log, int position) {
@@ -520,7 +520,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
         notifyViewHelperControllerChanged();
         rvContract.setLayoutManager(new LinearLayoutManager(this));
         rvContract.addItemDecoration(new CommonDividerItemDecoration(this, 1, R.color.app_common_divider_color, 5));
-        rvContract.setAdapter(mWorkOrderAdapter = new CommonRecyclerAdapter<OrderItem>(this, R.layout.item_gongdan_1, mOrderItems) {
+        rvContract.setAdapter(mWorkOrderAdapter = new CommonAdapter<OrderItem>(this, R.layout.item_gongdan_1, mOrderItems) {
 
             @Override
             public void convert(ItemViewHolder itemHolder, final OrderItem item, int position) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -67,7 +67,7 @@ public class CentralTenantBillActivity extends BaseAppCompatActivity implements 
     private CentralTenantBillPresenter mPresenter;
     private Bundle mBundle;
     private List<HouseBillMaster> mDatas;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
 
     private ArrayList<ApartRoom> mApartmentIndexs;
     private BottomSheetDialog bottomSheetDialog;
@@ -145,7 +145,7 @@ public class CentralTenantBillActivity extends BaseAppCompatActivity implements 
         // 初始化适配器
         mDatas = new ArrayList<>();
         rvBill.setLayoutManager(new LinearLayoutManager(this));
-        rvBill.setAdapter(mAdapter = new CommonRecyclerAdapter<HouseBillMaster>(this, R.layout.item_rental_bill_central_new, mDatas) {
+        rvBill.setAdapter(mAdapter = new CommonAdapter<HouseBillMaster>(this, R.layout.item_rental_bill_central_new, mDatas) {
             @Override
             public void convert(ItemViewHolder holder, final HouseBillMaster houseBill, int position) {
                 holder.setText3(R.id.tvTypeName, houseBill.getRent_order_type_name());

@@ -3,7 +3,7 @@ package com.velnevia.missouririver.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.SharedPreferencesUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.jason.mylibrary.widget.NoScrollViewPager;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.manager.NewbieGuideManager;
@@ -167,7 +167,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                 // is cleared and HelpActivity opens with the fifth tab selected.
                 if (autoBackFlagCen) {
                     autoBackFlagCen = false;
-                    SharedPreferencesUtils.put(CentralizeMainActivity.this, "autoBackFlagCen", autoBackFlagCen);
+                    PreferenceUtils.putValue(CentralizeMainActivity.this, "autoBackFlagCen", autoBackFlagCen);
                     skipActivity(CentralizeMainActivity.this, HelpActivity.class);
                     onClick(idIndicatorFive);
                 }
@@ -226,7 +226,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
     @Override
     public void initialize(final List<Fragment> fragments) {
         // The given list's size and order define the pages.
-        ah adapter = new ah(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -278,7 +278,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             // Each remaining task is stored under its own id, so task 3 gives focus_task3 = 3, the
             // value showpop matches. Task 1 was removed above, so it never becomes a pop.
             for (int i = 0; i < guideTasks.size(); i++) {
-                SharedPreferencesUtils.put(this, "focus_task" + guideTasks.get(i).getId(), guideTasks.get(i).getId());
+                PreferenceUtils.putValue(this, "focus_task" + guideTasks.get(i).getId(), guideTasks.get(i).getId());
             }
             // A guide manager created anywhere in this activity, or a non-null bundle, suppresses
             // the pops here.
@@ -338,7 +338,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         // Runs on every focus gain and loss. The newbie guide shows at most once per instance,
         // since showGuidePage is cleared, and never once isChangeGuideForCen is stored true.
         // Otherwise pending pops are retried on each focus change.
-        if (showGuidePage && !(boolean) SharedPreferencesUtils.get(CentralizeMainActivity.this, "isChangeGuideForCen", false)) {
+        if (showGuidePage && !(boolean) PreferenceUtils.getValue(CentralizeMainActivity.this, "isChangeGuideForCen", false)) {
             manager = new NewbieGuideManager(CentralizeMainActivity.this, 0, "Guide2");
             manager.addView(((MyTitleBar) findViewById(R.id.myTitleBar)).getIvBack(), 2);
             manager.show();
@@ -348,12 +348,12 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                 showpop();
             }
         }
-        backFlagCen = (boolean) SharedPreferencesUtils.get(this, "backFlagCen", false);
+        backFlagCen = (boolean) PreferenceUtils.getValue(this, "backFlagCen", false);
         // The back-to-help pop appears only when no guide or task pop is showing. The stored flag
         // is cleared before showing, so each request shows it once.
         if (backFlagCen && (manager == null || !manager.isShowing()) && (popupWindow == null || !popupWindow.isShowing()) && (popWindowOwner == null || !popWindowOwner.isShowing()) && (popWindowTanent == null || !popWindowTanent.isShowing())) {
             backFlagCen = false;
-            SharedPreferencesUtils.put(this, "backFlagCen", backFlagCen);
+            PreferenceUtils.putValue(this, "backFlagCen", backFlagCen);
             backHelpPop = new PopBackHelp(this);
             backHelpPop.getContentView().findViewById(R.id.backToHelp).setOnClickListener(this);
             if (!(backHelpPop instanceof PopupWindow)) {
@@ -379,7 +379,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             popupWindow.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
             popupWindow.getContentView().findViewById(R.id.jump).setOnClickListener(this);
             // Zeroing the stored id marks this task as shown, so showpop won't show it again.
-            SharedPreferencesUtils.put(this, "focus_task2", 0);
+            PreferenceUtils.putValue(this, "focus_task2", 0);
         }
     }
 
@@ -393,7 +393,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         mPresenter.taskEventAnalytics("jz_task3", "show");
         popWindowOwner.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
         popWindowOwner.getContentView().findViewById(R.id.jump).setOnClickListener(this);
-        SharedPreferencesUtils.put(this, "focus_task3", 0);
+        PreferenceUtils.putValue(this, "focus_task3", 0);
     }
 
     public void showPopWindowTanent() {
@@ -406,13 +406,13 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         mPresenter.taskEventAnalytics("jz_task4", "show");
         popWindowTanent.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
         popWindowTanent.getContentView().findViewById(R.id.jump).setOnClickListener(this);
-        SharedPreferencesUtils.put(this, "focus_task4", 0);
+        PreferenceUtils.putValue(this, "focus_task4", 0);
     }
 
     private void clearTasks() {
-        SharedPreferencesUtils.put(this, "focus_task2", 0);
-        SharedPreferencesUtils.put(this, "focus_task3", 0);
-        SharedPreferencesUtils.put(this, "focus_task4", 0);
+        PreferenceUtils.putValue(this, "focus_task2", 0);
+        PreferenceUtils.putValue(this, "focus_task3", 0);
+        PreferenceUtils.putValue(this, "focus_task4", 0);
     }
 
     /**
@@ -426,19 +426,19 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             // example, with focus_task2 = 2 and focus_task3 = 3, i = 2 shows popupWindow. At i = 3
             // it is still showing, so popWindowOwner waits for a later call made after popupWindow
             // is dismissed.
-            if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 2) {
+            if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 2) {
                 showPopWindow();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 3 && popupWindow != null && !popupWindow.isShowing()) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow != null && !popupWindow.isShowing()) {
                 showPopWindowOwner();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 3 && popupWindow == null) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow == null) {
                 showPopWindowOwner();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
                 showPopWindowTanent();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
                 showPopWindowTanent();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 4 && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
                 showPopWindowTanent();
-            } else if ((int) SharedPreferencesUtils.get(this, "focus_task" + i, 0) == 4 && popWindowOwner == null && popupWindow == null) {
+            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner == null && popupWindow == null) {
                 showPopWindowTanent();
             }
         }
@@ -474,8 +474,8 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                 // Persisted so onWindowFocusChanged shows the back-to-help pop once no guide or
                 // pop is showing.
                 backFlagCen = true;
-                SharedPreferencesUtils.put(this, "backFlagCen", backFlagCen);
-                SharedPreferencesUtils.put(this, "isChangeGuide", backFlagCen);
+                PreferenceUtils.putValue(this, "backFlagCen", backFlagCen);
+                PreferenceUtils.putValue(this, "isChangeGuide", backFlagCen);
                 manager.show();
             }
             if (bundle.containsKey("task") && bundle.get("task").equals("2")) {
@@ -485,7 +485,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                 // Persisted so that skipping (jump) or coming back to this screen (onRestart)
                 // opens HelpActivity with the fifth tab selected.
                 autoBackFlagCen = true;
-                SharedPreferencesUtils.put(this, "autoBackFlagCen", autoBackFlagCen);
+                PreferenceUtils.putValue(this, "autoBackFlagCen", autoBackFlagCen);
                 showPopWindow();
             }
             if (bundle.containsKey("task") && bundle.get("task").equals("3")) {
@@ -493,7 +493,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                     onClick(idIndicatorOne);
                 }
                 autoBackFlagCen = true;
-                SharedPreferencesUtils.put(this, "autoBackFlagCen", autoBackFlagCen);
+                PreferenceUtils.putValue(this, "autoBackFlagCen", autoBackFlagCen);
                 showPopWindowOwner();
             }
             if (bundle.containsKey("task") && bundle.get("task").equals("4")) {
@@ -501,7 +501,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                     onClick(idIndicatorOne);
                 }
                 autoBackFlagCen = true;
-                SharedPreferencesUtils.put(this, "autoBackFlagCen", autoBackFlagCen);
+                PreferenceUtils.putValue(this, "autoBackFlagCen", autoBackFlagCen);
                 showPopWindowTanent();
             }
         }
@@ -510,12 +510,12 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
     @Override
     protected void onRestart() {
         super.onRestart();
-        autoBackFlagCen = (boolean) SharedPreferencesUtils.get(this, "autoBackFlagCen", false);
+        autoBackFlagCen = (boolean) PreferenceUtils.getValue(this, "autoBackFlagCen", false);
         // Runs before the screen regains focus. With a pending return flag and no task pop
         // showing, the flag is cleared first, so HelpActivity opens only once.
         if (autoBackFlagCen && (popupWindow == null || !popupWindow.isShowing()) && (popWindowOwner == null || !popWindowOwner.isShowing()) && (popWindowTanent == null || !popWindowTanent.isShowing())) {
             autoBackFlagCen = false;
-            SharedPreferencesUtils.put(this, "autoBackFlagCen", autoBackFlagCen);
+            PreferenceUtils.putValue(this, "autoBackFlagCen", autoBackFlagCen);
             skipActivity(this, HelpActivity.class);
             onClick(idIndicatorFive);
         }

@@ -76,7 +76,7 @@ public class CheckLoginActivity extends BaseAppCompatActivity implements View.On
     @Override
     public void skipToLogin() {
         // 跳转到登录页
-        startActivity(new Intent(this, Login_Activity.class).putExtra("from_check", 1).putExtra("title", "账户登录"));
+        startActivity(new Intent(this, LoginActivity.class).putExtra("from_check", 1).putExtra("title", "账户登录"));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Apartment2;
 import com.velnevia.missouririver.presenter.ChooseCentralFloorPresenter;
 import com.velnevia.missouririver.presenter.imp.ChooseCentralFloorPresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.IChooseCentralFloorView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 

@@ -20,10 +20,10 @@ public class ChooseCentralRoomActivity_ViewBinding<T extends ChooseCentralRoomAc
   public ChooseCentralRoomActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = Utils.c(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-    target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
-    target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.velnevia.missouririver.model.SortModel;
 import com.velnevia.missouririver.otherui.fdwater.ChooseHouseInfoActivity;
 import com.velnevia.missouririver.presenter.ChooseGardenPresenter;
 import com.velnevia.missouririver.presenter.imp.ChooseGardenPresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.CharacterParser;
 import com.velnevia.missouririver.utils.PinyinComparator;
 import com.velnevia.missouririver.view.IChooseGardenView;
@@ -248,9 +248,9 @@ public class ChooseGardenActivity extends BaseAppCompatActivity implements IChoo
      */
     private void smoothMoveToPosition(int n) {
         //  得到第一个可显示控件的位置
-        int firstItem = mLinearLayoutManager.N();
+        int firstItem = mLinearLayoutManager.findFirstVisibleItemPosition();
         //得到最后一个可显示控件的位置
-        int lastItem = mLinearLayoutManager.P();
+        int lastItem = mLinearLayoutManager.findLastVisibleItemPosition();
         // 然后区分情况
         if (n <= firstItem) {
             //当要置顶的项在当前显示的第一个项的前面时

@@ -20,10 +20,10 @@ public class ChooseGardenActivity_ViewBinding<T extends ChooseGardenActivity> im
   public ChooseGardenActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-    target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
-    target.dialog = Utils.c(source, R.id.dialog, "field 'dialog'", TextView.class);
-    target.sidebar = Utils.c(source, R.id.sidebar, "field 'sidebar'", SideBar.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+    target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+    target.dialog = Utils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBar.class);
   }
 
   @Override

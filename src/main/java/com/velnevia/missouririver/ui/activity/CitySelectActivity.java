@@ -13,7 +13,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.CitySelectPresenter;
 import com.velnevia.missouririver.presenter.imp.CitySelectPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.ICitySelectView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jason.mylibrary.widget.MyRecyclerView;
@@ -29,9 +29,9 @@ public class CotenantActivity_ViewBinding<T extends CotenantActivity> implements
         view = Utils.findRequiredView(source, R.id.llTenant, "field 'llTenant' and method 'onClick'");
         target.llTenant = Utils.castView(view, R.id.llTenant, "field 'llTenant'", LinearLayout.class);
         llTenantView = view;
-        // DebouncingClickListener shares one enabled flag across all such listeners. A second
+        // DebouncingOnClickListener shares one enabled flag across all such listeners. A second
         // click on any bound view in the same frame is dropped.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -40,7 +40,7 @@ public class CotenantActivity_ViewBinding<T extends CotenantActivity> implements
         // tvFunction has no field. The view is kept only so that unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.tvFunction, "method 'onClick'");
         tvFunctionView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

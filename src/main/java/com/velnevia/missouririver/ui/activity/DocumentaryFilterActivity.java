@@ -13,10 +13,10 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.a.CommonAdapter;
-import com.jason.mylibrary.a.TagAdapter;
-import com.jason.mylibrary.e.DatePickerUtil;
-import com.jason.mylibrary.e.ViewHolder;
+import com.jason.mylibrary.adapter.CommonAdapter;
+import com.jason.mylibrary.adapter.TagAdapter;
+import com.jason.mylibrary.util.DatePickerUtil;
+import com.jason.mylibrary.util.ViewHolder;
 import com.jason.mylibrary.widget.FlowLayout;
 import com.jason.mylibrary.widget.TagFlowLayout;
 import com.velnevia.missouririver.R;

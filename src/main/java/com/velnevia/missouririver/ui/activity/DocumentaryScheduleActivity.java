@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.a.CommonAdapter;
-import com.jason.mylibrary.e.ViewHolder;
+import com.jason.mylibrary.adapter.CommonAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.ApartmentDetail;
 import com.velnevia.missouririver.model.Documentary;

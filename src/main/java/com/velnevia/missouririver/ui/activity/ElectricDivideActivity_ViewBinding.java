@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jason.mylibrary.widget.MyRecyclerView;
@@ -49,7 +49,7 @@ public class ElectricDivideActivity_ViewBinding<T extends ElectricDivideActivity
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     viewTvConfirm = view;
     // A debounced listener keeps rapid repeat taps from calling onClick several times.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -58,7 +58,7 @@ public class ElectricDivideActivity_ViewBinding<T extends ElectricDivideActivity
     view = Utils.findRequiredView(source, R.id.tvShare, "field 'tvShare' and method 'onClick'");
     target.tvShare = Utils.castView(view, R.id.tvShare, "field 'tvShare'", TextView.class);
     viewTvShare = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -69,7 +69,7 @@ public class ElectricDivideActivity_ViewBinding<T extends ElectricDivideActivity
     view = Utils.findRequiredView(source, R.id.llDivideMethod, "field 'llDivideMethod' and method 'onClick'");
     target.llDivideMethod = Utils.castView(view, R.id.llDivideMethod, "field 'llDivideMethod'", LinearLayout.class);
     viewLlDivideMethod = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

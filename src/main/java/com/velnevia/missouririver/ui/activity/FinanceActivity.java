@@ -21,7 +21,7 @@ import com.velnevia.missouririver.otherui.finance.FinanceCentralActivity;
 import com.velnevia.missouririver.presenter.FinancePresenter;
 import com.velnevia.missouririver.presenter.imp.FinancePresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.IFinanceView;
 import com.velnevia.missouririver.widget.FinanceFilterBoard;
@@ -229,22 +229,22 @@ public class FinanceActivity extends BaseAppCompatActivity implements View.OnCli
     @Override
     public void loadError() {
         // 1 marks a failed load-more, 0 a successful one. Refresh uses the same codes.
-        rlRefresh.finishLoadMore(1);
+        rlRefresh.loadMoreFinish(1);
     }
 
     @Override
     public void loadSuccess() {
-        rlRefresh.finishLoadMore(0);
+        rlRefresh.loadMoreFinish(0);
     }
 
     @Override
     public void refreshError() {
-        rlRefresh.finishRefresh(1);
+        rlRefresh.refreshFinish(1);
     }
 
     @Override
     public void refreshSuccess() {
-        rlRefresh.finishRefresh(0);
+        rlRefresh.refreshFinish(0);
     }
 
     @Override

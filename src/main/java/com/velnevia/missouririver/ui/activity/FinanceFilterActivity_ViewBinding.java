@@ -37,12 +37,12 @@ public class FinanceFilterActivity_ViewBinding<T extends FinanceFilterActivity> 
         this.target = target;
 
         View view;
-        target.cbIncome = Utils.c(source, R.id.cbIncome, "field 'cbIncome'", CheckBox.class);
-        target.cbCost = Utils.c(source, R.id.cbCost, "field 'cbCost'", CheckBox.class);
+        target.cbIncome = Utils.findRequiredViewAsType(source, R.id.cbIncome, "field 'cbIncome'", CheckBox.class);
+        target.cbCost = Utils.findRequiredViewAsType(source, R.id.cbCost, "field 'cbCost'", CheckBox.class);
         // The four clickable views are looked up once and then reused. The same view is stored in
         // a field, kept for unbind and given a listener.
         view = Utils.findRequiredView(source, R.id.btnReset, "field 'btnReset' and method 'onViewClicked'");
-        target.btnReset = Utils.a(view, R.id.btnReset, "field 'btnReset'", Button.class);
+        target.btnReset = Utils.castView(view, R.id.btnReset, "field 'btnReset'", Button.class);
         viewBtnReset = view;
         // All four clickable views share one handler, so onViewClicked must tell them apart by the
         // clicked view's id. The debouncing listener filters rapid repeat taps first.
@@ -53,7 +53,7 @@ public class FinanceFilterActivity_ViewBinding<T extends FinanceFilterActivity> 
             }
         });
         view = Utils.findRequiredView(source, R.id.btnFilte, "field 'btnFilte' and method 'onViewClicked'");
-        target.btnFilte = Utils.a(view, R.id.btnFilte, "field 'btnFilte'", Button.class);
+        target.btnFilte = Utils.castView(view, R.id.btnFilte, "field 'btnFilte'", Button.class);
         viewBtnFilte = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class FinanceFilterActivity_ViewBinding<T extends FinanceFilterActivity> 
             }
         });
         view = Utils.findRequiredView(source, R.id.tvTradeStartDate, "field 'tvTradeStartDate' and method 'onViewClicked'");
-        target.tvTradeStartDate = Utils.a(view, R.id.tvTradeStartDate, "field 'tvTradeStartDate'", TextView.class);
+        target.tvTradeStartDate = Utils.castView(view, R.id.tvTradeStartDate, "field 'tvTradeStartDate'", TextView.class);
         viewTvTradeStartDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class FinanceFilterActivity_ViewBinding<T extends FinanceFilterActivity> 
             }
         });
         view = Utils.findRequiredView(source, R.id.tvTradeEndDate, "field 'tvTradeEndDate' and method 'onViewClicked'");
-        target.tvTradeEndDate = Utils.a(view, R.id.tvTradeEndDate, "field 'tvTradeEndDate'", TextView.class);
+        target.tvTradeEndDate = Utils.castView(view, R.id.tvTradeEndDate, "field 'tvTradeEndDate'", TextView.class);
         viewTvTradeEndDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,35 +79,35 @@ public class FinanceFilterActivity_ViewBinding<T extends FinanceFilterActivity> 
                 target.onViewClicked(v);
             }
         });
-        target.cbPay1 = Utils.c(source, R.id.cbPay1, "field 'cbPay1'", CheckBox.class);
-        target.cbPay2 = Utils.c(source, R.id.cbPay2, "field 'cbPay2'", CheckBox.class);
-        target.cbPay3 = Utils.c(source, R.id.cbPay3, "field 'cbPay3'", CheckBox.class);
-        target.cbPay4 = Utils.c(source, R.id.cbPay4, "field 'cbPay4'", CheckBox.class);
-        target.cbPay5 = Utils.c(source, R.id.cbPay5, "field 'cbPay5'", CheckBox.class);
-        target.cbPay6 = Utils.c(source, R.id.cbPay6, "field 'cbPay6'", CheckBox.class);
-        target.cbFee0 = Utils.c(source, R.id.cbFee0, "field 'cbFee0'", CheckBox.class);
-        target.cbFee1 = Utils.c(source, R.id.cbFee1, "field 'cbFee1'", CheckBox.class);
-        target.cbFee2 = Utils.c(source, R.id.cbFee2, "field 'cbFee2'", CheckBox.class);
-        target.cbFee3 = Utils.c(source, R.id.cbFee3, "field 'cbFee3'", CheckBox.class);
-        target.cbFee4 = Utils.c(source, R.id.cbFee4, "field 'cbFee4'", CheckBox.class);
-        target.cbFee5 = Utils.c(source, R.id.cbFee5, "field 'cbFee5'", CheckBox.class);
-        target.cbFee6 = Utils.c(source, R.id.cbFee6, "field 'cbFee6'", CheckBox.class);
-        target.cbFee7 = Utils.c(source, R.id.cbFee7, "field 'cbFee7'", CheckBox.class);
-        target.cbFee8 = Utils.c(source, R.id.cbFee8, "field 'cbFee8'", CheckBox.class);
-        target.cbFee9 = Utils.c(source, R.id.cbFee9, "field 'cbFee9'", CheckBox.class);
-        target.cbFee10 = Utils.c(source, R.id.cbFee10, "field 'cbFee10'", CheckBox.class);
-        target.cbFee11 = Utils.c(source, R.id.cbFee11, "field 'cbFee11'", CheckBox.class);
-        target.cbFee12 = Utils.c(source, R.id.cbFee12, "field 'cbFee12'", CheckBox.class);
+        target.cbPay1 = Utils.findRequiredViewAsType(source, R.id.cbPay1, "field 'cbPay1'", CheckBox.class);
+        target.cbPay2 = Utils.findRequiredViewAsType(source, R.id.cbPay2, "field 'cbPay2'", CheckBox.class);
+        target.cbPay3 = Utils.findRequiredViewAsType(source, R.id.cbPay3, "field 'cbPay3'", CheckBox.class);
+        target.cbPay4 = Utils.findRequiredViewAsType(source, R.id.cbPay4, "field 'cbPay4'", CheckBox.class);
+        target.cbPay5 = Utils.findRequiredViewAsType(source, R.id.cbPay5, "field 'cbPay5'", CheckBox.class);
+        target.cbPay6 = Utils.findRequiredViewAsType(source, R.id.cbPay6, "field 'cbPay6'", CheckBox.class);
+        target.cbFee0 = Utils.findRequiredViewAsType(source, R.id.cbFee0, "field 'cbFee0'", CheckBox.class);
+        target.cbFee1 = Utils.findRequiredViewAsType(source, R.id.cbFee1, "field 'cbFee1'", CheckBox.class);
+        target.cbFee2 = Utils.findRequiredViewAsType(source, R.id.cbFee2, "field 'cbFee2'", CheckBox.class);
+        target.cbFee3 = Utils.findRequiredViewAsType(source, R.id.cbFee3, "field 'cbFee3'", CheckBox.class);
+        target.cbFee4 = Utils.findRequiredViewAsType(source, R.id.cbFee4, "field 'cbFee4'", CheckBox.class);
+        target.cbFee5 = Utils.findRequiredViewAsType(source, R.id.cbFee5, "field 'cbFee5'", CheckBox.class);
+        target.cbFee6 = Utils.findRequiredViewAsType(source, R.id.cbFee6, "field 'cbFee6'", CheckBox.class);
+        target.cbFee7 = Utils.findRequiredViewAsType(source, R.id.cbFee7, "field 'cbFee7'", CheckBox.class);
+        target.cbFee8 = Utils.findRequiredViewAsType(source, R.id.cbFee8, "field 'cbFee8'", CheckBox.class);
+        target.cbFee9 = Utils.findRequiredViewAsType(source, R.id.cbFee9, "field 'cbFee9'", CheckBox.class);
+        target.cbFee10 = Utils.findRequiredViewAsType(source, R.id.cbFee10, "field 'cbFee10'", CheckBox.class);
+        target.cbFee11 = Utils.findRequiredViewAsType(source, R.id.cbFee11, "field 'cbFee11'", CheckBox.class);
+        target.cbFee12 = Utils.findRequiredViewAsType(source, R.id.cbFee12, "field 'cbFee12'", CheckBox.class);
         // Fee boxes are bound out of numeric order (16 before 13, 17 and 18 before 14). Each
         // lookup is independent of the others, so the order has no effect.
-        target.cbFee16 = Utils.c(source, R.id.cbFee16, "field 'cbFee16'", CheckBox.class);
-        target.cbFee13 = Utils.c(source, R.id.cbFee13, "field 'cbFee13'", CheckBox.class);
-        target.cbFee17 = Utils.c(source, R.id.cbFee17, "field 'cbFee17'", CheckBox.class);
-        target.cbFee18 = Utils.c(source, R.id.cbFee18, "field 'cbFee18'", CheckBox.class);
-        target.cbFee14 = Utils.c(source, R.id.cbFee14, "field 'cbFee14'", CheckBox.class);
-        target.cbFee15 = Utils.c(source, R.id.cbFee15, "field 'cbFee15'", CheckBox.class);
-        target.cbFee19 = Utils.c(source, R.id.cbFee19, "field 'cbFee19'", CheckBox.class);
-        target.cbFee20 = Utils.c(source, R.id.cbFee20, "field 'cbFee20'", CheckBox.class);
+        target.cbFee16 = Utils.findRequiredViewAsType(source, R.id.cbFee16, "field 'cbFee16'", CheckBox.class);
+        target.cbFee13 = Utils.findRequiredViewAsType(source, R.id.cbFee13, "field 'cbFee13'", CheckBox.class);
+        target.cbFee17 = Utils.findRequiredViewAsType(source, R.id.cbFee17, "field 'cbFee17'", CheckBox.class);
+        target.cbFee18 = Utils.findRequiredViewAsType(source, R.id.cbFee18, "field 'cbFee18'", CheckBox.class);
+        target.cbFee14 = Utils.findRequiredViewAsType(source, R.id.cbFee14, "field 'cbFee14'", CheckBox.class);
+        target.cbFee15 = Utils.findRequiredViewAsType(source, R.id.cbFee15, "field 'cbFee15'", CheckBox.class);
+        target.cbFee19 = Utils.findRequiredViewAsType(source, R.id.cbFee19, "field 'cbFee19'", CheckBox.class);
+        target.cbFee20 = Utils.findRequiredViewAsType(source, R.id.cbFee20, "field 'cbFee20'", CheckBox.class);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.velnevia.missouririver.model.ApartmentIndex;
 import com.velnevia.missouririver.presenter.FloorPresenter;
 import com.velnevia.missouririver.presenter.imp.FloorPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.view.IFloorView;
 import com.velnevia.missouririver.widget.MyTitleBar;

@@ -25,11 +25,11 @@ public class FloorActivity_ViewBinding<T extends FloorActivity> implements Unbin
     public FloorActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.tvSuspendTitle = Utils.c(source, R.id.tvSuspendTitle, "field 'tvSuspendTitle'", TextView.class);
-        target.rvFloor = Utils.c(source, R.id.rvFloor, "field 'rvFloor'", PullToRefreshRecyclerView.class);
-        target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.tvSuspendTitle = Utils.findRequiredViewAsType(source, R.id.tvSuspendTitle, "field 'tvSuspendTitle'", TextView.class);
+        target.rvFloor = Utils.findRequiredViewAsType(source, R.id.rvFloor, "field 'rvFloor'", PullToRefreshRecyclerView.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
     }
 
     /**

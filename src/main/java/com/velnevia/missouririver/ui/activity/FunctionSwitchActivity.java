@@ -2,7 +2,7 @@ package com.velnevia.missouririver.ui.activity;
 
 import android.content.Intent;
 import android.os.Message;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,7 +33,7 @@ public class FunctionSwitchActivity extends HanBaseActivity {
      */
     String contract_count;
 
-    c_2 unbind;
+    AlertDialog unbind;
 
     @Override
     public void initData() {

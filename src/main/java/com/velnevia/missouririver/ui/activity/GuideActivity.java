@@ -2,7 +2,7 @@ package com.velnevia.missouririver.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -96,7 +96,7 @@ public class GuideActivity extends BaseAppCompatActivity implements IGuideView {
     public void initialize(final List<GuideFragment> fragments) {
         // Pages come straight from the given list, read on each call. Its size is the page count
         // and position indexes it directly.
-        vpGuide.setAdapter(new r(getSupportFragmentManager()) {
+        vpGuide.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

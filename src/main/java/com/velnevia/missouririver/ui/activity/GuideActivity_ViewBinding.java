@@ -20,7 +20,7 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     public GuideActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.vpGuide = Utils.c(source, R.id.vpGuide, "field 'vpGuide'", ViewPager.class);
+        target.vpGuide = Utils.findRequiredViewAsType(source, R.id.vpGuide, "field 'vpGuide'", ViewPager.class);
     }
 
     @Override

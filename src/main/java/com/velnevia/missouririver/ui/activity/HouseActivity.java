@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonExpandableAdapter;
-import com.jason.mylibrary.util.ExpandableViewHolder;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Area;
 import com.velnevia.missouririver.model.House;
@@ -51,7 +51,7 @@ public class HouseActivity extends BaseAppCompatActivity
     @BindView(R.id.flEmpty)
     FrameLayout flEmpty;
 
-    private CommonExpandableAdapter mAdapter;
+    private ExpandableAdapter mAdapter;
 
     /**
      * Group rows (houses) and, per group, child rows (rooms); these same list objects are handed
@@ -141,10 +141,10 @@ public class HouseActivity extends BaseAppCompatActivity
         mHouses = new ArrayList<>();
         mRooms = new ArrayList<>();
 
-        mAdapter = new CommonExpandableAdapter<House, House>(this, mHouses, mRooms, R.layout.item_house_title, R.layout
+        mAdapter = new ExpandableAdapter<House, House>(this, mHouses, mRooms, R.layout.item_house_title, R.layout
                 .item_house_content) {
             @Override
-            public void convertChild(final ExpandableViewHolder holder, House bean,
+            public void convertChild(final ViewHolder holder, House bean,
                                      final int groupPosition, final int childPosition) {
                 holder.setText(R.id.tvRoom, bean.getRoomName());
                 holder.setText(R.id.tvName, bean.getCustomerName());
@@ -162,7 +162,7 @@ public class HouseActivity extends BaseAppCompatActivity
             }
 
             @Override
-            public void convertGroup(ExpandableViewHolder holder, House bean, final int position) {
+            public void convertGroup(ViewHolder holder, House bean, final int position) {
                 // Title is the area followed by the house name with all spaces removed, e.g. area
                 // "A" and name "1 号 楼" give "A1号楼".
                 holder.setText(R.id.tvTitle, bean.getArea() + bean.getHouseName().replace(" ", ""));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
@@ -32,9 +32,9 @@ public class IncidentalActivity_ViewBinding<T extends IncidentalActivity> implem
     view = Utils.findRequiredView(source, R.id.llIncidental, "field 'llIncidental' and method 'onClick'");
     target.llIncidental = Utils.castView(view, R.id.llIncidental, "field 'llIncidental'", ZafeiViewGroup.class);
     llIncidentalView = view;
-    // DebouncingClickListener drops clicks that arrive in quick succession, so a double tap
+    // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // reaches onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -43,7 +43,7 @@ public class IncidentalActivity_ViewBinding<T extends IncidentalActivity> implem
     view = Utils.findRequiredView(source, R.id.tvFunction, "field 'tvFunction' and method 'onClick'");
     target.tvFunction = Utils.castView(view, R.id.tvFunction, "field 'tvFunction'", TextView.class);
     tvFunctionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

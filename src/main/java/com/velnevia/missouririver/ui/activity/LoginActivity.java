@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.presenter.LoginPresenter;
 import com.velnevia.missouririver.presenter.imp.LoginPresenterImp;
 import com.velnevia.missouririver.receiver.FinishActivityReceiver;
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseAppCompatActivity implements View.OnClick
 
     @Override
     public void skipMain() {
-        skipActivity(this, MainActivity.class);
+        skipActivity(this, MainActivityApp3.class);
     }
 
     @Override

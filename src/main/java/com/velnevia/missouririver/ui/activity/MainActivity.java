@@ -3,7 +3,7 @@ package com.velnevia.missouririver.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.utils.SharedPreferencesUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.jason.mylibrary.widget.NoScrollViewPager;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.manager.NewbieGuideManager;
@@ -160,7 +160,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 // first so that onRestart does not repeat the jump.
                 if (autoBackFlag) {
                     autoBackFlag = false;
-                    SharedPreferencesUtils.put(MainActivity.this, "autoBackFlag", autoBackFlag);
+                    PreferenceUtils.putValue(MainActivity.this, "autoBackFlag", autoBackFlag);
                     skipActivity(MainActivity.this, HelpActivity.class);
                     onClick(idIndicatorFive);
                 }
@@ -218,7 +218,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     public void initialize(final List<Fragment> fragments) {
 
-        ah adapter = new ah(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
             }
             for (int i = 0; i < tasks.size(); i++) {
                 //把剩余的任务id保存本地
-                SharedPreferencesUtils.put(MainActivity.this, "task" + tasks.get(i).getId(), tasks.get(i).getId());
+                PreferenceUtils.putValue(MainActivity.this, "task" + tasks.get(i).getId(), tasks.get(i).getId());
             }
             //弹窗管理
             if (manager == null || manager.isShowing()) {
@@ -370,14 +370,14 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // backFlag is stored by onNewIntent for task 1. The back-to-help pop is shown once, after
         // the mask and every guide pop are gone. The flag is cleared before the pop is shown so
         // that later focus changes don't show it again.
-        backFlag = (Boolean) SharedPreferencesUtils.get(MainActivity.this, "backFlag", false);
+        backFlag = (Boolean) PreferenceUtils.getValue(MainActivity.this, "backFlag", false);
         //遮罩层不显示 弹窗不显示
         if (backFlag && (manager == null || !manager.isShowing())
                 && (popupWindow == null || !popupWindow.isShowing())
                 && (popWindowOwner == null || !popWindowOwner.isShowing())
                 && (popWindowTanent == null || !popWindowTanent.isShowing())) {
             backFlag = false;
-            SharedPreferencesUtils.put(MainActivity.this, "backFlag", backFlag);
+            PreferenceUtils.putValue(MainActivity.this, "backFlag", backFlag);
             backHelpPop = new PopBackHelp(this);
             backHelpPop.getContentView().findViewById(R.id.backToHelp).setOnClickListener(this);
             backHelpPop.showAtLocation(idIndicatorThree, Gravity.BOTTOM, 0, 0);
@@ -385,7 +385,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
         // A one-shot stored request to rebuild the mask guide. It is consumed only when no mask
         // exists yet. It also stores isChangeGuideForCen as true.
-        isChangeGuide = (Boolean) SharedPreferencesUtils.get(MainActivity.this, "isChangeGuide", false);
+        isChangeGuide = (Boolean) PreferenceUtils.getValue(MainActivity.this, "isChangeGuide", false);
 
         if (isChangeGuide) {
             if (manager == null) {
@@ -393,8 +393,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 //设置帮助按钮
                 MyTitleBar myTitleBar = (MyTitleBar) findViewById(R.id.myTitleBar);
                 manager.addView(myTitleBar.getIvBack(), 2);
-                SharedPreferencesUtils.put(MainActivity.this, "isChangeGuide", false);
-                SharedPreferencesUtils.put(MainActivity.this, "isChangeGuideForCen", true);
+                PreferenceUtils.putValue(MainActivity.this, "isChangeGuide", false);
+                PreferenceUtils.putValue(MainActivity.this, "isChangeGuideForCen", true);
                 manager.show();
             }
         }
@@ -412,31 +412,31 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // step that is skipped keeps its key and is retried on a later call.
         for (int i = 0; i < 5; i++) {
             //获取本地保存的2，3，4 则代表有任务可以展示 2 代表第二个步骤的弹窗;3 代表第三个步骤的弹窗;4 代表第四个步骤的弹窗
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (2)) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (2)) {
                 showPopWindow();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (3) && popupWindow != null && !popupWindow.isShowing()) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow != null && !popupWindow.isShowing()) {
                 showPopWindowOwner();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (3) && popupWindow == null) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow == null) {
                 showPopWindowOwner();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) SharedPreferencesUtils.get(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner == null && popupWindow == null) {
+            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner == null && popupWindow == null) {
                 showPopWindowTanent();
             }
         }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         popupWindow.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
         popupWindow.getContentView().findViewById(R.id.jump).setOnClickListener(this);
         // Marks task 2 as shown so that showPop doesn't queue it again.
-        SharedPreferencesUtils.put(MainActivity.this, "task2", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task2", 0);
     }
 
     /**
@@ -468,7 +468,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         popWindowOwner.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
         popWindowOwner.getContentView().findViewById(R.id.jump).setOnClickListener(this);
         // Marks task 3 as shown so that showPop doesn't queue it again.
-        SharedPreferencesUtils.put(MainActivity.this, "task3", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task3", 0);
     }
 
     /**
@@ -483,7 +483,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         popWindowTanent.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
         popWindowTanent.getContentView().findViewById(R.id.jump).setOnClickListener(this);
         // Marks task 4 as shown so that showPop doesn't queue it again.
-        SharedPreferencesUtils.put(MainActivity.this, "task4", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task4", 0);
     }
 
     @Override
@@ -498,9 +498,9 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
      */
     private void clearTasks() {
         // Zero is the value showPop treats as having no pending pop.
-        SharedPreferencesUtils.put(MainActivity.this, "task2", 0);
-        SharedPreferencesUtils.put(MainActivity.this, "task3", 0);
-        SharedPreferencesUtils.put(MainActivity.this, "task4", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task2", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task3", 0);
+        PreferenceUtils.putValue(MainActivity.this, "task4", 0);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 // is dismissed.
                 backFlag = true;
 
-                SharedPreferencesUtils.put(this, "backFlag", backFlag);
+                PreferenceUtils.putValue(this, "backFlag", backFlag);
 
                 manager.show();
             }
@@ -538,7 +538,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 // HelpActivity.
                 autoBackFlag = true;
 
-                SharedPreferencesUtils.put(this, "autoBackFlag", autoBackFlag);
+                PreferenceUtils.putValue(this, "autoBackFlag", autoBackFlag);
 
                 showPopWindow();
             }
@@ -550,7 +550,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
                 autoBackFlag = true;
 
-                SharedPreferencesUtils.put(this, "autoBackFlag", autoBackFlag);
+                PreferenceUtils.putValue(this, "autoBackFlag", autoBackFlag);
 
                 showPopWindowOwner();
             }
@@ -562,7 +562,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
                 autoBackFlag = true;
 
-                SharedPreferencesUtils.put(this, "autoBackFlag", autoBackFlag);
+                PreferenceUtils.putValue(this, "autoBackFlag", autoBackFlag);
 
                 showPopWindowTanent();
             }
@@ -575,12 +575,12 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // Coming back with autoBackFlag set and no guide pop showing means the guided step was
         // left. The flag is cleared before returning to HelpActivity so that this happens only
         // once.
-        autoBackFlag = (Boolean) SharedPreferencesUtils.get(MainActivity.this, "autoBackFlag", false);
+        autoBackFlag = (Boolean) PreferenceUtils.getValue(MainActivity.this, "autoBackFlag", false);
         if (autoBackFlag && (popupWindow == null || !popupWindow.isShowing())
                 && (popWindowOwner == null || !popWindowOwner.isShowing())
                 && (popWindowTanent == null || !popWindowTanent.isShowing())) {
             autoBackFlag = false;
-            SharedPreferencesUtils.put(MainActivity.this, "autoBackFlag", autoBackFlag);
+            PreferenceUtils.putValue(MainActivity.this, "autoBackFlag", autoBackFlag);
             skipActivity(MainActivity.this, HelpActivity.class);
             onClick(idIndicatorFive);
         }

@@ -25,12 +25,12 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vpMain = Utils.b(source, R.id.vpMain, "field 'vpMain'", NoScrollViewPager.class);
-    target.idIndicatorOne = Utils.b(source, R.id.id_indicator_one, "field 'idIndicatorOne'", TextView.class);
-    target.idIndicatorTwo = Utils.b(source, R.id.id_indicator_two, "field 'idIndicatorTwo'", TextView.class);
-    target.idIndicatorThree = Utils.b(source, R.id.id_indicator_three, "field 'idIndicatorThree'", ImageView.class);
-    target.idIndicatorFour = Utils.b(source, R.id.id_indicator_four, "field 'idIndicatorFour'", TextView.class);
-    target.idIndicatorFive = Utils.b(source, R.id.id_indicator_five, "field 'idIndicatorFive'", TextView.class);
+    target.vpMain = Utils.findRequiredViewAsType(source, R.id.vpMain, "field 'vpMain'", NoScrollViewPager.class);
+    target.idIndicatorOne = Utils.findRequiredViewAsType(source, R.id.id_indicator_one, "field 'idIndicatorOne'", TextView.class);
+    target.idIndicatorTwo = Utils.findRequiredViewAsType(source, R.id.id_indicator_two, "field 'idIndicatorTwo'", TextView.class);
+    target.idIndicatorThree = Utils.findRequiredViewAsType(source, R.id.id_indicator_three, "field 'idIndicatorThree'", ImageView.class);
+    target.idIndicatorFour = Utils.findRequiredViewAsType(source, R.id.id_indicator_four, "field 'idIndicatorFour'", TextView.class);
+    target.idIndicatorFive = Utils.findRequiredViewAsType(source, R.id.id_indicator_five, "field 'idIndicatorFive'", TextView.class);
   }
 
   /**

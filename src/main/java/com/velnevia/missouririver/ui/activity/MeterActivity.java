@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.adapter.ExpandableAdapter;
-import com.jason.mylibrary.utils.ItemHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.PowerMeter;
 import com.velnevia.missouririver.presenter.MeterPresenter;
@@ -135,13 +135,13 @@ public class MeterActivity extends BaseAppCompatActivity implements View.OnClick
         // place rather than replacing the lists.
         mAdapter = new ExpandableAdapter<PowerMeter, PowerMeter.RoomsBean>(this, mPowerMeters, mPowerMeterRooms, R.layout.item_meter_house, R.layout.item_zhinengdianbiao_fensanshi) {
             @Override
-            public void convertGroup(ItemHolder holder, PowerMeter item, int groupPosition) {
+            public void convertGroup(ViewHolder holder, PowerMeter item, int groupPosition) {
                 holder.setText(R.id.tvGroup, mPresenter.getGroupName(item));
                 holder.setImageResource(R.id.ivItem, mPresenter.getGroupStatus(item));
             }
 
             @Override
-            public void convertChild(ItemHolder holder, final PowerMeter.RoomsBean item, int groupPosition, int childPosition) {
+            public void convertChild(ViewHolder holder, final PowerMeter.RoomsBean item, int groupPosition, int childPosition) {
                 final TextView tvMeterHouse = (TextView) holder.getView(R.id.biao_info);
 
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#AAAAAA"));

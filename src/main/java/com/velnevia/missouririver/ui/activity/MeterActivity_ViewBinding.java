@@ -23,12 +23,12 @@ public class MeterActivity_ViewBinding<T extends MeterActivity> implements Unbin
     public MeterActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.rlBound = Utils.b(source, R.id.rlBound, "field 'rlBound'", RelativeLayout.class);
-        target.elvMeter = Utils.b(source, R.id.elvMeter, "field 'elvMeter'", PullToRefreshExpandableListView.class);
-        target.rlRefresh = Utils.b(source, R.id.rlRefresh, "field 'rlRefresh'", PullToRefreshLayout.class);
-        target.ivEmpty = Utils.b(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        target.flEmpty = Utils.b(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.rlBound = Utils.findRequiredViewAsType(source, R.id.rlBound, "field 'rlBound'", RelativeLayout.class);
+        target.elvMeter = Utils.findRequiredViewAsType(source, R.id.elvMeter, "field 'elvMeter'", PullToRefreshExpandableListView.class);
+        target.rlRefresh = Utils.findRequiredViewAsType(source, R.id.rlRefresh, "field 'rlRefresh'", PullToRefreshLayout.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
     }
 
     @Override

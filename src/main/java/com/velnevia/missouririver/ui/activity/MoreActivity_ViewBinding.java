@@ -18,12 +18,12 @@ public class MoreActivity_ViewBinding<T extends MoreActivity> implements Unbinde
     public MoreActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.rlAboutUs = Utils.b(source, R.id.rlAboutUs, "field 'rlAboutUs'", RelativeLayout.class);
-        target.rlOpinion = Utils.b(source, R.id.rlOpinion, "field 'rlOpinion'", RelativeLayout.class);
-        target.rlHelp = Utils.b(source, R.id.rlHelp, "field 'rlHelp'", RelativeLayout.class);
-        target.rlShare = Utils.b(source, R.id.rlShare, "field 'rlShare'", RelativeLayout.class);
-        target.rlCall = Utils.b(source, R.id.rlCall, "field 'rlCall'", RelativeLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.rlAboutUs = Utils.findRequiredViewAsType(source, R.id.rlAboutUs, "field 'rlAboutUs'", RelativeLayout.class);
+        target.rlOpinion = Utils.findRequiredViewAsType(source, R.id.rlOpinion, "field 'rlOpinion'", RelativeLayout.class);
+        target.rlHelp = Utils.findRequiredViewAsType(source, R.id.rlHelp, "field 'rlHelp'", RelativeLayout.class);
+        target.rlShare = Utils.findRequiredViewAsType(source, R.id.rlShare, "field 'rlShare'", RelativeLayout.class);
+        target.rlCall = Utils.findRequiredViewAsType(source, R.id.rlCall, "field 'rlCall'", RelativeLayout.class);
     }
 
     @Override

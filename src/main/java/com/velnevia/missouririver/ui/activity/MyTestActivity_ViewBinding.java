@@ -30,7 +30,7 @@ public class MyTestActivity_ViewBinding<T extends MyTestActivity> implements Unb
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setText(Utils.<TextView>castParam(v, "doClick", 0, "setText", 0));
+        target.setText(Utils.<TextView>castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
   }

@@ -19,7 +19,7 @@ import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
 import com.velnevia.missouririver.presenter.OwnerContractPresenter;
 import com.velnevia.missouririver.presenter.imp.OwnerContractPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.IOwnerContractView;
 import com.velnevia.missouririver.widget.DecentralizeFilterBoard;

@@ -27,12 +27,12 @@ public class OwnerContractActivity_ViewBinding<T extends OwnerContractActivity> 
     public OwnerContractActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.llfilter = Utils.c(source, R.id.llfilter, "field 'llfilter'", DecentralizeFilterBoard.class);
-        target.ivEmpty = Utils.c(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
-        target.flEmpty = Utils.c(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
-        target.rvContract = Utils.c(source, R.id.rvContract, "field 'rvContract'", PullToRefreshRecyclerView.class);
-        target.rlRefresh = Utils.c(source, R.id.rlRefresh, "field 'rlRefresh'", PullToRefreshLayout.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.llfilter = Utils.findRequiredViewAsType(source, R.id.llfilter, "field 'llfilter'", DecentralizeFilterBoard.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.ivEmpty, "field 'ivEmpty'", ImageView.class);
+        target.flEmpty = Utils.findRequiredViewAsType(source, R.id.flEmpty, "field 'flEmpty'", FrameLayout.class);
+        target.rvContract = Utils.findRequiredViewAsType(source, R.id.rvContract, "field 'rvContract'", PullToRefreshRecyclerView.class);
+        target.rlRefresh = Utils.findRequiredViewAsType(source, R.id.rlRefresh, "field 'rlRefresh'", PullToRefreshLayout.class);
     }
 
     @Override

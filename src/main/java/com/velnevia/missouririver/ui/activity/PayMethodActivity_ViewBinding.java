@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
@@ -44,7 +44,7 @@ public class PayMethodActivity_ViewBinding<T extends PayMethodActivity> implemen
     llMethodClickView = view;
     // llMethod and llFixedDate both call the same onClick, so the target has to branch on
     // v.getId().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -54,7 +54,7 @@ public class PayMethodActivity_ViewBinding<T extends PayMethodActivity> implemen
     view = Utils.findRequiredView(source, R.id.llFixedDate, "field 'llFixedDate' and method 'onClick'");
     target.llFixedDate = Utils.castView(view, R.id.llFixedDate, "field 'llFixedDate'", LinearLayout.class);
     llFixedDateClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

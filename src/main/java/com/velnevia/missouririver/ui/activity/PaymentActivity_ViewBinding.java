@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jason.mylibrary.widget.TagFlowLayout;
@@ -35,7 +35,7 @@ public class PaymentActivity_ViewBinding<T extends PaymentActivity> implements U
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onClick'");
     target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
     tvPayClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -13,7 +13,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.ProvinceSelectPresenter;
 import com.velnevia.missouririver.presenter.imp.ProvinceSelectPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.IProvinceSelectView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 

@@ -21,8 +21,8 @@ public class ProvinceSelectActivity_ViewBinding<T extends ProvinceSelectActivity
     public ProvinceSelectActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.myTitleBar = Utils.c(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-        target.rvList = Utils.c(source, R.id.rvList, "field 'rvList'", PullToRefreshRecyclerView.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", PullToRefreshRecyclerView.class);
     }
 
     @Override

@@ -151,22 +151,22 @@ public class ReadMeterActivity extends BaseAppCompatActivity implements View.OnC
     public void loadSuccess() {
         // The refresh layout gets 0 on success and 1 on failure. The same codes are used for load
         // and refresh below.
-        rlRefresh.finishLoadMore(0);
+        rlRefresh.loadMoreFinish(0);
     }
 
     @Override
     public void loadError() {
-        rlRefresh.finishLoadMore(1);
+        rlRefresh.loadMoreFinish(1);
     }
 
     @Override
     public void refreshError() {
-        rlRefresh.finishRefresh(1);
+        rlRefresh.refreshFinish(1);
     }
 
     @Override
     public void refreshSuccess() {
-        rlRefresh.finishRefresh(0);
+        rlRefresh.refreshFinish(0);
     }
 
     @Override

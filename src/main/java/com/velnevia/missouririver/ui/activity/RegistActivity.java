@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.ab;
+import com.jason.mylibrary.util.CountDownTimerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.RegistPresenter;
 import com.velnevia.missouririver.presenter.imp.RegistPresenterImp;
@@ -18,22 +18,22 @@ import com.velnevia.missouririver.widget.MyTitleBar;
 
 public class RegistActivity extends BaseAppCompatActivity implements View.OnClickListener, IRegistView {
 
-    @BindView(a = R.id.myTitleBar)
+    @BindView(R.id.myTitleBar)
     MyTitleBar myTitleBar;
-    @BindView(a = R.id.tvRegist)
+    @BindView(R.id.tvRegist)
     TextView tvRegist;
-    @BindView(a = R.id.etTel)
+    @BindView(R.id.etTel)
     EditText etTel;
-    @BindView(a = R.id.etCode)
+    @BindView(R.id.etCode)
     EditText etCode;
-    @BindView(a = R.id.tvCode)
+    @BindView(R.id.tvCode)
     TextView tvCode;
-    @BindView(a = R.id.etPwd)
+    @BindView(R.id.etPwd)
     EditText etPwd;
-    @BindView(a = R.id.tvProtocol)
+    @BindView(R.id.tvProtocol)
     TextView tvProtocol;
     private RegistPresenter mPresenter;
-    private ab mTimeUtil;
+    private CountDownTimerUtil mTimeUtil;
 
     @Override
     protected int getLayoutID() {
@@ -128,7 +128,7 @@ public class RegistActivity extends BaseAppCompatActivity implements View.OnClic
 
     @Override
     public void initialize(int time) {
-        mTimeUtil = new ab(time, new ab.a_2() {
+        mTimeUtil = new CountDownTimerUtil(time, new CountDownTimerUtil.Callback() {
 
             @Override
             public void onProgressUpdate(int time) {
@@ -141,21 +141,21 @@ public class RegistActivity extends BaseAppCompatActivity implements View.OnClic
                 tvCode.setText(getResources().getString(R.string.validate_code));
             }
         });
-        mTimeUtil.a();
+        mTimeUtil.init();
         mPresenter.getSpecialUrl();
     }
 
     @Override
     public void releaseResource() {
-        mTimeUtil.b();
-        mTimeUtil.d();
+        mTimeUtil.cancel();
+        mTimeUtil.release();
     }
 
 
     @Override
     public void startCount() {
         tvCode.setClickable(false);
-        mTimeUtil.c();
+        mTimeUtil.start();
     }
 
     @Override

@@ -27,33 +27,33 @@ public class RentActivity_ViewBinding<T extends RentActivity> implements Unbinde
 
     // The id, quoted name and class on each line must agree with the field of the same name in
     // RentActivity.
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.tvInfo = Utils.b(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-    target.llInfo = Utils.b(source, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
-    target.llContract = Utils.b(source, R.id.llContract, "field 'llContract'", LinearLayout.class);
-    target.tvUserName = Utils.b(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvName = Utils.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvTel = Utils.b(source, R.id.tvTel, "field 'tvTel'", TextView.class);
-    target.tvContractDate = Utils.b(source, R.id.tvContractDate, "field 'tvContractDate'", TextView.class);
-    target.tvDeposit = Utils.b(source, R.id.tvDeposit, "field 'tvDeposit'", TextView.class);
-    target.tvRentMode = Utils.b(source, R.id.tvRentMode, "field 'tvRentMode'", TextView.class);
-    target.tvDepositMode = Utils.b(source, R.id.tvDepositMode, "field 'tvDepositMode'", TextView.class);
-    target.tvRentTime = Utils.b(source, R.id.tvRentTime, "field 'tvRentTime'", TextView.class);
-    target.tvConfirm = Utils.b(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    target.llRentMode = Utils.b(source, R.id.llRentMode, "field 'llRentMode'", LinearLayout.class);
-    target.llDepositMode = Utils.b(source, R.id.llDepositMode, "field 'llDepositMode'", LinearLayout.class);
-    target.llRentTime = Utils.b(source, R.id.llRentTime, "field 'llRentTime'", LinearLayout.class);
-    target.llName = Utils.b(source, R.id.llName, "field 'llName'", LinearLayout.class);
-    target.llTel = Utils.b(source, R.id.llTel, "field 'llTel'", LinearLayout.class);
-    target.llContractDate = Utils.b(source, R.id.llContractDate, "field 'llContractDate'", LinearLayout.class);
-    target.llDeposit = Utils.b(source, R.id.llDeposit, "field 'llDeposit'", LinearLayout.class);
-    target.ivInfoStatus = Utils.b(source, R.id.ivInfoStatus, "field 'ivInfoStatus'", ImageView.class);
-    target.llIncidental = Utils.b(source, R.id.llIncidental, "field 'llIncidental'", ZafeiViewGroup.class);
-    target.etRent = Utils.b(source, R.id.etRent, "field 'etRent'", EditText.class);
-    target.etRentDeposit = Utils.b(source, R.id.etRentDeposit, "field 'etRentDeposit'", EditText.class);
-    target.tvContractUsername = Utils.b(source, R.id.tvContractUsername, "field 'tvContractUsername'", TextView.class);
-    target.tvMsg = Utils.b(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
-    target.llWait = Utils.b(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+    target.llInfo = Utils.findRequiredViewAsType(source, R.id.llInfo, "field 'llInfo'", LinearLayout.class);
+    target.llContract = Utils.findRequiredViewAsType(source, R.id.llContract, "field 'llContract'", LinearLayout.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvTel = Utils.findRequiredViewAsType(source, R.id.tvTel, "field 'tvTel'", TextView.class);
+    target.tvContractDate = Utils.findRequiredViewAsType(source, R.id.tvContractDate, "field 'tvContractDate'", TextView.class);
+    target.tvDeposit = Utils.findRequiredViewAsType(source, R.id.tvDeposit, "field 'tvDeposit'", TextView.class);
+    target.tvRentMode = Utils.findRequiredViewAsType(source, R.id.tvRentMode, "field 'tvRentMode'", TextView.class);
+    target.tvDepositMode = Utils.findRequiredViewAsType(source, R.id.tvDepositMode, "field 'tvDepositMode'", TextView.class);
+    target.tvRentTime = Utils.findRequiredViewAsType(source, R.id.tvRentTime, "field 'tvRentTime'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    target.llRentMode = Utils.findRequiredViewAsType(source, R.id.llRentMode, "field 'llRentMode'", LinearLayout.class);
+    target.llDepositMode = Utils.findRequiredViewAsType(source, R.id.llDepositMode, "field 'llDepositMode'", LinearLayout.class);
+    target.llRentTime = Utils.findRequiredViewAsType(source, R.id.llRentTime, "field 'llRentTime'", LinearLayout.class);
+    target.llName = Utils.findRequiredViewAsType(source, R.id.llName, "field 'llName'", LinearLayout.class);
+    target.llTel = Utils.findRequiredViewAsType(source, R.id.llTel, "field 'llTel'", LinearLayout.class);
+    target.llContractDate = Utils.findRequiredViewAsType(source, R.id.llContractDate, "field 'llContractDate'", LinearLayout.class);
+    target.llDeposit = Utils.findRequiredViewAsType(source, R.id.llDeposit, "field 'llDeposit'", LinearLayout.class);
+    target.ivInfoStatus = Utils.findRequiredViewAsType(source, R.id.ivInfoStatus, "field 'ivInfoStatus'", ImageView.class);
+    target.llIncidental = Utils.findRequiredViewAsType(source, R.id.llIncidental, "field 'llIncidental'", ZafeiViewGroup.class);
+    target.etRent = Utils.findRequiredViewAsType(source, R.id.etRent, "field 'etRent'", EditText.class);
+    target.etRentDeposit = Utils.findRequiredViewAsType(source, R.id.etRentDeposit, "field 'etRentDeposit'", EditText.class);
+    target.tvContractUsername = Utils.findRequiredViewAsType(source, R.id.tvContractUsername, "field 'tvContractUsername'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'tvMsg'", TextView.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.llWait, "field 'llWait'", LinearLayout.class);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +93,7 @@ public class ResetPassWordActivity extends PythonBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tvCode:
-                    if (!ValidateUtil.isMobileNumber(phone.getText().toString())) {
+                    if (!ValidateUtil.isMobile(phone.getText().toString())) {
                         show("请输入正确的手机号码");
                         return;
                     }
@@ -111,7 +111,7 @@ public class ResetPassWordActivity extends PythonBaseActivity {
 
                 case R.id.tvReset:
 
-                    if (!ValidateUtil.isMobileNumber(phone.getText().toString())) {
+                    if (!ValidateUtil.isMobile(phone.getText().toString())) {
                         show("请输入正确的手机号码");
                         return;
                     }
@@ -164,7 +164,7 @@ public class ResetPassWordActivity extends PythonBaseActivity {
             case 1:
                 // The phone field may have changed while request 1 was in flight, so it is checked
                 // again.
-                if (!ValidateUtil.isMobileNumber(String.valueOf(phone.getText()))) {
+                if (!ValidateUtil.isMobile(String.valueOf(phone.getText()))) {
                     show("请输入正确的手机号码");
                     return;
                 }
@@ -364,7 +364,7 @@ public class ResetPassWordActivity extends PythonBaseActivity {
      * calls.
      */
     @Override
-    public void initsetAndMap(HashSet<Integer> integerHashSet, r<View> viewSparseArray) {
+    public void initsetAndMap(HashSet<Integer> integerHashSet, SparseArrayCompat<View> viewSparseArray) {
         super.initsetAndMap(integerHashSet, viewSparseArray);
 
         integerHashSet.add(1);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.ab;
+import com.jason.mylibrary.util.CountDownTimerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.ResetPwdPresenter;
 import com.velnevia.missouririver.presenter.imp.ResetPwdPresenterImp;
@@ -17,21 +17,21 @@ import com.velnevia.missouririver.view.IResetPwdView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 
 public class ResetPwdActivity extends BaseAppCompatActivity implements View.OnClickListener, IResetPwdView {
-    @BindView(a = R.id.myTitleBar)
+    @BindView(R.id.myTitleBar)
     MyTitleBar myTitleBar;
-    @BindView(a = R.id.tvPwdName)
+    @BindView(R.id.tvPwdName)
     TextView tvPwdName;
-    @BindView(a = R.id.etTel)
+    @BindView(R.id.etTel)
     EditText etTel;
-    @BindView(a = R.id.tvReset)
+    @BindView(R.id.tvReset)
     TextView tvReset;
-    @BindView(a = R.id.etCode)
+    @BindView(R.id.etCode)
     EditText etCode;
-    @BindView(a = R.id.tvCode)
+    @BindView(R.id.tvCode)
     TextView tvCode;
-    @BindView(a = R.id.etPwd)
+    @BindView(R.id.etPwd)
     EditText etPwd;
-    private ab mTimeUtil;
+    private CountDownTimerUtil mTimeUtil;
     private ResetPwdPresenter mPresenter;
     private Bundle mBundle;
 
@@ -75,7 +75,7 @@ public class ResetPwdActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     public void initialize(int time) {
         mPresenter.initData(mBundle);
-        mTimeUtil = new ab(time, new ab.a_2() {
+        mTimeUtil = new CountDownTimerUtil(time, new CountDownTimerUtil.Callback() {
 
             @Override
             public void onProgressUpdate(int time) {
@@ -88,13 +88,13 @@ public class ResetPwdActivity extends BaseAppCompatActivity implements View.OnCl
                 tvCode.setText(getResources().getString(R.string.validate_code));
             }
         });
-        mTimeUtil.a();
+        mTimeUtil.init();
     }
 
     @Override
     public void releaseResource() {
-        mTimeUtil.b();
-        mTimeUtil.d();
+        mTimeUtil.cancel();
+        mTimeUtil.release();
     }
 
     @Override
@@ -180,6 +180,6 @@ public class ResetPwdActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     public void startCount() {
         tvCode.setClickable(false);
-        mTimeUtil.c();
+        mTimeUtil.start();
     }
 }

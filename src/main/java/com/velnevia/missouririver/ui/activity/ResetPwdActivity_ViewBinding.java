@@ -1,13 +1,13 @@
 package com.velnevia.missouririver.ui.activity;
 
-import android.support.annotation.ai;
-import android.support.annotation.h;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.widget.MyTitleBar;
@@ -15,21 +15,21 @@ import com.velnevia.missouririver.widget.MyTitleBar;
 public class ResetPwdActivity_ViewBinding<T extends ResetPwdActivity> implements Unbinder {
   protected T target;
 
-  @ai
+  @UiThread
   public ResetPwdActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTitleBar = d.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.etTel = d.b(source, R.id.etTel, "field 'etTel'", EditText.class);
-    target.etCode = d.b(source, R.id.etCode, "field 'etCode'", EditText.class);
-    target.tvCode = d.b(source, R.id.tvCode, "field 'tvCode'", TextView.class);
-    target.etPwd = d.b(source, R.id.etPwd, "field 'etPwd'", EditText.class);
-    target.tvReset = d.b(source, R.id.tvReset, "field 'tvReset'", TextView.class);
-    target.tvPwdName = d.b(source, R.id.tvPwdName, "field 'tvPwdName'", TextView.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.etTel, "field 'etTel'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tvCode, "field 'tvCode'", TextView.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.etPwd, "field 'etPwd'", EditText.class);
+    target.tvReset = Utils.findRequiredViewAsType(source, R.id.tvReset, "field 'tvReset'", TextView.class);
+    target.tvPwdName = Utils.findRequiredViewAsType(source, R.id.tvPwdName, "field 'tvPwdName'", TextView.class);
   }
 
   @Override
-  @h
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

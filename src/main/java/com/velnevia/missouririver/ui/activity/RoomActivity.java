@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.BaseRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Floor;
 import com.velnevia.missouririver.presenter.RoomPresenter;
 import com.velnevia.missouririver.presenter.imp.RoomPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.PopwindowUtil;
 import com.velnevia.missouririver.view.IRoomView;
 import com.velnevia.missouririver.widget.MyTitleBar;
@@ -41,7 +41,7 @@ public class RoomActivity extends BaseAppCompatActivity implements IRoomView, Vi
 
     private RoomPresenter mPresenter;
     private List<Floor.AttributesBean.RoomsInfoBean> mDatas;
-    private BaseRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     @BindView(R.id.rvRoom)
     PullToRefreshRecyclerView rvRoom;
     @BindView(R.id.tvSuspendTitle)
@@ -102,7 +102,7 @@ public class RoomActivity extends BaseAppCompatActivity implements IRoomView, Vi
         mDatas = new ArrayList<>();
         rvRoom.setLayoutManager(new LinearLayoutManager(this));
         rvRoom.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        rvRoom.setAdapter(mAdapter = new BaseRecyclerAdapter<Floor.AttributesBean.RoomsInfoBean>(this, R.layout.item_room, mDatas) {
+        rvRoom.setAdapter(mAdapter = new CommonAdapter<Floor.AttributesBean.RoomsInfoBean>(this, R.layout.item_room, mDatas) {
             @Override
             public void convert(ItemViewHolder holder, Floor.AttributesBean.RoomsInfoBean bean, int position) {
 

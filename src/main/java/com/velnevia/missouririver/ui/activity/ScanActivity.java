@@ -12,7 +12,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.ScanPresenter;
 import com.velnevia.missouririver.presenter.imp.ScanPresenterImp;
@@ -145,7 +145,7 @@ public class ScanActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        ToastUtil.show(this, "打开相机出错");
+        ToastUtils.showShort(this, "打开相机出错");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -90,7 +90,7 @@ public class ScheduleActivity extends BaseAppCompatActivity implements ISchedule
     /**
      * PagerAdapter
      */
-    private s mAdapter;
+    private FragmentStatePagerAdapter mAdapter;
     /**
      * CalendarPagerAdapter
      */
@@ -250,7 +250,7 @@ public class ScheduleActivity extends BaseAppCompatActivity implements ISchedule
         mFragments = fragments;
         initLine();
         // Adapter Setting
-        mAdapter = new s(getSupportFragmentManager()) {
+        mAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 // The fragments list fixes the page count and order; notifyBillChanged,

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.adapter.CommonExpandableAdapter;
-import com.jason.mylibrary.util.ExpandableViewHolder;
+import com.jason.mylibrary.adapter.ExpandableAdapter;
+import com.jason.mylibrary.util.ViewHolder;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.jason.mylibrary.widget.MyRecyclerView;
 import com.velnevia.missouririver.R;
@@ -33,7 +33,7 @@ import com.velnevia.missouririver.otherui.bill.BillCentralDetailActivity;
 import com.velnevia.missouririver.presenter.SearchPresenter;
 import com.velnevia.missouririver.presenter.imp.SearchPresenterImp;
 import com.velnevia.missouririver.splitters.CommonDividerItemDecoration;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.ISearchView;
 import com.velnevia.missouririver.widget.SearchView;
 
@@ -62,7 +62,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 	 * run before initView.
 	 */
 	private SearchPresenter mPresenter;
-	private CommonExpandableAdapter<House, House> mHouseAdapter;
+	private ExpandableAdapter<House, House> mHouseAdapter;
 	private List<House> mHouses;
 	private List<List<House>> mRooms;
 	private ExpandableListView elvHouse;
@@ -217,10 +217,10 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 		mHouses = new ArrayList<>();
 		mRooms = new ArrayList<>();
 		elvHouse.setAdapter(mHouseAdapter =
-				new CommonExpandableAdapter<House, House>(this, mHouses, mRooms,
+				new ExpandableAdapter<House, House>(this, mHouses, mRooms,
 						R.layout.item_house_title, R.layout.item_house_content) {
 					@Override
-					public void convertChild(ExpandableViewHolder holder, final House house, final int groupPosition, final int childPosition) {
+					public void convertChild(ViewHolder holder, final House house, final int groupPosition, final int childPosition) {
 						holder.setText(R.id.tvRoom, house.getRoomName());
 						holder.setText(R.id.tvName, house.getCustomerName());
 						// Any status other than exactly "rented", including a different case,
@@ -236,7 +236,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 					}
 
 					@Override
-					public void convertGroup(ExpandableViewHolder holder, final House house, final int position) {
+					public void convertGroup(ViewHolder holder, final House house, final int position) {
 						// All spaces are removed from the house name. For example, area "North"
 						// with name "Block 3" shows "NorthBlock3".
 						holder.setText(R.id.tvTitle, house.getArea() + house.getHouseName().replace(" ", ""));

@@ -18,7 +18,7 @@ import com.velnevia.missouririver.delegates.PopCityItemDelegate;
 import com.velnevia.missouririver.model.City;
 import com.velnevia.missouririver.presenter.SelectCityPresenter;
 import com.velnevia.missouririver.presenter.imp.SelectCityPresenterImp;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.view.ISelectCityView;
 import com.velnevia.missouririver.widget.CitySideBar;

@@ -16,13 +16,13 @@ import com.velnevia.missouririver.view.ISettingView;
 import com.velnevia.missouririver.widget.MyTitleBar;
 
 public class SettingActivity extends BaseAppCompatActivity implements View.OnClickListener, ISettingView {
-    @BindView(a = R.id.myTitleBar)
+    @BindView(R.id.myTitleBar)
     MyTitleBar myTitleBar;
-    @BindView(a = R.id.rlResetPwd)
+    @BindView(R.id.rlResetPwd)
     RelativeLayout rlResetPwd;
-    @BindView(a = R.id.rlClear)
+    @BindView(R.id.rlClear)
     RelativeLayout rlClear;
-    @BindView(a = R.id.tvLogout)
+    @BindView(R.id.tvLogout)
     TextView tvLogout;
     private SettingPresenter mPresenter;
 

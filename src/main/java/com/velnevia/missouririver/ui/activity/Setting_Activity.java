@@ -3,7 +3,7 @@ package com.velnevia.missouririver.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Message;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +19,7 @@ import com.velnevia.missouririver.window.HintDialog;
 public class Setting_Activity extends PythonBaseActivity {
     final String URL_DELETE = "api/v2/registrationid/1" ;
 
-    c_2 logout;
+    AlertDialog logout;
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {

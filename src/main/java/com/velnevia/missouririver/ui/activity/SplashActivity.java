@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.config.imp.ApiCentralConfig;
 import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
-import com.velnevia.missouririver.mvcui.MainActivityApp3;
+import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 
@@ -54,7 +54,7 @@ public class SplashActivity extends PythonBaseActivity {
         map.put("operation_analysis","key_statistic");//经营分析
     }
     @Override
-    public void initsetAndMap(HashSet<Integer> unCheckArray, r<View> cacheViews) {
+    public void initsetAndMap(HashSet<Integer> unCheckArray, SparseArrayCompat<View> cacheViews) {
         super.initsetAndMap(unCheckArray, cacheViews);
         // 10 is the request code used in onViewVisable, and the two must stay equal.
         unCheckArray.add(10);
@@ -82,7 +82,7 @@ public class SplashActivity extends PythonBaseActivity {
                     sharedPreferences.edit().putString("1.0",versionName()).apply();
                     intent.setClass(SplashActivity.this, GuideActivity.class);
                 } else if (TextUtils.isEmpty(sharedPreferences.getString("token", ""))) {//用户未登录
-                    intent.setClass(SplashActivity.this, Login_Activity.class).putExtra("title","账户登录");
+                    intent.setClass(SplashActivity.this, LoginActivity.class).putExtra("title","账户登录");
                 } else {   //用户已登录
                     // Any sys_mode other than exactly centralize_mode, including none, is saved as
                     // decentralize_mode. The matching API config is chosen to fit.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.CommonRecyclerAdapter;
+import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ItemViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Area;
@@ -22,7 +22,7 @@ import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.presenter.TenantContractPresenter;
 import com.velnevia.missouririver.presenter.imp.TenantContractPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.view.ITenantContractView;
 import com.velnevia.missouririver.widget.DecentralizeFilterBoard;
 import com.velnevia.missouririver.widget.MyTitleBar;
@@ -54,7 +54,7 @@ public class TenantContractActivity extends BaseAppCompatActivity implements Vie
     @BindView(R.id.flEmpty)
     FrameLayout flEmpty;
     private TenantContractPresenter mPresenter;
-    private CommonRecyclerAdapter mAdapter;
+    private CommonAdapter mAdapter;
     private List<RoomContract> mDatas;
 
     @Override
@@ -107,7 +107,7 @@ public class TenantContractActivity extends BaseAppCompatActivity implements Vie
                 .VERTICAL));
         // The adapter shares mDatas, so setContractDatas and cleanDatas change what it shows. Only
         // notifyDataSetChanged makes the change visible.
-        rvContract.setAdapter(mAdapter = new CommonRecyclerAdapter<RoomContract>(
+        rvContract.setAdapter(mAdapter = new CommonAdapter<RoomContract>(
                 this, R.layout.item_owner_contract_copy, mDatas) {
             @Override
             public void convert(ItemViewHolder holder, final RoomContract roomContract, int

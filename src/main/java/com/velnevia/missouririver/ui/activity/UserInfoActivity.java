@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.UserInfoPresenter;
 import com.velnevia.missouririver.presenter.imp.UserInfoPresenterImp;
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseAppCompatActivity implements IUserInfo
     @Override
     public void setIvUser(String avatar) {
         if (URLUtil.isNetworkUrl(avatar)) {
-            Glide.with(this).load(avatar).apply(f_2.V()).into(ivUser);
+            Glide.with(this).load(avatar).apply(RequestOptions.circleCropTransform()).into(ivUser);
         }
     }
 

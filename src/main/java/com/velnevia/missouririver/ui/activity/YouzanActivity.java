@@ -105,7 +105,7 @@ public class YouzanActivity extends HanBaseActivity {
     public void initView() {
         mFragment = new YouzanFragment();
         mFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.placeholder, mFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.placeholder, mFragment).commit();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.DialogInterface.OnShowListener;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.v4.k.r;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayout;
 import android.text.Editable;
@@ -23,9 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.jason.mylibrary.util.ValidateUtils;
+import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mvcui.MainActivityApp3;
+import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
 import com.velnevia.missouririver.otherui.QuestionSurveyActivity;
 import com.velnevia.missouririver.utils.LogUtil;
@@ -102,7 +102,7 @@ public class ZhuceActivity extends PythonBaseActivity {
     }
 
     @Override
-    public void initsetAndMap(HashSet<Integer> set, r<View> map) {
+    public void initsetAndMap(HashSet<Integer> set, SparseArrayCompat<View> map) {
         super.initsetAndMap(set, map);
         set.add(1);
         set.add(2);
@@ -317,7 +317,7 @@ public class ZhuceActivity extends PythonBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tvCode:
-                    if (!ValidateUtils.isMobile(String.valueOf(phone.getText()))) {
+                    if (!ValidateUtil.isMobile(String.valueOf(phone.getText()))) {
                         show("请输入正确的手机号码");
                         return;
                     }
@@ -454,7 +454,7 @@ public class ZhuceActivity extends PythonBaseActivity {
                     showListener.onShow(null);
                     break;
                 case R.id.send_code:
-                    if (!ValidateUtils.isMobile(String.valueOf(phone.getText()))) {
+                    if (!ValidateUtil.isMobile(String.valueOf(phone.getText()))) {
                         show("请输入正确的手机号码");
                         return;
                     }

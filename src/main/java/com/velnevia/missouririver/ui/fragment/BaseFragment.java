@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jason.mylibrary.helper.ViewHelperController;
-import com.jason.mylibrary.util.LogUtil;
+import com.velnevia.missouririver.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
             alreadyDestroy=((Activity)mContext).isDestroyed();
         }else{
             if(((AppCompatActivity)mContext).getSupportFragmentManager() != null){
-                alreadyDestroy=((AppCompatActivity)mContext).getSupportFragmentManager().f();   //标记为已销毁
+                alreadyDestroy=((AppCompatActivity)mContext).getSupportFragmentManager().isDestroyed();   //标记为已销毁
             }
         }
         return alreadyDestroy;

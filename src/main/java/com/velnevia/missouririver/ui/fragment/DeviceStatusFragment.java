@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.ToastUtil;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.adapter.OpenRecordAdapter;
 import com.velnevia.missouririver.databinding.FragmentDeviceMessageBinding;
@@ -71,7 +71,7 @@ public class DeviceStatusFragment extends LazyFragment implements View.OnClickLi
 
                     @Override
                     public void onConfirmClick(Object obj) {
-                        ToastUtil.show(getContext(), "解除绑定",1);
+                        ToastUtils.showWithDuration(getContext(), "解除绑定",1);
                         LogUtil.log("解除门锁绑定");
                         mPresenter.unBindEevice();
                     }
@@ -87,7 +87,7 @@ public class DeviceStatusFragment extends LazyFragment implements View.OnClickLi
         LogUtil.log();
         // This needs getView(), so the binding exists only from onStart on. setBean uses it and
         // must not run before then.
-        binding = (FragmentDeviceMessageBinding) DataBindingUtil.a(getView());
+        binding = (FragmentDeviceMessageBinding) DataBindingUtil.bind(getView());
         binding.setEvent(this);
         super.onStart();
     }

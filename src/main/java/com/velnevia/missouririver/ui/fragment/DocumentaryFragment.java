@@ -3,7 +3,7 @@ package com.velnevia.missouririver.ui.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +63,7 @@ public class DocumentaryFragment extends LazyFragment implements IDocumentaryVie
     @Override
     public void initialize(final List<Fragment> fragments, String[] tabNames) {
         //内容view
-        vpContent.setAdapter(new ai(getChildFragmentManager()) {
+        vpContent.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -81,11 +81,11 @@ public class DocumentaryFragment extends LazyFragment implements IDocumentaryVie
         // titles, so tabs get their labels later from setTabView.
         tlMenu.setupWithViewPager(vpContent);
         tlMenu.setTabMode(TabLayout.MODE_FIXED);
-        tlMenu.a(new TabLayout.OnTabSelectedListener() {
+        tlMenu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Passing false switches pages without the smooth-scroll animation.
-                vpContent.setCurrentItem(tab.d(), false);
+                vpContent.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class DocumentaryFragment extends LazyFragment implements IDocumentaryVie
 
     @Override
     public void setTabView(int position, String tab) {
-        tlMenu.a(position).a(getTabView(tab));
+        tlMenu.getTabAt(position).setCustomView(getTabView(tab));
     }
 
     @Override

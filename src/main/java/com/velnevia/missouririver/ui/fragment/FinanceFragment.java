@@ -17,7 +17,7 @@ import com.velnevia.missouririver.model.Finance;
 import com.velnevia.missouririver.presenter.FinancePresenter;
 import com.velnevia.missouririver.presenter.imp.FinancePresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.ui.activity.AddCentralFinanceActivity;
 import com.velnevia.missouririver.ui.activity.AddFinanceActivity;
 import com.velnevia.missouririver.ui.activity.FinanceDetailActivity;

@@ -1,7 +1,7 @@
 package com.velnevia.missouririver.ui.fragment;
 
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.util.Log;
 import android.view.View;
 
@@ -56,7 +56,7 @@ public class GateMessageFragment extends LazyFragment implements View.OnClickLis
         mPresenter = new GateMessagePresenterImp(getContext(), this);
         // Depends on getView() already holding the inflated layout; setBean needs binding to be
         // set.
-        binding = k.a(getView());
+        binding = DataBindingUtil.bind(getView());
 
         // binding is assigned first, so a setBean call made during initialize finds it set.
         mPresenter.initialize();

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.ui.fragment;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +16,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.adapter.CommonAdapter;
-import com.jason.mylibrary.holder.ViewHolder;
+import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.ModuleCard;
 import com.velnevia.missouririver.presenter.HomePresenter;
@@ -350,7 +351,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
      */
     private void toPowerBi() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://m.rental-app.example/#/power_bi");
+        bundle.putString("url", ApiHosts.of("http://m.rental-app.example/#/power_bi"));
         skipActivity(WebviewActivity.class, bundle);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
@@ -42,85 +42,85 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         this.target = target;
 
         View view;
-        target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+        target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
         // findRequiredView throws if the id is missing, so every id bound this way must exist in
         // the layout passed as source.
         view = Utils.findRequiredView(source, R.id.flStatistics, "field 'flStatistics' and method 'onClick'");
-        target.flStatistics = Utils.c(view, R.id.flStatistics, "field 'flStatistics'", FrameLayout.class);
+        target.flStatistics = Utils.castView(view, R.id.flStatistics, "field 'flStatistics'", FrameLayout.class);
         view2131624989 = view;
         // Every clickable view forwards to the same target.onClick, which tells them apart by id.
-        // DebouncingClickListener drops a click that arrives before the previous one has been
+        // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled, across all of these views.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.flReport, "field 'flReport' and method 'onClick'");
-        target.flReport = Utils.c(view, R.id.flReport, "field 'flReport'", FrameLayout.class);
+        target.flReport = Utils.castView(view, R.id.flReport, "field 'flReport'", FrameLayout.class);
         view2131624990 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.flFinance, "field 'flFinance' and method 'onClick'");
-        target.flFinance = Utils.c(view, R.id.flFinance, "field 'flFinance'", FrameLayout.class);
+        target.flFinance = Utils.castView(view, R.id.flFinance, "field 'flFinance'", FrameLayout.class);
         view2131624993 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.flSchedule, "field 'flSchedule' and method 'onClick'");
-        target.flSchedule = Utils.c(view, R.id.flSchedule, "field 'flSchedule'", FrameLayout.class);
+        target.flSchedule = Utils.castView(view, R.id.flSchedule, "field 'flSchedule'", FrameLayout.class);
         view2131624994 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBroadcastOne, "field 'tvBoradcastOne' and method 'onClick'");
-        target.tvBoradcastOne = Utils.c(view, R.id.tvBroadcastOne, "field 'tvBoradcastOne'", TextView.class);
+        target.tvBoradcastOne = Utils.castView(view, R.id.tvBroadcastOne, "field 'tvBoradcastOne'", TextView.class);
         view2131624999 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBroadcastTwo, "field 'tvBoradcastTwo' and method 'onClick'");
-        target.tvBoradcastTwo = Utils.c(view, R.id.tvBroadcastTwo, "field 'tvBoradcastTwo'", TextView.class);
+        target.tvBoradcastTwo = Utils.castView(view, R.id.tvBroadcastTwo, "field 'tvBoradcastTwo'", TextView.class);
         view2131625000 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ivReading, "field 'ivReading' and method 'onClick'");
-        target.ivReading = Utils.c(view, R.id.ivReading, "field 'ivReading'", ImageView.class);
+        target.ivReading = Utils.castView(view, R.id.ivReading, "field 'ivReading'", ImageView.class);
         view2131624996 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // These views get no listener, so no reference to them is kept here.
-        target.tvFinance = Utils.b(source, R.id.tvFinance, "field 'tvFinance'", TextView.class);
-        target.tvSchedule = Utils.b(source, R.id.tvSchedule, "field 'tvSchedule'", TextView.class);
-        target.tvReport = Utils.b(source, R.id.tvReport, "field 'tvReport'", TextView.class);
-        target.tvBroadcast = Utils.b(source, R.id.tvBroadcast, "field 'tvBroadcast'", TextView.class);
-        target.rvHome = Utils.b(source, R.id.rvHome, "field 'rvHome'", RecyclerView.class);
+        target.tvFinance = Utils.findRequiredViewAsType(source, R.id.tvFinance, "field 'tvFinance'", TextView.class);
+        target.tvSchedule = Utils.findRequiredViewAsType(source, R.id.tvSchedule, "field 'tvSchedule'", TextView.class);
+        target.tvReport = Utils.findRequiredViewAsType(source, R.id.tvReport, "field 'tvReport'", TextView.class);
+        target.tvBroadcast = Utils.findRequiredViewAsType(source, R.id.tvBroadcast, "field 'tvBroadcast'", TextView.class);
+        target.rvHome = Utils.findRequiredViewAsType(source, R.id.rvHome, "field 'rvHome'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.power_bi, "field 'powerBi' and method 'onClick'");
-        target.powerBi = Utils.c(view, R.id.power_bi, "field 'powerBi'", TextView.class);
+        target.powerBi = Utils.castView(view, R.id.power_bi, "field 'powerBi'", TextView.class);
         view2131624997 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -22,8 +22,8 @@ public class LockHistoryFragment_ViewBinding<T extends LockHistoryFragment> impl
     public LockHistoryFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.historyStateList = Utils.b(source, R.id.history_state_list, "field 'historyStateList'", RecyclerView.class);
-        target.pullLayout = Utils.b(source, R.id.pullLayout, "field 'pullLayout'", SimplePullLayout.class);
+        target.historyStateList = Utils.findRequiredViewAsType(source, R.id.history_state_list, "field 'historyStateList'", RecyclerView.class);
+        target.pullLayout = Utils.findRequiredViewAsType(source, R.id.pullLayout, "field 'pullLayout'", SimplePullLayout.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.ui.fragment;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.PreferenceUtils;
+import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.MinePresenter;
 import com.velnevia.missouririver.presenter.imp.MinePresenterImp;
@@ -95,14 +96,14 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
 
         // The first Power BI row shows only when the stored flag is exactly "1". Any other value,
         // including the "" default, hides it.
-        if (PreferenceUtils.getString(getContext(), "de_show_power_bi", "").equals("1")) {
+        if (PreferenceUtils.getValue(getContext(), "de_show_power_bi", "").equals("1")) {
             powerBi.setVisibility(View.VISIBLE);
         } else {
             powerBi.setVisibility(View.GONE);
         }
 
         // This second flag is checked on its own, so either row, both or neither may be shown.
-        if (PreferenceUtils.getString(getContext(), "ce_show_power_bi", "").equals("1")) {
+        if (PreferenceUtils.getValue(getContext(), "ce_show_power_bi", "").equals("1")) {
             powerBiTwo.setVisibility(View.VISIBLE);
         } else {
             powerBiTwo.setVisibility(View.GONE);
@@ -280,7 +281,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
     @Override
     public void toPowerBi() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", "http://m.rental.example/#/power_bi");
+        bundle.putString("url", ApiHosts.of("http://m.rental.example/#/power_bi"));
         bundle.putBoolean("cover_bottom", true);
         bundle.putString("Mode", "decentralize_mode");
         skipActivity(WebviewActivity.class, bundle);
@@ -299,7 +300,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
     public void toPowerBiTwo() {
         Bundle bundle = new Bundle();
 
-        bundle.putString("url", "http://m.rental.example/#/power_bi");
+        bundle.putString("url", ApiHosts.of("http://m.rental.example/#/power_bi"));
         bundle.putBoolean("cover_bottom", true);
         bundle.putString("Mode", "centralize_mode");
         skipActivity(WebviewActivity.class, bundle);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velnevia.missouririver.R;
@@ -53,7 +53,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     rlMemberClickView = view;
     // ButterKnife's debouncing listener drops further clicks until the main thread has handled the
     // first one. A quick double tap therefore opens one screen, not two.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -62,7 +62,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlOpinion, "field 'rlOpinion' and method 'onViewClicked'");
     target.rlOpinion = Utils.castView(view, R.id.rlOpinion, "field 'rlOpinion'", RelativeLayout.class);
     rlOpinionClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -71,7 +71,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlHelp, "field 'rlHelp' and method 'onViewClicked'");
     target.rlHelp = Utils.castView(view, R.id.rlHelp, "field 'rlHelp'", RelativeLayout.class);
     rlHelpClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlAboutUs, "field 'rlAboutUs' and method 'onViewClicked'");
     target.rlAboutUs = Utils.castView(view, R.id.rlAboutUs, "field 'rlAboutUs'", RelativeLayout.class);
     rlAboutUsClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -89,7 +89,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlSet, "field 'rlSet' and method 'onViewClicked'");
     target.rlSet = Utils.castView(view, R.id.rlSet, "field 'rlSet'", RelativeLayout.class);
     rlSetClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -98,7 +98,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlUser, "field 'rlUser' and method 'onViewClicked'");
     target.rlUser = Utils.castView(view, R.id.rlUser, "field 'rlUser'", RelativeLayout.class);
     rlUserClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -110,7 +110,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.rlMsgNotification, "field 'rlMsgNotification' and method 'onViewClicked'");
     target.rlMsgNotification = Utils.castView(view, R.id.rlMsgNotification, "field 'rlMsgNotification'", RelativeLayout.class);
     rlMsgNotificationClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -120,7 +120,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.power_bi, "field 'powerBi' and method 'onViewClicked'");
     target.powerBi = Utils.castView(view, R.id.power_bi, "field 'powerBi'", RelativeLayout.class);
     powerBiClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -129,7 +129,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     view = Utils.findRequiredView(source, R.id.power_bi_two, "field 'powerBiTwo' and method 'onViewClicked'");
     target.powerBiTwo = Utils.castView(view, R.id.power_bi_two, "field 'powerBiTwo'", RelativeLayout.class);
     powerBiTwoClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -66,7 +66,7 @@ public class PasswordManagerFragment extends LazyFragment implements View.OnClic
     public void onStart() {
         // The binding is taken from the already created view before super.onStart() and kept so
         // that onCreateView can hand back the same root later.
-        binding = DataBindingUtil.a(getView());
+        binding = DataBindingUtil.bind(getView());
         super.onStart();
     }
 

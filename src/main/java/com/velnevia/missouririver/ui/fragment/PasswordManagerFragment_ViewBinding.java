@@ -19,9 +19,9 @@ public class PasswordManagerFragment_ViewBinding<T extends PasswordManagerFragme
   public PasswordManagerFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView_password = Utils.b(source, R.id.recycleView_Password, "field 'recyclerView_password'", RecyclerView.class);
-    target.addPassword = Utils.b(source, R.id.add_password, "field 'addPassword'", TextView.class);
-    target.pullLayout = Utils.b(source, R.id.pullLayout, "field 'pullLayout'", SimplePullLayout.class);
+    target.recyclerView_password = Utils.findRequiredViewAsType(source, R.id.recycleView_Password, "field 'recyclerView_password'", RecyclerView.class);
+    target.addPassword = Utils.findRequiredViewAsType(source, R.id.add_password, "field 'addPassword'", TextView.class);
+    target.pullLayout = Utils.findRequiredViewAsType(source, R.id.pullLayout, "field 'pullLayout'", SimplePullLayout.class);
   }
 
   @Override

@@ -25,33 +25,33 @@ public class RentalFragment_ViewBinding<T extends RentalFragment> implements Unb
 
     // Each id and type here must match the @BindView annotation and field type in RentalFragment.
     // Renaming a field or changing its view class needs the same change here.
-    target.myTitleBar = Utils.b(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
-    target.ivHouse = Utils.b(source, R.id.ivHouse, "field 'ivHouse'", ImageView.class);
-    target.tvHouse = Utils.b(source, R.id.tvHouse, "field 'tvHouse'", TextView.class);
-    target.tvHouseExplain = Utils.b(source, R.id.tvHouseExplain, "field 'tvHouseExplain'", TextView.class);
-    target.rlHouse = Utils.b(source, R.id.rlHouse, "field 'rlHouse'", RelativeLayout.class);
-    target.ivOwnerBill = Utils.b(source, R.id.ivOwnerBill, "field 'ivOwnerBill'", ImageView.class);
-    target.tvOwnerBill = Utils.b(source, R.id.tvOwnerBill, "field 'tvOwnerBill'", TextView.class);
-    target.tvOwnerBillExplain = Utils.b(source, R.id.tvOwnerBillExplain, "field 'tvOwnerBillExplain'", TextView.class);
-    target.rlOwnerBill = Utils.b(source, R.id.rlOwnerBill, "field 'rlOwnerBill'", RelativeLayout.class);
-    target.ivTenantBill = Utils.b(source, R.id.ivTenantBill, "field 'ivTenantBill'", ImageView.class);
-    target.tvTenantBill = Utils.b(source, R.id.tvTenantBill, "field 'tvTenantBill'", TextView.class);
-    target.tvTenantBillExplain = Utils.b(source, R.id.tvTenantBillExplain, "field 'tvTenantBillExplain'", TextView.class);
-    target.rlTenantBill = Utils.b(source, R.id.rlTenantBill, "field 'rlTenantBill'", RelativeLayout.class);
-    target.ivOwnerContract = Utils.b(source, R.id.ivOwnerContract, "field 'ivOwnerContract'", ImageView.class);
-    target.tvOwnerContract = Utils.b(source, R.id.tvOwnerContract, "field 'tvOwnerContract'", TextView.class);
-    target.tvOwnerContractExplain = Utils.b(source, R.id.tvOwnerContractExplain, "field 'tvOwnerContractExplain'", TextView.class);
-    target.rlOwnerContract = Utils.b(source, R.id.rlOwnerContract, "field 'rlOwnerContract'", RelativeLayout.class);
-    target.ivTenantContract = Utils.b(source, R.id.ivTenantContract, "field 'ivTenantContract'", ImageView.class);
-    target.tvTenantContract = Utils.b(source, R.id.tvTenantContract, "field 'tvTenantContract'", TextView.class);
-    target.tvTenantContractExplain = Utils.b(source, R.id.tvTenantContractExplain, "field 'tvTenantContractExplain'", TextView.class);
-    target.rlTenantContract = Utils.b(source, R.id.rlTenantContract, "field 'rlTenantContract'", RelativeLayout.class);
-    target.llBanner = Utils.b(source, R.id.llBanner, "field 'llBanner'", ConvenientBanner.class);
-    target.llMeter = Utils.b(source, R.id.llMeter, "field 'llMeter'", LinearLayout.class);
-    target.llReadMeter = Utils.b(source, R.id.llReadMeter, "field 'llReadMeter'", LinearLayout.class);
-    target.llSmartLock = Utils.b(source, R.id.llSmartLock, "field 'llSmartLock'", LinearLayout.class);
-    target.others = Utils.b(source, R.id.others, "field 'others'", LinearLayout.class);
-    target.watermeter = Utils.b(source, R.id.watermeter, "field 'watermeter'", LinearLayout.class);
+    target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
+    target.ivHouse = Utils.findRequiredViewAsType(source, R.id.ivHouse, "field 'ivHouse'", ImageView.class);
+    target.tvHouse = Utils.findRequiredViewAsType(source, R.id.tvHouse, "field 'tvHouse'", TextView.class);
+    target.tvHouseExplain = Utils.findRequiredViewAsType(source, R.id.tvHouseExplain, "field 'tvHouseExplain'", TextView.class);
+    target.rlHouse = Utils.findRequiredViewAsType(source, R.id.rlHouse, "field 'rlHouse'", RelativeLayout.class);
+    target.ivOwnerBill = Utils.findRequiredViewAsType(source, R.id.ivOwnerBill, "field 'ivOwnerBill'", ImageView.class);
+    target.tvOwnerBill = Utils.findRequiredViewAsType(source, R.id.tvOwnerBill, "field 'tvOwnerBill'", TextView.class);
+    target.tvOwnerBillExplain = Utils.findRequiredViewAsType(source, R.id.tvOwnerBillExplain, "field 'tvOwnerBillExplain'", TextView.class);
+    target.rlOwnerBill = Utils.findRequiredViewAsType(source, R.id.rlOwnerBill, "field 'rlOwnerBill'", RelativeLayout.class);
+    target.ivTenantBill = Utils.findRequiredViewAsType(source, R.id.ivTenantBill, "field 'ivTenantBill'", ImageView.class);
+    target.tvTenantBill = Utils.findRequiredViewAsType(source, R.id.tvTenantBill, "field 'tvTenantBill'", TextView.class);
+    target.tvTenantBillExplain = Utils.findRequiredViewAsType(source, R.id.tvTenantBillExplain, "field 'tvTenantBillExplain'", TextView.class);
+    target.rlTenantBill = Utils.findRequiredViewAsType(source, R.id.rlTenantBill, "field 'rlTenantBill'", RelativeLayout.class);
+    target.ivOwnerContract = Utils.findRequiredViewAsType(source, R.id.ivOwnerContract, "field 'ivOwnerContract'", ImageView.class);
+    target.tvOwnerContract = Utils.findRequiredViewAsType(source, R.id.tvOwnerContract, "field 'tvOwnerContract'", TextView.class);
+    target.tvOwnerContractExplain = Utils.findRequiredViewAsType(source, R.id.tvOwnerContractExplain, "field 'tvOwnerContractExplain'", TextView.class);
+    target.rlOwnerContract = Utils.findRequiredViewAsType(source, R.id.rlOwnerContract, "field 'rlOwnerContract'", RelativeLayout.class);
+    target.ivTenantContract = Utils.findRequiredViewAsType(source, R.id.ivTenantContract, "field 'ivTenantContract'", ImageView.class);
+    target.tvTenantContract = Utils.findRequiredViewAsType(source, R.id.tvTenantContract, "field 'tvTenantContract'", TextView.class);
+    target.tvTenantContractExplain = Utils.findRequiredViewAsType(source, R.id.tvTenantContractExplain, "field 'tvTenantContractExplain'", TextView.class);
+    target.rlTenantContract = Utils.findRequiredViewAsType(source, R.id.rlTenantContract, "field 'rlTenantContract'", RelativeLayout.class);
+    target.llBanner = Utils.findRequiredViewAsType(source, R.id.llBanner, "field 'llBanner'", ConvenientBanner.class);
+    target.llMeter = Utils.findRequiredViewAsType(source, R.id.llMeter, "field 'llMeter'", LinearLayout.class);
+    target.llReadMeter = Utils.findRequiredViewAsType(source, R.id.llReadMeter, "field 'llReadMeter'", LinearLayout.class);
+    target.llSmartLock = Utils.findRequiredViewAsType(source, R.id.llSmartLock, "field 'llSmartLock'", LinearLayout.class);
+    target.others = Utils.findRequiredViewAsType(source, R.id.others, "field 'others'", LinearLayout.class);
+    target.watermeter = Utils.findRequiredViewAsType(source, R.id.watermeter, "field 'watermeter'", LinearLayout.class);
   }
 
   @Override

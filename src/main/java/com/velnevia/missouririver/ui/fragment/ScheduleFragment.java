@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -80,7 +80,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
     @BindView(R.id.vpCalendar)
     ViewPager vpCalendar;
 
-    private s mAdapter;
+    private FragmentStatePagerAdapter mAdapter;
     private CalendarBuilder mBuilder;
     private CalendarView[] views;
     private CalendarPagerAdapter<CalendarView> mCalendarAdapter;
@@ -177,7 +177,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
         vpCalendar.setOnPageChangeListener(new CalendarPagerLisenter(mCalendarAdapter));
         mFragments = fragments;
         initLine();
-        mAdapter = new s(getChildFragmentManager()) {
+        mAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -310,7 +310,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
     protected void onFirstUserVisible() {
         mPresenter = new SchedulePresenterImp(mContext.getApplicationContext(), this);
         mPresenter.initialize();
-        mPresenter.dateClickEvent(DateUtil.getCurrentDate());
+        mPresenter.dateClickEvent(DateUtil.getToday());
         mPresenter.getSpecialUrl();
         mPresenter.getVersion();
         mPresenter.getUserInfo();

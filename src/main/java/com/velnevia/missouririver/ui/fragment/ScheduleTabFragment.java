@@ -28,7 +28,7 @@ import com.velnevia.missouririver.otherui.bill.BillCentralDetailActivity;
 import com.velnevia.missouririver.presenter.ScheduleTabPresenter;
 import com.velnevia.missouririver.presenter.imp.ScheduleTabPresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullableRecyclerView;
-import com.velnevia.missouririver.splitters.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.velnevia.missouririver.ui.activity.MemoDetailActvity;
 import com.velnevia.missouririver.ui.activity.ScheduleActivity;
 import com.velnevia.missouririver.utils.LogUtil;

@@ -17,11 +17,11 @@ public class OkHttpUtils {
     public static synchronized OkHttpClient getInstance(Context context) {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(90L, TimeUnit.SECONDS)
-                    .c(90L, TimeUnit.SECONDS)
-                    .d(90L, TimeUnit.SECONDS)
+                    .connectTimeout(90L, TimeUnit.SECONDS)
+                    .readTimeout(90L, TimeUnit.SECONDS)
+                    .writeTimeout(90L, TimeUnit.SECONDS)
                     //构建OkHttpClient对象
-                    .a();
+                    .build();
         }
         return client;
     }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.utils.LogT;
+import com.velnevia.missouririver.utils.LogUtil;
 
 /**
  * Loading dialog whose show and dismiss check the host Activity's state, but only when the context
@@ -49,7 +49,7 @@ public class AppLoadingDialog extends Dialog {
         // Showing over a finishing Activity would attach a window that is about to be torn down,
         // so the call is only logged.
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
-            LogT.e("activity都准备finish了，不再show dialog");
+            LogUtil.log("activity都准备finish了，不再show dialog");
             return;
         }
         super.show();
@@ -60,7 +60,7 @@ public class AppLoadingDialog extends Dialog {
         // After the Activity is destroyed its window is gone, so dismiss does nothing. Note that
         // show tests isFinishing while this tests isDestroyed.
         if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
-            LogT.e("activity已经销毁了，不再触发任何dialog代码");
+            LogUtil.log("activity已经销毁了，不再触发任何dialog代码");
             return;
         }
         super.dismiss();

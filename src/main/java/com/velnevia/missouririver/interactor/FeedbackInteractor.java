@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.interactor;
+
+public interface FeedbackInteractor extends BaseInteractor {
+
+    void feedback(String fqq, String content);
+}

@@ -1,0 +1,40 @@
+package com.velnevia.missouririver.interactor;
+
+import android.os.Bundle;
+import com.velnevia.missouririver.model.Area;
+import com.velnevia.missouririver.model.House;
+import java.util.List;
+import java.util.Map;
+
+public interface HouseInteractor extends BaseInteractor {
+
+    List<Area> analysisCity(Object object);
+
+    List<Area> analysisDistrict(Object object);
+
+    List<Area> analysisBlock(Object object);
+
+    List<Area> analysisArea(Object object);
+
+    void getCity();
+
+    void getDistrict(String city);
+
+    void getBlock(String keyWord);
+
+    void getArea(String keyWord);
+
+    void getHouses(String block, String operate);
+
+    void getHousesByStatus(String operate, String block);
+
+    void getHouses(Area area, String operate);
+
+    void getHouses(int page, String operate, String block, String operate2);
+
+    Bundle getHouseBundle(House house);
+
+    Map<String, Object> analysisHouse(Object object);
+
+    Bundle getSearchBundle();
+}

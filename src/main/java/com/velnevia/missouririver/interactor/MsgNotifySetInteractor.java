@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.interactor;
+
+public interface MsgNotifySetInteractor extends BaseInteractor {
+
+    void postSetting(int id, boolean status);
+}

@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.interactor;
+
+public interface ShowPowerBiInteractor extends BaseInteractor {
+
+    void call();
+}

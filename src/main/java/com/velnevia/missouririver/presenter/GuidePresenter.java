@@ -1,0 +1,7 @@
+package com.velnevia.missouririver.presenter;
+
+/**
+ * 引导页 presenter: initialize hands the guide pages to the view.
+ */
+public interface GuidePresenter extends BasePresenter {
+}

@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.presenter;
+
+public interface MsgNotifyPresenter extends BasePresenter {
+
+    void getHelperData();
+}

@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.presenter;
+
+public interface OpinionPresenter extends BasePresenter {
+
+    void feedBackClickEvent();
+}

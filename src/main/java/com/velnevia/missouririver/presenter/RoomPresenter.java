@@ -1,0 +1,8 @@
+package com.velnevia.missouririver.presenter;
+
+import android.os.Bundle;
+
+public interface RoomPresenter extends BasePresenter {
+
+    void getFloor(Bundle bundle);
+}

@@ -1,0 +1,8 @@
+package com.velnevia.missouririver.view;
+
+public interface IGiftView extends BaseView {
+
+    void skipMain();
+
+    boolean isShowLoading();
+}

@@ -1,0 +1,6 @@
+package com.velnevia.missouririver.view;
+
+public interface IOpinionView extends BaseView {
+
+    void skipFeedBack();
+}

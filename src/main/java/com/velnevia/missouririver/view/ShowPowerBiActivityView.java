@@ -1,0 +1,4 @@
+package com.velnevia.missouririver.view;
+
+public interface ShowPowerBiActivityView extends BaseView {
+}

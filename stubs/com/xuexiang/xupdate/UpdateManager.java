@@ -1,0 +1,68 @@
+// Stand-in for XUpdate's UpdateManager (com.xuexiang.xupdate): downloads a file through the IUpdateHttpService
+// set on c_2 (OkHttp 3 when none is set), reporting to the listener on the main thread.
+package com.xuexiang.xupdate;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.xuexiang.xupdate.service.a_2;
+
+import java.io.File;
+
+public class UpdateManager {
+    final Context context;
+    final String apkCacheDir;
+
+    UpdateManager(Builder builder) {
+        context = builder.context;
+        apkCacheDir = builder.apkCacheDir != null ? builder.apkCacheDir : builder.context.getCacheDir().getAbsolutePath();
+    }
+
+    /** download(url, listener) */
+    public void a(String url, final a_2 listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        IUpdateHttpService service = c_2.httpService();
+        if (service == null) service = new IUpdateHttpService.OkHttpDownload();
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        if (name.isEmpty() || name.contains("?")) name = "update.apk";
+        main.post(listener::onStart);
+        service.download(url, apkCacheDir, name, new IUpdateHttpService.DownloadCallback() {
+            @Override
+            public void onProgress(float progress, long total) {
+                main.post(() -> listener.onProgress(progress, total));
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                main.post(() -> listener.onCompleted(file));
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                main.post(() -> listener.onError(throwable));
+            }
+        });
+    }
+
+    public static class Builder {
+        final Context context;
+        String apkCacheDir;
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        /** apkCacheDir(dir) */
+        public Builder a(String dir) {
+            apkCacheDir = dir;
+            return this;
+        }
+
+        /** build() */
+        public UpdateManager a() {
+            return new UpdateManager(this);
+        }
+    }
+}
