@@ -116,6 +116,28 @@ public final class Accounts {
         SMS.remove(phone);
     }
 
+    /** A new account that owns its company (what registration makes): is_employee 0, every permission. */
+    public static JsonObject add(String phone, String password) {
+        synchronized (StubServer.class) {
+            JsonObject a = new JsonObject();
+            a.addProperty("phone", phone);
+            a.addProperty("username", phone);
+            a.addProperty("password", password);
+            for (String k : new String[]{"name", "company", "company_brand", "province", "city", "avatar"}) a.addProperty(k, "");
+            a.addProperty("is_employee", "0");
+            a.addProperty("role", 1);
+            a.addProperty("role_name", "管理员");
+            a.addProperty("open_status", 1);
+            a.addProperty("vip_level", 0);
+            a.addProperty("vip_surplus_day", 0);
+            a.addProperty("person_idauth", 0);
+            a.addProperty("company_idauth", 0);
+            StubServer.insert("", "accounts", a);
+            a.addProperty("user", a.get("id").getAsInt());
+            return a;
+        }
+    }
+
     static void register() {
         synchronized (StubServer.class) {
             TOKENS.clear();
@@ -202,28 +224,8 @@ public final class Accounts {
                 if (c.param("password").length() < 6) throw new Fail(400, "请输入至少6位长度的密码");
                 PHONE_TOKENS.remove(c.param("phone_code_token"));
                 SMS.remove(phone);
-                JsonObject a = new JsonObject();
-                a.addProperty("phone", phone);
-                a.addProperty("username", phone);
-                a.addProperty("password", c.param("password"));
-                a.addProperty("name", "");
-                a.addProperty("company", "");
-                a.addProperty("company_brand", "");
-                a.addProperty("province", "");
-                a.addProperty("city", "");
-                a.addProperty("avatar", "");
+                JsonObject a = add(phone, c.param("password"));
                 a.addProperty("url_from", c.param("url_from"));
-                // Whoever registers owns the company: is_employee 0, every permission.
-                a.addProperty("is_employee", "0");
-                a.addProperty("role", 1);
-                a.addProperty("role_name", "管理员");
-                a.addProperty("open_status", 1);
-                a.addProperty("vip_level", 0);
-                a.addProperty("vip_surplus_day", 0);
-                a.addProperty("person_idauth", 0);
-                a.addProperty("company_idauth", 0);
-                StubServer.insert("", "accounts", a);
-                a.addProperty("user", a.get("id").getAsInt());
                 JsonObject data = new JsonObject();
                 data.addProperty("status", "0");
                 data.addProperty("token", newToken(a));
@@ -276,6 +278,91 @@ public final class Accounts {
         };
         StubServer.on("PUT", "main/api/v1/accounts/{}", update);
         StubServer.on("PATCH", "main/api/v1/accounts/{}", update);
+        // The welcome questionnaire after registering: kept, and its name and company fill the new account.
+        StubServer.on("POST", "main/api/v2/census/welcomereport", c -> {
+            synchronized (StubServer.class) {
+                for (String k : new String[]{"surname", "sex", "company_type", "room_num", "work_type", "is_used_other", "company_name"}) {
+                    if (c.param(k).isEmpty()) throw new Fail(400, "问卷未填写完整: " + k);
+                }
+                JsonObject report = StubServer.record(c.params);
+                report.addProperty("_account", StubServer.str(c.user, "id"));
+                StubServer.insert("", "welcomereports", report);
+                if (StubServer.str(c.user, "name").isEmpty()) c.user.addProperty("name", c.param("surname"));
+                if (StubServer.str(c.user, "company").isEmpty()) c.user.addProperty("company", c.param("company_name"));
+                return StubServer.status(report);
+            }
+        });
+        // The shop's session ends with the app's.
+        StubServer.on("GET", "main/api/v2/youzan_logout", c -> StubServer.status(new JsonObject()));
+        // The device's push settings: one record per account, replaced by each post, removed on logout.
+        StubServer.on("POST", "main/api/v2/registrationid", c -> {
+            synchronized (StubServer.class) {
+                JsonObject rec = setting(c.user);
+                if (rec == null) {
+                    rec = new JsonObject();
+                    rec.addProperty("_account", StubServer.str(c.user, "id"));
+                    rec.addProperty("system_notification", "1");
+                    rec.addProperty("notice_and_morningreading", "1");
+                    StubServer.insert("", "registrationids", rec);
+                }
+                for (String k : new String[]{"registration_id", "system_notification", "notice_and_morningreading"}) {
+                    if (c.params.containsKey(k)) rec.addProperty(k, c.params.get(k));
+                }
+                return StubServer.status(rec);
+            }
+        });
+        StubServer.on("DELETE", "main/api/v2/registrationid/{}", c -> {
+            synchronized (StubServer.class) {
+                JsonObject rec = setting(c.user);
+                if (rec != null) StubServer.delete("", "registrationids", rec.get("id").getAsInt());
+                return StubServer.status(new JsonObject());
+            }
+        });
+        // The platform's announcements (seed), newest first, each a page under /h5/.
+        StubServer.on("GET", "main/api/v2/mobile/announcement", c -> {
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : StubServer.seed("announcements").getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.addProperty("url", c.base + "/h5/" + StubServer.str(a, "page"));
+                list.add(a);
+            }
+            return StubServer.page(c, "announcement", list);
+        });
+        // The morning read of the day and whether this account has read it; Power BI for members.
+        StubServer.on("GET", "main/api/v2/morningreadsstatus", c -> {
+            synchronized (StubServer.class) {
+                JsonObject read = StubServer.seed("morningread").getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("is_read", c.user.has("morning_read_at") && StubServer.str(c.user, "morning_read_at").compareTo(StubServer.str(read, "created_at")) >= 0 ? 1 : 0);
+                o.addProperty("morningread_title", StubServer.str(read, "title"));
+                o.addProperty("morningread_created_at", StubServer.str(read, "created_at"));
+                int member = c.user.get("vip_level").getAsInt() > 0 ? 1 : 0;
+                o.addProperty("show_powerbi", member);
+                o.addProperty("powerbi_caspain", member);
+                o.addProperty("powerbi_volga", member);
+                return o;
+            }
+        });
+        StubServer.on("PATCH", "main/api/v2/morningreadsstatus/{}", c -> {
+            synchronized (StubServer.class) {
+                c.user.addProperty("morning_read_at", StubServer.now());
+                return StubServer.status(new JsonObject());
+            }
+        });
+    }
+
+    private static JsonObject setting(JsonObject user) {
+        for (JsonObject r : StubServer.all("", "registrationids")) {
+            if (StubServer.str(r, "_account").equals(StubServer.str(user, "id"))) return r;
+        }
+        return null;
+    }
+
+    /** A session for the account, as a login would give (for tests that start past the login). */
+    public static String token(JsonObject account) {
+        synchronized (StubServer.class) {
+            return newToken(account);
+        }
     }
 
     /** The captcha as a PNG: the digits drawn in 3x5 blocks, no font needed. */

@@ -67,6 +67,27 @@ final class Frame {
             newest.addProperty("download_url", c.base + "/" + StubServer.str(newest, "download_url"));
             return StubServer.one("v1", "versions", newest);
         };
+        // The main screen's membership ad: shown to accounts that are not members (vip_level 1).
+        StubServer.on("GET", "main/api/v2/vip/ad", c -> {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("is_show", StubServer.str(c.user, "vip_level").equals("1") ? "0" : "1");
+            ad.addProperty("url", c.base + "/h5/vip_introduce");
+            return StubServer.wrap("data", ad);
+        });
+        // Applying for membership (level, duration, phone): is_apply 1 when this account has applied before.
+        StubServer.on("GET", "main/api/vip/apply/phone", c -> {
+            synchronized (StubServer.class) {
+                String account = StubServer.str(c.user, "id");
+                boolean before = false;
+                for (JsonObject a : StubServer.all("", "vip_applications")) before |= StubServer.str(a, "_account").equals(account);
+                JsonObject rec = StubServer.record(c.params);
+                rec.addProperty("_account", account);
+                StubServer.insert("", "vip_applications", rec);
+                JsonObject o = new JsonObject();
+                o.addProperty("is_apply", before ? "1" : "0");
+                return o;
+            }
+        });
         StubServer.open("GET", "main/api/versions", version);
         StubServer.open("GET", "main/api/versions_3", version);
         // multipart part Filedata: kept, answered with its id and the URL that serves it.

@@ -145,6 +145,8 @@ public final class StubServer {
         seed = loadSeed();
         Accounts.register();
         Frame.register();
+        Schedule.register();
+        Property.register();
     }
 
     public static synchronized void stop() {
@@ -181,7 +183,9 @@ public final class StubServer {
         String name = "stubs/stubserver/seed.json";
         List<File> tried = new ArrayList<>();
         if (System.getProperty("stubserver.seed") != null) tried.add(new File(System.getProperty("stubserver.seed")));
-        File[] starts = {new File(System.getProperty("user.dir")), new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().getPath())};
+        // Under Robolectric the sandbox loads these classes with no code location.
+        java.net.URL here = StubServer.class.getProtectionDomain().getCodeSource() == null ? null : StubServer.class.getProtectionDomain().getCodeSource().getLocation();
+        File[] starts = {new File(System.getProperty("user.dir")), new File(here == null ? "." : here.getPath())};
         for (File start : starts) {
             for (File dir = start.getAbsoluteFile(); dir != null; dir = dir.getParentFile()) tried.add(new File(dir, name));
         }

@@ -69,6 +69,16 @@ public class PullToRefreshLayout extends RelativeLayout {
         return state;
     }
 
+    /** 显示刷新头并开始刷新(同下拉后松手) */
+    public void autoRefresh() {
+        pullDownY = refreshDist;
+        changeState(REFRESHING);
+        applyOffset();
+        if (mListener != null) {
+            mListener.onRefresh(this);
+        }
+    }
+
     /** 刷新完成, result 为 SUCCEED 或 FAIL */
     public void refreshFinish(int result) {
         pullDownY = 0;

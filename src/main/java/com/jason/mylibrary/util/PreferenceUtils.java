@@ -16,19 +16,20 @@ public class PreferenceUtils {
      * The default's type picks the getter; a null or other-typed default returns null without
      * reading. A key stored under another type makes the getter throw ClassCastException.
      */
-    public static Object getValue(Context context, String key, Object defaultObject) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getValue(Context context, String key, T defaultObject) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         if (defaultObject instanceof String) {
-            return sp.getString(key, (String) defaultObject);
+            return (T) (Object) sp.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
+            return (T) (Object) sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
+            return (T) (Object) sp.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
+            return (T) (Object) sp.getFloat(key, (Float) defaultObject);
         } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
+            return (T) (Object) sp.getLong(key, (Long) defaultObject);
         } else {
             return null;
         }

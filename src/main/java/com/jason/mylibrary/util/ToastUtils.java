@@ -12,6 +12,12 @@ public class ToastUtils {
         showWithDuration(context, msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(Context context, int resId) {
+        if (context != null) {
+            showShort(context, context.getString(resId));
+        }
+    }
+
     public static void showLong(Context context, CharSequence msg) {
         showWithDuration(context, msg, Toast.LENGTH_LONG);
     }

@@ -75,6 +75,11 @@ public class ViewHolder extends ItemViewHolder {
         return this;
     }
 
+    public ViewHolder setBackgroundRes(int viewId, int resId) {
+        findView(viewId).setBackgroundResource(resId);
+        return this;
+    }
+
     public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
@@ -89,6 +94,11 @@ public class ViewHolder extends ItemViewHolder {
 
     public ViewHolder setVisibility(int viewId, int visibility) {
         findView(viewId).setVisibility(visibility);
+        return this;
+    }
+
+    public ViewHolder setVisible(int viewId, boolean visible) {
+        findView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

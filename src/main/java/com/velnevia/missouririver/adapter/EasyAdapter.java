@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -29,6 +30,8 @@ public abstract class EasyAdapter<T> extends RecyclerView.Adapter<EasyAdapter.Vi
     private final List<T> data = new ArrayList<>();
     private final int emptyMode;
     private final Drawable emptyDrawable;
+    /** 用户勾选了的数据项 */
+    public HashSet<T> checkedIds = new HashSet<>();
 
     private final RecyclerView.ItemDecoration emptyDecoration = new RecyclerView.ItemDecoration() {
         @Override
@@ -48,6 +51,13 @@ public abstract class EasyAdapter<T> extends RecyclerView.Adapter<EasyAdapter.Vi
     public EasyAdapter(int emptyMode, Drawable emptyDrawable) {
         this.emptyMode = emptyMode;
         this.emptyDrawable = emptyDrawable;
+    }
+
+    public EasyAdapter(int emptyMode, Drawable emptyDrawable, List<T> list) {
+        this(emptyMode, emptyDrawable);
+        if (list != null) {
+            data.addAll(list);
+        }
     }
 
     public abstract int getItemViewLayoutId(T bean);
@@ -155,6 +165,16 @@ public abstract class EasyAdapter<T> extends RecyclerView.Adapter<EasyAdapter.Vi
             TextView textView = itemView.findViewById(id);
             CharSequence prefix = textView.getContentDescription();
             textView.setText(new StringBuilder(prefix == null ? "" : prefix).append(text));
+            return this;
+        }
+
+        public ViewHodler setEnable(int id, boolean enable) {
+            itemView.findViewById(id).setEnabled(enable);
+            return this;
+        }
+
+        public ViewHodler setSlected(int id, boolean selected) {
+            itemView.findViewById(id).setSelected(selected);
             return this;
         }
 

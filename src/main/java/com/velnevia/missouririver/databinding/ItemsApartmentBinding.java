@@ -66,7 +66,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemsApartmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root
-            , boolean attachToRoot, @Nullable Object component) {
+            , boolean attachToRoot, @Nullable DataBindingComponent component) {
         // The layout id is fixed here. The cast holds only because this layout inflates to this
         // binding type.
         return (ItemsApartmentBinding) DataBindingUtil.inflate(inflater, R.layout.items_apartment, root
@@ -80,7 +80,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemsApartmentBinding inflate(@NonNull LayoutInflater inflater
-            , @Nullable Object component) {
+            , @Nullable DataBindingComponent component) {
         // Inflates with no parent and attachToRoot false, so the caller must add the root view
         // itself.
         return (ItemsApartmentBinding) DataBindingUtil.inflate(inflater, R.layout.items_apartment
@@ -92,7 +92,7 @@ public abstract class ItemsApartmentBinding extends ViewDataBinding {
      * Local use of this method should pass in DataBindingUtil.getDefaultComponent().
      */
     @Deprecated
-    public static ItemsApartmentBinding bind(@NonNull View view, @Nullable Object component) {
+    public static ItemsApartmentBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
         // The bind result is cast to this type, so the view must have been inflated from
         // items_apartment.
         return (ItemsApartmentBinding) bind(component, view, R.layout.items_apartment);

@@ -95,12 +95,24 @@ public class User implements Serializable {
         return company_idauth;
     }
 
+    public void setCompany_idauth(int company_idauth) {
+        this.company_idauth = company_idauth;
+    }
+
     public int getPerson_idauth() {
         return person_idauth;
     }
 
+    public void setPerson_idauth(int person_idauth) {
+        this.person_idauth = person_idauth;
+    }
+
     public int getOpen_status() {
         return open_status;
+    }
+
+    public void setOpen_status(int open_status) {
+        this.open_status = open_status;
     }
 
     public int getMember_status() {

@@ -27,7 +27,7 @@ import cn.jiguang.analytics.android.api.Event;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.AppUtils;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.jason.mylibrary.util.ValidateUtil;
@@ -598,7 +598,7 @@ public class AddZukeActivity extends HanBaseActivity {
                             break;
                         }
                     }
-                    DateTimePicker.showDateRangePicker(v.getContext(), start, end, new DateTimePicker.DateSetListener() {
+                    DatePickerUtil.showDatePicker(v.getContext(), start, end, new DatePickerUtil.DateSelectListener() {
                         @Override
                         public void getDate(String date) {
                             tvIgnoreDate.setText(date);

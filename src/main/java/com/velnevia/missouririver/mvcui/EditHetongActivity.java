@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
@@ -483,9 +483,9 @@ public class EditHetongActivity extends HanBaseActivity {
                         }
                     }
 
-                    DateTimePicker.showDateRangePicker(EditHetongActivity.this,
+                    DatePickerUtil.showDatePicker(EditHetongActivity.this,
                                     promotionTime, bandTime,
-                            new DateTimePicker.DateSetListener() {
+                            new DatePickerUtil.DateSelectListener() {
                                 @Override
                                 public void getDate(String dateStr) {
                                     tvIgnoreDate_mzq.setText(dateStr);

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jason.mylibrary.util.AppUtils;
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.HouseDetail;
@@ -1081,7 +1081,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                              break;
                     }
 
-                    DateTimePicker.showDateRangePicker(view.getContext(), starTime,endTime, new DateTimePicker.DateSetListener() {
+                    DatePickerUtil.showDatePicker(view.getContext(), starTime,endTime, new DatePickerUtil.DateSelectListener() {
                         @Override
                         public void getDate(String date) {
                             tvIgnoreDate.setText(date);

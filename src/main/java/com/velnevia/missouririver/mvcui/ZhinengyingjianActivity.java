@@ -16,19 +16,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
-import com.velnevia.missouririver.mvcui.kongke.AddKongKeActivity;
-import com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity;
-import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity;
-import com.velnevia.missouririver.mvcui.kongke.KongKeYanGanActivity;
-import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity;
 import com.velnevia.missouririver.mvcwidget.AdaptPopView;
-import com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity;
-import com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity;
-import com.velnevia.missouririver.otherui.fdwater.JZFDWaterListActivity;
-import com.velnevia.missouririver.otherui.smokewarn.SmokeMainActivity;
-import com.velnevia.missouririver.otherui.smokewarn.WLLinkHouseActivity;
-import com.velnevia.missouririver.otherui.smokewarn.WeiLaiLoginActivity;
-import com.velnevia.missouririver.otherui.ydpowermeter.YD_DBActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
@@ -78,7 +66,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         return;
                     }
 
-                    Intent intent = new Intent(view.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加网关");
+                    Intent intent = new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.mvcui.MsAddLockOrGateWayActivity").putExtra("title", "添加网关");
                     startActivity(intent);
                     dialog.dismiss();
                     break;
@@ -87,7 +75,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         show("无添加门锁权限");
                         return;
                     }
-                    Intent intent1 = new Intent(view.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加门锁");
+                    Intent intent1 = new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.mvcui.MsAddLockOrGateWayActivity").putExtra("title", "添加门锁");
                     startActivity(intent1);
                     dialog.dismiss();
                     break;
@@ -106,7 +94,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         return;
                     }
                     dialog_fd.dismiss();
-                    startActivity(new Intent(view.getContext(), FDWaterAddAcvitity.class));
+                    startActivity(new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity"));
                     break;
             }
         }
@@ -154,7 +142,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
-                        Class clazz = null;
+                        String clazz = null;//目标界面的类名
                         // String.valueOf turns a null type into "null", so it reaches the default
                         // branch instead of throwing, as a switch on a null String would.
                         switch (String.valueOf(nextPage.type)) {
@@ -171,22 +159,22 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // leaves clazz null, so the tap does nothing.
                                     switch (i) {
                                         case 0:
-                                            clazz = YD_DBActivity.class;
+                                            clazz = "com.velnevia.missouririver.otherui.ydpowermeter.YD_DBActivity";
                                             break;
                                         case 2:
-                                            clazz = KongKeDianBiaoActivity.class;
+                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity";
                                             break;
                                         case 3:
-                                            clazz = KongkeElectricMeterActivity.class;
+                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity";
                                             break;
                                         case 1:
-                                            clazz = DianBiaoActivity.class;
+                                            clazz = "com.velnevia.missouririver.mvcui.DianBiaoActivity";
                                             intent.putExtra("right_icon", R.drawable.titlebar_search);
                                             break;
                                     }
                                 } else {
                                     intent.putExtra("right_icon", R.drawable.titlebar_search);
-                                    clazz = DianBiaoActivity.class;
+                                    clazz = "com.velnevia.missouririver.mvcui.DianBiaoActivity";
                                 }
                                 intent.putExtra("title", "智能电表");
                                 break;
@@ -201,17 +189,17 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                 // YdMensuoActivity otherwise.
                                 switch (i) {
                                     case 0:
-                                        clazz = YdMensuoActivity.class;
+                                        clazz = "com.velnevia.missouririver.mvcui.YdMensuoActivity";
                                         break;
                                     case 2:
                                         if (isCentral()) {
-                                            clazz = KongKeDoorLockActivity.class;
+                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity";
                                         } else {
-                                            clazz = YdMensuoActivity.class;
+                                            clazz = "com.velnevia.missouririver.mvcui.YdMensuoActivity";
                                         }
                                         break;
                                     case 1:
-                                        clazz = MensuoActivity.class;
+                                        clazz = "com.velnevia.missouririver.mvcui.MensuoActivity";
                                         intent.putExtra("right_text", "网关列表");
                                         break;
                                 }
@@ -227,9 +215,9 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // 0 opens SmokeMainActivity and every other stored value opens
                                     // the KongKe screen.
                                     if (sharedPreferences.getInt("device_smoke", 0) == 0) {
-                                        clazz = SmokeMainActivity.class;
+                                        clazz = "com.velnevia.missouririver.otherui.smokewarn.SmokeMainActivity";
                                     } else {
-                                        clazz = KongKeYanGanActivity.class;
+                                        clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeYanGanActivity";
                                     }
                                 } else {
                                     DialogUtil.showUpdateImg(ZhinengyingjianActivity.this,R.drawable.wating_update,"温馨提醒","尚未上线，敬请期待！",null);
@@ -245,12 +233,12 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // 0 opens IntelligentWaterMeterActivity and every other stored
                                     // value opens the central list.
                                     if (w == 0) {
-                                        clazz = IntelligentWaterMeterActivity.class;
+                                        clazz = "com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity";
                                     } else {
-                                        clazz = JZFDWaterListActivity.class;
+                                        clazz = "com.velnevia.missouririver.otherui.fdwater.JZFDWaterListActivity";
                                     }
                                 } else {
-                                    clazz = FDWaterListActivity.class;
+                                    clazz = "com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity";
                                 }
                                 break;
                             default:
@@ -261,7 +249,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         // non-central smoke, and for unknown types. Those paths show a dialog or
                         // do nothing. Permission failures already returned above.
                         if (clazz == null) return;
-                        intent.setClass(view.getContext(), clazz);
+                        intent.setClassName(view.getContext(), clazz);
                         startActivity(intent);
                     }
                 });
@@ -289,14 +277,14 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
 
             @Override
             public void itemFiveClick() {
-                Intent intent=new Intent(ZhinengyingjianActivity.this,AddKongKeActivity.class);
+                Intent intent=new Intent().setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.mvcui.kongke.AddKongKeActivity");
                 startActivity(intent);
                 popView.dismiss();
             }
 
             @Override
             public void itemOneClick() {
-                startActivity(new Intent(ZhinengyingjianActivity.this, YdLinkHouseActivity.class).putExtra("isFromMain", true).putExtra("title", "关联设备"));
+                startActivity(new Intent().setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.mvcui.YdLinkHouseActivity").putExtra("isFromMain", true).putExtra("title", "关联设备"));
                 popView.dismiss();
             }
 
@@ -360,7 +348,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
             show("很抱歉,您没有添加智能电表的权限");
             return;
         }
-        startActivity(new Intent(this, DianBiaoAddActivity.class).putExtra("title", "添加智能电表"));
+        startActivity(new Intent().setClassName(this, "com.velnevia.missouririver.mvcui.DianBiaoAddActivity").putExtra("title", "添加智能电表"));
     }
 
     @Override
@@ -421,10 +409,10 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                     // Only a status of exactly "1" opens the link screen. Every other value opens
                     // the login screen.
                     if (loginStatus.equals("1")) {
-                        intent.setClass(ZhinengyingjianActivity.this, WLLinkHouseActivity.class);
+                        intent.setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.otherui.smokewarn.WLLinkHouseActivity");
                         intent.putExtra("title", "关联设备");
                     } else {
-                        intent.setClass(ZhinengyingjianActivity.this, WeiLaiLoginActivity.class);
+                        intent.setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.otherui.smokewarn.WeiLaiLoginActivity");
                         intent.putExtra("title", "登录未来宽带");
                     }
                     startActivity(intent);

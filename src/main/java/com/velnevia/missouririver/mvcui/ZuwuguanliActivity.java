@@ -21,20 +21,6 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
-import com.velnevia.missouririver.mvcui.hetong.HtSpListActivity;
-import com.velnevia.missouririver.mvcui.hetong.TuiZuClearActivity;
-import com.velnevia.missouririver.mvcui.hetong.TuizuSpActivity;
-import com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity;
-import com.velnevia.missouririver.otherui.ZdSpListActivity;
-import com.velnevia.missouririver.otherui.bill.MeterListActivity;
-import com.velnevia.missouririver.otherui.workorder.WorkOrderActivity;
-import com.velnevia.missouririver.ui.activity.BillActivity;
-import com.velnevia.missouririver.ui.activity.CentralContractActivity;
-import com.velnevia.missouririver.ui.activity.CentralTenantBillActivity;
-import com.velnevia.missouririver.ui.activity.HouseActivity;
-import com.velnevia.missouririver.ui.activity.OwnerContractActivity;
-import com.velnevia.missouririver.ui.activity.ReadMeterActivity;
-import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import com.velnevia.missouririver.utils.utils_hz.MyTextHelper;
@@ -163,56 +149,56 @@ public class ZuwuguanliActivity extends PythonBaseActivity {
             @Override
             public void onItemClick(View view, Card.NextPage item) {
                 super.onItemClick(view, item);
-                Class clazz;
+                String clazz;//目标界面的类名
                 Intent intent = new Intent();
 
                 // Same null guard as in bindBean. These type strings must match the ones there so
                 // that each tile with an icon also navigates.
                 switch (String.valueOf(item.type)){
                     case "workbench_order"://待审批账单
-                        clazz = ZdSpListActivity.class;
+                        clazz = "com.velnevia.missouririver.otherui.ZdSpListActivity";
                         break;
                     case "read_meter"://抄表
                         // isCentral picks the centralised screen variant for several entries
                         // below.
                         if (isCentral)
-                            clazz = MeterListActivity.class;
+                            clazz = "com.velnevia.missouririver.otherui.bill.MeterListActivity";
                         else
-                            clazz = ReadMeterActivity.class;
+                            clazz = "com.velnevia.missouririver.ui.activity.ReadMeterActivity";
                         break;
                     case "landlord_order"://房东账单
-                        clazz =  BillActivity.class;
+                        clazz =  "com.velnevia.missouririver.ui.activity.BillActivity";
                         intent.putExtra("bill", "house_bill");
                         break;
                     case "landlord_contract"://房东合同
-                        clazz = isCentral ? CentralContractActivity.class : OwnerContractActivity.class;
+                        clazz = isCentral ? "com.velnevia.missouririver.ui.activity.CentralContractActivity" : "com.velnevia.missouririver.ui.activity.OwnerContractActivity";
                         if (isCentral) intent.putExtra("contract", "housecontracts");
                         break;
                     case "customer_contract"://租客合同
-                        clazz = isCentral ? CentralContractActivity.class : TenantContractActivity.class;
+                        clazz = isCentral ? "com.velnevia.missouririver.ui.activity.CentralContractActivity" : "com.velnevia.missouririver.ui.activity.TenantContractActivity";
                         if (isCentral) intent.putExtra("contract", "roomcontracts");
                         break;
                     case "customer_order"://租客账单
-                        clazz = isCentral ?  CentralTenantBillActivity.class:BillActivity.class;
+                        clazz = isCentral ?  "com.velnevia.missouririver.ui.activity.CentralTenantBillActivity":"com.velnevia.missouririver.ui.activity.BillActivity";
                         // The "bill" extra is set for both targets, not only the non-central one.
                         intent.putExtra("bill", "room_bill");
                         break;
                     case "house_manager"://房屋管理
-                        clazz = isCentral ?  RoomManagerActivity.class:HouseActivity.class;
+                        clazz = isCentral ?  "com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity":"com.velnevia.missouririver.ui.activity.HouseActivity";
                         if (isCentral)intent.putExtra("title","公寓管理");
                         break;
                     case "workbench_contract"://待审批合同
-                        clazz = HtSpListActivity.class;
+                        clazz = "com.velnevia.missouririver.mvcui.hetong.HtSpListActivity";
                         break;
                      case "workticket"://工单
-                        clazz = WorkOrderActivity.class;
+                        clazz = "com.velnevia.missouririver.otherui.workorder.WorkOrderActivity";
                         intent.putExtra("search_icon",R.drawable.titlebar_search).putExtra("right_icon",R.drawable.titlebar_adding);
                          break;
                     case "workbench_evictionorder"://退组待审批
-                        clazz = TuizuSpActivity.class;
+                        clazz = "com.velnevia.missouririver.mvcui.hetong.TuizuSpActivity";
                         break;
                         case "cleared_evictionorder"://退组审批
-                            clazz = TuiZuClearActivity.class;
+                            clazz = "com.velnevia.missouririver.mvcui.hetong.TuiZuClearActivity";
                             break;
                     default:
                         clazz = null;
@@ -222,7 +208,7 @@ public class ZuwuguanliActivity extends PythonBaseActivity {
                 if (clazz==null){
                     return;
                 }
-                intent.setClass(view.getContext(),clazz);
+                intent.setClassName(view.getContext(),clazz);
                 startActivity(intent);
             }
         };

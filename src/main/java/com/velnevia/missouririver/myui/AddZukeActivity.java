@@ -24,7 +24,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.google.gson.Gson;
 import com.jason.mylibrary.util.AppUtils;
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.jason.mylibrary.util.ValidateUtil;
 import com.velnevia.missouririver.R;

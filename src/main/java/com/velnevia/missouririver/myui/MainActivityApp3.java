@@ -1,5 +1,7 @@
 package com.velnevia.missouririver.myui;
 
+import com.velnevia.missouririver.config.imp.ApiCentralConfig;
+import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
 import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -63,28 +65,16 @@ import com.velnevia.missouririver.model.Advertise;
 import com.velnevia.missouririver.model.PushItem;
 import com.velnevia.missouririver.model.User;
 import com.velnevia.missouririver.adapter.EasyAdapter;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.model.Card;
-import com.velnevia.missouririver.myui.beanapp3.UserPerssion;
+import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
+import com.velnevia.missouririver.mvcui.ZuwuguanliActivity;
+import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mywidget.RippleLinearLayout;
-import com.velnevia.missouririver.ui.activity.AboutUsActivity;
-import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
-import com.velnevia.missouririver.ui.activity.AddCentralFinanceActivity;
-import com.velnevia.missouririver.ui.activity.AddDocumentaryActivity;
-import com.velnevia.missouririver.ui.activity.AddFinanceActivity;
-import com.velnevia.missouririver.ui.activity.AddHouseActivity;
-import com.velnevia.missouririver.ui.activity.AddMemoActvity;
-import com.velnevia.missouririver.ui.activity.FeedbackActivity;
-import com.velnevia.missouririver.ui.activity.FinanceActivity;
 import com.velnevia.missouririver.ui.activity.LoginActivity;
-import com.velnevia.missouririver.ui.activity.MsgNotifyActivity;
-import com.velnevia.missouririver.ui.activity.ScheduleActivity;
-import com.velnevia.missouririver.ui.activity.Setting_Activity;
-import com.velnevia.missouririver.ui.activity.ShowPowerBIActivity;
-import com.velnevia.missouririver.ui.activity.UserInfoActivity;
-import com.velnevia.missouririver.ui.activity.WebviewActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.utils.LogUtil;
+import com.velnevia.missouririver.utils.utils_hz.DbUtils;
 import com.velnevia.missouririver.window.DialogFactory;
 import com.velnevia.missouririver.window.HintDialog;
 
@@ -262,6 +252,36 @@ public class MainActivityApp3 extends HanBaseActivity {
         init();
     }
 
+    /**
+     * 按当前的系统模式重新获取: 接口地址随模式切换, 特殊URL, 首页卡片, 用户信息(其后是权限), 极光推送注册, 当天第一次时的会员广告
+     */
+    private void init() {
+        MyApp.SApiconfig = isCentral() ? ApiCentralConfig.getInstance() : ApiDecentralConfig.getInstance();
+        get(msg_type_specialUrl, null, null, Get_special_url, false);
+        get(msg_type_banner, null, null, GetHomePage, true);
+        get(msg_type_userinfo, null, null, GetUserInfo, false);
+        String registrationId = JPushInterface.getRegistrationID(this);
+        if (!TextUtils.isEmpty(registrationId)) {
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("registration_id", registrationId);
+            post(msg_type_push, null, params, PostRegister_push, false);
+        }
+        if (isDayFirstLogin()) get(msg_type_vipad, null, null, GetVipAd, false);
+    }
+
+    /** 卡片缓存: 集中式与分散式各用一个数据库 */
+    private <T> void saveList(Class<T> clazz, List<T> list, boolean central) {
+        DbUtils.saveList(this, central ? DbUtils.AndroidDb1 : DbUtils.AndroidDb2, clazz, list);
+    }
+
+    private <T> List<T> restoreList(Class<T> clazz, boolean central) {
+        return DbUtils.restoreList(this, central ? DbUtils.AndroidDb1 : DbUtils.AndroidDb2, clazz);
+    }
+
+    private void saveObject(Object object) {
+        DbUtils.saveObject(this, DbUtils.AndroidDb1, object);
+    }
+
     @Override
     public void response_error(int msg_type, String message) {
         switch (msg_type) {
@@ -326,7 +346,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                                 String url = TextUtils.isEmpty(advertise.getUrl()) ? "" : advertise.getUrl();
                                 Bundle pkg = new Bundle();
                                 pkg.putString("url", url);
-                                Intent rsIntent = new Intent(MainActivityApp3.this, WebviewActivity.class)
+                                Intent rsIntent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.WebviewActivity")
                                         .putExtras(pkg);
                                 startActivity(rsIntent);
                             }
@@ -760,6 +780,7 @@ public class MainActivityApp3 extends HanBaseActivity {
 
     @Override
     public void initTitleBar() {
+        titleBar.setVisibility(View.GONE);//本界面的标题栏在布局中
         cardView = (CardView) findViewById(R.id.titleBar);
 
     }
@@ -770,7 +791,7 @@ public class MainActivityApp3 extends HanBaseActivity {
     public void initView() {
         padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
 
-        drawerLayout = (DrawerLayout) root;
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         list = (RecyclerView) findViewById(R.id.list);
         manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         list.setLayoutManager(manager);
@@ -921,23 +942,23 @@ public class MainActivityApp3 extends HanBaseActivity {
                 // nothing.
                 switch (String.valueOf(card.type)) {
                     case "todo"://代办事项
-                        intent = new Intent(v.getContext(), ScheduleActivity.class);
+                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.ScheduleActivity");
                         startActivity(intent);
                         break;
                     case "finance_flow"://财务流水
-                        intent = new Intent(v.getContext(), FinanceActivity.class);
+                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.FinanceActivity");
                         startActivity(intent);
                         break;
                     case "reports"://财务报表
                         Bundle pkg = new Bundle();
                         pkg.putString("url", (String) SPHelper.get(v.getContext(), "key_report"));
-                        intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg);
+                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg);
                         startActivity(intent);
                         break;
                     case "statistics"://统计分析
                         Bundle pkg2 = new Bundle();
                         pkg2.putString("url", (String) SPHelper.get(v.getContext(), "key_statistic"));
-                        intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg2);
+                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg2);
                         startActivity(intent);
                         break;
                     // next_pages is copied into an ArrayList for the parcelable extra. Rent
@@ -955,7 +976,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                         startActivity(intent);
                         break;
                     case "dispatch_center"://派单中心
-                        intent = new Intent(v.getContext(), PaiDanActivity.class)
+                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.mvcui.PaidActivity")
                                 .putExtra("title", "派单中心")
                                 .putExtra("right_icon", R.drawable.titlebar_adding);
                         startActivity(intent);
@@ -1061,29 +1082,29 @@ public class MainActivityApp3 extends HanBaseActivity {
                     break;
 
                 case R.id.touserActivity:
-                    startActivity(new Intent(v.getContext(), UserInfoActivity.class));//用户信息
+                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.UserInfoActivity"));//用户信息
                     break;
                 case R.id.huiyuanjieshao://会员介绍
                     String url_vip_introduce = PreferenceUtils.getValue(v.getContext(), "key_url_vip_introduce", "") + "";
                     LogUtil.log("前面会员介绍  ", url_vip_introduce);
                     Bundle params_vip = new Bundle();
                     params_vip.putString("url", url_vip_introduce);
-                    Intent rsIntent = new Intent(v.getContext(), WebviewActivity.class).putExtras(params_vip);
+                    Intent rsIntent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(params_vip);
                     startActivity(rsIntent);
                     break;
                 case R.id.xiaoxitongzhi:
                     msg1.setVisibility(View.GONE);
                     msg2.setVisibility(View.GONE);
-                    startActivity(new Intent(v.getContext(), MsgNotifyActivity.class).putExtra("title", "消息通知"));//消息通知
+                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.MsgNotifyActivity").putExtra("title", "消息通知"));//消息通知
                     break;
                 case R.id.yijianfankui:
-                    startActivity(new Intent(v.getContext(), FeedbackActivity.class));//意见反馈
+                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.FeedbackActivity"));//意见反馈
                     break;
                 case R.id.aboutUs:
-                    startActivity(new Intent(v.getContext(), AboutUsActivity.class));//关于我们
+                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.AboutUsActivity"));//关于我们
                     break;
                 case R.id.settting:
-                    startActivity(new Intent(v.getContext(), Setting_Activity.class).putExtra("title", "设置"));//设置
+                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.Setting_Activity").putExtra("title", "设置"));//设置
                     break;
             }
         }
@@ -1096,7 +1117,7 @@ public class MainActivityApp3 extends HanBaseActivity {
             Intent intent;
             switch (item.getItemId()) {
                 case R.id.new_visitor:
-                    intent = new Intent(MainActivityApp3.this, AddDocumentaryActivity.class);
+                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.AddDocumentaryActivity");
                     startActivity(intent);
                     break;
                 case R.id.house:
@@ -1106,13 +1127,13 @@ public class MainActivityApp3 extends HanBaseActivity {
 
                     // A checked brand1 means central mode, which picks the apartment and
                     // central-finance screens over the house and finance ones.
-                    intent = new Intent(MainActivityApp3.this, brand1.isChecked() ? AddApartmentActivity.class : AddHouseActivity.class);
+                    intent = new Intent().setClassName(MainActivityApp3.this, brand1.isChecked() ? "com.velnevia.missouririver.ui.activity.AddApartmentActivity" : "com.velnevia.missouririver.ui.activity.AddHouseActivity");
                     startActivity(intent);
                     break;
                 case R.id.zuke:
                     if (!hasPerssion(MyApp.userPerssion.customer_contract_create)) break;
 
-                    intent = new Intent(MainActivityApp3.this, AddZukeActivity.class)
+                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.mvcui.AddZukeActivity")
                             .putExtra("title", "添加租客合同")
                             .putExtra("right_text", "下一步");
                     startActivity(intent);
@@ -1120,7 +1141,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                 case R.id.house_owner:
                     if (!hasPerssion(MyApp.userPerssion.landlord_contract_create)) break;
 
-                    intent = new Intent(MainActivityApp3.this, YeZhuHetongActivity.class)
+                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.mvcui.YeZhuHetongActivity")
                             .putExtra("title", "添加业主合同")
                             .putExtra("right_text", "下一步");
                     startActivity(intent);
@@ -1128,12 +1149,12 @@ public class MainActivityApp3 extends HanBaseActivity {
                 case R.id.zhangdan:
                     if (!hasPerssion(MyApp.userPerssion.finance_flow_add)) break;
 
-                    intent = new Intent(MainActivityApp3.this, brand1.isChecked() ? AddCentralFinanceActivity.class : AddFinanceActivity.class);
+                    intent = new Intent().setClassName(MainActivityApp3.this, brand1.isChecked() ? "com.velnevia.missouririver.ui.activity.AddCentralFinanceActivity" : "com.velnevia.missouririver.ui.activity.AddFinanceActivity");
                     startActivity(intent);
                     break;
 
                 case R.id.note:
-                    intent = new Intent(MainActivityApp3.this, AddMemoActvity.class);
+                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.AddMemoActvity");
                     startActivity(intent);
                     break;
             }
@@ -1259,13 +1280,13 @@ public class MainActivityApp3 extends HanBaseActivity {
         if (MyApp.sUser == null) return;
 
         if (!isMember()) {//非会员
-            startActivity(new Intent(this, ShowPowerBIActivity.class));
+            startActivity(new Intent().setClassName(this, "com.velnevia.missouririver.ui.activity.ShowPowerBIActivity"));
         } else if (hasPerssion(MyApp.userPerssion.smart_power_bind)) {//会员,有权限
             Bundle pkg = new Bundle();
             pkg.putString("url", ApiHosts.of("http://m.rental.example/#/power_bi"));
             pkg.putBoolean("cover_bottom", true);
             pkg.putString("Mode",sharedPreferences.getString("sys_mode", "decentralize_mode"));//传递集中式,或者分散式
-            startActivity(new Intent(MainActivityApp3.this, WebviewActivity.class).putExtras(pkg));
+            startActivity(new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg));
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.ValidateUtil;
 import com.jason.mylibrary.util.AppUtils;
 import com.velnevia.missouririver.R;

@@ -16,12 +16,11 @@ import android.widget.LinearLayout;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.e.aa;
-import com.jason.mylibrary.e.ad;
-import com.jason.mylibrary.e.c;
-import com.jason.mylibrary.e.f;
-import com.jason.mylibrary.e.s;
-import com.jason.mylibrary.e.y;
+import com.bumptech.glide.Glide;
+import com.jason.mylibrary.util.DensityUtil;
+import com.jason.mylibrary.util.PhotoManager;
+import com.jason.mylibrary.util.ScreenUtils;
+import com.jason.mylibrary.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +88,7 @@ public class ImageDynamicUtil {
         mImageViews = new ArrayList<>();
         mAllPhotoPath = new HashMap<>();
         //初始化屏幕宽度
-        mScreenWidth = y.a((Activity) mContext);
+        mScreenWidth = ScreenUtils.getScreenWidth((Activity) mContext);
     }
 
     /**
@@ -132,7 +131,7 @@ public class ImageDynamicUtil {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Left margin is one cell divided again by MAX_PHOTO_NUM + 1; for example, 1080 px wide
         // with 3 photos gives a 270 px cell and a 67 px margin.
-        linearLayoutParams.setMargins(mScreenWidth / (MAX_PHOTO_NUM + 1) / (MAX_PHOTO_NUM + 1), (int) f.c(mContext, 10), (int) f.c(mContext, 0), (int) f.c(mContext, 10));
+        linearLayoutParams.setMargins(mScreenWidth / (MAX_PHOTO_NUM + 1) / (MAX_PHOTO_NUM + 1), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 0), DensityUtil.dip2px(mContext, 10));
         linearLayoutParams.gravity = Gravity.CENTER;
         linearLayout.setLayoutParams(linearLayoutParams);
         // 第一层
@@ -150,7 +149,7 @@ public class ImageDynamicUtil {
         imageView.setTag(photoLatestIndex);//设置对应Tag
         //填充图片
         if (!TextUtils.isEmpty(photoPath)) {
-            ad.a(imageView, photoPath);
+            Glide.with(imageView.getContext()).load(photoPath).into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,9 +277,9 @@ public class ImageDynamicUtil {
      */
     public void showAlbumPhoto(Intent data) {
         mUri = data.getData();
-        mPhotoPath = s.a().a(mContext, mUri);
+        mPhotoPath = PhotoManager.getInstance().getPathFromUri(mContext, mUri);
         if (TextUtils.isEmpty(mPhotoPath)) {
-            aa.a(mContext, "请选择本地照片");
+            ToastUtils.showShort(mContext, "请选择本地照片");
         } else {
             bitmapDecodeFile();
         }
@@ -298,7 +297,7 @@ public class ImageDynamicUtil {
         options.inSampleSize = 10;
         final File file = new File(mPhotoPath);
         if (!file.exists()) {
-            aa.a(mContext, "本地不存在该图片");
+            ToastUtils.showShort(mContext, "本地不存在该图片");
             return;
         }
         InputStream inputStream = null;
@@ -308,13 +307,13 @@ public class ImageDynamicUtil {
                 mBitmap = BitmapFactory.decodeStream(inputStream, null, options);
             }
         } catch (Exception e) {
-            c.a().a(e);
+            LogUtil.log(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    c.a().a(e);
+                    LogUtil.log(e);
                 }
             }
         }
@@ -336,15 +335,15 @@ public class ImageDynamicUtil {
      */
     public void startCamera() {
         // The path is kept in a field so the later camera result can decode the same file.
-        mPhotoPath = s.a().c();
-        mPhotoFile = s.a().a(mPhotoPath);
+        mPhotoPath = PhotoManager.getInstance().getAlbumPath();
+        mPhotoFile = PhotoManager.getInstance().createFile(mPhotoPath);
         if (mPhotoFile == null) {
-            aa.a(mContext, "请插入SD卡");
+            ToastUtils.showShort(mContext, "请插入SD卡");
             return;
         }
-        mIntent = s.a().a(mPhotoFile);
+        mIntent = PhotoManager.getInstance().getFileIntent(mPhotoFile);
         if (mIntent == null) {
-            aa.a(mContext, "请插入SD卡");
+            ToastUtils.showShort(mContext, "请插入SD卡");
             return;
         }
         ((Activity) mContext).startActivityForResult(mIntent, GET_CAMERA_PHOTO);

@@ -443,20 +443,20 @@ public class RequestUtil {
     }
 
     private static void logError(Request request, String url, Exception e) {
-        Logger.f("method:\n  %s\nurl:\n  %s\nheader:\n  %s\npareams:\n  %s", request.method(),
+        Logger.d("method:\n  %s\nurl:\n  %s\nheader:\n  %s\npareams:\n  %s", request.method(),
                 request.url(), request.headers(), request.body());
         // Logs the error text when it is usable. Otherwise it logs only the URL with a fixed note.
         if (ValidateUtil.isResAvailable(e.getMessage()))
-            Logger.b(e.getMessage());
+            Logger.e(e.getMessage());
         else
-            Logger.f(url + " interface response error");
+            Logger.d(url + " interface response error");
     }
 
     private static void logResponse(String method, Map<String, String> header, Map<String, String> params, String url, String response) {
         // The logged method is the lowercase label passed in, not the method the request actually
         // used.
-        Logger.f("method:\n  %s\nurl:\n  %s\nheader:\n  %s\npareams:\n  %s", method, url, header, params);
-        Logger.b(response.toString());
+        Logger.d("method:\n  %s\nurl:\n  %s\nheader:\n  %s\npareams:\n  %s", method, url, header, params);
+        Logger.e(response.toString());
     }
 
     /**

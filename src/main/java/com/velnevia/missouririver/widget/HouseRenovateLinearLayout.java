@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class HouseRenovateLinearLayout extends LinearLayout {
         tvEndDate.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                DateTimePicker.showDatePicker(mContext, new DateTimePicker.DateSetListener() {
+                DatePickerUtil.showDatePicker(mContext, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String date) {
                         // The picked date is both stored for getDate and shown.
@@ -179,7 +179,7 @@ public class HouseRenovateLinearLayout extends LinearLayout {
         tvStartDate.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                DateTimePicker.showDatePicker(mContext, new DateTimePicker.DateSetListener() {
+                DatePickerUtil.showDatePicker(mContext, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String date) {
                         // The picked date is both stored for getDate and shown.

@@ -193,7 +193,7 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
     private void onFunctionClick(int viewId) {
         switch (viewId) {
             case R.id.tvAlbum:
-                mIntent = PhotoManager.getInstance().getPickImageIntent();
+                mIntent = PhotoManager.getInstance().getDefaultIntent();
                 ((Activity) getContext()).startActivityForResult(mIntent,
                         mComponetId + GET_ALBUM_PHOTO);
                 break;

@@ -606,7 +606,7 @@ public class MyCalendar extends View {
     private void drawMonthDate(Canvas canvas) {
         // Leading cells show the previous month's last days. With 31 days and mFirstDayWeek 3, the
         // cells 0 to 2 get 29, 30 and 31 (i + 1 + 31 - 3).
-        String lastMothText = "" + DateUtil.monthLength(mCurrentYear, mCurrentMonth - 1);
+        String lastMothText = "" + DateUtil.daysInMonth(mCurrentYear, mCurrentMonth - 1);
         for (int i = 0; i < mFirstDayWeek; i++) {
             int dayIndex = Integer.parseInt(lastMothText) - mFirstDayWeek;
             String dayText = String.valueOf(i + 1 + dayIndex);
@@ -762,7 +762,7 @@ public class MyCalendar extends View {
                             // setCurrentDate reads only the year and month of the result, so the
                             // day part does not matter.
                             String nextDay = getCurrentDay("01");
-                            setCurrentDate(DateUtil.shiftDate(nextDay, -1), "-");
+                            setCurrentDate(DateUtil.addDays(nextDay, -1), "-");
                             break;
 
                         case WEEK_TYPE:
@@ -776,7 +776,7 @@ public class MyCalendar extends View {
                     switch (mCalendarType) {
                         case MONTH_TYPE:
                             String lastDay = getCurrentDay("01");
-                            setCurrentDate(DateUtil.shiftDate(lastDay, 1), "-");
+                            setCurrentDate(DateUtil.addDays(lastDay, 1), "-");
                             break;
 
                         case WEEK_TYPE:
@@ -849,11 +849,11 @@ public class MyCalendar extends View {
         int row = touchRow - DATE_START_ROW;
         if (mLeftRect.contains(x, y)) {
             String nextDay = getCurrentDay("01");
-            setCurrentDate(DateUtil.shiftDate(nextDay, -1), "-");
+            setCurrentDate(DateUtil.addDays(nextDay, -1), "-");
             return;
         } else if (mRightRect.contains(x, y)) {
             String nextDay = getCurrentDay("01");
-            setCurrentDate(DateUtil.shiftDate(nextDay, +1), "-");
+            setCurrentDate(DateUtil.addDays(nextDay, +1), "-");
             return;
         }
         // Touch rows below DATE_START_ROW are the title row and the weekday row, so they are not
@@ -877,7 +877,7 @@ public class MyCalendar extends View {
         // one selects that day and switches the shown month to it.
         if (touchRow == DATE_START_ROW && col < mFirstDayWeek) {
             String lastDay = getCurrentDay("01");
-            String nextDay = DateUtil.shiftDate(lastDay, -1);
+            String nextDay = DateUtil.addDays(lastDay, -1);
             String year = nextDay.split("-")[0];
             String month = nextDay.split("-")[1];
             setSelectDay(year, month, mDaysArray[row][col]);
@@ -889,7 +889,7 @@ public class MyCalendar extends View {
             setSelectDay(mCurrentYear, mCurrentMonth, Integer.parseInt(mDaysArray[row][col]));
         } else {
             String lastDay = getCurrentDay("01");
-            String nextDay = DateUtil.shiftDate(lastDay, 1);
+            String nextDay = DateUtil.addDays(lastDay, 1);
             String year = nextDay.split("-")[0];
             String month = nextDay.split("-")[1];
             setSelectDay(year, month, mDaysArray[row][col]);
@@ -940,12 +940,12 @@ public class MyCalendar extends View {
         // The first argument is the row of the month's last day, using the same minus-one base as
         // mWeek. Before that row, the strip steps down one row within the month. Otherwise it
         // moves to the next month and takes the row of that month's first day.
-        if (mWeek < DateUtil.weekdayOf(getCurrentDay(DateUtil.lastDayOfMonth(mCurrentYear, mCurrentMonth))) - 1) {
+        if (mWeek < DateUtil.weekdayOf(getCurrentDay(DateUtil.daysInMonth(mCurrentYear, mCurrentMonth))) - 1) {
             setWeek(mWeek + 1);
             notifyDatasetChanged();
         } else {
             String firstDay = getCurrentDay("01");
-            String nextDay = DateUtil.shiftDate(firstDay, +1);
+            String nextDay = DateUtil.addDays(firstDay, +1);
             setWeek(DateUtil.weekdayOf(nextDay) - 1);
             setCurrentDate(nextDay, "-");
         }
@@ -956,9 +956,9 @@ public class MyCalendar extends View {
         // At row 0, the strip moves to the previous month. Otherwise it steps back one row within
         // the same month.
         if (mWeek < 1) {
-            String currentDay = getCurrentDay(DateUtil.lastDayOfMonth(mCurrentYear, mCurrentMonth));
-            setWeek(DateUtil.weekdayOf(DateUtil.shiftDate(currentDay, -1)) - 1);
-            setCurrentDate(DateUtil.shiftDate(getCurrentDay("01"), -1), "-");
+            String currentDay = getCurrentDay(DateUtil.daysInMonth(mCurrentYear, mCurrentMonth));
+            setWeek(DateUtil.weekdayOf(DateUtil.addDays(currentDay, -1)) - 1);
+            setCurrentDate(DateUtil.addDays(getCurrentDay("01"), -1), "-");
         } else {
             setWeek(mWeek - 1);
             notifyDatasetChanged();

@@ -45,13 +45,12 @@ public class HintDialog {
         }
     }
 
-    public static AlertDialog getListDialog(Context context, String title, ListAdapter adapter, final AdapterView.OnItemClickListener listener) {
-        final AlertDialog[] dialog = new AlertDialog[1];
-        dialog[0] = new AlertDialog.Builder(context)
+    public static AlertDialog getListDialog(Context context, String title, ListAdapter adapter, AdapterView.OnItemClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setAdapter(adapter, null)
                 .create();
-        dialog[0].getListView().setOnItemClickListener(listener);
-        return dialog[0];
+        dialog.getListView().setOnItemClickListener(listener);
+        return dialog;
     }
 }

@@ -80,9 +80,9 @@ public class ApartmentInteractorImp extends BaseInteractorImp implements Apartme
         JSONObject jsonObjectL = JsonUtil.toJsonObject(JsonUtil.getString(jsonObject, "data"));
         JSONObject jsonObjectLL = JsonUtil.toJsonObject(JsonUtil.getString(jsonObjectL, "attributes"));
 
-        stringBuffer.append(JsonUtil.toJsonObject(jsonObjectLL, "total"))
+        stringBuffer.append(JsonUtil.getString(jsonObjectLL, "total"))
                 .append("栋集中式公寓，")
-                .append(JsonUtil.toJsonObject(jsonObjectLL, "room_total"))
+                .append(JsonUtil.getString(jsonObjectLL, "room_total"))
                 .append("间房间");
 
         return stringBuffer.toString();

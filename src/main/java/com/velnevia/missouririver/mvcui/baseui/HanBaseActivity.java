@@ -85,6 +85,8 @@ public abstract class HanBaseActivity extends AppCompatActivity {
     public SharedPreferences sharedPreferences;
     public ViewGroup root;
     public CardView titleBar;
+    public TextView rightText;
+    public ImageView rightImg;
     public PopupWindow window;
     public boolean attachwindow;
     public int requestCount;
@@ -186,8 +188,8 @@ public abstract class HanBaseActivity extends AppCompatActivity {
 
     private void setTitleBar() {
         ((TextView) titleBar.findViewById(R.id.title)).setText(getIntent().getStringExtra(Key_title));
-        final TextView right = (TextView) titleBar.findViewById(R.id.right_click);
-        final ImageView rightPic = (ImageView) titleBar.findViewById(R.id.right_pic);
+        final TextView right = rightText = (TextView) titleBar.findViewById(R.id.right_click);
+        final ImageView rightPic = rightImg = (ImageView) titleBar.findViewById(R.id.right_pic);
         final ImageView searchPic = (ImageView) titleBar.findViewById(R.id.search_pic);
         right.setText(getIntent().getStringExtra("right_text"));
         int icon = getIntent().getIntExtra("right_icon", 0);
@@ -489,6 +491,18 @@ public abstract class HanBaseActivity extends AppCompatActivity {
             return errors.isJsonPrimitive() ? errors.getAsString() : errors.toString();
         } catch (RuntimeException e) {
             return "";
+        }
+    }
+
+    /**
+     * The "status" flag of a {"status": true/false, "msg": ..., "data": ...} reply; false when absent.
+     */
+    public boolean status(String body) {
+        try {
+            JsonElement status = walk(body, "status");
+            return status != null && status.isJsonPrimitive() && status.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

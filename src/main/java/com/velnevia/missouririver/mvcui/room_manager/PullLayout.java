@@ -176,6 +176,11 @@ public class PullLayout extends LinearLayout implements NestedScrollingParent, S
         this.listener = listener;
     }
 
+    public void setAdapter(RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         animator.end();

@@ -18,6 +18,7 @@ public class RegistPresenterImp extends BasePresenterImp implements RegistPresen
   private RegistInteractor mInteractor;
 
   public RegistPresenterImp(Context context, IRegistView iView) {
+    super(context, iView);
     this.mContext = context;
     this.IView = iView;
     this.mInteractor = new RegistInteractorImp(this.mContext, this);

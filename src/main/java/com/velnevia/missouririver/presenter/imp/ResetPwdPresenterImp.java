@@ -24,6 +24,7 @@ public class ResetPwdPresenterImp extends BasePresenterImp implements ResetPwdPr
   private ResetPwdInteractor mInteractor;
 
   public ResetPwdPresenterImp(Context context, IResetPwdView iView) {
+    super(context, iView);
     this.mContext = context;
     this.IView = iView;
     this.mInteractor = new ResetPwdInteractorImp(this.mContext, this);

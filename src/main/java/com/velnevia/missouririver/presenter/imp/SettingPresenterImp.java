@@ -17,6 +17,7 @@ public class SettingPresenterImp extends BasePresenterImp implements SettingPres
     private SettingInteractor mInteractor;
 
     public SettingPresenterImp(Context mContext, ISettingView view) {
+        super(mContext);
         this.mContext = mContext;
         this.IView = view;
         this.mInteractor = new SettingInteractorImp(this.mContext, this);

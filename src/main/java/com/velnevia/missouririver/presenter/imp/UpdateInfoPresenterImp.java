@@ -69,7 +69,7 @@ public class UpdateInfoPresenterImp extends BasePresenterImp implements
 			return;
 		}
 		IView.showLoading();
-		Map<String, Object> params = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		// 封装参数
 		String type = bundle.getString("key_type");
 		// key_type is first mapped to a flag, then the flag picks the one field sent. Only one of
@@ -100,7 +100,7 @@ public class UpdateInfoPresenterImp extends BasePresenterImp implements
 
 		// The token is read at click time and sent as "token <value>". The target URL is the
 		// update endpoint plus "/" and the bundle's id.
-		Map<String, Object> headers = new HashMap<>();
+		Map<String, String> headers = new HashMap<>();
 		headers.put("Authorization", "token "
 				+ SPHelper.getToken(mContext));
 

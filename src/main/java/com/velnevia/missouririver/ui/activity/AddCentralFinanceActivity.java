@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Apartment2;
 import com.velnevia.missouririver.presenter.AddCentralFinancePresenter;
@@ -335,7 +335,7 @@ public class AddCentralFinanceActivity extends BaseAppCompatActivity implements 
 
 	@Override
 	public void selectDealDate() {
-		DateTimePicker.showDatePicker(this, new DateTimePicker.DateSetListener() {
+		DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
 			@Override
 			public void getDate(String date) {
 				mPresenter.selectDealDate(date);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.util.DateUtil;
 import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.StringUtils;
@@ -726,7 +726,7 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
 
     @Override
     public void selectEndDate() {
-        DatePickerUtil.pickDate(this, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 setEndDate(date);
@@ -736,7 +736,7 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
 
     @Override
     public void selectStartDate() {
-        DatePickerUtil.pickDate(this, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 setStartDate(date);
@@ -771,7 +771,7 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
 
     @Override
     public void selectIgnoreDate(String geDate, String leDate) {
-        DatePickerUtil.pickDateBetween(this, geDate, leDate, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, geDate, leDate, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 setIgnoreDate(date);

@@ -522,7 +522,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
 
     @Override
     public void selectIgnoreDate(String startDate, String endDate) {
-        DatePickerUtil.showDatePickerInRange(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 AddCentralTenantActivity.this.setIgnoreDate(date);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.adapter.TagAdapter;
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.jason.mylibrary.widget.FlowLayout;
 import com.jason.mylibrary.widget.TagFlowLayout;
 import com.velnevia.missouririver.R;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.ParamModel;
 import com.velnevia.missouririver.presenter.AddLandlordPresenter;
@@ -401,7 +401,7 @@ public class AddLandlordActivity extends BaseAppCompatActivity implements View.O
     @Override
     public void selectIgnoreDate(String ignoreStartDate, String ignoreEndDate) {
         // The picker only offers dates between the two given bounds.
-        DatePickerUtil.showDatePickerInRange(this, ignoreStartDate, ignoreEndDate, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, ignoreStartDate, ignoreEndDate, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String data) {
                 mPresenter.setIgnoreDate(data);

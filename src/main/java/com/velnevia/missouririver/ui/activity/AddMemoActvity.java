@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.AddMemoPresenter;
 import com.velnevia.missouririver.presenter.imp.AddMemoPresenterImp;
@@ -106,7 +106,7 @@ public class AddMemoActvity extends BaseAppCompatActivity implements IAddMemoVie
     public void selectDate() {
         // The chosen value goes back through mPresenter.setDate rather than into tvDate directly.
         // This keeps every date change on the presenter's path.
-        DateTimePicker.showDatePicker(AddMemoActvity.this, new DateTimePicker.DateSetListener() {
+        DatePickerUtil.showDatePicker(AddMemoActvity.this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String value) {
                 mPresenter.setDate(value);

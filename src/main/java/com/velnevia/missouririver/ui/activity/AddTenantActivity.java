@@ -410,7 +410,7 @@ public class AddTenantActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void selectEndDate() {
-        DatePickerUtil.selectDate(this, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String dateTime) {
                 mPresenter.setEndDate(dateTime);
@@ -420,7 +420,7 @@ public class AddTenantActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void selectStartDate() {
-        DatePickerUtil.selectDate(this, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String dateTime) {
                 mPresenter.setStartDate(dateTime);
@@ -480,7 +480,7 @@ public class AddTenantActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     public void selectIgnoreDate(String startDate, String endDate) {
         // The picker only offers dates between startDate and endDate.
-        DatePickerUtil.selectDateInRange(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String dateTime) {
                 mPresenter.setIgnoreDate(dateTime);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jason.mylibrary.utils.DatePickerUtil;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Contract;
 import com.velnevia.missouririver.model.ContractDetail;
@@ -562,7 +562,7 @@ public class CentralReletActivity extends BaseAppCompatActivity implements View.
     @Override
     public void selectIgnoreDate(String startDate, String endDate) {
         // The picked date is limited to the range between startDate and endDate as given.
-        DatePickerUtil.showDatePickerInRange(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, startDate, endDate, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 mPresenter.setIgnoreDate(date);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.FinanceFilterPresenter;
 import com.velnevia.missouririver.presenter.imp.FinanceFilterPresenterImp;
@@ -530,7 +530,7 @@ public class FinanceFilterActivity extends BaseAppCompatActivity implements IFin
             case R.id.tvTradeEndDate:
                 // The picked date text is written unchanged. Start and end dates are not compared
                 // with each other here.
-                DateTimePicker.showDatePicker(FinanceFilterActivity.this, new DateTimePicker.DateSetListener() {
+                DatePickerUtil.showDatePicker(FinanceFilterActivity.this, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String date) {
                         tvTradeEndDate.setText(date);
@@ -538,7 +538,7 @@ public class FinanceFilterActivity extends BaseAppCompatActivity implements IFin
                 });
                 break;
             case R.id.tvTradeStartDate:
-                DateTimePicker.showDatePicker(FinanceFilterActivity.this, new DateTimePicker.DateSetListener() {
+                DatePickerUtil.showDatePicker(FinanceFilterActivity.this, new DatePickerUtil.DateSelectListener() {
                     @Override
                     public void getDate(String date) {
                         tvTradeStartDate.setText(date);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.util.DateTimePicker;
+import com.jason.mylibrary.util.DatePickerUtil;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Memo;
 import com.velnevia.missouririver.presenter.MemoDetailPresenter;
@@ -126,7 +126,7 @@ public class MemoDetailActvity extends BaseAppCompatActivity implements IMemoDet
 
     @Override
     public void selectDate() {
-        DateTimePicker.showDatePicker(this, new DateTimePicker.DateSetListener() {
+        DatePickerUtil.showDatePicker(this, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 // The picked date goes to the presenter, not straight into tvDate.

@@ -522,7 +522,7 @@ public class ReletActivity extends BaseAppCompatActivity implements View.OnClick
     @Override
     public void selectIgnoreDate(String start, String end) {
         // Only dates between start and end can be picked here.
-        DatePickerUtil.showBoundedDatePicker(this, start, end, new DatePickerUtil.DateSelectListener() {
+        DatePickerUtil.showDatePicker(this, start, end, new DatePickerUtil.DateSelectListener() {
             @Override
             public void getDate(String date) {
                 mPresenter.setIgnoreDate(date);

@@ -246,7 +246,7 @@ public class ResetPassWordActivity extends PythonBaseActivity {
             case 6:
                 show("修改密码成功");
                 // CLEAR_TASK with NEW_TASK leaves the login screen as the only activity.
-                startActivity(new Intent(this, Login_Activity.class).putExtra("title", "账户登录").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, LoginActivity.class).putExtra("title", "账户登录").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case 7:
                 // Username and code come from this response, not the fields; only the new password

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jason.mylibrary.adapter.SectionMultiItemAdapter;
+import com.jason.mylibrary.adapter.MultiItemSectionAdapter;
 import com.jason.mylibrary.widget.MyRecyclerView;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.delegates.CityItemDelegate;
@@ -55,7 +55,7 @@ public class SelectCityActivity extends BaseAppCompatActivity implements ISelect
     private CityItemDelegate mCityDelegate;
     private PopCityItemDelegate mPopCityDelegate;
 
-    private SectionMultiItemAdapter mAdapter;
+    private MultiItemSectionAdapter mAdapter;
     private SelectCityPresenter mPresenter;
 
     @Override
@@ -130,7 +130,7 @@ public class SelectCityActivity extends BaseAppCompatActivity implements ISelect
         rvCity.setLayoutManager(mLayoutManager = new LinearLayoutManager(this));
         rvCity.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        mAdapter = new SectionMultiItemAdapter<City>(this, mCityDatas) {
+        mAdapter = new MultiItemSectionAdapter<City>(this, mCityDatas) {
             @Override
             public int getPositionForSection(City city) {
 

@@ -68,7 +68,7 @@ public class Setting_Activity extends PythonBaseActivity {
                                                 .apply();    //清除token
                                         // CLEAR_TASK together with NEW_TASK empties the back
                                         // stack, so back cannot return to this settings screen.
-                                        Intent intent = new Intent(v.getContext(), Login_Activity.class)
+                                        Intent intent = new Intent(v.getContext(), LoginActivity.class)
                                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                                 .putExtra("title","账户登录");
                                         startActivity(intent);

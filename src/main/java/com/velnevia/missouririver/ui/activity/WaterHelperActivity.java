@@ -95,6 +95,18 @@ public class WaterHelperActivity extends BaseAppCompatActivity implements IWater
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showNetworkError() {
+    }
+
+    @Override
     public void setData(List<PushItem> list) {
         mDatas.clear();
         mDatas.addAll(list);

@@ -48,6 +48,10 @@ public class CalendarUtil {
         return String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
     }
 
+    public static String getdate(Date date) {
+        return format().format(date);
+    }
+
     /** yyyy-MM-dd 转为 {年, 月(从0开始), 日} */
     public static int[] getYmd(CharSequence date) {
         Calendar c = parse(date);
