@@ -18,7 +18,7 @@ public class PreferenceUtilsTest {
         PreferenceUtils.putValue(context, "token", "abc");
         PreferenceUtils.putValue(context, "count", 3);
         assertEquals("abc", PreferenceUtils.getValue(context, "token", ""));
-        assertEquals(3, PreferenceUtils.getValue(context, "count", 0));
+        assertEquals(Integer.valueOf(3), PreferenceUtils.getValue(context, "count", 0));
         assertEquals("centralize_mode", PreferenceUtils.getValue(context, "sys_mode", "centralize_mode"));
     }
 }
