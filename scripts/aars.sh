@@ -21,7 +21,7 @@ for a in "$aars"/*.aar; do
       (cd "$classes" && unzip -qo "$j") && touch "$stamp"
     fi
   done
-  [ "$(basename "$d")" = monitor ] && continue
+  [ "$(basename "$d")" = androidx.test.monitor ] && continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)

@@ -58,7 +58,7 @@ def javac(files, cp):
 def r_java(out):
     res = []
     for d in sorted(glob.glob(os.path.join(root, 'target/aars/*/res'))):
-        if os.listdir(d) and not d.endswith('/monitor/res'):
+        if os.listdir(d) and not d.endswith('/androidx.test.monitor/res'):
             res += ['-S', d]
     pkgs = [re.search(r'package="([^"]+)"', open(os.path.join(os.path.dirname(d), 'AndroidManifest.xml')).read()).group(1)
             for d in res[1::2]]
