@@ -2,7 +2,7 @@
 # Build step (run by Maven in generate-sources): the AARs that maven-dependency-plugin copied into
 # target/aars/ are unpacked, one folder each; they get their classes.jar (and libs/*.jar) into target/classes, and Debian's aapt
 # links src/main/res with every AAR's res/: R.java for the app and for each AAR's package, the resource
-# apk, and the test_config.properties through which Robolectric loads them.
+# apk (with src/main/assets), and the test_config.properties through which Robolectric loads them.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -30,7 +30,7 @@ for a in "$aars"/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" ${extra:+--extra-packages "$extra"} -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<P

@@ -63,7 +63,8 @@ def r_java(out):
     pkgs = [re.search(r'package="([^"]+)"', open(os.path.join(os.path.dirname(d), 'AndroidManifest.xml')).read()).group(1)
             for d in res[1::2]]
     p = subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-                        '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-S', os.path.join(root, 'src/main/res')]
+                        '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-S', os.path.join(root, 'src/main/res'),
+                        '-A', os.path.join(root, 'src/main/assets')]
                        + res + ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', out,
                                 '--extra-packages', ':'.join(pkgs)], capture_output=True, text=True)
     if p.returncode:

@@ -11,7 +11,15 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -63,15 +71,29 @@ public class OkHttpUtils {
     }
 
     /**
-     * The app pins its bundled certificate here before each request. The stand-in reads and closes the
-     * streams and keeps the client's default trust (system CAs), which the loopback stand-in server needs none of.
+     * The app pins its bundled certificate here before each request: https calls then trust only the given
+     * certificates (read and closed here). A plain-http call, such as to the loopback stand-in server, never
+     * uses them. A certificate that cannot be read leaves the client as it was.
      */
     public OkHttpUtils setCertificates(InputStream... certificates) {
-        for (InputStream in : certificates) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
+        try {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            int i = 0;
+            for (InputStream in : certificates) {
+                try (InputStream cert = in) {
+                    keyStore.setCertificateEntry(Integer.toString(i++), factory.generateCertificate(cert));
+                }
             }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            X509TrustManager manager = (X509TrustManager) trust.getTrustManagers()[0];
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, new TrustManager[]{manager}, null);
+            client = client.newBuilder().sslSocketFactory(ssl.getSocketFactory(), manager).build();
+        } catch (IOException | GeneralSecurityException e) {
+            e.printStackTrace();
         }
         return this;
     }

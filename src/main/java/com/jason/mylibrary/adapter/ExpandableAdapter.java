@@ -19,14 +19,14 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     protected Context mContext;
     protected List<G> mGroups;
-    protected List<List<C>> mChildren;
+    protected List<List<C>> mChildDatas;
     protected int mGroupLayoutId;
     protected int mChildLayoutId;
 
     public ExpandableAdapter(Context context, List<G> groups, List<List<C>> children, int groupLayoutId, int childLayoutId) {
         mContext = context;
         mGroups = groups;
-        mChildren = children;
+        mChildDatas = children;
         mGroupLayoutId = groupLayoutId;
         mChildLayoutId = childLayoutId;
     }
@@ -60,7 +60,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
     /** 清空父项和子项并刷新 */
     public void clearData() {
         mGroups.clear();
-        mChildren.clear();
+        mChildDatas.clear();
         notifyDataSetChanged();
     }
 
@@ -71,10 +71,10 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if (mChildren == null || groupPosition >= mChildren.size() || mChildren.get(groupPosition) == null) {
+        if (mChildDatas == null || groupPosition >= mChildDatas.size() || mChildDatas.get(groupPosition) == null) {
             return 0;
         }
-        return mChildren.get(groupPosition).size();
+        return mChildDatas.get(groupPosition).size();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     @Override
     public C getChild(int groupPosition, int childPosition) {
-        return mChildren.get(groupPosition).get(childPosition);
+        return mChildDatas.get(groupPosition).get(childPosition);
     }
 
     @Override

@@ -30,10 +30,15 @@ public class ViewHelperController {
         if (parent == null) {
             return;
         }
+        // An empty view taken from the layout is moved, not added twice.
+        if (view.getParent() instanceof ViewGroup && view != current) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         int index = parent.indexOfChild(current);
         ViewGroup.LayoutParams params = current.getLayoutParams();
         parent.removeViewAt(index);
         parent.addView(view, index, params);
+        view.setVisibility(View.VISIBLE);
         current = view;
     }
 

@@ -173,6 +173,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ItemViewHolder setBackgroundDrawableRes(int viewId, Drawable drawable) {
+        View view = findView(viewId);
+        view.setBackground(drawable);
+        return this;
+    }
+
     /**
      * 设定TextColor
      *

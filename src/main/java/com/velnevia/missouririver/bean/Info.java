@@ -6,8 +6,13 @@ package com.velnevia.missouririver.bean;
 public class Info {
 
     private int id;
+    private String name;
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

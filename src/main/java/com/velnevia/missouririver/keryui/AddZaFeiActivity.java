@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.kerywidget.EditZafeiViewGroup;
+import com.velnevia.missouririver.mvcwidget.EditZafeiViewGroup;
 import com.velnevia.missouririver.model.BillDetailBean;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
-import com.velnevia.missouririver.mywidget.HetongLinearLayout;
-import com.velnevia.missouririver.mywidget.ZafeiItem;
+import com.velnevia.missouririver.otherui.BillDetailActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
+import com.velnevia.missouririver.mvcwidget.HetongLinearLayout;
+import com.velnevia.missouririver.mvcwidget.ZafeiItem;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.Iterator;

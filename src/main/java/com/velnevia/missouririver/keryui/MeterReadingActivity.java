@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 
 import java.util.Calendar;

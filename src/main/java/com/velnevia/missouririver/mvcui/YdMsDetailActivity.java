@@ -129,6 +129,11 @@ public List<YunDingPassWord> yunDingPassWords;
         return (ViewGroup) findViewById(R.id.temp);
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ms_detail;
+    }
+
     int gwId;
 
     @Override

@@ -37,7 +37,7 @@ import com.velnevia.missouririver.model.HouseResource;
 import com.velnevia.missouririver.model.MapModel;
 import com.velnevia.missouririver.model.ParamModel;
 import com.velnevia.missouririver.model.RoomDetail;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mywidget.FenduanLinearlayout;
 import com.velnevia.missouririver.mywidget.HetongLinearLayout;
 import com.velnevia.missouririver.mywidget.HetongViewPager;

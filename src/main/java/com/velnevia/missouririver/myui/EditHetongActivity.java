@@ -20,7 +20,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.keryview.MianzuqiHetongContainer;
 import com.velnevia.missouririver.kerywidget.MianzuqiLinearlayout;
 import com.velnevia.missouririver.model.MapModel;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.mywidget.FenduanLinearlayout;
 import com.velnevia.missouririver.mywidget.HetongLinearLayout;

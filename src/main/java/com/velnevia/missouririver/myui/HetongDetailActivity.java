@@ -24,7 +24,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.kerywidget.FenduanHetongDetailKery;
 import com.velnevia.missouririver.model.Contract;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.myui.beanapp3.TuizuDetail;
 import com.velnevia.missouririver.mywidget.FenduanHetongDetail;

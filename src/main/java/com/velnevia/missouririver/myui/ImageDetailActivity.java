@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mywidget.ScaleImageView;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.widget.ImageHorizontalScrollView;

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.util.StringUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.ui.activity.CentralElectricDivideActivity;
 import com.velnevia.missouririver.ui.activity.ConfigWifiActivity;
 import com.velnevia.missouririver.ui.activity.PaymentActivity;

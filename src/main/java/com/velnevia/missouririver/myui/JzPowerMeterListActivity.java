@@ -39,7 +39,7 @@ import com.velnevia.missouririver.bean.AppartMentInfo;
 import com.velnevia.missouririver.bean.SingleAppartmentDetail;
 import com.velnevia.missouririver.bean.SingleFloorDetail;
 import com.velnevia.missouririver.model.Apartment;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mywidget.SwipeRefreshLayout;
 import com.velnevia.missouririver.ui.activity.CentralBoundMeterActivity;
 import com.velnevia.missouririver.utils.LogUtil;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.mywidget.HetongViewPager;
 import com.velnevia.missouririver.ui.activity.AddDocumentaryActivity;
 import com.velnevia.missouririver.ui.activity.SearchActivity;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Contract;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.widget.ZafeiViewGroup;

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.MapModel;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.myui.beanapp3.HetongDetail;
 import com.velnevia.missouririver.mywidget.FenduanLinearlayout;
 import com.velnevia.missouririver.mywidget.HetongLinearLayout;

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 
 /**
  * Every hook is empty and getOverLayView returns null, so this screen only inflates

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.my_adapter.MuliteAdapter;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.utils.LogUtil;
 

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.my_adapter.MuliteAdapter;
-import com.velnevia.missouririver.mybase.HanBaseActivity;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.ui.activity.ApartmentActivity;
 import com.velnevia.missouririver.ui.activity.BillActivity;

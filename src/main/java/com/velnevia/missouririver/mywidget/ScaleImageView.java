@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.velnevia.missouririver.mvcwidget.ScaleGesture;
 import com.velnevia.missouririver.utils.LogUtil;
 
 public class ScaleImageView extends ImageView {

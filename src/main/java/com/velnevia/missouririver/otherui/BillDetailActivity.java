@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.keryui.AddBillActivity;
+import com.velnevia.missouririver.keryui.EditBillActivity;
 import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.utils.DialogUtil;

@@ -63,9 +63,10 @@ public class DataUtil {
         return array(context, R.array.deposit_array);
     }
 
-    /** 全部杂费名称 */
+    /** 全部费用名称: 记账(AddFinance/AddCentralFinance)按这些名称对应费用字段, 水费电费另有抄表页 */
     public static ArrayList<String> getIncidentalAll(Context context) {
-        return array(context, R.array.incidental_array);
+        return list("租金", "押金", "水费", "电费", "燃气费", "物业费", "服务费", "维修费", "保洁费", "材料费",
+                "有线电视", "宽带", "卫生", "其他", "优惠");
     }
 
     /** 交租方式(提前天数 / 固定日期) */

@@ -69,7 +69,7 @@ public class RequestUtil {
                         }
 
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             LogUtil.log(eventTag, response.request().url(), params, response.request().method());
                             // The body can be read only once. The whole body string becomes the
                             // result passed to onResponse.
@@ -117,7 +117,7 @@ public class RequestUtil {
                         }
 
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             LogUtil.log(eventTag, response.request().url(), response.request().headers().toString(), response.request().method());
                             return response.body().string();
                         }
@@ -161,7 +161,7 @@ public class RequestUtil {
                         }
 
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             return response.body().string();
                         }
 
@@ -199,7 +199,7 @@ public class RequestUtil {
                         }
 
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             return response.body().string();
                         }
 
@@ -238,7 +238,7 @@ public class RequestUtil {
                         }
 
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             LogUtil.log("PUT请求  ", response.request().url());
                             return response.body().string();
                         }
@@ -277,7 +277,7 @@ public class RequestUtil {
                     .build()
                     .execute(new Callback() {
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             String body = response.body().string();
                             if (!ValidateUtil.isResAvailable(body)) {
                                 return null;
@@ -321,7 +321,7 @@ public class RequestUtil {
                     .build()
                     .execute(new Callback() {
                         @Override
-                        public Object parseNetworkResponse(Response response) {
+                        public Object parseNetworkResponse(Response response) throws IOException {
                             String body = response.body().string();
                             if (!ValidateUtil.isResAvailable(body)) {
                                 return null;

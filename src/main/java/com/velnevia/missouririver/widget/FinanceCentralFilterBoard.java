@@ -160,55 +160,52 @@ public class FinanceCentralFilterBoard extends LinearLayout {
         for (int i = 0;i<indexCount;i++){
 
             int attr = obtainStyledAttributes.getIndex(i);
-            // The case values are positions in R.styleable.finance_filter_board as returned by
-            // getIndex, not attribute ids, so reordering that styleable changes which field each
-            // attribute fills.
             switch (attr) {
-                case 0:
+                case R.styleable.finance_filter_board_ffb_drawable_padding:
                     mDrawPadding = obtainStyledAttributes.getDimension(attr,DEFAULT_TEXT_SZIE);
                     break;
 
-                case 1:
+                case R.styleable.finance_filter_board_ffb_text_titles:
                     mTitleResource = obtainStyledAttributes.getTextArray(attr);
                     break;
 
-                case 2:
+                case R.styleable.finance_filter_board_ffb_text_color:
                     mTextColor = obtainStyledAttributes.getColor(attr,DEFAULT_TEXT_COLOR);
                     break;
 
-                case 3:
+                case R.styleable.finance_filter_board_ffb_drawable_four:
                     mDrawableFour = obtainStyledAttributes.getDrawable(attr);
                     break;
 
-                case 4:
+                case R.styleable.finance_filter_board_ffb_drawable_one:
                     mDrawableOne = obtainStyledAttributes.getDrawable(attr);
                     break;
 
-                case 5:
+                case R.styleable.finance_filter_board_ffb_drawable_open:
                     mDrawableOpen = obtainStyledAttributes.getDrawable(attr);
                     break;
 
-                case 6:
+                case R.styleable.finance_filter_board_ffb_drawable_three:
                     mDrawableThree = obtainStyledAttributes.getDrawable(attr);
                     break;
 
-                case 7:
+                case R.styleable.finance_filter_board_ffb_drawable_two:
                     mDrawableTwo = obtainStyledAttributes.getDrawable(attr);
                     break;
 
-                case 8:
+                case R.styleable.finance_filter_board_ffb_text_select_color:
                     mTextSelectedColor = obtainStyledAttributes.getColor(attr, DEFAULT_TEXT_COLOR);
                     break;
 
-                case 9:
+                case R.styleable.finance_filter_board_ffb_text_size:
                     mTextSize = obtainStyledAttributes.getDimension(attr,DEFAULT_TEXT_SZIE);
                     break;
 
-                case 10:
+                case R.styleable.finance_filter_board_ffb_line_color:
                     mLineColor = obtainStyledAttributes.getColor(attr, DEFAULT_TEXT_COLOR);
                     break;
 
-                case 11:
+                case R.styleable.finance_filter_board_ffb_line_width:
                     mLineWidth = obtainStyledAttributes.getDimension(attr,DEFAULT_TEXT_SZIE);
                     break;
             }

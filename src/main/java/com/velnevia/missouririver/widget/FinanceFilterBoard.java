@@ -268,8 +268,7 @@ public class FinanceFilterBoard extends LinearLayout {
     }
 
     private void init(AttributeSet attrs) {
-        // The case numbers are positions within R.styleable.my_filter_board, so changing that
-        // styleable shifts which field each case sets. Only attributes present in XML are visited.
+        // Only attributes present in XML are visited.
         // The others keep their constructor values, or zero for fields the constructor leaves
         // unset.
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.my_filter_board);
@@ -277,51 +276,47 @@ public class FinanceFilterBoard extends LinearLayout {
         for (int i = 0; i < count; i++) {
             int index = array.getIndex(i);
             switch (index) {
-                case 0:
+                case R.styleable.my_filter_board_drawable_padding:
                     mDrawPadding = array.getDimension(index, DEFAULT_TEXT_SZIE);
                     break;
 
-                case 1:
-                    mStatusResource = array.getTextArray(index);
-                    break;
-
-                case 2:
+                case R.styleable.my_filter_board_textTitles:
                     mTitleResource = array.getTextArray(index);
                     break;
 
-                case 3:
+                case R.styleable.my_filter_board_textColor:
                     mTextColor = array.getColor(index, DEFAULT_TEXT_COLOR);
                     break;
 
-                case 4:
+                case R.styleable.my_filter_board_drawableOne:
                     mDrawableOne = array.getDrawable(index);
                     break;
 
-                case 5:
+                case R.styleable.my_filter_board_drawableOpen:
                     mDrawableOpen = array.getDrawable(index);
                     break;
 
-                case 6:
+                case R.styleable.my_filter_board_drawableThree:
                     mDrawableThree = array.getDrawable(index);
                     break;
 
-                case 7:
+                case R.styleable.my_filter_board_drawableTwo:
                     mDrawableTwo = array.getDrawable(index);
                     break;
 
-                case 8:
+                case R.styleable.my_filter_board_textSelectColor:
                     mTextSelectedColor = array.getColor(index, DEFAULT_TEXT_COLOR);
                     break;
 
-                case 9:
+                case R.styleable.my_filter_board_textSize:
                     mTextSize = array.getDimension(index, DEFAULT_TEXT_SZIE);
                     break;
 
-                case 10:
+                case R.styleable.my_filter_board_lineColor:
                     mLineColor = array.getColor(index, DEFAULT_TEXT_COLOR);
                     break;
 
-                case 11:
+                case R.styleable.my_filter_board_lineWidth:
                     mLineWidth = array.getDimension(index, DEFAULT_TEXT_SZIE);
                     break;
 

@@ -45,7 +45,7 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
     public ArrayList<ApartRoom> analysisApartmentIndex(Object response) {
         ArrayList<ApartRoom> mList = null;
         try {
-            // The reply goes through JsonUtil.decrypt before "data" is read. The TypeToken
+            // The reply is parsed with JsonUtil.toJsonObject before "data" is read. The TypeToken
             // subclass keeps the ArrayList<ApartRoom> element type for Gson at runtime. Malformed
             // JSON yields an empty list.
             String data = JsonUtil.getString(JsonUtil.toJsonObject(response.toString()), "data");
@@ -66,8 +66,8 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
     public ArrayList<StatusChoice> analysisStatusIndex(Object response) {
         ArrayList<StatusChoice> mList = null;
         try {
-            // The "meta" value goes through JsonUtil.decrypt again before "show_status_choice" is
-            // read from it.
+            // The "meta" value is parsed with JsonUtil.toJsonObject again before "show_status_choice"
+            // is read from it.
             String meta_data = JsonUtil.getString(JsonUtil.toJsonObject(response.toString()), "meta");
             String data = JsonUtil.getString(JsonUtil.toJsonObject(meta_data), "show_status_choice");
             mList = new Gson().fromJson(data, new TypeToken<ArrayList<StatusChoice>>() {

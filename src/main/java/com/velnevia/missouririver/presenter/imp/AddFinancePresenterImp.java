@@ -80,9 +80,9 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
 
     @Override
     public void setHouseName(Intent data) {
-        // The label joins three extras. A missing extra appears as the text "null".
-        Bundle bundle = data.getExtras();
-        IView.setHouseName(bundle.getString("name") + bundle.getString("name2") + bundle.getString("name3"));
+        // The house list returns the picked house under "house_resource"; the interactor keeps it
+        // for the room list and the house_id sent.
+        IView.setHouseName(mInteractor.getHouseName(data));
     }
 
     @Override

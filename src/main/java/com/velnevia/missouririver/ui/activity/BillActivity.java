@@ -96,7 +96,7 @@ public class BillActivity extends BaseAppCompatActivity implements View.OnClickL
             @Override
             public void convert(ItemViewHolder holder, final HouseBill houseBill, int position) {
                 holder.setText3(R.id.tvAddr, houseBill.getApartment_name());
-                holder.setRoundedBackgroundHex(R.id.ivStatus, mPresenter.getStatus(houseBill));
+                holder.setImageRes(R.id.ivStatus, mPresenter.getStatus(houseBill));
                 holder.setText3(R.id.tvEndDate, mPresenter.getEndDate(mBundle, houseBill));
                 holder.setTextColor(R.id.tvEndDate, mPresenter.getEndDateColor(mBundle, houseBill));
                 holder.setText3(R.id.tvName, mPresenter.getName(mBundle, houseBill));

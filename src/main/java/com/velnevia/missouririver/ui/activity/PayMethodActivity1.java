@@ -161,7 +161,7 @@ public class PayMethodActivity1 extends PythonBaseActivity {
                     // The list dialog is built once and reused. Because it shares the adapter, the
                     // highlight follows the current mode text.
                     if (dialog == null) {
-                        dialog = HintDialog.getListDialog(PayMethodActivity1.this, mode.getHint(), adapter, new AdapterView.OnItemClickListener() {
+                        dialog = HintDialog.getListDialog(PayMethodActivity1.this, mode.getHint().toString(), adapter, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Picking the item already shown only dismisses the dialog, so the

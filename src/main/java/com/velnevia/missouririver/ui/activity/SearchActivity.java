@@ -128,7 +128,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 					public void convert(final ItemViewHolder holder, final HouseBill houseBill, int position) {
 						holder.setText3(R.id.tvAddr,
 								mPresenter.getBillAddr(houseBill));
-						holder.setRoundedBackgroundHex(R.id.ivStatus,
+						holder.setImageRes(R.id.ivStatus,
 								mPresenter.getBillStatus(houseBill));
 						holder.setText3(R.id.tvEndDate,
 								mPresenter.getBillEndDate(houseBill));
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 					public void convert(final ItemViewHolder holder, final Documentary documentary, int position) {
 						holder.setText3(R.id.tvName,
 								mPresenter.getDocumentaryName(documentary.getAttributes().getName()));
-						holder.setRoundedBackgroundHex(R.id.ivStatus,
+						holder.setImageRes(R.id.ivStatus,
 								mPresenter.getDocumentaryPriority("" + documentary.getAttributes().getUrgency()));
 						holder.setText3(R.id.tvTel,
 								mPresenter.getDocumentaryTelInfo(documentary));
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 					@Override
 					public void convert(final ItemViewHolder holder, final HouseContract houseContract, int position) {
 						holder.setText3(R.id.tvAddr, mPresenter.getHouseContractAddr(houseContract));
-						holder.setRoundedBackgroundHex(R.id.ivStatus, mPresenter.getHouseContractStatus(houseContract));
+						holder.setImageRes(R.id.ivStatus, mPresenter.getHouseContractStatus(houseContract));
 						holder.setText3(R.id.tvEndDate, mPresenter.getHouseContractEndDate(houseContract));
 						holder.setTextColor(R.id.tvEndDate, mPresenter.getHouseContractEndDateColor(houseContract));
 						holder.setText3(R.id.tvName, houseContract.getOwner_name());
@@ -346,7 +346,7 @@ public class SearchActivity extends BaseAppCompatActivity implements ISearchView
 					@Override
 					public void convert(final ItemViewHolder holder, final RoomContract roomContract, int position) {
 						holder.setText3(R.id.tvAddr, mPresenter.getRoomContractAddr(roomContract));
-						holder.setRoundedBackgroundHex(R.id.ivStatus, mPresenter.getRoomContractStatus(roomContract));
+						holder.setImageRes(R.id.ivStatus, mPresenter.getRoomContractStatus(roomContract));
 						holder.setText3(R.id.tvEndDate, mPresenter.getRoomContractEndDate(roomContract));
 						holder.setTextColor(R.id.tvEndDate, mPresenter.getRoomContractEndDateColor(roomContract));
 						holder.setText3(R.id.tvName, roomContract.getCustomer_name());

@@ -61,6 +61,7 @@ public class UpdateInfoActivity extends BaseAppCompatActivity implements IUpdate
 
     @Override
     protected void initListener() {
+        myTitleBar.setTvTwoText("保存");
         myTitleBar.setTvTwoClickListener(this);
     }
 
