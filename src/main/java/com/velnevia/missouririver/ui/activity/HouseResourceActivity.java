@@ -80,6 +80,7 @@ public class HouseResourceActivity extends BaseAppCompatActivity implements IHou
     @Override
     public void initialize() {
         mDatas = new ArrayList<>();
+        myTitleBar.setTvTitleText("选择房源");
         rvApartment.setLayoutManager(new LinearLayoutManager(this));
         rvApartment.setAdapter(mAdapter = new CommonAdapter<HouseResource>(this, R.layout.item_house_resource, mDatas) {
             @Override
