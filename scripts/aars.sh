@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): the AARs that maven-dependency-plugin copied into
-# target/aars/ are unpacked, one folder each; they get their classes.jar (and libs/*.jar) into target/classes, and Debian's aapt
+# target/aar-libs/ are unpacked, one folder each; they get their classes.jar (and libs/*.jar) into target/classes, and Debian's aapt
 # links src/main/res with every AAR's res/: R.java for the app and for each AAR's package, the resource
 # apk (with src/main/assets), and the test_config.properties through which Robolectric loads them.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
-aars=$target/aars
+aars=$target/aar-libs
 classes=$target/classes
 gen=$target/generated-sources/r
 mkdir -p "$classes" "$gen" "$target/test-classes/com/android/tools"

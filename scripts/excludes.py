@@ -22,8 +22,8 @@ def classpath():
                    cwd=root, check=True, stdout=subprocess.DEVNULL)
     jars = [j for j in open(out).read().strip().split(':') if not j.endswith('.aar')]
     os.remove(out)
-    return ':'.join(jars + sorted(glob.glob(os.path.join(root, 'target/aars/*/classes.jar'))
-                           + glob.glob(os.path.join(root, 'target/aars/*/libs/*.jar'))))
+    return ':'.join(jars + sorted(glob.glob(os.path.join(root, 'target/aar-libs/*/classes.jar'))
+                           + glob.glob(os.path.join(root, 'target/aar-libs/*/libs/*.jar'))))
 
 
 def read_excludes():
@@ -57,7 +57,7 @@ def javac(files, cp):
 
 def r_java(out):
     res = []
-    for d in sorted(glob.glob(os.path.join(root, 'target/aars/*/res'))):
+    for d in sorted(glob.glob(os.path.join(root, 'target/aar-libs/*/res'))):
         if os.listdir(d) and not d.endswith('/androidx.test.monitor/res'):
             res += ['-S', d]
     pkgs = [re.search(r'package="([^"]+)"', open(os.path.join(os.path.dirname(d), 'AndroidManifest.xml')).read()).group(1)
