@@ -12,7 +12,7 @@ public class FDWaterDetail {
     private String gatewayId;
     private String gatewayCode;
     private String type;
-    private String price;
+    private double price;
     private String reading;
     private String time;
     private String usingCase;
@@ -38,7 +38,7 @@ public class FDWaterDetail {
         return type;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 

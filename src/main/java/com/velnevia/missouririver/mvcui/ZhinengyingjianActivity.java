@@ -17,6 +17,8 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
 import com.velnevia.missouririver.mvcwidget.AdaptPopView;
+import com.velnevia.missouririver.otherui.smokewarn.WLLinkHouseActivity;
+import com.velnevia.missouririver.otherui.smokewarn.WeiLaiLoginActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
@@ -29,7 +31,7 @@ import java.util.List;
 /**
  * Grid of smart-device entries taken from the homepage response. The title-bar add button opens a
  * popup for binding devices. Each entry and action first checks the matching MyApp.userPerssion
- * flag.
+ * flag. Screens not yet in the build are opened by class name.
  */
 public class ZhinengyingjianActivity extends MyBaseActivity {
 
@@ -284,7 +286,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
 
             @Override
             public void itemOneClick() {
-                startActivity(new Intent().setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.mvcui.YdLinkHouseActivity").putExtra("isFromMain", true).putExtra("title", "关联设备"));
+                startActivity(new Intent(ZhinengyingjianActivity.this, YdLinkHouseActivity.class).putExtra("isFromMain", true).putExtra("title", "关联设备"));
                 popView.dismiss();
             }
 
@@ -348,7 +350,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
             show("很抱歉,您没有添加智能电表的权限");
             return;
         }
-        startActivity(new Intent().setClassName(this, "com.velnevia.missouririver.mvcui.DianBiaoAddActivity").putExtra("title", "添加智能电表"));
+        startActivity(new Intent(this, DianBiaoAddActivity.class).putExtra("title", "添加智能电表"));
     }
 
     @Override
@@ -409,10 +411,10 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                     // Only a status of exactly "1" opens the link screen. Every other value opens
                     // the login screen.
                     if (loginStatus.equals("1")) {
-                        intent.setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.otherui.smokewarn.WLLinkHouseActivity");
+                        intent.setClass(ZhinengyingjianActivity.this, WLLinkHouseActivity.class);
                         intent.putExtra("title", "关联设备");
                     } else {
-                        intent.setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.otherui.smokewarn.WeiLaiLoginActivity");
+                        intent.setClass(ZhinengyingjianActivity.this, WeiLaiLoginActivity.class);
                         intent.putExtra("title", "登录未来宽带");
                     }
                     startActivity(intent);

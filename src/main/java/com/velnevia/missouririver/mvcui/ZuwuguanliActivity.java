@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 租务管理
+ * 租务管理; 各入口的界面按类名打开(多数尚未编入构建)
  */
 public class ZuwuguanliActivity extends PythonBaseActivity {
 

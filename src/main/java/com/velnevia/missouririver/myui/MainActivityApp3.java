@@ -71,7 +71,18 @@ import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
 import com.velnevia.missouririver.mvcui.ZuwuguanliActivity;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mywidget.RippleLinearLayout;
+import com.velnevia.missouririver.ui.activity.AboutUsActivity;
+import com.velnevia.missouririver.ui.activity.AddCentralFinanceActivity;
+import com.velnevia.missouririver.ui.activity.AddFinanceActivity;
+import com.velnevia.missouririver.ui.activity.AddMemoActvity;
+import com.velnevia.missouririver.ui.activity.FeedbackActivity;
+import com.velnevia.missouririver.ui.activity.FinanceActivity;
 import com.velnevia.missouririver.ui.activity.LoginActivity;
+import com.velnevia.missouririver.ui.activity.MsgNotifyActivity;
+import com.velnevia.missouririver.ui.activity.Setting_Activity;
+import com.velnevia.missouririver.ui.activity.ShowPowerBIActivity;
+import com.velnevia.missouririver.ui.activity.UserInfoActivity;
+import com.velnevia.missouririver.ui.activity.WebviewActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.DbUtils;
@@ -96,6 +107,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 主界面. 尚未编入构建的界面按类名打开(setClassName), 本界面的编译不必等它们.
+ */
 public class MainActivityApp3 extends HanBaseActivity {
     private static final int msg_type_quit = 391;//返回键退出
     private static final int msg_newMessageCount = 1382;//查询未读消息条数
@@ -346,7 +360,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                                 String url = TextUtils.isEmpty(advertise.getUrl()) ? "" : advertise.getUrl();
                                 Bundle pkg = new Bundle();
                                 pkg.putString("url", url);
-                                Intent rsIntent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.WebviewActivity")
+                                Intent rsIntent = new Intent(MainActivityApp3.this, WebviewActivity.class)
                                         .putExtras(pkg);
                                 startActivity(rsIntent);
                             }
@@ -946,19 +960,19 @@ public class MainActivityApp3 extends HanBaseActivity {
                         startActivity(intent);
                         break;
                     case "finance_flow"://财务流水
-                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.FinanceActivity");
+                        intent = new Intent(v.getContext(), FinanceActivity.class);
                         startActivity(intent);
                         break;
                     case "reports"://财务报表
                         Bundle pkg = new Bundle();
                         pkg.putString("url", (String) SPHelper.get(v.getContext(), "key_report"));
-                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg);
+                        intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg);
                         startActivity(intent);
                         break;
                     case "statistics"://统计分析
                         Bundle pkg2 = new Bundle();
                         pkg2.putString("url", (String) SPHelper.get(v.getContext(), "key_statistic"));
-                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg2);
+                        intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg2);
                         startActivity(intent);
                         break;
                     // next_pages is copied into an ArrayList for the parcelable extra. Rent
@@ -1082,29 +1096,29 @@ public class MainActivityApp3 extends HanBaseActivity {
                     break;
 
                 case R.id.touserActivity:
-                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.UserInfoActivity"));//用户信息
+                    startActivity(new Intent(v.getContext(), UserInfoActivity.class));//用户信息
                     break;
                 case R.id.huiyuanjieshao://会员介绍
                     String url_vip_introduce = PreferenceUtils.getValue(v.getContext(), "key_url_vip_introduce", "") + "";
                     LogUtil.log("前面会员介绍  ", url_vip_introduce);
                     Bundle params_vip = new Bundle();
                     params_vip.putString("url", url_vip_introduce);
-                    Intent rsIntent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(params_vip);
+                    Intent rsIntent = new Intent(v.getContext(), WebviewActivity.class).putExtras(params_vip);
                     startActivity(rsIntent);
                     break;
                 case R.id.xiaoxitongzhi:
                     msg1.setVisibility(View.GONE);
                     msg2.setVisibility(View.GONE);
-                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.MsgNotifyActivity").putExtra("title", "消息通知"));//消息通知
+                    startActivity(new Intent(v.getContext(), MsgNotifyActivity.class).putExtra("title", "消息通知"));//消息通知
                     break;
                 case R.id.yijianfankui:
-                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.FeedbackActivity"));//意见反馈
+                    startActivity(new Intent(v.getContext(), FeedbackActivity.class));//意见反馈
                     break;
                 case R.id.aboutUs:
-                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.AboutUsActivity"));//关于我们
+                    startActivity(new Intent(v.getContext(), AboutUsActivity.class));//关于我们
                     break;
                 case R.id.settting:
-                    startActivity(new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.Setting_Activity").putExtra("title", "设置"));//设置
+                    startActivity(new Intent(v.getContext(), Setting_Activity.class).putExtra("title", "设置"));//设置
                     break;
             }
         }
@@ -1149,12 +1163,12 @@ public class MainActivityApp3 extends HanBaseActivity {
                 case R.id.zhangdan:
                     if (!hasPerssion(MyApp.userPerssion.finance_flow_add)) break;
 
-                    intent = new Intent().setClassName(MainActivityApp3.this, brand1.isChecked() ? "com.velnevia.missouririver.ui.activity.AddCentralFinanceActivity" : "com.velnevia.missouririver.ui.activity.AddFinanceActivity");
+                    intent = new Intent(MainActivityApp3.this, brand1.isChecked() ? AddCentralFinanceActivity.class : AddFinanceActivity.class);
                     startActivity(intent);
                     break;
 
                 case R.id.note:
-                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.AddMemoActvity");
+                    intent = new Intent(MainActivityApp3.this, AddMemoActvity.class);
                     startActivity(intent);
                     break;
             }
@@ -1280,13 +1294,13 @@ public class MainActivityApp3 extends HanBaseActivity {
         if (MyApp.sUser == null) return;
 
         if (!isMember()) {//非会员
-            startActivity(new Intent().setClassName(this, "com.velnevia.missouririver.ui.activity.ShowPowerBIActivity"));
+            startActivity(new Intent(this, ShowPowerBIActivity.class));
         } else if (hasPerssion(MyApp.userPerssion.smart_power_bind)) {//会员,有权限
             Bundle pkg = new Bundle();
             pkg.putString("url", ApiHosts.of("http://m.rental.example/#/power_bi"));
             pkg.putBoolean("cover_bottom", true);
             pkg.putString("Mode",sharedPreferences.getString("sys_mode", "decentralize_mode"));//传递集中式,或者分散式
-            startActivity(new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.WebviewActivity").putExtras(pkg));
+            startActivity(new Intent(MainActivityApp3.this, WebviewActivity.class).putExtras(pkg));
         }
     }
 }

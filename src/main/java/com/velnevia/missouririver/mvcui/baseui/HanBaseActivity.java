@@ -436,6 +436,8 @@ public abstract class HanBaseActivity extends AppCompatActivity {
     private static JsonElement walk(String json, String... keys) {
         JsonElement element = JsonParser.parseString(json);
         for (String key : keys) {
+            // A null key (fromGson(json, X.class, (String) null)) reads the body itself.
+            if (key == null) continue;
             if (element == null || !element.isJsonObject()) return null;
             element = element.getAsJsonObject().get(key);
         }

@@ -419,7 +419,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                         zjTypeDialog = HintDialog.getListDialog(ZukeHetongActivity.this, "选择证件类型", typeAdapter, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id1) {
-                                ListAdapter adapter = parent.getAdapter();
+                                ListAdapter adapter = (ListAdapter) parent.getAdapter();
                                 text_select_sfz.setText(String.valueOf(adapter.getItem(position)));
                                 zjTypeDialog.dismiss();
                             }
@@ -903,7 +903,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                         comListAlert = new ListAlert<>(this, "选择企业客户", comList, text_companyName, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                ListAdapter adapter = parent.getAdapter();
+                                ListAdapter adapter = (ListAdapter) parent.getAdapter();
                                 RoomBookActivity.Com item = (RoomBookActivity.Com) adapter.getItem(position);
                                 // The tag is set before the text on purpose. setText fires
                                 // textListener, and that listener reads this tag to decide whether

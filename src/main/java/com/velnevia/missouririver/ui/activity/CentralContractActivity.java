@@ -138,7 +138,7 @@ public class CentralContractActivity extends BaseAppCompatActivity implements IC
                     tvStatus.setBackground(gradientDrawable);
                     ViewCompat.setAlpha(tvStatus, 1f);
                 } else {
-                    holder.setRoundedBackgroundHex(R.id.ivStatus, mPresenter.getStatus(contract));
+                    holder.setBackgroundDrawableRes(R.id.ivStatus, mPresenter.getStatus(contract));
                     holder.setTextColor(R.id.tvEndDate, mPresenter.getEndDateColor(contract));
                 }
 

@@ -306,7 +306,7 @@ public class CentralSearchActivity extends BaseAppCompatActivity implements ICen
             @Override
             public void convert(ItemViewHolder itemHolder, final HouseBill item, int position) {
                 itemHolder.setText3(R.id.tvAddr, mPresenter.getBillApartment(mBundle, item));
-                itemHolder.setRoundedBackgroundHex(R.id.ivStatus, mPresenter.getBillStatus(item));
+                itemHolder.setImageRes(R.id.ivStatus, mPresenter.getBillStatus(item));
                 itemHolder.setText3(R.id.tvEndDate, mPresenter.getBillEndDate(mBundle, item));
                 itemHolder.setTextColor(R.id.tvEndDate, mPresenter.getBillEndDateColor(mBundle, item));
                 itemHolder.setText3(R.id.tvName, mPresenter.getBillName(mBundle, item));

@@ -83,6 +83,11 @@ public class TenantContractActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
+    protected View getLoadingTargetView() {
+        return rlRefresh;
+    }
+
+    @Override
     protected void initView() {
         mPresenter = new TenantContractPresenterImp(getApplicationContext(), this);
         mPresenter.initialize();

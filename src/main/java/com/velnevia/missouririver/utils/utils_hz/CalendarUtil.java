@@ -75,8 +75,12 @@ public class CalendarUtil {
         return format(c);
     }
 
-    /** a 比 b 晚的天数(a 早于 b 时为负) */
+    /** a 比 b 晚的天数(a 早于 b 时为负); 两个时刻(HH:mm, 工单的服务时刻)比的是分钟数 */
     public static int compareInt(CharSequence a, CharSequence b) {
+        String[] ta = String.valueOf(a).trim().split(":"), tb = String.valueOf(b).trim().split(":");
+        if (ta.length == 2 && tb.length == 2) {
+            return Integer.parseInt(ta[0]) * 60 + Integer.parseInt(ta[1]) - Integer.parseInt(tb[0]) * 60 - Integer.parseInt(tb[1]);
+        }
         return (int) Math.round((getTime(a) - getTime(b)) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
