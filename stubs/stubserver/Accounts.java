@@ -127,7 +127,7 @@ public final class Accounts {
             a.addProperty("is_employee", "0");
             a.addProperty("role", 1);
             a.addProperty("role_name", "管理员");
-            a.addProperty("open_status", 1);
+            a.addProperty("open_status", 0);
             a.addProperty("vip_level", 0);
             a.addProperty("vip_surplus_day", 0);
             a.addProperty("person_idauth", 0);
@@ -343,12 +343,85 @@ public final class Accounts {
                 return o;
             }
         });
+        // Power BI's 申请: an application for membership, kept with the main screen's (Frame: api/vip/apply/phone).
+        StubServer.on("GET", "main/api/v2/vip/apply/status", c -> {
+            synchronized (StubServer.class) {
+                JsonObject rec = StubServer.record(c.params);
+                rec.addProperty("_account", StubServer.str(c.user, "id"));
+                rec.addProperty("phone", StubServer.str(c.user, "phone"));
+                StubServer.insert("", "vip_applications", rec);
+                return StubServer.status(new JsonObject());
+            }
+        });
+        // Real-name checks (idauth_type 1 personal, 2 company): the ID number must be a valid one
+        // (18 characters, check digit) and the phone the account's; the outcome is the account's
+        // person_idauth / company_idauth (2 passed, 3 failed).
+        StubServer.on("GET", "main/api/v2/account/idauthentication_show", c -> {
+            synchronized (StubServer.class) {
+                String type = c.param("idauth_type").isEmpty() ? "1" : c.param("idauth_type");
+                JsonObject found = new JsonObject();
+                for (JsonObject r : StubServer.all("", "idauths")) {
+                    if (StubServer.str(r, "_account").equals(StubServer.str(c.user, "id")) && StubServer.str(r, "idauth_type").equals(type)) found = r;
+                }
+                return coded("1000", "", found);
+            }
+        });
+        StubServer.on("POST", "main/api/v2/account/idauthentication_apply", c -> {
+            synchronized (StubServer.class) {
+                String type = c.param("idauth_type").isEmpty() ? "1" : c.param("idauth_type");
+                String why = !idCard(c.param("id_card")) ? "身份证号码有误"
+                        : !c.param("phone").equals(StubServer.str(c.user, "phone")) ? "手机号与账户不符"
+                        : type.equals("2") && (c.param("company_name").isEmpty() || c.param("legal").isEmpty() || c.param("company_id_card").isEmpty()) ? "企业信息不完整"
+                        : type.equals("1") && (c.param("name").isEmpty() || c.param("pictures").split(",").length < 2) ? "请上传身份证正反面照片"
+                        : null;
+                JsonObject r = StubServer.record(c.params);
+                r.addProperty("_account", StubServer.str(c.user, "id"));
+                r.addProperty("idauth_type", type);
+                r.addProperty("idauth_status", why == null ? 2 : 3);
+                StubServer.insert("", "idauths", r);
+                c.user.addProperty(type.equals("2") ? "company_idauth" : "person_idauth", why == null ? 2 : 3);
+                return coded(why == null ? "1000" : "1001", why == null ? "认证成功" : why, r);
+            }
+        });
+        // Online signing: the contracts left to sign, and the switch (on only once a check passed).
+        StubServer.on("GET", "main/api/v2/electronicsign/balance", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("count", c.user.has("sign_balance") ? c.user.get("sign_balance").getAsInt() : 0);
+            return coded("1000", "", o);
+        });
+        StubServer.on("PATCH", "main/api/v2/electronicsign/config", c -> {
+            synchronized (StubServer.class) {
+                boolean on = c.param("status").equals("1");
+                if (on && c.user.get("person_idauth").getAsInt() != 2 && c.user.get("company_idauth").getAsInt() != 2) {
+                    throw new Fail(400, "需通过个人/企业认证才能开启在线签约的功能");
+                }
+                c.user.addProperty("open_status", on ? 1 : 0);
+                return coded("1000", "状态修改成功", new JsonObject());
+            }
+        });
         StubServer.on("PATCH", "main/api/v2/morningreadsstatus/{}", c -> {
             synchronized (StubServer.class) {
                 c.user.addProperty("morning_read_at", StubServer.now());
                 return StubServer.status(new JsonObject());
             }
         });
+    }
+
+    private static JsonObject coded(String code, String msg, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    /** A mainland ID number: 17 digits and the ISO 7064 check character. */
+    static boolean idCard(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     private static JsonObject setting(JsonObject user) {

@@ -71,14 +71,18 @@ final class Property {
         });
         StubServer.on("POST", "main/" + FLOORS, c -> {
             JsonObject a = owned(c, APARTMENTS, c.param("apartment"), "未找到该公寓");
-            int num = count(c, "num", "楼层");
+            if (c.param("num").trim().isEmpty()) throw new Fail(400, "请输入楼层名称");
+            // a number is the floor's number (N层); other text, e.g. a community's 5栋, is its name
+            boolean numbered = c.param("num").trim().matches("\\d+");
+            int num = numbered ? count(c, "num", "楼层") : floorsOf(c, a).size() + 1;
+            String name = numbered ? num + "层" : c.param("num").trim();
             for (JsonObject f : floorsOf(c, a)) {
-                if (str(f, "num").equals(String.valueOf(num))) throw new Fail(400, "该楼层已存在");
+                if (str(f, "name").equals(name)) throw new Fail(400, "该楼层已存在");
             }
             int perFloor = c.param("floor_room_num").isEmpty() ? 0 : count(c, "floor_room_num", "每层房间数");
-            return StubServer.one("v1", "floors", addFloor(c, a, num, perFloor));
+            return StubServer.one("v1", "floors", addFloor(c, a, num, perFloor, name));
         });
-        StubServer.on("POST", "main/" + ROOMS, c -> {
+        StubServer.Handler addRoom = c -> {
             if (!c.param("house_id").isEmpty()) {
                 JsonObject h = owned(c, HOUSES, c.param("house_id"), "未找到该房源");
                 int n = c.param("room_num").isEmpty() ? 1 : count(c, "room_num", "房间数");
@@ -92,7 +96,10 @@ final class Property {
                 if (str(r, "name").equals(c.param("name"))) throw new Fail(400, "房间号已存在");
             }
             return StubServer.one("v1", "rooms", addRoom(c, f.get("id").getAsInt(), null, c.param("name")));
-        });
+        };
+        // 分散式 api/v1/rooms, 集中式 api/v4/aparthouse/roomhouseadd (config getUrlAddRoom)
+        StubServer.on("POST", "main/" + ROOMS, addRoom);
+        StubServer.on("POST", "main/api/v4/aparthouse/roomhouseadd", addRoom);
 
         StubServer.Handler addHouse = c -> {
             for (String[] need : new String[][]{{"area", "请填写小区名称"}, {"building_no", "请填写楼栋号"}, {"floor_no", "请填写楼层"}, {"house_no", "请填写门牌号"}}) {
@@ -255,6 +262,66 @@ final class Property {
             data.add("room_equipment", new JsonArray());
             return StubServer.status(data);
         });
+        // 分散式 房源 (a house in a community): its detail, edit, a room more, delete (not while a room is let).
+        StubServer.on("GET", "main/api/v4/aparthouse/roomhousedetail", c -> {
+            JsonObject h = owned(c, HOUSES, c.param("room_house_id"), "未找到该房源");
+            JsonObject attributes = StubServer.wrap("house", fangYuan(c, h));
+            attributes.add("toward_choices", towards());
+            return StubServer.wrap("data", StubServer.resource("roomhousedetail", attributes));
+        });
+        StubServer.on("PATCH", "main/api/v4/aparthouse/roomhousemod", c -> {
+            JsonObject h = owned(c, HOUSES, c.param("room_house_id"), "未找到该房源");
+            if (c.params.containsKey("name") && c.param("name").trim().isEmpty()) throw new Fail(400, "请输入房源名称");
+            for (String k : new String[]{"name", "space", "toilet_num", "bedroom_num", "livingroom_num", "toward", "remark", "source_type"}) {
+                if (c.params.containsKey(k)) h.addProperty(k, c.param(k).trim());
+            }
+            return StubServer.status(fangYuan(c, h));
+        });
+        StubServer.on("POST", "main/api/v4/aparthouse/roomhouseroomadd", c -> {
+            JsonObject h = owned(c, HOUSES, c.param("room_house_id"), "未找到该房源");
+            if (str(h, "is_whole").equals("true")) throw new Fail(400, "整租房源不能添加房间");
+            addRoom(c, h.get("floor_id").getAsInt(), h, roomName(c, h, 0));
+            return StubServer.status(fangYuan(c, h));
+        });
+        StubServer.on("DELETE", "main/api/v4/aparthouse/roomhousedel", c -> {
+            JsonObject h = owned(c, HOUSES, c.param("room_house_id"), "未找到该房源");
+            List<JsonObject> rooms = roomsOf(c, "house_id", h.get("id").getAsInt());
+            for (JsonObject r : rooms) {
+                if (contract(c, r) != null) throw new Fail(400, "房源有已出租的房间，不能删除");
+            }
+            for (JsonObject r : rooms) StubServer.delete(c.mode, ROOMS, r.get("id").getAsInt());
+            StubServer.delete(c.mode, HOUSES, h.get("id").getAsInt());
+            JsonObject o = StubServer.status(new JsonObject());
+            o.addProperty("msg", "删除成功");
+            return o;
+        });
+        // 编辑房间: the choices (朝向; no room layouts are kept, so the layout is not changed here) and the save.
+        StubServer.on("GET", "main/api/m4/roominfo/roomeditinfo", c -> {
+            owned(c, ROOMS, c.param("room_id"), "未找到该房间");
+            JsonArray toward = towards();
+            JsonObject data = new JsonObject();
+            data.addProperty("can_change_layout", false);
+            data.add("layouts", new JsonArray());
+            data.add("toward_choices", toward);
+            return StubServer.status(data);
+        });
+        StubServer.on("PATCH", "main/api/m4/roominfo/roominfomod", c -> {
+            JsonObject r = owned(c, ROOMS, c.param("room_id"), "未找到该房间");
+            if (c.param("name").trim().isEmpty()) throw new Fail(400, "请输入房间名称");
+            for (JsonObject o : roomsOf(c, "floor_id", r.get("floor_id").getAsInt())) {
+                if (o != r && str(o, "name").equals(c.param("name").trim())) throw new Fail(400, "房间号已存在");
+            }
+            if (!c.param("fix_price").isEmpty() && !c.param("fix_price").matches("\\d+(\\.\\d+)?")) throw new Fail(400, "请输入正确的租金");
+            for (String k : new String[]{"space", "toilet_num", "bedroom_num", "livingroom_num", "toward", "is_show", "remark", "fix_price",
+                    "is_decorating", "decorating_start_at", "decorating_end_at", "layout_id"}) {
+                if (c.params.containsKey(k)) r.addProperty(k, c.param(k));
+            }
+            r.addProperty("name", c.param("name").trim());
+            for (String[] k : new String[][]{{"bedroom_num", "bedRoomNum"}, {"livingroom_num", "livingRoomNum"}, {"toilet_num", "toiletNum"}, {"space", "room_area"}}) {
+                if (c.params.containsKey(k[0])) r.addProperty(k[1], c.param(k[0]));
+            }
+            return StubServer.status(roomView(c, r));
+        });
         // 停用 / 启用: a room under contract cannot be stopped.
         StubServer.on("PATCH", "main/api/v4/roominfo/roomstop", c -> {
             JsonObject r = owned(c, ROOMS, c.param("room_id"), "未找到该房间");
@@ -264,6 +331,161 @@ final class Property {
             JsonObject o = StubServer.status(roomView(c, r));
             o.addProperty("msg", stop ? "停用成功" : "启用成功");
             return o;
+        });
+        // 分散式 house list: each house with its rooms, by area (para=area, keyword) and rent filter (filter1).
+        StubServer.on("GET", "main/api/v1/distributehouses", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject h : mine(c, HOUSES)) {
+                if (c.param("para").equals("area") && !str(h, "area").equals(c.param("keyword"))) continue;
+                if (!c.param("para").matches("|all|area") && !str(h, c.param("para")).equals(c.param("keyword"))) continue;
+                if (c.param("para").isEmpty() && !c.param("keyword").isEmpty() && !str(h, "name").contains(c.param("keyword"))) continue;
+                JsonObject v = houseView(c, h);
+                String filter = c.param("filter1");
+                if (filter.equals("r_empty") && v.get("rent_status").getAsString().equals("rented")) continue;
+                if (filter.equals("r_rented") && !v.get("rent_status").getAsString().equals("rented")) continue;
+                if (filter.equals("r_decorating") && !str(h, "is_decorating").equals("true")) continue;
+                found.add(v);
+            }
+            int size = c.param("page_size").isEmpty() ? 20 : Integer.parseInt(c.param("page_size"));
+            int page = c.param("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
+            JsonArray data = new JsonArray();
+            for (JsonObject v : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+                data.add(StubServer.resource("distributehouses", v));
+            }
+            JsonObject body = StubServer.wrap("data", data);
+            JsonObject links = new JsonObject();
+            if (page * size < found.size()) links.addProperty("next", c.base + "/" + c.mode + "/" + c.path + "?page=" + (page + 1) + "&page_size=" + size);
+            body.add("links", links);
+            return body;
+        });
+        // The cascade of where the houses are: para all → cities, city → districts, district → blocks, block → areas.
+        StubServer.on("GET", "main/api/v1/houseinds", c -> {
+            String[] levels = {"all", "city", "district", "block"};
+            String[] keys = {"city", "district", "block", "area"};
+            int at = java.util.Arrays.asList(levels).indexOf(c.param("para").isEmpty() ? "all" : c.param("para"));
+            if (at < 0) throw new Fail(400, "para 错误");
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject h : mine(c, HOUSES)) {
+                if (at > 0 && !str(h, keys[at - 1]).equals(c.param("keyword"))) continue;
+                String value = str(h, keys[at]);
+                if (seen.contains(value)) continue;
+                seen.add(value);
+                JsonObject o = new JsonObject();
+                o.addProperty(keys[at], value);
+                out.add(o);
+            }
+            return StubServer.wrap("data", StubServer.resource("houseinds", StubServer.wrap("houseinds", out)));
+        });
+        StubServer.on("GET", "main/api/v2/houseinfos/{}", c -> {
+            JsonObject h = owned(c, HOUSES, c.ids.get(0), "未找到该房源");
+            JsonObject house = new JsonObject();
+            for (String k : new String[]{"city", "block", "area", "address", "remark"}) house.addProperty(k, str(h, k));
+            house.addProperty("id", h.get("id").getAsInt());
+            house.addProperty("disctrict", str(h, "district"));
+            house.addProperty("disctrict_block", str(h, "district") + str(h, "block"));
+            house.addProperty("doorplate", str(h, "building_no") + "栋" + str(h, "unit_no") + "单元" + str(h, "house_no") + "室");
+            house.addProperty("is_whole", str(h, "is_whole").equals("true"));
+            house.addProperty("is_decorating", str(h, "is_decorating").equals("true"));
+            house.addProperty("decorating_start_at", str(h, "decorating_start_at"));
+            house.addProperty("decorating_end_at", str(h, "decorating_end_at"));
+            JsonArray rooms = new JsonArray();
+            int i = 0;
+            for (JsonObject r : roomsOf(c, "house_id", h.get("id").getAsInt())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", r.get("id").getAsInt());
+                o.addProperty("room_name", str(r, "name"));
+                o.addProperty("room_index", String.valueOf(++i));
+                o.addProperty("rent_status", contract(c, r) == null ? "empty" : "rented");
+                rooms.add(o);
+            }
+            house.addProperty("room_num", rooms.size());
+            house.addProperty("rent_status", houseView(c, h).get("rent_status").getAsString());
+            house.add("rooms", rooms);
+            JsonObject attributes = StubServer.wrap("house", house);
+            attributes.addProperty("area", str(h, "area"));
+            attributes.addProperty("address", str(h, "address"));
+            attributes.addProperty("location", str(h, "city") + str(h, "district") + str(h, "block"));
+            attributes.add("smart_device", new JsonArray());
+            attributes.add("smart_lock", new JsonArray());
+            return StubServer.wrap("data", StubServer.resource("houseinfos", attributes));
+        });
+        StubServer.on("GET", "main/api/v2/roominfos/{}", c -> {
+            JsonObject r = owned(c, ROOMS, c.ids.get(0), "未找到该房间");
+            JsonObject a = StubServer.get(c.mode, APARTMENTS, r.get("apartment_id").getAsInt());
+            JsonObject f = StubServer.get(c.mode, FLOORS, r.get("floor_id").getAsInt());
+            JsonObject k = contract(c, r);
+            JsonObject room = new JsonObject();
+            room.addProperty("id", r.get("id").getAsInt());
+            room.addProperty("name", str(r, "name"));
+            room.addProperty("room_rent", k == null ? str(r, "fix_price") : str(k, "month_rental"));
+            room.addProperty("status", k == null ? "empty" : "rented");
+            room.addProperty("apartment_name", str(a, "name"));
+            room.addProperty("floor_num", str(f, "name"));
+            room.addProperty("remark", str(r, "remark"));
+            JsonObject attributes = StubServer.wrap("room", room);
+            if (k != null) attributes.add("contract", StubServer.wrap("id", k.get("id")));
+            attributes.add("smart_device", new JsonArray());
+            attributes.add("smart_lock", new JsonArray());
+            return StubServer.wrap("data", StubServer.resource("roominfos", attributes));
+        });
+        // 公寓详情: the building, where it is, its floors with their counts.
+        StubServer.on("GET", "main/api/v1/apartmentinfos/{}", c -> {
+            JsonObject a = owned(c, APARTMENTS, c.ids.get(0), "未找到该公寓");
+            JsonObject attributes = new JsonObject();
+            for (String k : new String[]{"province", "city", "district", "name", "address"}) attributes.addProperty(k, str(a, k));
+            attributes.addProperty("location", str(a, "province") + str(a, "city") + str(a, "district") + str(a, "block"));
+            JsonObject bean = new JsonObject();
+            for (String k : new String[]{"city", "address", "block", "building_no", "unit_no", "type_name"}) bean.addProperty(k, str(a, k));
+            bean.addProperty("id", a.get("id").getAsInt());
+            bean.addProperty("disctrict", str(a, "district"));
+            bean.addProperty("disctrict_block", str(a, "district") + str(a, "block"));
+            bean.addProperty("remarks", str(a, "remark"));
+            JsonArray floors = new JsonArray();
+            int rooms = 0;
+            for (JsonObject f : floorsOf(c, a)) {
+                JsonObject fv = floorView(c, f);
+                rooms += fv.get("room_total").getAsInt();
+                floors.add(fv);
+            }
+            bean.addProperty("floor_num", floors.size());
+            bean.addProperty("room_num", rooms);
+            attributes.add("apartment", bean);
+            attributes.add("floors", floors);
+            attributes.addProperty("housecontract_count", 0);
+            attributes.add("contract", new JsonArray());
+            attributes.add("smart_device", new JsonArray());
+            return StubServer.wrap("data", StubServer.resource("apartmentinfos", attributes));
+        });
+        // A building and its floors (ApartmentIndex, under data.attributes.data).
+        StubServer.on("GET", "main/api/v1/apartmentinds/{}", c -> {
+            JsonObject a = owned(c, APARTMENTS, c.ids.get(0), "未找到该公寓");
+            JsonObject index = new JsonObject();
+            index.addProperty("id", a.get("id").getAsInt());
+            index.addProperty("name", str(a, "name"));
+            JsonArray floors = new JsonArray();
+            for (JsonObject f : floorsOf(c, a)) floors.add(floorView(c, f));
+            index.add("floors", floors);
+            return StubServer.wrap("data", StubServer.resource("apartmentinds", StubServer.wrap("data", index)));
+        });
+        // 楼层改名 (num) and 删除: a floor with a room under contract stays.
+        StubServer.on("PUT", "main/" + FLOORS + "/{}", c -> {
+            JsonObject f = owned(c, FLOORS, c.ids.get(0), "未找到该楼层");
+            if (c.param("num").trim().isEmpty()) throw new Fail(400, "请输入楼层名称");
+            boolean numbered = c.param("num").trim().matches("\\d+");
+            if (numbered) f.addProperty("num", Integer.parseInt(c.param("num").trim()));
+            f.addProperty("name", numbered ? c.param("num").trim() + "层" : c.param("num").trim());
+            return StubServer.one("v1", "floors", floorView(c, f));
+        });
+        StubServer.on("DELETE", "main/" + FLOORS + "/{}", c -> {
+            JsonObject f = owned(c, FLOORS, c.ids.get(0), "未找到该楼层");
+            List<JsonObject> rooms = roomsOf(c, "floor_id", f.get("id").getAsInt());
+            for (JsonObject r : rooms) {
+                if (contract(c, r) != null) throw new Fail(400, "该楼层有已出租的房间，不能删除");
+            }
+            for (JsonObject r : rooms) StubServer.delete(c.mode, ROOMS, r.get("id").getAsInt());
+            StubServer.delete(c.mode, FLOORS, f.get("id").getAsInt());
+            return new StubServer.Reply(204, new byte[0], "application/json");
         });
         StubServer.on("GET", "main/" + FLOORS + "/{}", c -> {
             JsonObject f = owned(c, FLOORS, c.ids.get(0), "未找到该楼层");
@@ -427,6 +649,79 @@ final class Property {
         v.addProperty("customer_name", contract == null ? "" : str(contract, "customer_name"));
         v.addProperty("rent_status", status == 7 ? "0" : "1");
         v.add("smart_devices", new JsonArray());
+        return v;
+    }
+
+    /** A house in the 分散式 list: let when every room is under contract. */
+    private static JsonObject houseView(StubServer.Call c, JsonObject h) {
+        JsonObject v = new JsonObject();
+        v.addProperty("house_id", h.get("id").getAsInt());
+        v.addProperty("name", str(h, "building_no") + "栋" + str(h, "unit_no") + "单元" + str(h, "house_no") + "室");
+        v.addProperty("area", str(h, "area"));
+        JsonArray rooms = new JsonArray();
+        boolean all = true;
+        for (JsonObject r : roomsOf(c, "house_id", h.get("id").getAsInt())) {
+            JsonObject k = contract(c, r);
+            all &= k != null;
+            JsonObject o = new JsonObject();
+            o.addProperty("r_id", r.get("id").getAsInt());
+            o.addProperty("name", str(r, "name"));
+            o.addProperty("rent_status", k == null ? "empty" : "rented");
+            o.addProperty("customer_name", k == null ? "" : str(k, "customer_name"));
+            o.addProperty("can_renew", k != null);
+            rooms.add(o);
+        }
+        v.addProperty("rent_status", all && rooms.size() > 0 ? "rented" : "empty");
+        v.addProperty("can_renew", false);
+        v.add("rooms", rooms);
+        return v;
+    }
+
+    /** 朝向 choices (code is what is saved). */
+    private static JsonArray towards() {
+        JsonArray toward = new JsonArray();
+        String[] sides = {"东", "南", "西", "北", "南北"};
+        for (int i = 0; i < sides.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", i + 1);
+            t.addProperty("code", sides[i]);
+            t.addProperty("name", sides[i]);
+            toward.add(t);
+        }
+        return toward;
+    }
+
+    /** A house as the 房源详情 reads it (FangYuanDetail). */
+    private static JsonObject fangYuan(StubServer.Call c, JsonObject h) {
+        JsonObject a = StubServer.get(c.mode, APARTMENTS, h.get("apartment_id").getAsInt());
+        JsonObject f = StubServer.get(c.mode, FLOORS, h.get("floor_id").getAsInt());
+        JsonObject v = new JsonObject();
+        v.addProperty("id", h.get("id").getAsInt());
+        v.addProperty("apartment_id", h.get("apartment_id").getAsInt());
+        v.addProperty("apart_name", a == null ? "" : str(a, "name"));
+        v.addProperty("floor_name", f == null ? "" : str(f, "name"));
+        for (String k : new String[]{"name", "address", "area", "district", "block", "space", "toward", "decorating_start_at", "decorating_end_at"}) {
+            v.addProperty(k, str(h, k));
+        }
+        v.addProperty("toward_name", str(h, "toward"));
+        v.addProperty("livingroom_num", intOf(h, "livingroom_num"));
+        v.addProperty("toilet_num", intOf(h, "toilet_num"));
+        v.addProperty("source_type", intOf(h, "source_type"));
+        v.addProperty("is_concentrated", false);
+        v.addProperty("is_whole", str(h, "is_whole").equals("true"));
+        v.addProperty("is_decorating", str(h, "is_decorating").equals("true"));
+        JsonArray rooms = new JsonArray();
+        int i = 0;
+        for (JsonObject r : roomsOf(c, "house_id", h.get("id").getAsInt())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.get("id").getAsInt());
+            o.addProperty("room_name", str(r, "name"));
+            o.addProperty("room_index", String.valueOf(++i));
+            o.addProperty("rent_status", contract(c, r) == null ? "empty" : "rented");
+            rooms.add(o);
+        }
+        v.addProperty("room_num", rooms.size());
+        v.add("rooms", rooms);
         return v;
     }
 

@@ -70,8 +70,9 @@ final class Schedule {
             return StubServer.one("v2", "reminders", memo(m));
         });
         StubServer.on("GET", "main/api/v2/todos/order", c -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : due(c, BILLS, BILL_DATES, day(c))) {
+            JsonArray out = new JsonArray();
+            for (String t : BILLS) {
+            for (JsonObject b : due(c, new String[]{t}, BILL_DATES, day(c))) {
                 if (paid(b)) continue;
                 JsonObject a = new JsonObject();
                 a.addProperty("id", b.get("id").getAsInt());
@@ -79,24 +80,34 @@ final class Schedule {
                 a.addProperty("content", "账单待收");
                 a.addProperty("expiration_time", first(b, BILL_DATES));
                 a.addProperty("rent_utilities", first(b, "amount", "rent_utilities", "rent_amount", "month_rental"));
-                a.addProperty("show_status", first(b, BILL_DATES).compareTo(LocalDate.now().toString()) < 0 ? 0 : 1);
-                out.add(a);
+                // 0 待处理, 1 应处理 (due today), 2 已逾期
+                String due = first(b, BILL_DATES);
+                int cmp = due.substring(0, Math.min(10, due.length())).compareTo(LocalDate.now().toString());
+                a.addProperty("show_status", cmp < 0 ? 2 : cmp == 0 ? 1 : 0);
+                out.add(StubServer.resource(t.contains("room") ? "roomrentorder" : "houserentorder", a));
             }
-            return StubServer.page(c, "orders", out);
+            }
+            return StubServer.wrap("data", out);
         });
         StubServer.on("GET", "main/api/v2/todos/contract", c -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject k : due(c, CONTRACTS, CONTRACT_DATES, day(c))) {
+            JsonArray out = new JsonArray();
+            for (String t : CONTRACTS) {
+            for (JsonObject k : due(c, new String[]{t}, CONTRACT_DATES, day(c))) {
+                String type = t.contains("room") ? "roomcontract" : "housecontract";
                 JsonObject a = new JsonObject();
+                a.addProperty("type", type);
                 a.addProperty("id", k.get("id").getAsInt());
                 a.addProperty("name", first(k, "customer_name", "landlord_name", "name"));
                 a.addProperty("content", "合同到期");
                 a.addProperty("expiration_time", first(k, CONTRACT_DATES));
                 a.addProperty("status", 1);
                 a.addProperty("show_status", 1);
-                out.add(a);
+                a.addProperty("show_status_name", "即将到期");
+                a.addProperty("show_status_color", "#FF7F66");
+                out.add(StubServer.resource(type, a));
             }
-            return StubServer.page(c, "contracts", out);
+            }
+            return StubServer.wrap("data", out);
         });
         // The month grid, Sunday first: rows of 7 cells, null outside the month.
         StubServer.on("GET", "main/api/v2/todos/calendar", c -> {

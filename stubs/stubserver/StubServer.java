@@ -48,6 +48,8 @@ public final class StubServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public JsonElement json;
         public final Map<String, byte[]> files = new HashMap<>();
+        /** the request headers (first value of each) */
+        public final Map<String, String> headers = new HashMap<>();
         /** the logged-in account, or null */
         public JsonObject user;
         /** http://host:port of this server, as the app reached it */
@@ -55,6 +57,11 @@ public final class StubServer {
 
         public String param(String key) {
             String v = params.get(key);
+            return v == null ? "" : v;
+        }
+
+        public String header(String name) {
+            String v = headers.get(name.toLowerCase());
             return v == null ? "" : v;
         }
 
@@ -146,7 +153,12 @@ public final class StubServer {
         Accounts.register();
         Frame.register();
         Schedule.register();
+        Finance.register();
         Property.register();
+        Contracts.register();
+        Bills.register();
+        WorkOrders.register();
+        Devices.register();
     }
 
     public static synchronized void stop() {
@@ -465,6 +477,7 @@ public final class StubServer {
         c.path = slash < 0 ? "" : raw.substring(slash + 1);
         String group = c.mode.equals("fs") || c.mode.equals("jz") ? "main" : c.mode;
         readParams(ex, c);
+        ex.getRequestHeaders().forEach((k, v) -> c.headers.put(k.toLowerCase(), v.get(0)));
         synchronized (StubServer.class) {
             c.user = Accounts.byToken(ex.getRequestHeaders().getFirst("Authorization"));
         }

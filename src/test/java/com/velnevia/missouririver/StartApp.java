@@ -37,9 +37,8 @@ public class StartApp {
         System.out.println("server: " + System.getProperty("app.server"));
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        if (!result.wasSuccessful()) {
-            throw new IllegalStateException("the app did not start");
-        }
+        // Robolectric leaves threads running; the host ends the program here.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -66,7 +65,7 @@ public class StartApp {
             StringBuilder texts = new StringBuilder();
             collect(screen.getWindow().getDecorView(), texts);
             System.out.println("screen: " + screen.getClass().getName());
-            System.out.println("texts: " + texts);
+            System.out.println("texts: " + (texts.length() == 0 ? "(none)" : texts));
         }
 
         static void collect(View view, StringBuilder texts) {
