@@ -120,6 +120,16 @@ final class Bills {
         });
         StubServer.on("PATCH", "main/api/m4/roomorders/{}", Bills::collect);
         StubServer.on("POST", "main/api/m4/roomorders", Bills::addBill);
+        StubServer.on("PUT", "main/api/m4/roomorders/{}", c -> {
+            JsonObject b = bill(c, ROOM_BILLS);
+            if (number(str(b, "paid_amount")) > 0 || str(b, "pay_status").equals("paid")) throw new Fail(400, "已收款的账单不能编辑");
+            JsonObject k = StubServer.get(c.mode, Contracts.CONTRACTS, b.get("contract").getAsInt());
+            JsonObject edited = items(c, k);
+            for (String key : new String[]{"rent_amount", "deposit"}) b.addProperty(key, 0);
+            edited.entrySet().forEach(e -> b.add(e.getKey(), e.getValue()));
+            b.addProperty("comments", c.param("comments"));
+            return StubServer.status(central(c, b));
+        });
         // 同住人: the contract's roommates (those its tenant was given; none unless added)
         StubServer.on("GET", "main/api/v4/roomorders/{}/roommate", c -> {
             JsonObject k = StubServer.get(c.mode, Contracts.CONTRACTS, c.id(0));
@@ -389,7 +399,8 @@ final class Bills {
         o.addProperty("customer_phone", str(v, "customer_phone"));
         o.addProperty("start_time", str(v, "start_time"));
         o.addProperty("end_time", str(v, "end_time"));
-        o.addProperty("order_cycle", str(v, "start_time") + "至" + str(v, "end_time"));
+        // the period as the edit screen splits it (start~end)
+        o.addProperty("order_cycle", str(v, "start_time") + "~" + str(v, "end_time"));
         o.addProperty("ought_pay_time", str(v, "ought_pay_time"));
         o.addProperty("amount", v.get("amount").getAsDouble());
         o.addProperty("raw_amount", v.get("amount").getAsDouble());
@@ -400,7 +411,8 @@ final class Bills {
         o.addProperty("unpaid_rent_utilities", round(total - paid));
         o.addProperty("discount_amount", 0);
         o.addProperty("comments", str(b, "comments"));
-        o.addProperty("payer_name", paid > 0 ? str(v, "customer_name") : "");
+        // who bears the bill: its tenant
+        o.addProperty("payer_name", str(v, "customer_name"));
         o.addProperty("pay_method", str(b, "pay_method"));
         o.addProperty("pay_status", v.get("pay_status").getAsInt());
         int status = v.get("show_status").getAsInt();
@@ -424,6 +436,7 @@ final class Bills {
             if (amount == 0) continue;
             JsonObject item = new JsonObject();
             item.addProperty("fee_name", fee[1]);
+            item.addProperty("fee_type", feeType(fee[0]));
             item.addProperty("fee_sort", fee[0]);
             item.addProperty("fee_sort_name", fee[1]);
             item.addProperty("amount", amount);
@@ -487,6 +500,26 @@ final class Bills {
     private static Object addBill(StubServer.Call c) {
         JsonObject k = c.param("contract_id").matches("\\d+") ? StubServer.get(c.mode, Contracts.CONTRACTS, Integer.parseInt(c.param("contract_id"))) : null;
         if (k == null || !str(k, "_account").equals(c.user.get("id").getAsString())) throw new Fail(400, "请选择房间信息");
+        JsonObject b = items(c, k);
+        b.addProperty("contract", k.get("id").getAsInt());
+        b.addProperty("contract_id", k.get("id").getAsInt());
+        b.addProperty("room", k.get("room").getAsInt());
+        b.addProperty("customer_name", str(k, "customer_name"));
+        b.addProperty("customer_phone", str(k, "customer_phone"));
+        b.addProperty("location", str(k, "location"));
+        b.addProperty("order_cycle", 0);
+        if (!b.has("rent_amount")) b.addProperty("rent_amount", 0);
+        if (!b.has("deposit")) b.addProperty("deposit", 0);
+        b.addProperty("comments", c.param("comments"));
+        b.addProperty("pay_status", "unpaid");
+        b.addProperty("status", "unpaid");
+        b.addProperty("_account", str(k, "_account"));
+        StubServer.insert(c.mode, ROOM_BILLS, b);
+        return StubServer.status(central(c, b));
+    }
+
+    /** The period, due date and fee items (order_fees) a bill is added or edited with, as bill fields. */
+    private static JsonObject items(StubServer.Call c, JsonObject k) {
         LocalDate from, to;
         try {
             from = LocalDate.parse(c.param("start_time"));
@@ -503,36 +536,39 @@ final class Bills {
             throw new Fail(400, "请添加杂费项");
         }
         if (items.size() == 0) throw new Fail(400, "请添加杂费项");
+        // every fee field set: the bill charges what it lists, not the contract's monthly fees
         JsonObject b = new JsonObject();
+        for (String[] fee : FEES) b.addProperty(fee[0], 0);
         for (com.google.gson.JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            int type = item.has("fee_type") ? item.get("fee_type").getAsInt() : 0;
-            if (type < 1 || type > FEES.length) throw new Fail(400, "未知的费用类型");
+            String field = field(item.has("fee_type") ? item.get("fee_type").getAsInt() : 0);
+            if (field == null) throw new Fail(400, "未知的费用类型");
             double amount = item.has("amount") ? item.get("amount").getAsDouble() : 0;
             double discount = item.has("discount_value") ? number(item.get("discount_value").getAsString()) : 0;
             if (amount < 0 || discount < 0 || discount > amount) throw new Fail(400, "费用金额不正确");
             double net = (item.has("flow_type") && item.get("flow_type").getAsInt() == 1 ? -1 : 1) * (amount - discount);
-            String field = FEES[type - 1][0];
             b.addProperty(field, round(number(str(b, field)) + net));
         }
-        b.addProperty("contract", k.get("id").getAsInt());
-        b.addProperty("contract_id", k.get("id").getAsInt());
-        b.addProperty("room", k.get("room").getAsInt());
-        b.addProperty("customer_name", str(k, "customer_name"));
-        b.addProperty("customer_phone", str(k, "customer_phone"));
-        b.addProperty("location", str(k, "location"));
-        b.addProperty("order_cycle", 0);
         b.addProperty("start_time", from.toString());
         b.addProperty("end_time", to.toString());
         b.addProperty("pay_date", c.param("ought_pay_time"));
-        b.addProperty("rent_amount", 0);
-        b.addProperty("deposit", 0);
-        b.addProperty("comments", c.param("comments"));
-        b.addProperty("pay_status", "unpaid");
-        b.addProperty("status", "unpaid");
-        b.addProperty("_account", str(k, "_account"));
-        StubServer.insert(c.mode, ROOM_BILLS, b);
-        return StubServer.status(central(c, b));
+        return b;
+    }
+
+    /** fee_type of a bill field: 101 租金, 102 押金, else the config number (FEES order, from 1). */
+    private static int feeType(String field) {
+        if (field.equals("amount") || field.equals("rent_amount")) return 101;
+        if (field.equals("deposit")) return 102;
+        for (int i = 0; i < FEES.length; i++) {
+            if (FEES[i][0].equals(field)) return i + 1;
+        }
+        return 0;
+    }
+
+    private static String field(int feeType) {
+        if (feeType == 101) return "rent_amount";
+        if (feeType == 102) return "deposit";
+        return feeType >= 1 && feeType <= FEES.length ? FEES[feeType - 1][0] : null;
     }
 
     /** The fee items a bill may carry, grouped as FeeType (display, fee_sort, fee_items). */

@@ -36,6 +36,12 @@ final class Devices {
     /** the accounts logged in to 未来宽带: userName */
     static final String SMOKE_LOGINS = "smoke_logins";
     private static final String SM = "iot/firework/smoke/";
+    /** water meters (iot, 集中式): homeId, homeName, floorId, floorName, roomId, roomName, balance (the room's), meterType
+     * 1 cold|2 hot, onoffStatus 1|0, currentAmount, updateAt, price */
+    static final String WATERMETERS = "watermeters";
+    /** the accounts that linked their Yunding account: url */
+    static final String YUNDING_LOGINS = "yunding_logins";
+    private static final String WM = "iot/api/watermeter/";
     private static final String AM = "iot/sakura/ammeter/";
 
     private Devices() {
@@ -44,6 +50,7 @@ final class Devices {
     static void register() {
         registerLocks();
         registerSmokes();
+        registerWater();
         StubServer.on("GET", AM + "houseList/{}/{}/{}", Devices::meterHouses);
         StubServer.on("GET", AM + "ammeterList/{}/{}/{}", c -> {
             List<JsonObject> found = new ArrayList<>();
@@ -196,6 +203,75 @@ final class Devices {
         });
     }
 
+    private static void registerWater() {
+        // 0: linked to Yunding (the lists are shown); 1: not yet, with the page that links it
+        StubServer.on("POST", "iot/api/constInfo/constInfo/setAmmeterAlarmRules", c -> {
+            boolean in = false;
+            for (JsonObject l : StubServer.all("iot", YUNDING_LOGINS)) in |= str(l, "_account").equals(account(c));
+            JsonObject d = new JsonObject();
+            d.addProperty("loginStatus", in ? "0" : "1");
+            d.addProperty("url", c.base + "/h5/yunding/login");
+            return StubServer.one("vo", "", d);
+        });
+        StubServer.on("POST", WM + "apartment/list", c -> {
+            Map<String, JsonObject> homes = new LinkedHashMap<>();
+            for (JsonObject w : StubServer.all("iot", WATERMETERS)) {
+                if (!str(w, "_account").equals(account(c))) continue;
+                JsonObject h = new JsonObject();
+                h.addProperty("id", Integer.parseInt(str(w, "homeId")));
+                h.addProperty("name", str(w, "homeName"));
+                homes.putIfAbsent(str(w, "homeId"), h);
+            }
+            JsonArray out = new JsonArray();
+            homes.values().forEach(out::add);
+            return StubServer.one("vo", "", StubServer.wrap("homeList", out));
+        });
+        // The floor and room lists carry only the apartment or floor id, and no user.
+        StubServer.open("POST", WM + "jz/floor/list", c -> {
+            JsonObject apart = new JsonObject();
+            Map<String, JsonObject> floors = new LinkedHashMap<>();
+            for (JsonObject w : StubServer.all("iot", WATERMETERS)) {
+                if (!str(w, "homeId").equals(c.param("apartmentId"))) continue;
+                boolean on = str(w, "onoffStatus").equals("1");
+                JsonObject f = floors.computeIfAbsent(str(w, "floorId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("floorId", Integer.parseInt(k));
+                    o.addProperty("floorName", str(w, "floorName"));
+                    return o;
+                });
+                for (JsonObject o : new JsonObject[]{apart, f}) {
+                    bump(o, "watermeterNum", true);
+                    bump(o, "watermeterOnLineNum", on);
+                    bump(o, "watermeterOffLineNum", !on);
+                }
+            }
+            JsonArray fl = new JsonArray();
+            floors.values().forEach(fl::add);
+            apart.add("floorList", fl);
+            return StubServer.one("vo", "", apart);
+        });
+        StubServer.open("POST", WM + "jz/room/list", c -> {
+            Map<String, JsonObject> rooms = new LinkedHashMap<>();
+            for (JsonObject w : StubServer.all("iot", WATERMETERS)) {
+                if (!str(w, "floorId").equals(c.param("floorId"))) continue;
+                JsonObject r = rooms.computeIfAbsent(str(w, "roomId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("roomId", Integer.parseInt(k));
+                    o.addProperty("roomName", str(w, "roomName"));
+                    o.addProperty("balance", Double.parseDouble(str(w, "balance").isEmpty() ? "0" : str(w, "balance")));
+                    o.add("waterSimpleList", new JsonArray());
+                    return o;
+                });
+                JsonObject m = w.deepCopy();
+                m.add("waterId", w.get("id"));
+                r.getAsJsonArray("waterSimpleList").add(m);
+            }
+            JsonArray out = new JsonArray();
+            rooms.values().forEach(out::add);
+            return StubServer.one("vo", "", StubServer.wrap("roomSimpleList", out));
+        });
+    }
+
     private static String account(StubServer.Call c) {
         return c.user == null ? "" : c.user.get("id").getAsString();
     }
@@ -222,6 +298,7 @@ final class Devices {
     private static JsonObject smokeView(JsonObject d) {
         JsonObject o = d.deepCopy();
         o.add("moteId", d.get("id"));
+        o.addProperty("runState", str(d, "police"));
         return o;
     }
 
