@@ -419,6 +419,13 @@ final class Bills {
         o.addProperty("show_status", status);
         o.addProperty("show_status_name", CENTRAL_STATUS[status][1]);
         o.addProperty("show_status_color", CENTRAL_STATUS[status][2]);
+        JsonObject dict = new JsonObject();
+        dict.addProperty("show_status", status);
+        dict.addProperty("show_status_name", CENTRAL_STATUS[status][1]);
+        dict.addProperty("show_status_color", CENTRAL_STATUS[status][2]);
+        dict.addProperty("show_status_type", status == 3 ? "paid" : "unpaid");
+        dict.addProperty("show_status_type_name", status == 3 ? "已收款" : "未收款");
+        o.add("show_status_dict", dict);
         o.addProperty("rent_order_type", "default");
         o.addProperty("rent_order_type_name", "租金账单");
         o.addProperty("notify_status", status != 3 && !str(v, "customer_phone").isEmpty());
@@ -442,7 +449,7 @@ final class Bills {
             item.addProperty("amount", amount);
             item.addProperty("raw_amount", String.valueOf(amount));
             item.addProperty("flow_type", 0);
-            item.addProperty("flow_type_name", "收入");
+            item.addProperty("flow_type_name", "收款");
             item.addProperty("start_time", str(v, "start_time"));
             item.addProperty("end_time", str(v, "end_time"));
             items.add(item);

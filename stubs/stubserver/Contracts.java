@@ -92,6 +92,10 @@ final class Contracts {
             return StubServer.wrap("data", StubServer.resource("apartmentinds", StubServer.wrap("apartments", list)));
         });
 
+        // 合同详情 (HetongDetail): the stored terms, tenant or owner, fees and pictures, with the state now.
+        StubServer.on("GET", "main/" + CONTRACTS + "/{}", c -> StubServer.one("v1", "roomcontracts", detail(c, CONTRACTS, BILLS)));
+        StubServer.on("GET", "main/" + HOUSE_CONTRACTS + "/{}", c -> StubServer.one("v1", "housecontracts", detail(c, HOUSE_CONTRACTS, HOUSE_BILLS)));
+
         // 添加业主合同: the token once, the house (分散式) or the building and its rooms (集中式), the owner
         // and the lease; stores the contract and the rent the landlord is paid (houseorders).
         StubServer.on("POST", "main/" + HOUSE_CONTRACTS, c -> {
@@ -175,6 +179,39 @@ final class Contracts {
             out.add("smart_lock_data", new JsonArray());
             return out;
         });
+    }
+
+    private static final java.util.Set<String> INTS = new java.util.HashSet<>(java.util.Arrays.asList("id", "room", "house",
+            "apartment", "pay_method_f", "pay_method_y", "signed", "advanced_days", "fixed_pay_date", "free_days", "floor_num",
+            "is_loan", "pending_order_id", "prepayment_money", "show_status"));
+
+    /** One contract as HetongDetail reads it: numbers as numbers (the fees too), its state, its unpaid bills. */
+    static JsonObject detail(StubServer.Call c, String table, String bills) {
+        JsonObject k = StubServer.get(c.mode, table, c.id(0));
+        if (k == null || !str(k, "_account").equals(account(c))) throw new Fail(404, "未找到该合同");
+        JsonObject v = new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : k.entrySet()) {
+            String f = e.getKey();
+            if (f.startsWith("_")) continue;
+            if (INTS.contains(f)) v.addProperty(f, (int) number(str(k, f)));
+            else if (f.endsWith("_fees") || f.equals("month_rental") || f.equals("deposit") || f.endsWith("_unit_price") || f.endsWith("_meter_current")) v.addProperty(f, number(str(k, f)));
+            else v.add(f, e.getValue());
+        }
+        JsonObject view = view(c, k, bills);
+        v.addProperty("show_status", view.get("show_status").getAsInt());
+        v.addProperty("show_status_name", str(view, "show_status_name"));
+        v.addProperty("address", str(k, "location"));
+        // 免租期 contracts carry a segment_type, 分段 ones several comma-joined terms
+        v.addProperty("contract_type", !str(k, "segment_type").isEmpty() ? "rentfree" : str(k, "start_time").contains(",") ? "segmented" : "normal");
+        int unpaid = 0;
+        for (JsonObject b : Property.mine(c, bills)) {
+            if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) unpaid++;
+        }
+        v.addProperty("un_confirm_order_num", unpaid);
+        v.addProperty("can_renew", !str(k, "status").equals("checkout"));
+        v.addProperty("normal_disable", false);
+        v.add("segment_info_list", new JsonArray());
+        return v;
     }
 
     /** A page of the contracts of the table, with their states now and the filters applied. */

@@ -42,6 +42,10 @@ final class Devices {
     /** the accounts that linked their Yunding account: url */
     static final String YUNDING_LOGINS = "yunding_logins";
     private static final String WM = "iot/api/watermeter/";
+    /** KK locks (gateway host): apartmentId, apartmentName, floorId, floorName, roomNo, lockName, communicationStatus 1|0,
+     * powerRate; smartLockId is the id */
+    static final String KK_LOCKS = "kk_locks";
+    private static final String KK = "device/api/kksmartlock/";
     private static final String AM = "iot/sakura/ammeter/";
 
     private Devices() {
@@ -51,6 +55,7 @@ final class Devices {
         registerLocks();
         registerSmokes();
         registerWater();
+        registerKkLocks();
         StubServer.on("GET", AM + "houseList/{}/{}/{}", Devices::meterHouses);
         StubServer.on("GET", AM + "ammeterList/{}/{}/{}", c -> {
             List<JsonObject> found = new ArrayList<>();
@@ -270,6 +275,54 @@ final class Devices {
             rooms.values().forEach(out::add);
             return StubServer.one("vo", "", StubServer.wrap("roomSimpleList", out));
         });
+    }
+
+    private static void registerKkLocks() {
+        StubServer.on("GET", KK + "getlockHome", c -> {
+            Map<String, JsonObject> aparts = new LinkedHashMap<>();
+            Map<String, JsonObject> floors = new LinkedHashMap<>();
+            for (JsonObject l : kkLocks(c)) {
+                boolean on = str(l, "communicationStatus").equals("1");
+                JsonObject a = aparts.computeIfAbsent(str(l, "apartmentId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Integer.parseInt(k));
+                    o.addProperty("name", str(l, "apartmentName"));
+                    o.add("floorListVoList", new JsonArray());
+                    return o;
+                });
+                JsonObject f = floors.computeIfAbsent(str(l, "floorId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Integer.parseInt(k));
+                    o.addProperty("name", str(l, "floorName"));
+                    a.getAsJsonArray("floorListVoList").add(o);
+                    return o;
+                });
+                bump(a, "totalDevice", true);
+                bump(a, "onlineDevice", on);
+                bump(a, "offlineDevice", !on);
+                bump(f, "countDevice", true);
+                a.add("countDevice", a.get("totalDevice"));
+            }
+            JsonArray out = new JsonArray();
+            aparts.values().forEach(out::add);
+            return code(out);
+        });
+        StubServer.on("GET", KK + "getlockByFloor", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject l : kkLocks(c)) {
+                if (!str(l, "floorId").equals(c.param("floorId"))) continue;
+                JsonObject o = l.deepCopy();
+                o.add("smartLockId", l.get("id"));
+                out.add(o);
+            }
+            return code(out);
+        });
+    }
+
+    static List<JsonObject> kkLocks(StubServer.Call c) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject l : StubServer.all("device", KK_LOCKS)) if (str(l, "_account").equals(account(c))) found.add(l);
+        return found;
     }
 
     private static String account(StubServer.Call c) {

@@ -236,6 +236,8 @@ final class Property {
                 v.add("floors", floors);
                 v.addProperty("room_total", total);
                 v.addProperty("room_empty", empty);
+                // rent_status=empty: only buildings with an empty room (the pickers for a new room or tenant)
+                if (c.param("rent_status").equals("empty") && empty == 0) continue;
                 list.add(v);
             }
             return StubServer.wrap("data", StubServer.resource("apartmentinds", StubServer.wrap("apartments", list)));
@@ -336,9 +338,11 @@ final class Property {
         StubServer.on("GET", "main/api/v1/distributehouses", c -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject h : mine(c, HOUSES)) {
-                if (c.param("para").equals("area") && !str(h, "area").equals(c.param("keyword"))) continue;
-                if (!c.param("para").matches("|all|area") && !str(h, c.param("para")).equals(c.param("keyword"))) continue;
-                if (c.param("para").isEmpty() && !c.param("keyword").isEmpty() && !str(h, "name").contains(c.param("keyword"))) continue;
+                // an empty keyword (no area chosen yet) filters nothing
+                String keyword = c.param("keyword");
+                if (c.param("para").equals("area") && !keyword.isEmpty() && !str(h, "area").equals(keyword)) continue;
+                if (!c.param("para").matches("|all|area") && !keyword.isEmpty() && !str(h, c.param("para")).equals(keyword)) continue;
+                if (c.param("para").isEmpty() && !keyword.isEmpty() && !(str(h, "area") + houseView(c, h).get("name").getAsString()).contains(keyword)) continue;
                 JsonObject v = houseView(c, h);
                 String filter = c.param("filter1");
                 if (filter.equals("r_empty") && v.get("rent_status").getAsString().equals("rented")) continue;

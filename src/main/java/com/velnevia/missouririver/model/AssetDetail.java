@@ -307,6 +307,10 @@ public class AssetDetail implements Parcelable {
         this.rfid = rfid;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public int getStatus_code() {
         return status_code;
     }

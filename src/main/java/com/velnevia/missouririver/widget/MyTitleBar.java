@@ -17,7 +17,7 @@ import android.widget.TextView;
 /**
  * 标题栏: a back icon on the left (finishes the screen unless a listener is set), the title in the
  * middle (android:text in the layout, or setTvTitleText), and on the right two icons (ivOne, ivTwo)
- * and two texts (tvOne, tvTwo), hidden until given a drawable or text.
+ * and two texts (tvOne, tvTwo), hidden until given a drawable, a text or a click listener.
  */
 public class MyTitleBar extends RelativeLayout {
     private final ImageView ivBack;
@@ -89,7 +89,7 @@ public class MyTitleBar extends RelativeLayout {
 
         LinearLayout right = new LinearLayout(context);
         right.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
         addView(right, rightParams);
@@ -191,6 +191,7 @@ public class MyTitleBar extends RelativeLayout {
     }
 
     public void setIvOneClickListener(final IvOneClickListener listener) {
+        show(ivOne, android.R.drawable.ic_menu_add);
         ivOne.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,6 +201,7 @@ public class MyTitleBar extends RelativeLayout {
     }
 
     public void setIvTwoClickListener(final IvTwoClickListener listener) {
+        show(ivTwo, android.R.drawable.ic_menu_more);
         ivTwo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,6 +211,7 @@ public class MyTitleBar extends RelativeLayout {
     }
 
     public void setTvOneClickListener(final TvOneClickListener listener) {
+        show(tvOne);
         tvOne.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,11 +221,28 @@ public class MyTitleBar extends RelativeLayout {
     }
 
     public void setTvTwoClickListener(final TvTwoClickListener listener) {
+        show(tvTwo);
         tvTwo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.tvTwoClick(v);
             }
         });
+    }
+
+    /** A right-hand icon that has a listener shows, with a plain placeholder where the screen gives no drawable. */
+    private void show(ImageView iv, int placeholder) {
+        if (iv.getDrawable() == null) {
+            iv.setImageResource(placeholder);
+        }
+        iv.setVisibility(VISIBLE);
+    }
+
+    /** A right-hand text that has a listener shows, with a word where the screen gives none. */
+    private void show(TextView tv) {
+        if (tv.getText().length() == 0) {
+            tv.setText("确定");
+        }
+        tv.setVisibility(VISIBLE);
     }
 }

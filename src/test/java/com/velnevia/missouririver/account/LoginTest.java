@@ -39,6 +39,7 @@ public class LoginTest extends AccountTest {
         click(login, R.id.tvLogin);
         assertEquals(MainActivityApp3.class.getName(), next(login).getComponent().getClassName());
         assertFalse(prefs().getString("token", "").isEmpty());
+        assertEquals(PHONE, prefs().getString("user_name", ""));
     }
 
     @Test

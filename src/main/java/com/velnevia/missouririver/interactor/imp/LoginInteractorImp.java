@@ -39,6 +39,8 @@ public class LoginInteractorImp extends BaseInteractorImp implements LoginIntera
         params.put("username", username);
         params.put("password", pwd);
         params.put("terminal", "ANDROID");
+        // The account name stays for the screens that read it back (修改登录密码, the membership application).
+        SPHelper.put(mContext, "user_name", username);
         Map<String, String> headers = new HashMap<>();
         // Loading starts only after both checks pass, so rejected input never shows it.
         mPresenter.showLoading();

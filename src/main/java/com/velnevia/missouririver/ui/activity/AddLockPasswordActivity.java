@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.databinding.ActivityAddLockpasswordBinding;
-import com.velnevia.missouririver.myui.MsDetailActivity;
+import com.velnevia.missouririver.mvcui.MsDetailActivity;
 import com.velnevia.missouririver.presenter.AddLockPassWordPresenter;
 import com.velnevia.missouririver.presenter.imp.AddLockPassWordPresenterImp;
 import com.velnevia.missouririver.utils.LogUtil;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.myui.MsDetailActivity;
+import com.velnevia.missouririver.mvcui.MsDetailActivity;
 import com.velnevia.missouririver.presenter.AddLockPasswordCardPresenter;
 import com.velnevia.missouririver.presenter.imp.AddLockPasswordCardPresnterImp;
 import com.velnevia.missouririver.view.AddLockPasswordCardView;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 
 /**
  * Base of the MVP screens: BaseActivity's template (layout, ButterKnife, extras, initView,
@@ -83,5 +84,9 @@ public abstract class BaseAppCompatActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    public void show(String message) {
+        HanBaseActivity.show(this, message);
     }
 }
