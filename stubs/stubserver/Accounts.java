@@ -27,6 +27,8 @@ public final class Accounts {
     private static final Map<String, String> SMS = new HashMap<>();
     /** phone_code_token → phone + " " + code */
     private static final Map<String, String> PHONE_TOKENS = new HashMap<>();
+    /** account id → why the account is abnormal (frozen); its info reply carries this as the error */
+    private static final Map<Integer, String> ABNORMAL = new HashMap<>();
 
     private Accounts() {
     }
@@ -144,6 +146,7 @@ public final class Accounts {
             CAPTCHAS.clear();
             SMS.clear();
             PHONE_TOKENS.clear();
+            ABNORMAL.clear();
         }
         // 2xx = registered, 404 = free (both flows read the status).
         StubServer.open("GET", "main/api/v1/users/{}/check", c -> {
@@ -264,7 +267,12 @@ public final class Accounts {
                 return StubServer.status(new JsonObject());
             }
         });
-        StubServer.on("GET", "main/api/v1/accounts/info", c -> StubServer.wrap("data", view(c.user)));
+        StubServer.on("GET", "main/api/v1/accounts/info", c -> {
+            synchronized (StubServer.class) {
+                String reason = ABNORMAL.get(c.user.get("id").getAsInt());
+                return reason == null ? StubServer.wrap("data", view(c.user)) : StubServer.error("", reason);
+            }
+        });
         StubServer.on("GET", "main/api/v1/accounts", c -> StubServer.wrap("data", view(c.user)));
         StubServer.Handler update = c -> {
             synchronized (StubServer.class) {
@@ -429,6 +437,13 @@ public final class Accounts {
             if (StubServer.str(r, "_account").equals(StubServer.str(user, "id"))) return r;
         }
         return null;
+    }
+
+    /** Marks the account abnormal (frozen) for this reason, as the platform would. */
+    public static void abnormal(JsonObject account, String reason) {
+        synchronized (StubServer.class) {
+            ABNORMAL.put(account.get("id").getAsInt(), reason);
+        }
     }
 
     /** A session for the account, as a login would give (for tests that start past the login). */

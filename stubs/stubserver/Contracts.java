@@ -201,6 +201,11 @@ final class Contracts {
         v.addProperty("show_status", view.get("show_status").getAsInt());
         v.addProperty("show_status_name", str(view, "show_status_name"));
         v.addProperty("address", str(k, "location"));
+        v.addProperty("apartment_name", str(k, "location"));
+        // 水电费 are charged as a fixed fee unless the contract set another way (FeeActivity)
+        for (String f : new String[]{"power_charge", "water_charge"}) {
+            if (str(k, f).isEmpty()) v.addProperty(f, "fixed");
+        }
         // 免租期 contracts carry a segment_type, 分段 ones several comma-joined terms
         v.addProperty("contract_type", !str(k, "segment_type").isEmpty() ? "rentfree" : str(k, "start_time").contains(",") ? "segmented" : "normal");
         int unpaid = 0;

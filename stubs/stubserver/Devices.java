@@ -46,6 +46,9 @@ final class Devices {
      * powerRate; smartLockId is the id */
     static final String KK_LOCKS = "kk_locks";
     private static final String KK = "device/api/kksmartlock/";
+    /** Yunding locks (iot): type 0 集中式|1 分散式, homeId, homeName, floorId, floorName, roomNo, lockName,
+     * communicationStatus 1|0, powerRate; smartLockId is the id */
+    static final String YD_LOCKS = "yd_locks";
     private static final String AM = "iot/sakura/ammeter/";
 
     private Devices() {
@@ -56,6 +59,7 @@ final class Devices {
         registerSmokes();
         registerWater();
         registerKkLocks();
+        StubServer.on("POST", "iot/api/smartLockGateway/search/getHadBindHouseList", Devices::ydHouses);
         StubServer.on("GET", AM + "houseList/{}/{}/{}", Devices::meterHouses);
         StubServer.on("GET", AM + "ammeterList/{}/{}/{}", c -> {
             List<JsonObject> found = new ArrayList<>();
@@ -317,6 +321,42 @@ final class Devices {
             }
             return code(out);
         });
+    }
+
+    /** the houses of the account's Yunding locks of one type, each with its floors and their locks */
+    private static Object ydHouses(StubServer.Call c) {
+        Map<String, JsonObject> homes = new LinkedHashMap<>();
+        Map<String, JsonObject> floors = new LinkedHashMap<>();
+        for (JsonObject l : StubServer.all("iot", YD_LOCKS)) {
+            if (!str(l, "_account").equals(account(c)) || !str(l, "type").equals(c.param("type"))) continue;
+            boolean on = str(l, "communicationStatus").equals("1");
+            JsonObject h = homes.computeIfAbsent(str(l, "homeId"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("homeId", Integer.parseInt(k));
+                o.addProperty("homeName", str(l, "homeName"));
+                o.add("floorVoList", new JsonArray());
+                return o;
+            });
+            JsonObject f = floors.computeIfAbsent(str(l, "homeId") + "/" + str(l, "floorId"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("floorId", Integer.parseInt(str(l, "floorId")));
+                o.addProperty("floorName", str(l, "floorName"));
+                o.add("roomAndPublicZoneVoList", new JsonArray());
+                h.getAsJsonArray("floorVoList").add(o);
+                return o;
+            });
+            JsonObject lock = l.deepCopy();
+            lock.add("smartLockId", l.get("id"));
+            f.getAsJsonArray("roomAndPublicZoneVoList").add(lock);
+            for (JsonObject o : new JsonObject[]{h, f}) {
+                bump(o, "lockCount", true);
+                bump(o, "onlineCount", on);
+            }
+            bump(h, "offlineCount", !on);
+        }
+        JsonArray out = new JsonArray();
+        homes.values().forEach(out::add);
+        return StubServer.one("vo", "", StubServer.wrap("smartLockGatewayServiceHadBindHouseList", out));
     }
 
     static List<JsonObject> kkLocks(StubServer.Call c) {

@@ -1,0 +1,147 @@
+package com.velnevia.missouririver.mvcui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.myui.MainTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J62: own-brand (果加) door locks from the 智能硬件 hub: locks per house, the lock's passwords, freezing one. */
+public class MensuoTest extends MainTest {
+
+    static JsonObject lock(String mode, String room, int online) {
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("house_id", 5);
+        l.addProperty("location", "和平里5号");
+        l.addProperty("room_num", room);
+        l.addProperty("gateway", "GW01");
+        l.addProperty("online", online);
+        l.addProperty("remaining_battery", "80%");
+        l.addProperty("lock_code", "GJ" + room);
+        return StubServer.insert(mode, "smartlocks", l);
+    }
+
+    static JsonObject password(String mode, JsonObject lock, String user) {
+        JsonObject p = new JsonObject();
+        p.addProperty("serial_id", lock.get("id").getAsInt());
+        p.addProperty("password", "135790");
+        p.addProperty("pwd_type", 0);
+        p.addProperty("digit_pwd_type", 1);
+        p.addProperty("user_name", user);
+        p.addProperty("mobile", "13900139000");
+        p.addProperty("enable", 1);
+        p.addProperty("valid_period", "2026-01-01 00:00:00,2027-01-01 00:00:00");
+        p.addProperty("remark", "");
+        return StubServer.insert(mode, "smartlock_pwds", p);
+    }
+
+    @Test
+    public void decentralLocksThenFreezeAPassword() {
+        prefs().edit().putInt("device_lock", 1).commit();
+        JsonObject lock = lock("fs", "101", 1);
+        JsonObject pwd = password("fs", lock, "张三");
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        Intent intent = HubsTest.tap(hub, "智能门锁");
+        assertEquals(MensuoActivity.class.getName(), screenOf(intent));
+        MensuoActivity list = DianBiaoTest.device(MensuoActivity.class, intent);
+
+        View house = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
+        assertEquals("和平里5号", text(house, R.id.room_name));
+        View room = rows((RecyclerView) house.findViewById(R.id.inner_list)).get(0);
+        room.findViewById(R.id.a).performClick();
+        MsDetailActivity detail = DianBiaoTest.device(MsDetailActivity.class, next(list));
+
+        View row = rows(detail.psRecycler).get(0);
+        assertEquals("已生效", text(row, R.id.switch_view));
+        row.findViewById(R.id.set).performClick();
+        DianBiaoTest.waitReplies(detail);
+        assertEquals("0", StubServer.str(StubServer.get("fs", "smartlock_pwds", pwd.get("id").getAsInt()), "enable"));
+        assertEquals("已冻结", text(rows(detail.psRecycler).get(0), R.id.switch_view));
+    }
+
+    @Test
+    public void centralLocksOfTheFirstApartmentAndFloor() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_lock", 1).commit();
+        JsonObject lock = lock("jz", "201", 0);
+        StubServer.update("jz", "smartlocks", lock.get("id").getAsInt(), java.util.Map.of("apartment_id", "3",
+                "apartment_name", "阳光公寓", "floor_id", "2", "floor_name", "2层"));
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        MensuoActivity list = DianBiaoTest.device(MensuoActivity.class, HubsTest.tap(hub, "智能门锁"));
+        DianBiaoTest.waitReplies(list);
+        View row = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
+        assertEquals("201(GW01)", text(row, R.id.gwdetail));
+        assertEquals("离线", text(row, R.id.status));
+    }
+
+    @Test
+    public void kkLocksOfTheFirstApartmentAndFloor() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_lock", 2).commit();
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("apartmentId", 4);
+        l.addProperty("apartmentName", "东城公寓");
+        l.addProperty("floorId", 9);
+        l.addProperty("floorName", "3层");
+        l.addProperty("roomNo", "302");
+        l.addProperty("lockName", "KK0012345");
+        l.addProperty("communicationStatus", "1");
+        l.addProperty("powerRate", "65");
+        StubServer.insert("device", "kk_locks", l);
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        Intent intent = HubsTest.tap(hub, "智能门锁");
+        assertEquals(com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity.class.getName(), screenOf(intent));
+        com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity list = DianBiaoTest.device(com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity.class, intent);
+        DianBiaoTest.waitReplies(list);
+        View row = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
+        assertEquals("302  (*****12345)", text(row, R.id.gwdetail));
+        assertEquals("在线", text(row, R.id.status));
+    }
+
+    @Test
+    public void yundingLocksPerHouse() {
+        prefs().edit().putInt("device_lock", 0).commit();
+        JsonObject link = new JsonObject();
+        link.addProperty("_account", account.get("id").getAsString());
+        StubServer.insert("iot", "yunding_logins", link);
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("type", "1");
+        l.addProperty("homeId", 5);
+        l.addProperty("homeName", "和平里5号");
+        l.addProperty("floorId", 1);
+        l.addProperty("floorName", "1层");
+        l.addProperty("roomNo", "101");
+        l.addProperty("lockName", "YD0012345");
+        l.addProperty("communicationStatus", "0");
+        l.addProperty("powerRate", "15");
+        StubServer.insert("iot", "yd_locks", l);
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        Intent intent = HubsTest.tap(hub, "智能门锁");
+        assertEquals(YdMensuoActivity.class.getName(), screenOf(intent));
+        YdMensuoActivity list = DianBiaoTest.device(YdMensuoActivity.class, intent);
+        DianBiaoTest.waitReplies(list);
+        View house = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
+        assertEquals("和平里5号", text(house, R.id.room_name));
+        View room = rows((RecyclerView) house.findViewById(R.id.inner_list)).get(0);
+        assertEquals("101  (*****2345)", text(room, R.id.gwdetail));
+        assertEquals("离线", text(room, R.id.status));
+    }
+
+    @Test
+    public void anUnknownLockShowsTheServersRefusal() {
+        MsDetailActivity detail = DianBiaoTest.device(MsDetailActivity.class, new Intent().putExtra("serial_id", 99).putExtra("title", "门锁详情"));
+        assertEquals("门锁不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
