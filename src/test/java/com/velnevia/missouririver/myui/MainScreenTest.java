@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** The main screen (jobs.md 1.3, J12): the cards, their order, the drawer, the "+" menu, the mode switch, the calls behind it. */
@@ -164,6 +168,22 @@ public class MainScreenTest extends MainTest {
         assertEquals(LoginActivity.class.getName(), screenOf(back));
         assertEquals("", prefs().getString("token", ""));
         assertEquals(PHONE, prefs().getString("user_name", ""));
+    }
+
+    @Test
+    public void anAbnormalAccountIsSentBackToLogin() {
+        Accounts.abnormal(account, "账户已被冻结");
+        MainActivityApp3 main = openMain();
+        AlertDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d instanceof AlertDialog && message != null && message.getText().toString().equals("账户已被冻结")) dialog = (AlertDialog) d;
+        }
+        assertTrue(dialog.isShowing());
+        assertFalse(MyApp.userPerssion.landlord_house_add);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), screenOf(next(main)));
     }
 
     @Test
