@@ -236,6 +236,7 @@ final class Property {
                 v.add("floors", floors);
                 v.addProperty("room_total", total);
                 v.addProperty("room_empty", empty);
+                v.addProperty("is_smart_device", 0);
                 // rent_status=empty: only buildings with an empty room (the pickers for a new room or tenant)
                 if (c.param("rent_status").equals("empty") && empty == 0) continue;
                 list.add(v);

@@ -29,10 +29,14 @@ public class HubsTest extends MainTest {
     }
 
     static View tile(ZuwuguanliActivity hub, String title) {
-        for (View row : rows((RecyclerView) hub.findViewById(R.id.recycleView))) {
-            if (text(row, R.id.text).startsWith(title + "\n")) return row;
-        }
-        throw new AssertionError("no tile " + title);
+        View[] found = new View[1];
+        waitFor("tile " + title, () -> {
+            for (View row : rows((RecyclerView) hub.findViewById(R.id.recycleView))) {
+                if (text(row, R.id.text).startsWith(title + "\n")) found[0] = row;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static Intent tap(ZuwuguanliActivity hub, String title) {

@@ -1,0 +1,76 @@
+package com.velnevia.missouririver.contracts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
+import com.velnevia.missouririver.mvcui.HetongDetailActivity;
+import com.velnevia.missouririver.ui.activity.HouseResourceActivity;
+import com.velnevia.missouririver.ui.activity.OwnerContractActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+import stubserver.StubServer;
+
+/** J35: an owner (landlord) contract for a house (分散式), and the rent the landlord is to be paid. */
+public class OwnerContractTest extends ContractTest {
+
+    @Test
+    public void addForAHouse() throws Exception {
+        login("decentralize_mode");
+        house();
+        YeZhuHetongActivity form = open(YeZhuHetongActivity.class, new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.mvcui.YeZhuHetongActivity")
+                .putExtra("title", "添加业主合同").putExtra("right_text", "下一步"));
+        click(form, R.id.llApartmentName);
+        Intent toHouses = next(form);
+        assertEquals(HouseResourceActivity.class.getName(), toHouses.getComponent().getClassName());
+        HouseResourceActivity houses = open(HouseResourceActivity.class, toHouses);
+        waitFor("the houses", () -> find(houses.getWindow().getDecorView(), "阳光小区3栋1单元502室") != null);
+        clickText(houses, "阳光小区3栋1单元502室");
+        shadowOf(form).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
+        idle();
+        assertEquals("阳光小区3栋1单元502室", text(form, R.id.tvApartmentName));
+        type(form, R.id.etName, "钱七");
+        click(form, R.id.right_click);
+        SignTenantContractTest.lease(form);
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the contract saved", form::isFinishing);
+
+        JsonObject k = StubServer.all("fs", "api/v1/housecontracts").get(0);
+        assertEquals("钱七", StubServer.str(k, "owner_name"));
+        assertEquals(StubServer.str(StubServer.all("fs", "api/v1/houses").get(0), "id"), StubServer.str(k, "house"));
+        assertEquals(4, StubServer.all("fs", "api/v1/houseorders").size());
+        assertTrue(StubServer.all("fs", "api/v1/roomcontracts").isEmpty());
+        assertEquals(LocalDate.now().minusDays(5).toString(), StubServer.str(StubServer.all("fs", "api/v1/houseorders").get(0), "pay_date"));
+    }
+
+    /** J37: 租务管理 → 业主合同 lists the owner contracts, each opening its detail. */
+    @Test
+    public void listOwnerContracts() throws Exception {
+        login("decentralize_mode");
+        house();
+        String house = StubServer.str(StubServer.all("fs", "api/v1/houses").get(0), "id");
+        String token = call("GET", "fs", "api/v2/requesttoken/get").getAsJsonObject("data").get("requestToken").getAsString();
+        LocalDate today = LocalDate.now();
+        request("POST", "fs", "api/v1/housecontracts", token, "house", house, "owner_name", "钱七", "start_time", today.toString(),
+                "end_time", today.plusYears(3).minusDays(1).toString(), "month_rental", "4000", "deposit", "0", "pay_method_f", "12");
+
+        OwnerContractActivity list = open(OwnerContractActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.OwnerContractActivity"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "钱七") != null);
+        assertEquals("阳光小区3栋1单元502室", rowText(list, "钱七", R.id.tvAddr));
+        assertEquals(today.plusYears(3).minusDays(1).toString(), rowText(list, "钱七", R.id.tvEndDate));
+        clickRow(list, "钱七");
+        assertEquals(HetongDetailActivity.class.getName(), next(list).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,100 @@
+package com.velnevia.missouririver.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
+import com.velnevia.missouririver.ui.activity.ProvinceSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: add an apartment building (main "+" → 房源, 集中式); the stand-in builds its floors and rooms. */
+public class AddApartmentTest extends PropertyTest {
+
+    static AddApartmentActivity openFromMain() {
+        // what the main screen's 房源 starts in central mode
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.AddApartmentActivity");
+        return open(AddApartmentActivity.class, intent);
+    }
+
+    /** The city comes back from the province/city pickers as key_province and key_city. */
+    static void chooseCity(AddApartmentActivity add, String province, String city) {
+        click(add, R.id.llCity);
+        Intent started = shadowOf(add).getNextStartedActivity();
+        assertEquals(ProvinceSelectActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("add_apart", false));
+        shadowOf(add).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("key_province", province).putExtra("key_city", city));
+        idle();
+    }
+
+    @Test
+    public void addedApartmentHasTheFloorsAndRoomsEnteredAndIsListed() throws Exception {
+        AddApartmentActivity add = openFromMain();
+        chooseCity(add, "浙江省", "杭州市");
+        assertEquals("浙江省-杭州市", ((TextView) add.findViewById(R.id.tvCity)).getText().toString());
+
+        click(add, R.id.llRegion);
+        ListView regions = waitForList();
+        assertEquals(2, regions.getAdapter().getCount());
+        assertEquals("西湖区", regions.getAdapter().getItem(0));
+        pick(regions, 0);
+        assertEquals("西湖区", ((TextView) add.findViewById(R.id.tvRegion)).getText().toString());
+
+        click(add, R.id.llPlate);
+        ListView plates = waitForList();
+        assertEquals("黄龙", plates.getAdapter().getItem(1));
+        pick(plates, 1);
+
+        click(add, R.id.select_apart);
+        ListView types = waitForList();
+        pick(types, 0);
+        assertEquals("公寓", ((TextView) add.findViewById(R.id.select_apart)).getText().toString());
+
+        type(add, R.id.etApartmentName, "阳光公寓");
+        type(add, R.id.etAreaAddr, "文三路18号");
+        type(add, R.id.etTotalFloor, "3");
+        type(add, R.id.etTotalRoom, "4");
+        type(add, R.id.etBuilding, "2");
+        click(add, R.id.tvSave);
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.add_success));
+        assertTrue(add.isFinishing());
+
+        JsonArray list = call("GET", "jz", "api/v4/aparthouse/newapartlist?is_concentrated=1").getAsJsonObject("data").getAsJsonArray("apart_list");
+        assertEquals(1, list.size());
+        JsonObject building = list.get(0).getAsJsonObject().getAsJsonArray("house_group").get(0).getAsJsonObject();
+        assertEquals("阳光公寓2栋", building.get("show_name").getAsString());
+        assertEquals(12, building.get("total_rooms").getAsInt());
+        JsonArray floors = call("GET", "jz", "api/v4/aparthouse/apartfloorlist?apartment_id=" + building.get("id").getAsInt())
+                .getAsJsonObject("data").getAsJsonArray("floors");
+        assertEquals(3, floors.size());
+        assertEquals("3层", floors.get(2).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void emptyFieldIsNamedAndNothingIsSent() throws Exception {
+        AddApartmentActivity add = openFromMain();
+        chooseCity(add, "浙江省", "杭州市");
+        type(add, R.id.etApartmentName, "阳光公寓");
+        click(add, R.id.tvSave);
+        assertEquals("请选择区域", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, call("GET", "jz", "api/v4/aparthouse/newapartlist?is_concentrated=1").getAsJsonObject("data").getAsJsonArray("apart_list").size());
+    }
+
+    @Test
+    public void regionNeedsACityFirst() {
+        AddApartmentActivity add = openFromMain();
+        click(add, R.id.llRegion);
+        assertEquals("请先选择城市", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,56 @@
+package com.velnevia.missouririver.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.model.House;
+import com.velnevia.missouririver.ui.activity.HouseActivity;
+import com.velnevia.missouririver.ui.activity.HouseDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J26: 租务管理 → 房屋管理 (分散式): the houses with their rooms and tenants, then a house's detail. */
+public class HouseListTest extends PropertyTest {
+
+    @Test
+    public void housesListTheirRoomsAndOpenTheirDetail() throws Exception {
+        login("decentralize_mode");
+        call("POST", "fs", "api/v1/houses", "is_whole", "false", "province", "浙江省", "city", "杭州市", "district", "西湖区",
+                "block", "文三路", "area", "翠苑一区", "address", "文三路100号", "building_no", "3", "unit_no", "1", "floor_no", "5",
+                "house_no", "502", "room_num", "2");
+        contract("fs", 2, "李四");
+
+        // what the 租务管理 tile house_manager starts in decentral mode
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.HouseActivity");
+        HouseActivity houses = open(HouseActivity.class, intent);
+        ExpandableListAdapter adapter = ((ExpandableListView) houses.findViewById(R.id.elvHouse)).getExpandableListAdapter();
+        waitFor("the house list", () -> adapter.getGroupCount() == 1);
+        House house = (House) adapter.getGroup(0);
+        assertEquals("翠苑一区", house.getArea());
+        assertEquals("3栋1单元502室", house.getHouseName());
+        assertEquals(2, adapter.getChildrenCount(0));
+        House roomB = (House) adapter.getChild(0, 1);
+        assertEquals("房间B", roomB.getRoomName());
+        assertEquals("rented", roomB.getRoomRentStatus());
+        assertEquals("李四", roomB.getCustomerName());
+
+        // the house row opens its detail
+        android.view.View group = adapter.getGroupView(0, true, null, new FrameLayout(houses));
+        group.findViewById(R.id.llHouse).performClick();
+        Intent next = shadowOf(houses).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
+        HouseDetailActivity detail = open(HouseDetailActivity.class, next);
+        LinearLayout rooms = detail.findViewById(R.id.llRoom);
+        waitFor("the house's rooms", () -> rooms.getChildCount() == 2);
+        assertEquals("房间B  已租", ((TextView) rooms.getChildAt(1)).getText().toString());
+    }
+}

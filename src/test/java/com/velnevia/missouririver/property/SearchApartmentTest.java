@@ -1,0 +1,37 @@
+package com.velnevia.missouririver.property;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.model.Apartment;
+import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors. */
+public class SearchApartmentTest extends PropertyTest {
+
+    @Test
+    public void searchFindsTheBuildingByNameWithItsFloors() throws Exception {
+        call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "1",
+                "floor_num", "2", "floor_room_num", "3", "type_name", "公寓");
+        call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", "星河公寓", "building_no", "1",
+                "floor_num", "5", "floor_room_num", "2", "type_name", "公寓");
+
+        // what RoomManager's search icon starts
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralSearchActivity.class).putExtra("search_type", "search_apartment");
+        CentralSearchActivity search = open(CentralSearchActivity.class, intent);
+        type(search, R.id.search_et_input, "阳光");
+        click(search, R.id.search_btn);
+        ExpandableListAdapter found = ((ExpandableListView) search.findViewById(R.id.elvApartment)).getExpandableListAdapter();
+        waitFor("the buildings found", () -> found.getGroupCount() == 1);
+        assertEquals("阳光公寓", ((Apartment) found.getGroup(0)).getName());
+        assertEquals(2, found.getChildrenCount(0));
+        assertEquals("2楼", ((Apartment.FloorsBean) found.getChild(0, 1)).getNumName());
+    }
+}
