@@ -4,6 +4,7 @@
   scripts/excludes.py          compile what the pom builds; list the errors (exit 1 on any)
   scripts/excludes.py shrink   also try every excluded file; those that now compile leave the list,
                                the others stay with the first error javac gives for them as reason
+                               (in the pom and in the README's list)
   scripts/excludes.py FILE...  compile what the pom builds with these excluded files too; list the errors
 Run `mvn -q generate-sources` once first (it fetches and unpacks the AARs); R.java is made anew each time
 from the res/ as it is, in a folder of this run's own, so that several runs may go at once.
@@ -38,6 +39,16 @@ def write_excludes(reasons):
                     for f, r in sorted(reasons.items()))
     s = s[:s.index(BEGIN) + len(BEGIN)] + lines + '\n            ' + s[s.index(END):]
     open(pom, 'w', encoding='utf-8').write(s)
+
+
+def write_readme(reasons):
+    """The README's list of the first-commit files left out, kept the same as the pom's."""
+    readme = os.path.join(root, 'README.md')
+    s = open(readme, encoding='utf-8').read()
+    b, e = '<!-- not built: begin -->', '<!-- not built: end -->'
+    lines = ''.join('\n- `%s`: %s' % (f, r) for f, r in sorted(reasons.items()))
+    s = s[:s.index(b) + len(b)] + lines + '\n' + s[s.index(e):]
+    open(readme, 'w', encoding='utf-8').write(s)
 
 
 def javac(files, cp):
@@ -107,6 +118,7 @@ def main():
         if rel is not None:
             new[rel] = re.sub(r'\s+', ' ', r).replace('--', '-')[:150]
     write_excludes(new)
+    write_readme(new)
     print('excluded: %d (was %d), building %d files' % (len(new), len(excluded), len(files) - len(new)))
 
 

@@ -399,9 +399,9 @@ public class PaidDetailActivity extends PythonBaseActivity {
         TextView title = (TextView) titleBar.findViewById(R.id.title);//标题
 
         // Status 1 is an unassigned customer. Its label is the urgency name looked up in
-        // PaidActivity.urgencyCodes, and urgency 0 always shows 暂缓.
+        // PaidActivity.p2, and urgency 0 always shows 暂缓.
         if (detail.status == 1) {//待分配客户
-            str = String.valueOf(MapUtils.getkey(PaidActivity.urgencyCodes, detail.urgency));//紧急状态
+            str = String.valueOf(MapUtils.getkey(PaidActivity.p2, detail.urgency));//紧急状态
             if (detail.urgency == 0) {
                 str = "暂缓";
             }
@@ -443,7 +443,7 @@ public class PaidDetailActivity extends PythonBaseActivity {
         // tag, so until the detail request succeeds they only show the failure message.
         name.setTag(R.id.tag1, detail);
 
-        StringBuilder builder1 = new StringBuilder(detail.phone).append("/").append(PaidActivity.sourceNames.get(detail.source));
+        StringBuilder builder1 = new StringBuilder(detail.phone).append("/").append(PaidActivity.p4.get(detail.source));
         source.setText(builder1);//来源方式
         String time = TextUtils.isEmpty(detail.book_time) ? "无" : detail.book_time;
         booktime.setText(new StringBuilder("预约时间: ").append(time));//预约时间

@@ -99,9 +99,9 @@ public class PdAddCustomer extends PythonBaseActivity {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
         datePickerDialog.getWindow().setWindowAnimations(R.style.window_bottom_in_out);
-        // Shows the labels of PaidActivity.sourceNames. The key is recovered from the label when
+        // Shows the labels of PaidActivity.p4. The key is recovered from the label when
         // saving.
-        ArrayList<String> list = new ArrayList<>(PaidActivity.sourceNames.values());
+        ArrayList<String> list = new ArrayList<>(PaidActivity.p4.values());
         arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_list_popupwindow, R.id.appartment_name, list) {
             @Override
             public
@@ -474,16 +474,16 @@ public class PdAddCustomer extends PythonBaseActivity {
                         map.put("sex", TextUtils.equals(sexs.getcheckedButton().getText().toString(), "先生") ? "male" : "female");
                         map.put("phone", phone.getText());
                         // Urgency is looked up by the checked button's label in
-                        // PaidActivity.urgencyCodes.
-                        map.put("urgency", PaidActivity.urgencyCodes.get(String.valueOf(jinjis.getcheckedButton().getText())));
+                        // PaidActivity.p2.
+                        map.put("urgency", PaidActivity.p2.get(String.valueOf(jinjis.getcheckedButton().getText())));
                         // book_time is sent only when both parts are set, joined as "yyyy-MM-dd
                         // HH:mm".
                         if (!TextUtils.isEmpty(bookdate.getText()) && !TextUtils.isEmpty(bookHour.getText()))
                             map.put("book_time", bookdate.getText() + " " + bookHour.getText());
 
-                        // The chosen label is mapped back to its key in PaidActivity.sourceNames.
+                        // The chosen label is mapped back to its key in PaidActivity.p4.
                         // "source" is left out when nothing was picked or no key matches.
-                        Object key = MapUtils.getkey(PaidActivity.sourceNames, String.valueOf(source.getText()));
+                        Object key = MapUtils.getkey(PaidActivity.p4, String.valueOf(source.getText()));
                         if (key != null)
                             map.put("source", key);
                         map.put("comments", comment.getText());

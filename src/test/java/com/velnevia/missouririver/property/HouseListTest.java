@@ -32,6 +32,8 @@ public class HouseListTest extends PropertyTest {
         // what the 租务管理 tile house_manager starts in decentral mode
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.HouseActivity");
         HouseActivity houses = open(HouseActivity.class, intent);
+        // while loading, the loading view stands in the list's place
+        waitFor("the list back from loading", () -> houses.findViewById(R.id.elvHouse) != null);
         ExpandableListAdapter adapter = ((ExpandableListView) houses.findViewById(R.id.elvHouse)).getExpandableListAdapter();
         waitFor("the house list", () -> adapter.getGroupCount() == 1);
         House house = (House) adapter.getGroup(0);

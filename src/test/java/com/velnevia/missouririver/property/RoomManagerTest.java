@@ -3,6 +3,7 @@ package com.velnevia.missouririver.property;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -61,5 +62,6 @@ public class RoomManagerTest extends PropertyTest {
         assertEquals(RoomInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(room102.get("id").getAsInt(), page.getIntExtra("obj", 0));
         assertEquals(contract, page.getIntExtra("obj3", 0));
+        new Instrumentation().callActivityOnDestroy(manager); // leaves EventBus, or later tests' events reach it
     }
 }

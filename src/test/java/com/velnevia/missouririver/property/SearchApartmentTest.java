@@ -28,8 +28,10 @@ public class SearchApartmentTest extends PropertyTest {
         CentralSearchActivity search = open(CentralSearchActivity.class, intent);
         type(search, R.id.search_et_input, "阳光");
         click(search, R.id.search_btn);
+        // the list is swapped out for the loading view until the answer comes
+        waitFor("the buildings found", () -> search.findViewById(R.id.elvApartment) != null
+                && ((ExpandableListView) search.findViewById(R.id.elvApartment)).getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListAdapter found = ((ExpandableListView) search.findViewById(R.id.elvApartment)).getExpandableListAdapter();
-        waitFor("the buildings found", () -> found.getGroupCount() == 1);
         assertEquals("阳光公寓", ((Apartment) found.getGroup(0)).getName());
         assertEquals(2, found.getChildrenCount(0));
         assertEquals("2楼", ((Apartment.FloorsBean) found.getChild(0, 1)).getNumName());

@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jason.mylibrary.model.CalendarModel;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.model.Contract;
+import com.velnevia.missouririver.mvcui.baseui.EasyActivity;
+import com.velnevia.missouririver.ui.activity.ScheduleActivity;
 import com.velnevia.missouririver.widget.CalendarView;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -23,19 +25,11 @@ import stubserver.StubServer;
 public class TodoTest extends ScheduleTest {
 
     static final String TODAY = LocalDate.now().toString();
-    /** Opened by name, as the main screen's 待办事项 card does: it builds once the contract detail screens it links to do. */
-    static final String SCHEDULE = "com.velnevia.missouririver.ui.activity.ScheduleActivity";
-
+    /** Opened as the main screen's 待办事项 card does. */
     static Activity openSchedule() {
-        Class<? extends Activity> screen = null;
-        try {
-            screen = Class.forName(SCHEDULE).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(SCHEDULE + " is not in the build yet", false);
-        }
         Intent intent = card(openMain(), "待办事项");
-        assertEquals(SCHEDULE, intent.getComponent().getClassName());
-        return open(screen, intent);
+        assertEquals(ScheduleActivity.class.getName(), intent.getComponent().getClassName());
+        return open(ScheduleActivity.class, intent);
     }
 
     @Test
@@ -77,6 +71,18 @@ public class TodoTest extends ScheduleTest {
         Activity schedule = openSchedule();
         waitFor("central counts", () -> "1".equals(text(schedule, R.id.tvContractNo)));
         assertEquals("0", text(schedule, R.id.tvMemoNo));
+
+        // A room contract in 集中式 opens the central contract detail with that contract.
+        click(schedule, R.id.llContract);
+        RecyclerView contracts = list(schedule, 1);
+        contracts.measure(0, 0);
+        contracts.layout(0, 0, 1080, 1920);
+        contracts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
+        assertEquals("com.velnevia.missouririver.mvcui.hetong.HtDetailActivity", detail.getComponent().getClassName());
+        assertEquals("租客合同详情", detail.getStringExtra("title"));
+        Contract contract = (Contract) detail.getBundleExtra(EasyActivity.Key_Bundle).getSerializable("contract");
+        assertEquals("王五", contract.getAttributes().getName());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class PayClearActivity extends PythonBaseActivity {
                         return;
                     }
                     // LinkedHashMap keeps the fields in insertion order.
-                    Map<String,Object> maps = new LinkedHashMap<String,Object>();
+                    LinkedHashMap<String,Object> maps = new LinkedHashMap<String,Object>();
                     maps.put("cleared_amount",et_money.getText());
                     maps.put("actual_cleared_time",tv_date.getText());
                     maps.put("pay_method",((TuizuEntry)pay_method.getTag()).code);
