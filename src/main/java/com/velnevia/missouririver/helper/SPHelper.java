@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.util.PreferenceUtils;
 import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.http.MyRetrofit;
 
 import org.json.JSONObject;
 
@@ -60,6 +61,7 @@ public class SPHelper {
 
     public static void putToken(Context context, String value) {
         PreferenceUtils.putValue(context, "token", value);
+        MyRetrofit.setToken(value);
     }
 
     /**
