@@ -48,6 +48,7 @@ public class HubsTest extends MainTest {
     @Test
     public void rentHubShowsItsTilesAndOpensTheDecentralScreens() {
         ZuwuguanliActivity hub = hub(ZuwuguanliActivity.class, "租务管理");
+        waitFor("the hub's tiles", () -> !rows((RecyclerView) hub.findViewById(R.id.recycleView)).isEmpty());
         assertEquals(11, rows((RecyclerView) hub.findViewById(R.id.recycleView)).size());
         assertEquals("com.velnevia.missouririver.ui.activity.HouseActivity", screenOf(tap(hub, "房源管理")));
         assertEquals("com.velnevia.missouririver.ui.activity.TenantContractActivity", screenOf(tap(hub, "租客合同")));
@@ -71,6 +72,7 @@ public class HubsTest extends MainTest {
     }
 
     static List<View> tiles(ZhinengyingjianActivity hub) {
+        waitFor("the hub's tiles", () -> !rows((GridView) hub.findViewById(R.id.devices)).isEmpty());
         return rows((GridView) hub.findViewById(R.id.devices));
     }
 
