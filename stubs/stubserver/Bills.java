@@ -150,11 +150,16 @@ final class Bills {
 
     // ------------------------------------------------------------------ 分散式
 
-    /** status: 0 待处理, 1 应处理, 2 已逾期, 3 已处理; area and search: words in the place or the tenant. */
+    /**
+     * status: 0 待处理, 1 应处理, 2 已逾期, 3 已处理; area and search: words in the place or the tenant;
+     * meter=by_meter: the bills still to read (a later bill of a contract charging by meter, not read yet).
+     */
     private static Object list(StubServer.Call c, String table) {
         List<JsonObject> kept = new ArrayList<>();
         for (JsonObject b : Property.mine(c, table)) {
             JsonObject v = view(c, table, b);
+            if (c.param("meter").equals("by_meter") && (!v.get("is_meter_need").getAsBoolean() || v.get("number").getAsInt() == 1
+                    || v.get("has_read_meter").getAsBoolean() || v.get("pay_status").getAsInt() == 1)) continue;
             if (!c.param("status").isEmpty() && !str(v, "show_status").equals(c.param("status"))) continue;
             if (!c.param("area").isEmpty() && !str(v, "location").contains(c.param("area"))) continue;
             String words = str(v, "location") + str(v, "customer_name") + str(v, "customer_phone") + str(v, "owner_name");
@@ -181,11 +186,15 @@ final class Bills {
         v.addProperty("location", str(b, "location"));
         v.addProperty("apartment_name", str(b, "location"));
         v.addProperty("room", k == null ? "" : str(k, "room_name"));
+        v.addProperty("room_name", k == null ? "" : str(k, "room_name"));
+        v.addProperty("m_href", c.base + "/" + c.mode + "/" + table + "/" + id);
         v.addProperty("address", str(b, "location"));
         v.addProperty("customer_name", str(b, "customer_name"));
         v.addProperty("customer_phone", str(b, "customer_phone"));
-        v.addProperty("owner_name", str(b, "owner_name"));
-        v.addProperty("owner_phone", str(b, "owner_phone"));
+        // an owner bill keeps its owner where a tenant bill keeps the tenant (Contracts.bills)
+        boolean owner = table.equals(HOUSE_BILLS);
+        v.addProperty("owner_name", owner ? str(b, "customer_name") : str(b, "owner_name"));
+        v.addProperty("owner_phone", owner ? str(b, "customer_phone") : str(b, "owner_phone"));
         v.addProperty("start_time", str(b, "start_time"));
         v.addProperty("end_time", str(b, "end_time"));
         v.addProperty("ought_pay_time", str(b, "pay_date"));
@@ -222,6 +231,9 @@ final class Bills {
             unpaid.addProperty(fee[0], amount);
             total += amount;
         }
+        List<String> metered = new ArrayList<>();
+        for (String[] m : METERED) if (str(v, m[0] + "_charge").equals("by_meter")) metered.add(m[1]);
+        v.addProperty("type_fees", String.join("、", metered));
         v.addProperty("free_fees", 0);
         unpaid.addProperty("free_fees", 0);
         total = round(total);
@@ -318,7 +330,7 @@ final class Bills {
     /** 发送账单: to the tenant's (or owner's) phone; counts the notices sent. */
     private static Object send(StubServer.Call c, String table) {
         JsonObject b = bill(c, table);
-        String phone = table.equals(ROOM_BILLS) ? str(b, "customer_phone") : str(b, "owner_phone");
+        String phone = str(b, "customer_phone");
         if (phone.isEmpty()) throw new Fail(400, "请先录入租客手机号!");
         b.addProperty("notify_count", (int) number(str(b, "notify_count")) + 1);
         b.addProperty("notified_at", StubServer.now());

@@ -30,15 +30,11 @@ final class Contracts {
     static void register() {
         // 防重复提交: a token the next create must carry in the RequestToken header; good once.
         StubServer.on("GET", "main/api/v2/requesttoken/get", c -> {
-            JsonObject t = new JsonObject();
-            t.addProperty("requestToken", UUID.randomUUID().toString().replace("-", ""));
-            t.addProperty("used", false);
-            t.addProperty("_account", account(c));
-            StubServer.insert("", TOKENS, t);
             JsonObject data = new JsonObject();
-            data.addProperty("requestToken", str(t, "requestToken"));
+            data.addProperty("requestToken", newToken(c));
             return StubServer.wrap("data", data);
         });
+        Lease.register();
 
         // 分散式房源选择: each house with its rooms and their rent status; rent_status=empty keeps
         // the houses that still have an empty room, area searches the address.
@@ -135,6 +131,11 @@ final class Contracts {
             return out;
         });
 
+        // 编辑合同 (分散式, one section at a time): the fields sent replace the stored ones; a change of
+        // the rent, the dates, the cycle, the collection day, the deposit or the fees makes the unpaid bills again.
+        StubServer.on("PUT", "main/" + CONTRACTS + "/{}", c -> edit(c, CONTRACTS, BILLS));
+        StubServer.on("PUT", "main/" + HOUSE_CONTRACTS + "/{}", c -> edit(c, HOUSE_CONTRACTS, HOUSE_BILLS));
+
         // 合同列表 (tenant and owner): newest first; status is the state code, area / search look in the
         // address, the tenant or owner and the phone.
         StubServer.on("GET", "main/" + CONTRACTS, c -> list(c, CONTRACTS, BILLS));
@@ -179,6 +180,45 @@ final class Contracts {
             out.add("smart_lock_data", new JsonArray());
             return out;
         });
+    }
+
+    private static com.google.gson.JsonElement edit(StubServer.Call c, String table, String billTable) {
+        JsonObject k = StubServer.get(c.mode, table, c.id(0));
+        if (k == null || !str(k, "_account").equals(account(c))) throw new Fail(404, "未找到该合同");
+        if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租，不能编辑");
+        JsonObject next = k.deepCopy();
+        c.params.forEach((f, v) -> {
+            if (!f.equals("id") && !f.equals("RequestToken")) next.addProperty(f, v);
+        });
+        if (c.params.containsKey("customer_name") && c.param("customer_name").isEmpty()) throw new Fail(400, "请填写租客姓名");
+        if (c.params.containsKey("owner_name") && c.param("owner_name").isEmpty()) throw new Fail(400, "请填写业主姓名");
+        LocalDate start = date(str(next, "start_time"), "请选择合同开始时间");
+        LocalDate end = date(str(next, "end_time"), "请选择合同结束时间");
+        if (!end.isAfter(start)) throw new Fail(400, "合同结束时间须晚于开始时间");
+        double rent = money(str(next, "month_rental"), "请填写正确的租金");
+        money(str(next, "deposit").isEmpty() ? "0" : str(next, "deposit"), "请填写正确的押金");
+        if (c.params.containsKey("pay_method_f") && str(next, "segment_type").isEmpty()) next.addProperty("pay_method_f", cycle(c));
+        boolean rebill = false;
+        for (String f : next.keySet()) {
+            if (f.matches("start_time|end_time|month_rental|deposit|pay_method_f|rent_pay_way|advanced_days|fixed_pay_date|ignore_time|.*_fees")
+                    && !str(next, f).equals(str(k, f))) rebill = true;
+        }
+        for (String f : next.keySet()) k.add(f, next.get(f));
+        k.addProperty("updated_at", StubServer.now());
+        if (rebill && number(str(k, "pay_method_f")) >= 1) {
+            String paidTo = "";
+            for (JsonObject b : Property.mine(c, billTable)) {
+                if (!str(b, "contract").equals(str(k, "id"))) continue;
+                if (str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
+                else if (str(b, "end_time").compareTo(paidTo) > 0) paidTo = str(b, "end_time");
+            }
+            for (JsonObject b : bills(k, start, end, rent)) {
+                if (str(b, "start_time").compareTo(paidTo) <= 0) continue;
+                b.addProperty("_account", account(c));
+                StubServer.insert(c.mode, billTable, b);
+            }
+        }
+        return StubServer.one("v1", table.substring(table.lastIndexOf('/') + 1), k);
     }
 
     private static final java.util.Set<String> INTS = new java.util.HashSet<>(java.util.Arrays.asList("id", "room", "house",
@@ -338,6 +378,9 @@ final class Contracts {
             LocalDate before = from.minusMonths(1);
             return before.withDayOfMonth(Math.min(Integer.parseInt(str(k, "fixed_pay_date")), before.lengthOfMonth()));
         }
+        if (str(k, "rent_pay_way").equals("prefixed") && !str(k, "fixed_pay_date").isEmpty()) {
+            return from.withDayOfMonth(Math.min(Integer.parseInt(str(k, "fixed_pay_date")), from.lengthOfMonth()));
+        }
         return from;
     }
 
@@ -358,6 +401,16 @@ final class Contracts {
         } catch (NumberFormatException ignored) {
         }
         throw new Fail(400, "收款周期不正确");
+    }
+
+    /** A new one-shot request token of the account. */
+    static String newToken(StubServer.Call c) {
+        JsonObject t = new JsonObject();
+        t.addProperty("requestToken", UUID.randomUUID().toString().replace("-", ""));
+        t.addProperty("used", false);
+        t.addProperty("_account", account(c));
+        StubServer.insert("", TOKENS, t);
+        return str(t, "requestToken");
     }
 
     /** The RequestToken header: one this account was given and has not used (it is used up when the create succeeds). */

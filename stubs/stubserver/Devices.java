@@ -134,12 +134,14 @@ final class Devices {
         StubServer.on("POST", SL + "pwd_delete", c -> {
             JsonObject pwd = pwd(c, lock(c));
             StubServer.delete(c.mode, LOCK_PWDS, pwd.get("id").getAsInt());
+            Locks.log(c, pwd, str(pwd, "pwd_type").equals("1") ? "删除门卡" : "删除密码");
             return StubServer.status(pwd);
         });
         StubServer.on("POST", SL + "change_pwd_status", c -> {
             // is_delete 0 freezes an active password and unfreezes a frozen one
             JsonObject pwd = pwd(c, null);
             String to = str(pwd, "enable").equals("1") ? "0" : "1";
+            Locks.log(c, pwd, to.equals("0") ? "冻结" : "解冻");
             return StubServer.status(StubServer.update(c.mode, LOCK_PWDS, pwd.get("id").getAsInt(), Collections.singletonMap("enable", to)));
         });
         StubServer.on("POST", SL + "lock_unbind", c -> {
@@ -219,7 +221,7 @@ final class Devices {
             for (JsonObject l : StubServer.all("iot", YUNDING_LOGINS)) in |= str(l, "_account").equals(account(c));
             JsonObject d = new JsonObject();
             d.addProperty("loginStatus", in ? "0" : "1");
-            d.addProperty("url", c.base + "/h5/yunding/login");
+            d.addProperty("url", c.base + "/h5/yunding/login?user=" + account(c));
             return StubServer.one("vo", "", d);
         });
         StubServer.on("POST", WM + "apartment/list", c -> {
@@ -484,6 +486,14 @@ final class Devices {
         JsonArray fl = new JsonArray();
         floors.values().forEach(fl::add);
         data.add("floor_list", fl);
+        // the first floor's locks come with it (the previous version's central list shows them at once)
+        if (fl.size() > 0) {
+            JsonObject first = fl.get(0).getAsJsonObject().deepCopy();
+            JsonArray locks = new JsonArray();
+            for (JsonObject l : inApart) if (str(l, "floor_id").equals(str(first, "floor_id"))) locks.add(lockView(l));
+            first.add("lock_list", locks);
+            data.add("floor_info", first);
+        }
         return StubServer.status(data);
     }
 

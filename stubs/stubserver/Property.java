@@ -262,8 +262,28 @@ final class Property {
             v.addProperty("show_status", status(c, r));
             JsonObject data = StubServer.wrap("room", v);
             data.add("smart_devices", new JsonArray());
-            data.add("room_equipment", new JsonArray());
-            return StubServer.status(data);
+            data.add("room_equipment", Assets.ofRoom(c, r));
+            // the booking in force, or null (sent as null: the page shows its empty state for it)
+            // 历史合同 (the room's contracts not in force), 已删除合同, 续租合同 (made by a renewal)
+            JsonArray history = new JsonArray(), deleted = new JsonArray(), renewed = new JsonArray();
+            JsonObject now = contract(c, r);
+            for (JsonObject k : mine(c, CONTRACTS)) {
+                if (!str(k, "room").equals(str(r, "id")) && !str(k, "room_id").equals(str(r, "id"))) continue;
+                JsonObject h = new JsonObject();
+                h.addProperty("contract_id", k.get("id").getAsInt());
+                for (String key : new String[]{"start_time", "end_time", "customer_name", "status", "eviction_reason", "delete_people", "delete_time"}) h.addProperty(key, str(k, key));
+                h.addProperty("renew_time", str(k, "created_at"));
+                if (str(k, "is_delete").equals("1")) deleted.add(h);
+                else if (k != now) history.add(h);
+                if (!str(k, "is_delete").equals("1") && str(k, "preview_by").equals("renew")) renewed.add(h);
+            }
+            data.add("contract_history", history);
+            data.add("contract_delete", deleted);
+            data.add("contract_renew", renewed);
+            JsonObject booking = Bookings.of(c, r);
+            data.add("roombooking", booking == null ? com.google.gson.JsonNull.INSTANCE : Bookings.view(c, booking));
+            return new StubServer.Reply(200, new com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping().create()
+                    .toJson(StubServer.status(data)).getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
         });
         // 分散式 房源 (a house in a community): its detail, edit, a room more, delete (not while a room is let).
         StubServer.on("GET", "main/api/v4/aparthouse/roomhousedetail", c -> {
@@ -334,6 +354,27 @@ final class Property {
             JsonObject o = StubServer.status(roomView(c, r));
             o.addProperty("msg", stop ? "停用成功" : "启用成功");
             return o;
+        });
+        // 删除合同: the contract is kept, marked deleted (who and when), for the room's 已删除合同; its bills stay with it.
+        StubServer.on("DELETE", "main/" + CONTRACTS + "/{}", c -> {
+            JsonObject k = owned(c, CONTRACTS, c.ids.get(0), "未找到该合同");
+            if (str(k, "is_delete").equals("1")) throw new Fail(404, "未找到该合同");
+            k.addProperty("is_delete", "1");
+            k.addProperty("delete_time", StubServer.now());
+            k.addProperty("delete_people", str(c.user, "name").isEmpty() ? str(c.user, "phone") : str(c.user, "name"));
+            return new StubServer.Reply(204, new byte[0], "application/json");
+        });
+        // 租客账单 of a contract, in the room page's groups: unpaid (due by today), later (due after), paid.
+        StubServer.on("GET", "main/api/m4/roomcontract/orders", c -> {
+            JsonObject k = owned(c, CONTRACTS, c.param("contract_id"), "未找到该合同");
+            return StubServer.status(StubServer.wrap("orders", orders(c, k)));
+        });
+        // 删除房间: a room under contract stays.
+        StubServer.on("DELETE", "main/" + ROOMS + "/{}", c -> {
+            JsonObject r = owned(c, ROOMS, c.ids.get(0), "未找到该房间");
+            if (contract(c, r) != null) throw new Fail(400, "房间已出租，不能删除");
+            StubServer.delete(c.mode, ROOMS, r.get("id").getAsInt());
+            return new StubServer.Reply(204, new byte[0], "application/json");
         });
         // 分散式 house list: each house with its rooms, by area (para=area, keyword) and rent filter (filter1).
         StubServer.on("GET", "main/api/v1/distributehouses", c -> {
@@ -500,6 +541,31 @@ final class Property {
             v.add("rooms_info", rooms);
             return StubServer.one("v1", "floors", v);
         });
+    }
+
+    /** A contract's bills (Contracts.BILLS) as order rows, grouped unpaid / later / paid. */
+    static JsonObject orders(StubServer.Call c, JsonObject k) {
+        JsonObject groups = new JsonObject();
+        for (String g : new String[]{"unpaid", "later", "paid"}) groups.add(g, new JsonArray());
+        String today = LocalDate.now().toString();
+        for (JsonObject b : mine(c, Contracts.BILLS)) {
+            if (!str(b, "contract").equals(str(k, "id"))) continue;
+            boolean paid = str(b, "pay_status").equals("paid");
+            String group = paid ? "paid" : str(b, "pay_date").compareTo(today) <= 0 ? "unpaid" : "later";
+            int show = paid ? 3 : str(b, "pay_date").compareTo(today) < 0 ? 2 : 1;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", b.get("id").getAsInt());
+            o.addProperty("rent_order_type_name", "租金");
+            o.addProperty("rent_utilities", Double.parseDouble(str(b, "amount").isEmpty() ? "0" : str(b, "amount")));
+            o.addProperty("ought_pay_time", str(b, "pay_date"));
+            o.addProperty("location", str(b, "location"));
+            o.addProperty("show_status", show);
+            o.addProperty("show_status_name", show == 3 ? "已收款" : show == 2 ? "逾期" : "待收款");
+            o.addProperty("show_status_color", show == 3 ? "#FF42B377" : show == 2 ? "#FFFF5153" : "#FFF5A623");
+            o.add("show_status_dict", StubServer.wrap("show_status_type", new com.google.gson.JsonPrimitive(group)));
+            groups.getAsJsonArray(group).add(o);
+        }
+        return groups;
     }
 
     // ------------------------------------------------------------------ the tree
@@ -732,11 +798,11 @@ final class Property {
 
     private static final String[] STATUS = {"", "逾期", "待收款", "即将到期", "已到期", "审批中", "已驳回", "空房", "已预订", "已停用", "", "", "已签约"};
 
-    /** 9 stopped, 4 its contract ended, 3 ending within 30 days, 12 under contract, 7 empty. */
+    /** 9 stopped, 4 its contract ended, 3 ending within 30 days, 12 under contract, 8 booked, 7 empty. */
     static int status(StubServer.Call c, JsonObject room) {
         if (str(room, "is_stop").equals("1") || str(room, "is_stop").equals("true")) return 9;
         JsonObject contract = contract(c, room);
-        if (contract == null) return 7;
+        if (contract == null) return Bookings.of(c, room) != null ? 8 : 7;
         String end = str(contract, "end_time");
         if (end.length() >= 10) {
             LocalDate day = LocalDate.parse(end.substring(0, 10));

@@ -155,10 +155,18 @@ public final class StubServer {
         Schedule.register();
         Finance.register();
         Property.register();
+        Bookings.register();
         Contracts.register();
         Bills.register();
         WorkOrders.register();
+        Assets.register();
         Devices.register();
+        Leads.register();
+        Approvals.register();
+        Locks.register();
+        Meters.register();
+        Water.register();
+        Legacy.register();
     }
 
     public static synchronized void stop() {

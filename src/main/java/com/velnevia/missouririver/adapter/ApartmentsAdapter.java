@@ -42,7 +42,7 @@ public class ApartmentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The binding is looked up from the row's view, and this position's bean is set on it.
-        ItemsApartmentBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemsApartmentBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setBean(data.get(position));
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override

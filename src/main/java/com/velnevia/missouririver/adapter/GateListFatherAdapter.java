@@ -61,7 +61,7 @@ public class GateListFatherAdapter extends RecyclerView.Adapter<GateListFatherAd
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The binding is looked up from the row's view, and this position's gateway bean is set on
         // it.
-        ItemGatelistFatherBinding itemviewBinding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemGatelistFatherBinding itemviewBinding = DataBindingUtil.bind(holder.itemView);
         itemviewBinding.setBean(data.get(position));
         itemviewBinding.titleChange.setOnClickListener(new View.OnClickListener() {
             @Override

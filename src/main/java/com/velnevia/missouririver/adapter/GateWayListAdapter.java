@@ -57,7 +57,7 @@ public class GateWayListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ItemsGatelocksListBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemsGatelocksListBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setBean(data.get(position));
         final TextView textView = (TextView) holder.itemView.findViewById(R.id.text);
         // The room and gateway text is set in a posted runnable, so it runs after this bind

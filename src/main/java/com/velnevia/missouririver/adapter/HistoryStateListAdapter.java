@@ -39,7 +39,7 @@ public class HistoryStateListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The binding is looked up from the row's view, and this position's bean is set on it.
-        ItemHistorystateListBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemHistorystateListBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setBean(list.get(position));
     }
 

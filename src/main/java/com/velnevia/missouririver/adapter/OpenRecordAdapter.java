@@ -37,7 +37,7 @@ public class OpenRecordAdapter extends RecyclerView.Adapter<OpenRecordAdapter.My
     @Override
     public void onBindViewHolder(OpenRecordAdapter.MyViewHolder holder, int position) {
         // The binding is read back from the row's view tree rather than held by the holder.
-        ItemOpenRecordBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemOpenRecordBinding binding = DataBindingUtil.bind(holder.itemView);
 
         binding.setBean(list.get(position));
     }

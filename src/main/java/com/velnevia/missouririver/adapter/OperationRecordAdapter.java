@@ -35,7 +35,7 @@ public class OperationRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemOperationListBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        ItemOperationListBinding binding = DataBindingUtil.bind(holder.itemView);
         binding.setBean(data.get(position));
     }
 

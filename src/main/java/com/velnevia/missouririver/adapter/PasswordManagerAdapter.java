@@ -56,7 +56,7 @@ public class PasswordManagerAdapter extends RecyclerView.Adapter<PasswordManager
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ItemLockPasswordBinding binding = DataBindingUtil.getBinding(holder.itemView.getRootView());
+        final ItemLockPasswordBinding binding = DataBindingUtil.bind(holder.itemView);
 
         binding.setBean(data.get(position));
 

@@ -173,6 +173,13 @@ public class ApprovalDetailBean {
          */
         @SerializedName("rent_frees")
         private List<BillDetailBean2.DataBean.RentFreeBean> rentFrees;
+        /** the change that awaits approval (who, when, what) */
+        @SerializedName("approved_data")
+        private ApprovedDataChildBean approvedData;
+
+        public ApprovedDataChildBean getApprovedData() {
+            return approvedData;
+        }
         /**
          * With a wildcard element type, Gson fills the list with its generic maps, lists and
          * primitives rather than typed beans.

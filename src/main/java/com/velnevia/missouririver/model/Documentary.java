@@ -9,7 +9,7 @@ import java.util.List;
 public class Documentary implements Serializable {
 
     private String id;
-    private AttributesBean attributes;
+    private AttributesBean attributes = new AttributesBean();
 
     public String getId() {
         return id;
@@ -37,7 +37,7 @@ public class Documentary implements Serializable {
         private String max_rent;
         private int length;
         private String house_type;
-        private int headcount;
+        private String headcount;
         private String customer_type;
         private String comments;
         private String room_source;
@@ -109,7 +109,7 @@ public class Documentary implements Serializable {
             return house_type;
         }
 
-        public int getHeadcount() {
+        public String getHeadcount() {
             return headcount;
         }
 

@@ -1,5 +1,7 @@
 package com.velnevia.missouririver.mvcui;
 
+import com.velnevia.missouririver.config.imp.ApiHosts;
+
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -61,7 +63,7 @@ public class YunDingLoginActivity extends MyBaseActivity {
                 }
                 LogUtil.log(url);
                 // A match here is only logged and triggers nothing.
-                if (url.equals("http://dev-gate.dding.net:7080/open/v1/login_grant")) {
+                if (url.equals(ApiHosts.of("http://dev-gate.dding.net:7080/open/v1/login_grant"))) {
                     LogUtil.log("web点击授权并且登录");
                 }
             }

@@ -351,6 +351,42 @@ public class DialogUtil {
     }
 
     /**
+     * Multi-select tag dialog over every incidental fee (DataUtil.getIncidentalAll), as showGoods:
+     * the fees in haveIncidentals start out selected; confirm passes the selected names (an
+     * ArrayList<String>) to the listener and then dismisses.
+     */
+    public static void showIncidental(Context context, String title, List<String> haveIncidentals, final DialogConfirmClickListener confirmListener) {
+        final List<String> all = DataUtil.getIncidentalAll(context);
+        Set<Integer> idx = DataUtil.getIncidentalShowIndex(all, haveIncidentals);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        View alertdialogView = inflater.inflate(R.layout.alertdialog_goods, null);
+        ((TextView) alertdialogView.findViewById(R.id.tvTitle)).setText(title);
+        final TagFlowLayout tflGoods = (TagFlowLayout) alertdialogView.findViewById(R.id.tflGoods);
+        TagAdapter<String> adapter = new TagAdapter<String>(all) {
+            @Override
+            public View getView(FlowLayout parent, int position, String s) {
+                TextView tv = (TextView) inflater.inflate(R.layout.item_goods, tflGoods, false);
+                tv.setText(s);
+                return tv;
+            }
+        };
+        tflGoods.setAdapter(adapter);
+        adapter.setSelectedList(idx);
+        tflGoods.getSelectedList().addAll(idx);
+        final AlertDialog mAlertDialog = new AlertDialog.Builder(context).create();
+        mAlertDialog.show();
+        mAlertDialog.getWindow().setContentView(alertdialogView);
+        mAlertDialog.getWindow().setGravity(Gravity.CENTER);
+        alertdialogView.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmListener.onConfirmClick(DataUtil.getItemSelect(all, tflGoods.getSelectedList()));
+                mAlertDialog.dismiss();
+            }
+        });
+    }
+
+    /**
      * Confirm starts a call intent for the number in R.string.company_tel and then dismisses.
      * Cancel only dismisses.
      */
@@ -385,6 +421,29 @@ public class DialogUtil {
      * The dialog is dismissed before the listener runs, so the listener can safely show another
      * dialog or finish the activity.
      */
+    /**
+     * 添加门锁 / 添加网关: the choice the lock lists offer; the lock goes to leftClick, the gateway to rightClick.
+     */
+    public static void showAddLockOrGate(Context context, final DialogLeftAndRightListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.window_ms_choose, null);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
+        view.findViewById(R.id.ms).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.leftClick(null);
+            }
+        });
+        view.findViewById(R.id.gw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                listener.rightClick(null);
+            }
+        });
+        dialog.show();
+    }
+
     public static void showAddSuccess(Context context, final DialogConfirmClickListener confirmListener) {
         KeyboardUtils.hideSoftInput(context, ((Activity) context).getCurrentFocus());
         View alertdialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_success, null);

@@ -9,6 +9,10 @@ import com.jason.mylibrary.util.JsonUtil;
 import com.jason.mylibrary.model.CalendarModel;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.Advertise;
+import com.velnevia.missouririver.model.Announcement;
+import com.velnevia.missouririver.model.Banner;
+import com.velnevia.missouririver.model.DocumentaryStatistic;
+import com.velnevia.missouririver.model.ModuleCard;
 import com.velnevia.missouririver.model.AllocateInfo;
 import com.velnevia.missouririver.model.Apartment;
 import com.velnevia.missouririver.model.Apartment2;
@@ -1315,5 +1319,149 @@ public class JsonAnalysisUtil {
         // or with null.
         MyApp.sUser = user;
         return user;
+    }
+
+    /**
+     * 轮播图: data 下的数组 [{attributes{img_url, target_url}}]
+     */
+    public static List<Banner> analysisBanners(Object o) {
+        List<Banner> banners;
+        try {
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "data");
+            banners = new Gson().fromJson(json, new TypeToken<List<Banner>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            banners = null;
+        }
+        return banners == null ? new ArrayList<Banner>() : banners;
+    }
+
+    /**
+     * 首页模块卡片: data 下的数组
+     */
+    public static List<ModuleCard> analysisModuleCards(Object o) {
+        List<ModuleCard> cards;
+        try {
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "data");
+            cards = new Gson().fromJson(json, new TypeToken<List<ModuleCard>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            cards = null;
+        }
+        return cards == null ? new ArrayList<ModuleCard>() : cards;
+    }
+
+    /**
+     * 公告: data 下的数组 [{type, id, attributes{title, content, url, is_show, created_at}}]
+     */
+    public static List<Announcement> analysisAnnouncements(Object o) {
+        List<Announcement> announcements;
+        try {
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "data");
+            announcements = new Gson().fromJson(json, new TypeToken<List<Announcement>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            announcements = null;
+        }
+        return announcements == null ? new ArrayList<Announcement>() : announcements;
+    }
+
+    /**
+     * 购买会员: is_apply 为 "1" 表示已申请过
+     */
+    public static boolean analysisPurchaseMember(Object o) {
+        return "1".equals(JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "is_apply"));
+    }
+
+    /**
+     * 意向客详情: data {id, attributes{...}}
+     */
+    public static Documentary analysisDocumentary(Object o) {
+        Documentary documentary;
+        try {
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "data");
+            documentary = new Gson().fromJson(json, Documentary.class);
+        } catch (JsonSyntaxException e) {
+            documentary = null;
+        }
+        return documentary == null ? new Documentary() : documentary;
+    }
+
+    /**
+     * 意向客统计: meta 下的 count [{num, verbose, color}]
+     */
+    public static List<DocumentaryStatistic> analysisDocumentaryStatistics(Object o) {
+        List<DocumentaryStatistic> statistics;
+        try {
+            String json = JsonUtil.getString(JsonUtil.toJsonObject(o.toString()), "meta");
+            json = JsonUtil.getString(JsonUtil.toJsonObject(json), "count");
+            statistics = new Gson().fromJson(json, new TypeToken<List<DocumentaryStatistic>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            statistics = null;
+        }
+        return statistics == null ? new ArrayList<DocumentaryStatistic>() : statistics;
+    }
+
+    /**
+     * 跟进员: data 下的数组 [{type, id, attributes{id, name, role, type}}]
+     */
+    public static List<User> analysisUsers(Object o) {
+        List<User> users = new ArrayList<>();
+        JSONArray data = JsonUtil.getJsonArray(JsonUtil.toJsonObject(o.toString()), "data");
+        JSONObject one = JsonUtil.toJsonObject(o.toString()) == null ? null : JsonUtil.toJsonObject(o.toString()).optJSONObject("data");
+        if (data == null && one != null) {
+            // api/v1/operators answers data.attributes as the list (as PaidDetailActivity reads it)
+            data = one.optJSONArray("attributes");
+        }
+        if (data == null) {
+            return users;
+        }
+        Gson gson = new Gson();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.optJSONObject(i);
+            if (item == null) continue;
+            JSONObject attributes = item.optJSONObject("attributes");
+            try {
+                users.add(gson.fromJson((attributes != null ? attributes : item).toString(), User.class));
+            } catch (JsonSyntaxException e) {
+                // 跳过格式不对的一项
+            }
+        }
+        return users;
+    }
+
+    /**
+     * 电表读数 (api/v2/smart/power/read_ammeter_data): node, terminal, share, is_share under data
+     * (its attributes when it has them).
+     */
+    public static com.velnevia.missouririver.model.Meter analysisPowerMeterValue(Object o) {
+        JSONObject root = JsonUtil.toJsonObject(o.toString());
+        JSONObject data = root == null ? null : root.optJSONObject("data");
+        if (data != null && data.optJSONObject("attributes") != null) data = data.optJSONObject("attributes");
+        try {
+            com.velnevia.missouririver.model.Meter meter = data == null ? null : new Gson().fromJson(data.toString(), com.velnevia.missouririver.model.Meter.class);
+            return meter == null ? new com.velnevia.missouririver.model.Meter() : meter;
+        } catch (JsonSyntaxException e) {
+            return new com.velnevia.missouririver.model.Meter();
+        }
+    }
+
+    /**
+     * 房间的智能电表 (api/v2/smartdevice/check_smart): data (1 = a meter is bound), prepayment_moeny,
+     * unit_price, is_share, is_power at the top level.
+     */
+    public static com.velnevia.missouririver.model.SmartMeter analysisSmartMeter(Object o) {
+        try {
+            com.velnevia.missouririver.model.SmartMeter meter = new Gson().fromJson(o.toString(), com.velnevia.missouririver.model.SmartMeter.class);
+            return meter == null ? new com.velnevia.missouririver.model.SmartMeter() : meter;
+        } catch (JsonSyntaxException e) {
+            return new com.velnevia.missouririver.model.SmartMeter();
+        }
+    }
+
+    /** Whether the room has a smart meter bound (check_smart's data is 1). */
+    public static boolean analysisIsExistSmart(Object o) {
+        return analysisSmartMeter(o).getData() == 1;
     }
 }

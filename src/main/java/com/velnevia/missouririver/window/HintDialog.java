@@ -19,7 +19,7 @@ import com.velnevia.missouririver.R;
  */
 public class HintDialog {
 
-    public static AlertDialog creatDialog(int layoutRes, Context context, String title, String message, View.OnClickListener listener) {
+    public static AlertDialog creatDialog(int layoutRes, Context context, String title, CharSequence message, View.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.title);
         if (tvTitle != null) {

@@ -53,7 +53,7 @@ public class BillsTest extends MainTest {
     }
 
     /** A call to the stand-in as the logged-in account (form fields for POST/PUT/PATCH), as the app's OkHttp sends it. */
-    static JsonObject call(String method, String mode, String path, String token, String... form) throws Exception {
+    public static JsonObject call(String method, String mode, String path, String token, String... form) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1]);
         Request.Builder request = new Request.Builder().url(System.getProperty("app.server") + "/" + mode + "/" + path)

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.mvcui.ZuwuguanliActivity;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.bill.MeterListActivity;
 import com.velnevia.missouririver.otherui.bill.MeterReadDetail;
@@ -44,17 +43,7 @@ public class CentralMeterTest extends MainTest {
 
     /** 租务管理 → 抄表, as the main screen's card and the hub's tile open it. */
     static MeterListActivity fromHub() {
-        ZuwuguanliActivity hub = open(ZuwuguanliActivity.class, openCard(openMain(), "租务管理"));
-        android.view.View[] meter = new android.view.View[1];
-        waitFor("the hub's tiles", () -> {
-            for (android.view.View tile : rows((RecyclerView) hub.findViewById(R.id.recycleView))) {
-                if (text(tile, R.id.text).startsWith("抄表\n")) meter[0] = tile;
-            }
-            return meter[0] != null;
-        });
-        meter[0].performClick();
-        idle();
-        Intent toList = next(hub);
+        Intent toList = BillListTest.tile("抄表");
         assertEquals(MeterListActivity.class.getName(), screenOf(toList));
         return open(MeterListActivity.class, toList);
     }

@@ -5,43 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.model.StatusChoice;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.workorder.AddWorkOrderActivity;
 import com.velnevia.missouririver.otherui.workorder.EditWorkActivity;
+import com.velnevia.missouririver.otherui.workorder.WorkOrderActivity;
+import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
 import com.velnevia.missouririver.otherui.workorder.WorkOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.List;
 
 /**
  * J51 (新增工单): the tenant is found by phone, the ticket is filed and shows in the 待处理 list.
  * J52 (工单处理): a ticket is assigned to a staff member, marked, finished, or deleted.
- * WorkOrderActivity is not in the build yet (CentralSearchActivity waits), so the form is opened
- * with the Intent its "+" builds (the ticket types of the list's meta), and a ticket with the Intent
- * its row builds.
+ * The form is opened from the list's "+", the list's tabs and search rows open the detail; the
+ * detail tests open it with the Intent a row builds.
  */
 public class WorkOrderTest extends MainTest {
 
+    /** 租务管理 → 工单 → "+" (the ticket types of the list's meta go with it). */
     static AddWorkOrderActivity form() throws Exception {
-        String list = BillsTest.call("GET", "jz", "api/v2/worktickets?page=1&page_size=20&status_type=1", null).toString();
-        List<StatusChoice> choices = JsonUtils.parseList(StatusChoice.class, list, "meta", "ticket_types");
-        Intent intent = new Intent().setClassName("com.velnevia.missouririver", AddWorkOrderActivity.class.getName())
-                .putExtra("ticket_types", (Serializable) choices);
-        return open(AddWorkOrderActivity.class, intent);
+        WorkOrderActivity list = open(WorkOrderActivity.class, BillListTest.tile("工单"));
+        list.findViewById(R.id.right_pic).performClick();
+        return open(AddWorkOrderActivity.class, next(list));
     }
 
     static void pickType(AddWorkOrderActivity form, int position) {
@@ -62,7 +62,6 @@ public class WorkOrderTest extends MainTest {
     public void fileARepairForTheTenant() throws Exception {
         login("centralize_mode");
         CentralBillsTest.leaseCentral();
-        openMain();
         AddWorkOrderActivity form = form();
         pickType(form, 0);
         assertEquals("维修", ((TextView) form.findViewById(R.id.serviceType)).getText().toString());
@@ -89,7 +88,6 @@ public class WorkOrderTest extends MainTest {
     public void aPhoneWithoutContractCannotFile() throws Exception {
         login("centralize_mode");
         CentralBillsTest.leaseCentral();
-        openMain();
         AddWorkOrderActivity form = form();
         pickType(form, 1);
         ((TextView) form.findViewById(R.id.etRentName)).setText("王五");
@@ -175,5 +173,43 @@ public class WorkOrderTest extends MainTest {
         waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         assertEquals(0, BillsTest.call("GET", "jz", "api/v2/worktickets", null).getAsJsonArray("data").size());
+    }
+
+    /** The rows of the list's tab (the pages are made in tab order). */
+    static RecyclerView tab(WorkOrderActivity list, int index) {
+        ViewPager pages = list.findViewById(R.id.viewpager);
+        layout(pages);
+        return ((ViewGroup) pages.getChildAt(index)).findViewById(R.id.recycleView);
+    }
+
+    /** J52: the tickets by state, one tab each; a row opens the detail; the search finds a ticket by the tenant's phone. */
+    @Test
+    public void ticketsByStateAndSearch() throws Exception {
+        int id = ticket();
+        BillsTest.call("PATCH", "jz", "api/v2/worktickets/" + id, null, "operate_type", "2", "service_id", account.get("id").getAsString());
+        WorkOrderActivity list = open(WorkOrderActivity.class, BillListTest.tile("工单"));
+        assertEquals(0, tab(list, 0).getAdapter().getItemCount());
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        settle(list);
+        View row = rows(tab(list, 1)).get(0);
+        assertEquals("处理中", text(row, R.id.flag));
+        assertTrue(text(row, R.id.operator_man).endsWith("李四  13900001111"));
+        row.performClick();
+        Intent toDetail = next(list);
+        assertEquals(WorkOrderDetailActivity.class.getName(), screenOf(toDetail));
+        assertEquals(id + "", toDetail.getStringExtra("obj"));
+
+        list.findViewById(R.id.search_pic).performClick();
+        Intent toSearch = next(list);
+        assertEquals("search_work_order", toSearch.getStringExtra("search_type"));
+        CentralSearchActivity search = open(CentralSearchActivity.class, toSearch);
+        search.findViewById(R.id.search_btn).performClick();
+        assertEquals("请输入搜索信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.search_et_input)).setText("13900001111");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor("the ticket found", () -> search.findViewById(R.id.rvContract) != null
+                && ((RecyclerView) search.findViewById(R.id.rvContract)).getAdapter().getItemCount() == 1);
+        rows((RecyclerView) search.findViewById(R.id.rvContract)).get(0).findViewById(R.id.llItem).performClick();
+        assertEquals(id + "", next(search).getStringExtra("obj"));
     }
 }

@@ -63,23 +63,23 @@ public abstract class ContractTest {
     }
 
     /** The token and mode a past login left in the app's preferences (share_data). */
-    static void login(String mode) {
+    protected static void login(String mode) {
         RuntimeEnvironment.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
                 .putString("1.0", "1.0").putString("token", Accounts.token(account))
                 .putString("user_name", "13700137000").putString("sys_mode", mode).commit();
     }
 
     /** A call to the stand-in on the mode's host (fs / jz) as the logged-in account; no form for a GET. */
-    static JsonObject call(String method, String mode, String path, String... form) throws Exception {
+    protected static JsonObject call(String method, String mode, String path, String... form) throws Exception {
         return request(method, mode, path, null, form);
     }
 
     /** A tenant contract made on the decentral host with this request token, as AddZukeActivity posts it. */
-    static JsonObject callWithToken(String token, String... form) throws Exception {
+    protected static JsonObject callWithToken(String token, String... form) throws Exception {
         return request("POST", "fs", "api/v1/roomcontracts", token, form);
     }
 
-    static JsonObject request(String method, String mode, String path, String token, String... form) throws Exception {
+    protected static JsonObject request(String method, String mode, String path, String token, String... form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + mode + "/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "token " + Accounts.token(account));
@@ -101,24 +101,24 @@ public abstract class ContractTest {
     }
 
     /** A 合租 house of two rooms (房间A, 房间B) on the decentral host, as AddHouseActivity makes it. */
-    static void house() throws Exception {
+    protected static void house() throws Exception {
         call("POST", "fs", "api/v1/houses", "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "文三",
                 "area", "阳光小区", "building_no", "3", "unit_no", "1", "floor_no", "5", "house_no", "502",
                 "is_whole", "0", "room_num", "2");
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (a frame at a time, so lists lay out) until the condition holds. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -132,7 +132,7 @@ public abstract class ContractTest {
         }
     }
 
-    static void waitForToast(String text) {
+    protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -184,7 +184,7 @@ public abstract class ContractTest {
     }
 
     /** An apartment building of two floors of two rooms (101, 102, 201, 202) on the central host. */
-    static void apartment() throws Exception {
+    protected static void apartment() throws Exception {
         call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "文三",
                 "address", "文三路1号", "name", "阳光公寓", "floor_num", "2", "floor_room_num", "2");
     }

@@ -42,13 +42,13 @@ public class DianBiaoTest extends MainTest {
     }
 
     /** The device screens keep every call in callList, so only the open count tells that the replies are in. */
-    static <T extends HanBaseActivity> T device(Class<T> screen, Intent intent) {
+    public static <T extends HanBaseActivity> T device(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitReplies(activity);
         return activity;
     }
 
-    static void waitReplies(HanBaseActivity screen) {
+    public static void waitReplies(HanBaseActivity screen) {
         idle();
         waitFor("the replies of " + screen.getClass().getSimpleName(), () -> screen.requestCount == 0);
         idle();

@@ -23,7 +23,7 @@ import java.util.List;
 public class HubsTest extends MainTest {
 
     /** The hub the main screen's card opens, as the card opens it. */
-    static <T extends android.app.Activity> T hub(Class<T> screen, String card) {
+    public static <T extends android.app.Activity> T hub(Class<T> screen, String card) {
         MainActivityApp3 main = openMain();
         return open(screen, openCard(main, card));
     }
@@ -76,7 +76,7 @@ public class HubsTest extends MainTest {
         return rows((GridView) hub.findViewById(R.id.devices));
     }
 
-    static Intent tap(ZhinengyingjianActivity hub, String title) {
+    public static Intent tap(ZhinengyingjianActivity hub, String title) {
         for (View tile : tiles(hub)) {
             if (text(tile, R.id.device_title).equals(title)) {
                 tile.findViewById(R.id.llItem).performClick();

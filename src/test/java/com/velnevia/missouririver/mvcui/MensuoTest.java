@@ -18,7 +18,7 @@ import stubserver.StubServer;
 /** J62: own-brand (果加) door locks from the 智能硬件 hub: locks per house, the lock's passwords, freezing one. */
 public class MensuoTest extends MainTest {
 
-    static JsonObject lock(String mode, String room, int online) {
+    public static JsonObject lock(String mode, String room, int online) {
         JsonObject l = new JsonObject();
         l.addProperty("_account", account.get("id").getAsString());
         l.addProperty("house_id", 5);
@@ -31,7 +31,7 @@ public class MensuoTest extends MainTest {
         return StubServer.insert(mode, "smartlocks", l);
     }
 
-    static JsonObject password(String mode, JsonObject lock, String user) {
+    public static JsonObject password(String mode, JsonObject lock, String user) {
         JsonObject p = new JsonObject();
         p.addProperty("serial_id", lock.get("id").getAsInt());
         p.addProperty("password", "135790");

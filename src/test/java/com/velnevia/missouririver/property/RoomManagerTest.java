@@ -1,26 +1,38 @@
 package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.ApartMaster;
+import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.model.NewRoom;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
 import com.velnevia.missouririver.mvcui.room_manager.MyAdapter;
 import com.velnevia.missouririver.mvcui.room_manager.PullLayout;
 import com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity;
+import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
+import com.velnevia.missouririver.ui.activity.AddCentralRoomActivity;
+import com.velnevia.missouririver.ui.activity.AddFloorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J25: 租务管理 → 房屋管理 (集中式): the building and floor pickers and the floor's room cards with their status. */
+/**
+ * J25: 租务管理 → 房屋管理 (集中式): the building and floor pickers and the floor's room cards with their status;
+ * J22/J24: its "+" menu opens the add screens for the building and floor chosen, each only with its permission.
+ */
 public class RoomManagerTest extends PropertyTest {
 
     static RoomManagerActivity openFromHub() {
@@ -63,5 +75,44 @@ public class RoomManagerTest extends PropertyTest {
         assertEquals(room102.get("id").getAsInt(), page.getIntExtra("obj", 0));
         assertEquals(contract, page.getIntExtra("obj3", 0));
         new Instrumentation().callActivityOnDestroy(manager); // leaves EventBus, or later tests' events reach it
+    }
+
+    /** The "+" menu's row (labels R.array.add_apart_house) tapped, and the screen it opened, or null. */
+    static Intent plus(RoomManagerActivity manager, int row) {
+        manager.titleBar.findViewById(R.id.right_pic).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("添加房间", menu.getAdapter().getItem(3));
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+        idle();
+        return shadowOf(manager).getNextStartedActivity();
+    }
+
+    @Test
+    public void plusMenuAddsToTheChosenBuildingAndFloorWithThePermissions() throws Exception {
+        call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
+                "floor_num", "2", "floor_room_num", "1", "type_name", "公寓");
+        MyApp.userPerssion = new UserPerssion();
+        RoomManagerActivity manager = openFromHub();
+        waitFor("the floor's rooms", () -> rooms(manager) != null && rooms(manager).getItemCount() == 1);
+        for (int row = 0; row < 4; row++) assertNull(plus(manager, row));
+        assertEquals("无添加房间权限", ShadowToast.getTextOfLatestToast());
+
+        MyApp.userPerssion.apt_add = true;
+        MyApp.userPerssion.room_floor_add = true;
+        MyApp.userPerssion.landlord_house_addroom = true;
+        assertEquals(AddApartmentActivity.class.getName(), plus(manager, 0).getComponent().getClassName());
+        assertNull(plus(manager, 1)); // a house needs landlord_house_add
+        assertEquals("无添加公寓房源权限", ShadowToast.getTextOfLatestToast());
+        Intent floor = plus(manager, 2);
+        assertEquals(AddFloorActivity.class.getName(), floor.getComponent().getClassName());
+        ApartMaster building = floor.getParcelableExtra("apart_data");
+        assertEquals(1, building.getId());
+        assertEquals("阳光公寓2栋", building.getShow_name());
+        Intent room = plus(manager, 3);
+        assertEquals(AddCentralRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("1层", room.getStringExtra("floor_name"));
+        assertEquals(call("GET", "jz", "api/v4/aparthouse/apartfloorlist?apartment_id=1").getAsJsonObject("data").getAsJsonArray("floors")
+                .get(0).getAsJsonObject().get("id").getAsInt(), room.getIntExtra("floor_id", 0));
+        new Instrumentation().callActivityOnDestroy(manager);
     }
 }

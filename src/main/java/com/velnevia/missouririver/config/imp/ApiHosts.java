@@ -5,7 +5,7 @@ package com.velnevia.missouririver.config.imp;
  * app.server set (e.g. -Dapp.server=http://127.0.0.1:8765) every host goes to that server under a
  * path prefix of its own, so that both modes and the device hosts share one port:
  * fs = 分散式 main host, jz = 集中式 main host, iot = the meter/lock platform, device = the gateway
- * host, h5 = the web pages. "https://jz.api.release.example/" becomes
+ * host, h5 = the web pages (and the Yunding login pages). "https://jz.api.release.example/" becomes
  * "http://127.0.0.1:8765/jz/", "http://release.example/sakura/" becomes ".../iot/sakura/".
  * Without the property each host stays as the code wrote it.
  */
@@ -39,7 +39,7 @@ public final class ApiHosts {
         if (host.startsWith("device")) {
             return "device";
         }
-        if (host.startsWith("m.")) {
+        if (host.startsWith("m.") || host.contains("dding.net")) {
             return "h5";
         }
         if (host.equals("release.example") || host.equals("test.example")) {

@@ -358,7 +358,7 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		String price = "0";
 		mWaterFee.clear();
 		if (data != null) {
-			MapModel mapModel = (MapModel) data.getExtras().getSerializable("map_model");
+			MapModel<String, String> mapModel = (MapModel<String, String>) data.getExtras().getSerializable("map_model");
 			mWaterFee.putAll(mapModel.getMap());
 			price = mapModel.getMap().get("fee_fee");
 		}
@@ -400,7 +400,7 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		String price = "0";
 		mPowerFee.clear();
 		if (data != null) {
-			MapModel mapModel = (MapModel) data.getExtras().getSerializable("map_model");
+			MapModel<String, String> mapModel = (MapModel<String, String>) data.getExtras().getSerializable("map_model");
 			mPowerFee.putAll(mapModel.getMap());
 			price = mapModel.getMap().get("fee_fee");
 		}

@@ -411,7 +411,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         mWaterFee.clear();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            MapModel model = (MapModel) bundle.getSerializable("map_model");
+            MapModel<String, String> model = (MapModel<String, String>) bundle.getSerializable("map_model");
             mWaterFee.putAll(model.getMap());
             money = model.getMap().get("fee_fee");
         }
@@ -610,7 +610,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         mPowerFee.clear();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            MapModel model = (MapModel) bundle.getSerializable("map_model");
+            MapModel<String, String> model = (MapModel<String, String>) bundle.getSerializable("map_model");
             mPowerFee.putAll(model.getMap());
             money = model.getMap().get("fee_fee");
         }

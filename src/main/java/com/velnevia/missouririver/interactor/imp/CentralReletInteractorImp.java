@@ -646,7 +646,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         mWaterFee.clear();
         if (data != null) {
             Bundle bundle = data.getExtras();
-            MapModel mMapModel = (MapModel) bundle.getSerializable("map_model");
+            MapModel<String, String> mMapModel = (MapModel<String, String>) bundle.getSerializable("map_model");
             mWaterFee.putAll(mMapModel.getMap());
             incidentalMoneySum = mMapModel.getMap().get("fee_fee");
         }
@@ -660,7 +660,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         mPowerFee.clear();
         if (data != null) {
             Bundle bundle = data.getExtras();
-            MapModel mMapModel = (MapModel) bundle.getSerializable("map_model");
+            MapModel<String, String> mMapModel = (MapModel<String, String>) bundle.getSerializable("map_model");
             mPowerFee.putAll(mMapModel.getMap());
             incidentalMoneySum = mMapModel.getMap().get("fee_fee");
         }
@@ -763,7 +763,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
         // An intent without map_model keeps the previously chosen pay method map.
         if (data != null && data.getSerializableExtra("map_model") != null) {
-            MapModel mapModel = (MapModel) data.getSerializableExtra("map_model");
+            MapModel<String, String> mapModel = (MapModel<String, String>) data.getSerializableExtra("map_model");
             mPayMethodMap = mapModel.getMap();
         }
     }

@@ -88,8 +88,8 @@ public class AssetManagePresenterImp extends BasePresenterImp implements AssetMa
 
     @Override
     public void goodsSelected(Object o) {
-        // The cast is unchecked, so o must be a List<Goods>.
-        IView.setDatas(mInteractor.getDatas((List<Goods>) o));
+        // The cast is unchecked: o is the List<String> of names DialogUtil.showGoods picked.
+        IView.setDatas(mInteractor.getDatas((List<String>) o));
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.velnevia.missouririver.model.HouseResource;
 import com.velnevia.missouririver.model.MapModel;
 import com.velnevia.missouririver.model.ParamModel;
 import com.velnevia.missouririver.myui.PictureActivity;
-import com.velnevia.missouririver.mywidget.FenduanLinearlayout;
+import com.velnevia.missouririver.mvcwidget.FenduanLinearlayout;
 import com.velnevia.missouririver.mywidget.HetongLinearLayout;
 import com.velnevia.missouririver.mywidget.HetongViewPager;
 import com.velnevia.missouririver.mywidget.IndicatorView;

@@ -1359,7 +1359,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         //水费绑定
         mWaterFee.clear();
         if (data != null) {
-            MapModel bean = (MapModel) data.getExtras().getSerializable("map_model");
+            MapModel<String, String> bean = (MapModel<String, String>) data.getExtras().getSerializable("map_model");
             mWaterFee.putAll(bean.getMap());
             fee = bean.getMap().get("fee_fee");
         }
@@ -1402,7 +1402,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         //电费绑定
         mPowerFee.clear();
         if (data != null) {
-            MapModel bean = (MapModel) data.getExtras().getSerializable("map_model");
+            MapModel<String, String> bean = (MapModel<String, String>) data.getExtras().getSerializable("map_model");
             mPowerFee.putAll(bean.getMap());
             fee = bean.getMap().get("fee_fee");
         }

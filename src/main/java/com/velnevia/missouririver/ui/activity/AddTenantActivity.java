@@ -45,6 +45,8 @@ public class AddTenantActivity extends BaseAppCompatActivity implements View.OnC
     ImageView ivInfoStatus;
     @BindView(R.id.tvHouseName)
     TextView tvHouseName;
+    @BindView(R.id.llRoomName)
+    LinearLayout llRoomName;
     @BindView(R.id.tvRoomName)
     TextView tvRoomName;
     @BindView(R.id.llPayMode)

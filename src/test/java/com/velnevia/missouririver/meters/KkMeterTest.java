@@ -1,0 +1,96 @@
+package com.velnevia.missouririver.meters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.kongke.KKAddMoneyActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J60: KK electric meters per room (集中式, device_power 3): the floor's meters, a room's meter switched and recharged. */
+public class KkMeterTest extends MeterScreens {
+
+    /** A KK device assigned to a room of 阳光公寓's 3层. */
+    static JsonObject kkDevice(String kind, String room, String online) {
+        JsonObject d = new JsonObject();
+        d.addProperty("_account", account.get("id").getAsString());
+        d.addProperty("kind", kind);
+        d.addProperty("apartmentId", 4);
+        d.addProperty("apartmentName", "阳光公寓");
+        d.addProperty("floorId", 9);
+        d.addProperty("floorName", "3层");
+        d.addProperty("roomId", 30 + Integer.parseInt(room.substring(2)));
+        d.addProperty("roomName", room);
+        d.addProperty("macName", "KK-" + room);
+        d.addProperty("ammeterPowerStatus", "ON");
+        d.addProperty("ammeterOnlineStatus", online);
+        d.addProperty("currentReading", 88.5);
+        d.addProperty("leftMoney", 12.5);
+        d.addProperty("paymode", "BEFORE");
+        d.addProperty("rentStatus", "rented");
+        d.addProperty("price", 1.2);
+        return StubServer.insert("device", "kk_devices", d);
+    }
+
+    static KongkeElectricMeterDetailsActivity roomMeter(String room) {
+        login("centralize_mode");
+        prefs().edit().putInt("device_power", 3).commit();
+        Intent list = tile(hub(), "智能电表");
+        assertEquals(KongkeElectricMeterActivity.class.getName(), screenOf(list));
+        KongkeElectricMeterActivity meters = device(KongkeElectricMeterActivity.class, list);
+        assertEquals("3层 (2)", ((TextView) meters.findViewById(R.id.text_chooser)).getText().toString());
+        View row = null;
+        for (View r : rows((RecyclerView) meters.findViewById(R.id.recycleView_a))) {
+            if (text(r, R.id.area).startsWith(room + "(")) row = r;
+        }
+        assertEquals(room + "(预付费)", text(row, R.id.area));
+        row.performClick();
+        return device(KongkeElectricMeterDetailsActivity.class, next(meters));
+    }
+
+    @Test
+    public void roomMeterSwitchedOffThenRecharged() {
+        JsonObject m = kkDevice("ammeter", "301", "ON");
+        kkDevice("ammeter", "302", "ON");
+        KongkeElectricMeterDetailsActivity detail = roomMeter("301");
+        assertEquals("设备号：KK-301", ((TextView) detail.findViewById(R.id.deviceCode)).getText().toString());
+        detail.findViewById(R.id.power_off).performClick();
+        waitReplies(detail);
+        assertEquals("OFF", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "ammeterPowerStatus"));
+        assertEquals("通电", ((TextView) detail.findViewById(R.id.power_off)).getText().toString());
+        assertEquals("断电", ((TextView) detail.findViewById(R.id.device_status)).getText().toString());
+
+        detail.findViewById(R.id.charge).performClick();
+        KKAddMoneyActivity pay = device(KKAddMoneyActivity.class, next(detail));
+        ((EditText) pay.findViewById(R.id.etMoney)).setText("20");
+        ((ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        waitReplies(pay);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("32.5", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "leftMoney"));
+    }
+
+    @Test
+    public void offlineMeterRefusesTheSwitch() {
+        JsonObject m = kkDevice("ammeter", "301", "OFF");
+        kkDevice("ammeter", "302", "ON");
+        KongkeElectricMeterDetailsActivity detail = roomMeter("301");
+        detail.findViewById(R.id.power_off).performClick();
+        waitReplies(detail);
+        assertEquals("设备离线，无法断电", ShadowToast.getTextOfLatestToast());
+        assertEquals("ON", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "ammeterPowerStatus"));
+    }
+}

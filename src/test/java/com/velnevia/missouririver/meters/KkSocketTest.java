@@ -1,0 +1,99 @@
+package com.velnevia.missouririver.meters;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.kongke.ChaZuoDetailActivity;
+import com.velnevia.missouririver.mvcui.kongke.KKAddMoneyActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongDianBiaoDetailActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J59: KK sockets per room (集中式, device_power 2): the floor's rooms, a room recharged, a socket switched off. */
+public class KkSocketTest extends MeterScreens {
+
+    static JsonObject socket(String room, String mac, String online) {
+        JsonObject d = KkMeterTest.kkDevice("socket", room, "ON");
+        d.addProperty("macName", mac);
+        d.addProperty("connectionStatus", online);
+        d.addProperty("onoff", "1");
+        d.addProperty("gatewayName", "网关A");
+        d.addProperty("electricityDay", 1.5);
+        d.addProperty("electricityMonth", 20);
+        d.addProperty("currentPowerValue", 60);
+        d.addProperty("payMode", "BEFORE");
+        d.addProperty("electricityPrice", 1.2);
+        return d;
+    }
+
+    static KongDianBiaoDetailActivity room() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_power", 2).commit();
+        Intent list = tile(hub(), "智能电表");
+        assertEquals(KongKeDianBiaoActivity.class.getName(), screenOf(list));
+        KongKeDianBiaoActivity rooms = device(KongKeDianBiaoActivity.class, list);
+        View row = rows((RecyclerView) rooms.findViewById(R.id.recycleView)).get(0);
+        assertEquals("301（预付费）", text(row, R.id.house_name));
+        assertEquals("插座数量：2", text(row, R.id.shebei_num));
+        assertEquals("当日用电：3.0", text(row, R.id.dian_num));
+        row.performClick();
+        return device(KongDianBiaoDetailActivity.class, next(rooms));
+    }
+
+    @Test
+    public void roomRechargedThenSocketSwitchedOff() {
+        socket("301", "S-1", "1");
+        JsonObject s2 = socket("301", "S-2", "1");
+        KongDianBiaoDetailActivity detail = room();
+        assertEquals("剩余金额：0.0元", ((TextView) detail.findViewById(R.id.tv_shengyu)).getText().toString());
+
+        detail.findViewById(R.id.bt_chongzhi).performClick();
+        KKAddMoneyActivity pay = device(KKAddMoneyActivity.class, next(detail));
+        ((EditText) pay.findViewById(R.id.etMoney)).setText("30");
+        ((ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        waitReplies(pay);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("30.0", StubServer.str(StubServer.all("device", "kk_socket_rooms").get(0), "leftMoney"));
+
+        GridView grid = detail.findViewById(R.id.mygrid);
+        layout(grid);
+        shadowOf(grid).performItemClick(1);
+        ChaZuoDetailActivity socket = device(ChaZuoDetailActivity.class, next(detail));
+        assertEquals("设备号：S-2", ((TextView) socket.findViewById(R.id.tv_shebei_num)).getText().toString());
+        ((CheckBox) socket.findViewById(R.id.cb_is_sign)).setChecked(false);
+        waitReplies(socket);
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", StubServer.str(StubServer.get("device", "kk_devices", s2.get("id").getAsInt()), "onoff"));
+    }
+
+    @Test
+    public void offlineSocketKeepsItsState() {
+        JsonObject s = socket("301", "S-1", "2");
+        socket("301", "S-2", "1");
+        KongDianBiaoDetailActivity detail = room();
+        GridView grid = detail.findViewById(R.id.mygrid);
+        layout(grid);
+        shadowOf(grid).performItemClick(0);
+        ChaZuoDetailActivity socket = device(ChaZuoDetailActivity.class, next(detail));
+        ((CheckBox) socket.findViewById(R.id.cb_is_sign)).setChecked(false);
+        waitReplies(socket);
+        assertEquals("插座离线，无法操作", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", StubServer.str(StubServer.get("device", "kk_devices", s.get("id").getAsInt()), "onoff"));
+    }
+}

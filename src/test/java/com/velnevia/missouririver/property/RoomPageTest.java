@@ -1,0 +1,134 @@
+package com.velnevia.missouririver.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.RoomInfoActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间. */
+public class RoomPageTest extends PropertyTest {
+
+    /** A building of one floor with rooms 101 and 102 (ids 1 and 2). */
+    static void building() throws Exception {
+        MyApp.userPerssion = new UserPerssion();
+        call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "1",
+                "floor_num", "1", "floor_room_num", "2", "type_name", "公寓");
+    }
+
+    static JsonArray rooms() throws Exception {
+        return call("GET", "jz", "api/v1/floors/1").getAsJsonObject("data").getAsJsonObject("attributes").getAsJsonArray("rooms_info");
+    }
+
+    /** The room page as a room card opens it, on its 房间详情 tab once the room has come. */
+    static RoomInfoActivity roomPage(int room, int contract) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomInfoActivity.class)
+                .putExtra("title", "10" + room).putExtra("obj", room).putExtra("right_text", "").putExtra("obj3", contract);
+        RoomInfoActivity page = open(RoomInfoActivity.class, intent);
+        ((TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        waitFor("the room", () -> page.titleBar.getTag(R.id.tag2) != null);
+        return page;
+    }
+
+    static void ok() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+    }
+
+    static TextView stopButton(RoomInfoActivity page) {
+        return page.findViewById(R.id.text_open_close);
+    }
+
+    @Test
+    public void roomIsStoppedThenOpenedAgain() throws Exception {
+        building();
+        RoomInfoActivity page = roomPage(1, 0);
+        assertEquals("停用", stopButton(page).getText().toString());
+        stopButton(page).performClick();
+        ok();
+        waitForToast("房间状态修改成功");
+        waitFor("the room read again", () -> stopButton(page).getText().toString().equals("启用"));
+        assertEquals(9, rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+
+        ShadowToast.reset();
+        stopButton(page).performClick();
+        ok();
+        waitForToast("房间状态修改成功");
+        waitFor("the room read again", () -> stopButton(page).getText().toString().equals("停用"));
+        assertEquals(7, rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+    }
+
+    @Test
+    public void letRoomIsNotStopped() throws Exception {
+        building();
+        int contract = contract("jz", 2, "张三");
+        RoomInfoActivity page = roomPage(2, contract);
+        stopButton(page).performClick();
+        ok();
+        waitForToast("房间已出租，不能停用");
+        assertEquals(12, rooms().get(1).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+    }
+
+    /** 更多 (the title bar's right icon) → the item, as the shown menu dispatches a tap. */
+    static void fromMenu(RoomInfoActivity page, int item) throws Exception {
+        page.onTitleBarClick(R.id.right_container);
+        Field shown = RoomInfoActivity.class.getDeclaredField("popupMenu_right");
+        shown.setAccessible(true);
+        MenuBuilder menu = (MenuBuilder) ((PopupMenu) shown.get(page)).getMenu();
+        menu.performItemAction(menu.findItem(item), 0);
+        idle();
+    }
+
+    static void deleteFromMenu(RoomInfoActivity page) throws Exception {
+        fromMenu(page, R.id.delete_room);
+    }
+
+    @Test
+    public void roomIsDeletedFromTheMoreMenu() throws Exception {
+        building();
+        MyApp.userPerssion.landlord_house_del = true;
+        RoomInfoActivity page = roomPage(1, 0);
+        deleteFromMenu(page);
+        ok();
+        waitFor("the page to close", page::isFinishing);
+        JsonArray left = rooms();
+        assertEquals(1, left.size());
+        assertEquals("102", left.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void deletingNeedsThePermissionAndAnEmptyRoom() throws Exception {
+        building();
+        RoomInfoActivity page = roomPage(1, 0);
+        deleteFromMenu(page);
+        assertEquals("您没有删除房间的权限", ShadowToast.getTextOfLatestToast());
+
+        MyApp.userPerssion.landlord_house_del = true;
+        int contract = contract("jz", 2, "张三");
+        RoomInfoActivity let = roomPage(2, contract);
+        deleteFromMenu(let);
+        ok();
+        waitForToast("房间已出租，不能删除");
+        assertFalse(let.isFinishing());
+        assertEquals(2, rooms().size());
+    }
+}

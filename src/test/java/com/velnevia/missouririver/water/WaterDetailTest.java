@@ -1,0 +1,143 @@
+package com.velnevia.missouririver.water;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.mvcui.HubsTest;
+import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
+import com.velnevia.missouririver.mvcui.WaterMeterDetailActivity;
+import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
+import com.velnevia.missouririver.myui.MainTest;
+import com.velnevia.missouririver.otherui.GateDetailActivity;
+import com.velnevia.missouririver.otherui.WaterUseDetail;
+import com.velnevia.missouririver.otherui.WaterGateListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J66 own-brand meters, 集中式: a room's cold and hot meters with prices and pay mode; reading a meter now. */
+public class WaterDetailTest extends MainTest {
+
+    static JsonObject meter(int type, double amount, int online) {
+        JsonObject w = new JsonObject();
+        w.addProperty("_account", account.get("id").getAsString());
+        w.addProperty("homeId", 3);
+        w.addProperty("homeName", "阳光公寓");
+        w.addProperty("floorId", 2);
+        w.addProperty("floorName", "2层");
+        w.addProperty("roomId", 7);
+        w.addProperty("roomName", "201");
+        w.addProperty("balance", 35.5);
+        w.addProperty("meterType", type);
+        w.addProperty("waterUuid", "YD" + type);
+        w.addProperty("gatewayUuId", "GW7");
+        w.addProperty("price", type == 1 ? 4.5 : 20);
+        w.addProperty("onoffStatus", online);
+        w.addProperty("currentAmount", amount);
+        w.addProperty("updateAt", "2026-12-14 08:30");
+        return StubServer.insert("iot", "watermeters", w);
+    }
+
+    static IntelligentWaterMeterActivity list() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_water", 0).commit();
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        StubServer.insert("iot", "yunding_logins", l);
+        Intent intent = HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能水表");
+        MyApp.sUser.user = account.get("user").getAsInt();
+        return FDWaterTest.start(IntelligentWaterMeterActivity.class, intent);
+    }
+
+    static WaterMeterDetailActivity detail() {
+        IntelligentWaterMeterActivity list = list();
+        rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0).findViewById(R.id.ll_item_water).performClick();
+        return FDWaterTest.start(WaterMeterDetailActivity.class, next(list));
+    }
+
+    @Test
+    public void aRoomsMetersThenReadingTheColdOne() {
+        JsonObject cold = meter(1, 12.5, 1);
+        meter(2, 3.25, 1);
+        WaterMeterDetailActivity detail = detail();
+        assertEquals("房间：阳光公寓 201", FDWaterTest.text(detail, R.id.room_name));
+        assertEquals("当前读数：12.50吨", FDWaterTest.text(detail, R.id.ice_current_count));
+        assertEquals("当前读数：3.25吨", FDWaterTest.text(detail, R.id.hot_current_count));
+        assertEquals("热水单价：20.0元/吨", FDWaterTest.text(detail, R.id.hot_unit_price));
+        assertEquals("付费方式：预付费", FDWaterTest.text(detail, R.id.pay_method));
+        assertEquals("余额：35.50元", FDWaterTest.text(detail, R.id.current_money));
+        detail.findViewById(R.id.ice_refresh).performClick();
+        FDWaterTest.replies(detail);
+        assertEquals("正在刷新...", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("2026-12-14 08:30", StubServer.str(StubServer.get("iot", "watermeters", cold.get("id").getAsInt()), "updateAt"));
+    }
+
+    @Test
+    public void aMetersUseOfTheWeekByDay() {
+        JsonObject cold = meter(1, 12.5, 1);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        double[][] days = {{0, 10.5, 12.5}, {1, 10, 10.5}, {9, 1, 9}};
+        for (double[] d : days) {
+            JsonObject r = new JsonObject();
+            r.add("watermeterId", cold.get("id"));
+            r.addProperty("date", today.minusDays((long) d[0]).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+            r.addProperty("initial", d[1]);
+            r.addProperty("last", d[2]);
+            StubServer.insert("iot", "water_readings", r);
+        }
+        WaterMeterDetailActivity detail = detail();
+        detail.findViewById(R.id.ice_water_mingxi).performClick();
+        WaterUseDetail use = FDWaterTest.start(WaterUseDetail.class, next(detail));
+        java.util.List<View> rows = rows((RecyclerView) use.findViewById(R.id.rv_power_house));
+        assertEquals(2, rows.size());
+        assertEquals(today.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")), text(rows.get(0), R.id.tvnnn1));
+        assertEquals("2.0", text(rows.get(0), R.id.tvnnn4));
+        assertEquals("9.0", text(rows.get(0), R.id.tvnnn5));
+    }
+
+    @Test
+    public void theApartmentsGatewaysThenOneGatewaysMeters() {
+        JsonObject g = new JsonObject();
+        g.addProperty("homeId", 3);
+        g.addProperty("houseName", "阳光公寓");
+        g.addProperty("uuid", "GW7");
+        g.addProperty("onoffStatus", 1);
+        g = StubServer.insert("iot", "water_gateways", g);
+        for (JsonObject m : new JsonObject[]{meter(1, 12.5, 1), meter(2, 3.25, 0)}) {
+            StubServer.update("iot", "watermeters", m.get("id").getAsInt(), java.util.Collections.singletonMap("smartGatewayId", g.get("id").getAsString()));
+        }
+        IntelligentWaterMeterActivity list = list();
+        list.findViewById(R.id.gate_way_id).performClick();
+        Intent toGateways = next(list);
+        assertEquals(3, toGateways.getIntExtra("house_id", 0));
+        WaterGateListActivity gateways = FDWaterTest.start(WaterGateListActivity.class, toGateways);
+        View row = rows((RecyclerView) gateways.findViewById(R.id.recycleView)).get(0);
+        assertEquals("网关编码：GW7", text(row, R.id.gate_code));
+        assertEquals("绑定设备：1/2", text(row, R.id.device_num));
+        row.findViewById(R.id.llItem_gate).performClick();
+        GateDetailActivity gateway = FDWaterTest.start(GateDetailActivity.class, next(gateways));
+        View meter = rows(FDWaterTest.lists(gateway.findViewById(R.id.viewpager), new java.util.ArrayList<>()).get(0)).get(1);
+        assertEquals("热水表: YD2", text(meter, R.id.water_code));
+        assertEquals("离线", text(meter, R.id.online_status));
+    }
+
+    @Test
+    public void aRoomWithOnlyAnOfflineHotMeterHidesTheColdCardAndIsNotRead() {
+        JsonObject hot = meter(2, 3.25, 0);
+        WaterMeterDetailActivity detail = detail();
+        assertEquals(View.GONE, detail.findViewById(R.id.iceWaterCard).getVisibility());
+        assertEquals("状态：离线", FDWaterTest.text(detail, R.id.hot_device_online));
+        detail.findViewById(R.id.hot_refresh).performClick();
+        FDWaterTest.replies(detail);
+        assertEquals("2026-12-14 08:30", StubServer.str(StubServer.get("iot", "watermeters", hot.get("id").getAsInt()), "updateAt"));
+    }
+}
