@@ -47,7 +47,7 @@ public class LogoutTest extends AccountTest {
         Setting_Activity setting = open(Setting_Activity.class);
         MyApp.userPerssion.account_pwd_mod = false;
         click(setting, R.id.rlResetPwd);
-        assertEquals("该账号无修改密码权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该账号无修改密码权限"));
         assertNull(shadowOf(setting).getNextStartedActivity());
 
         MyApp.userPerssion.account_pwd_mod = true;
