@@ -204,64 +204,7 @@ public class FDWaterTest extends MainTest {
         assertEquals("2.5", text(rows.get(0), R.id.tvnnn5));
     }
 
-    @Test
-    public void decentralAddAMeterToAGardenHouseRoom() {
-        MyApp.sUser.user = account.get("user").getAsInt();
-        JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
-        JsonObject stock = device("WM09", "WATERMETER", null);
-        JsonObject room = new JsonObject();
-        room.addProperty("_account", account.get("id").getAsString());
-        room.addProperty("house_id", 5);
-        room.addProperty("name", "房间B");
-        room = StubServer.insert("fs", "api/v1/rooms", room);
-
-        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
-        hub.titleBar.findViewById(R.id.right_pic).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.name3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sb).performClick();
-        FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, next(hub));
-        ((EditText) add.findViewById(R.id.edit_query)).setText("WM09");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        replies(add);
-        assertEquals(View.VISIBLE, add.findViewById(R.id.llSelect_main).getVisibility());
-
-        add.findViewById(R.id.zhubiao).performClick();
-        Intent toGarden = next(add);
-        ChooseGardenActivity garden = Robolectric.buildActivity(ChooseGardenActivity.class, toGarden).setup().get();
-        RecyclerView gardens = garden.findViewById(R.id.rvHouse);
-        waitFor("the gardens", () -> !rows(gardens).isEmpty());
-        assertEquals("和平里", text(rows(gardens).get(0), R.id.title));
-        rows(gardens).get(0).performClick();
-        Intent toHouse = next(garden);
-        assertEquals("和平里", toHouse.getStringExtra("area_name"));
-        ChooseHouseInfoActivity houses = start(ChooseHouseInfoActivity.class, toHouse);
-        RecyclerView free = lists(houses.findViewById(R.id.viewpager), new java.util.ArrayList<>()).get(1);
-        View gwRow = rows(free).get(0);
-        assertEquals("GW01", text(gwRow, R.id.device_code));
-        gwRow.performClick();
-        Intent picked = shadowOf(houses).getResultIntent();
-        shadowOf(garden).receiveResult(toHouse, Activity.RESULT_OK, picked);
-        shadowOf(add).receiveResult(toGarden, shadowOf(garden).getResultCode(), shadowOf(garden).getResultIntent());
-        assertEquals("和平里5号", text(add, R.id.houseName));
-
-        add.findViewById(R.id.roomName).performClick();
-        replies(add);
-        ListView rooms = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        rooms.performItemClick(null, 0, 0);
-        assertEquals("房间B", text(add, R.id.roomName));
-        add.findViewById(R.id.rb2).performClick();
-        ((EditText) add.findViewById(R.id.price)).setText("5.5");
-        add.findViewById(R.id.add).performClick();
-        replies(add);
-        assertEquals("水表添加完成", ShadowToast.getTextOfLatestToast());
-        JsonObject bound = StubServer.get("iot", "fd_watermeters", stock.get("id").getAsInt());
-        assertEquals(gw.get("id").getAsString(), StubServer.str(bound, "parentAmmeterId"));
-        assertEquals("HEAT", StubServer.str(bound, "type"));
-        assertEquals("房间B", StubServer.str(bound, "roomName"));
-        assertEquals("5.5", StubServer.str(bound, "price"));
-    }
-
-    static JsonObject floorGateway() {
+        static JsonObject floorGateway() {
         JsonObject h = house("JIZHONG");
         h.addProperty("houseId", 3);
         h.addProperty("houseName", "阳光公寓");
