@@ -4,7 +4,8 @@
   scripts/excludes.py          compile what the pom builds; list the errors (exit 1 on any)
   scripts/excludes.py shrink   also try every excluded file; those that now compile leave the list,
                                the others stay with the first error javac gives for them as reason
-                               (in the pom and in the README's list)
+                               (in the pom and in the README's list); a file that stays out on purpose
+                               gives its reason in scripts/left-out.txt ("path: reason" lines), put first
   scripts/excludes.py FILE...  compile what the pom builds with these excluded files too; list the errors
 Run `mvn -q generate-sources` once first (it fetches and unpacks the AARs); R.java is made anew each time
 from the res/ as it is, in a folder of this run's own, so that several runs may go at once.
@@ -111,12 +112,20 @@ def main():
             reasons.setdefault(f, errors[f])
         trying -= bad
     new = {}
+    why = {}
+    left_out = os.path.join(root, 'scripts', 'left-out.txt')
+    if os.path.exists(left_out):
+        for line in open(left_out, encoding='utf-8'):
+            if ': ' in line and not line.startswith('#'):
+                path, reason = line.rstrip('\n').split(': ', 1)
+                why[path] = reason
     for f, r in reasons.items():
         rel = f[len('src/main/java/'):] if f.startswith('src/main/java/') else None
         if rel is None or rel not in excluded and excluded:
             print('NOT COMPILING (was in the build): %s: %s' % (f, r))
         if rel is not None:
-            new[rel] = re.sub(r'\s+', ' ', r).replace('--', '-')[:150]
+            first = re.sub(r'\s+', ' ', r).replace('--', '-')[:150]
+            new[rel] = why[rel] + ' (javac: ' + first + ')' if rel in why else first
     write_excludes(new)
     write_readme(new)
     print('excluded: %d (was %d), building %d files' % (len(new), len(excluded), len(files) - len(new)))

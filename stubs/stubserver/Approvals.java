@@ -103,6 +103,7 @@ final class Approvals {
                 JsonElement change = rec.remove("_pending");
                 if (to.equals("1") && change != null && change.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> e : change.getAsJsonObject().entrySet()) rec.add(e.getKey(), e.getValue());
+                    Contracts.approved(c, rec);
                 }
                 rec.addProperty("approval_status", to.equals("1") ? "approved" : "rejected");
                 w.addProperty("status", Integer.parseInt(to));

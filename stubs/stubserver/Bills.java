@@ -4,6 +4,7 @@
 // the detail with the fees the contract charges, paying or collecting (marks the bill paid and writes
 // the income or expense items of api/v2/moneyflows that the finance list shows), notifying the
 // tenant, deleting, and a meter reading (the fee is the reading less the last one, times the price).
+// A staff member's edit of a 集中式 bill is kept in _pending with approval_status "pending" for Approvals.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -125,9 +126,17 @@ final class Bills {
             if (number(str(b, "paid_amount")) > 0 || str(b, "pay_status").equals("paid")) throw new Fail(400, "已收款的账单不能编辑");
             JsonObject k = StubServer.get(c.mode, Contracts.CONTRACTS, b.get("contract").getAsInt());
             JsonObject edited = items(c, k);
-            for (String key : new String[]{"rent_amount", "deposit"}) b.addProperty(key, 0);
-            edited.entrySet().forEach(e -> b.add(e.getKey(), e.getValue()));
-            b.addProperty("comments", c.param("comments"));
+            JsonObject change = new JsonObject();
+            for (String key : new String[]{"rent_amount", "deposit"}) change.addProperty(key, 0);
+            edited.entrySet().forEach(e -> change.add(e.getKey(), e.getValue()));
+            change.addProperty("comments", c.param("comments"));
+            // a staff member's edit waits for the owner's approval (Approvals: _pending applied when approved)
+            if (str(c.user, "is_employee").equals("1")) {
+                b.add("_pending", change);
+                b.addProperty("approval_status", "pending");
+            } else {
+                change.entrySet().forEach(e -> b.add(e.getKey(), e.getValue()));
+            }
             return StubServer.status(central(c, b));
         });
         // 同住人: the contract's roommates (those its tenant was given; none unless added)
@@ -248,7 +257,9 @@ final class Bills {
         v.addProperty("ought_pay_status", status == 1 || status == 2 ? 1 : 0);
         v.addProperty("pay_status", paid ? 1 : 0);
         v.addProperty("pay_status_display", paid ? "已支付" : "未支付");
-        v.addProperty("approved_status", 0);
+        // 0 none, 1 waiting for approval, 2 approved, 3 refused (approval_status, Approvals)
+        String approval = str(b, "approval_status");
+        v.addProperty("approved_status", approval.equals("pending") ? 1 : approval.equals("approved") ? 2 : approval.equals("rejected") ? 3 : 0);
         v.addProperty("pay_method", str(b, "pay_method"));
         v.addProperty("actual_pay_time", str(b, "actual_pay_time"));
         v.addProperty("notify_count", number(str(b, "notify_count")));

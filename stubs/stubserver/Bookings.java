@@ -115,15 +115,10 @@ final class Bookings {
     }
 
     private static JsonObject room(StubServer.Call c, String id) {
-        JsonObject r = id.matches("\\d+") ? StubServer.get(c.mode, Property.ROOMS, Integer.parseInt(id)) : null;
-        if (r == null || !str(r, "_account").equals(c.user.get("id").getAsString())) throw new Fail(404, "未找到该房间");
-        return r;
+        return Property.owned(c, Property.ROOMS, id, "未找到该房间");
     }
 
     private static JsonObject booking(StubServer.Call c) {
-        String id = c.param("id");
-        JsonObject b = id.matches("\\d+") ? StubServer.get(c.mode, BOOKINGS, Integer.parseInt(id)) : null;
-        if (b == null || !str(b, "_account").equals(c.user.get("id").getAsString())) throw new Fail(404, "未找到该预定");
-        return b;
+        return Property.owned(c, BOOKINGS, c.param("id"), "未找到该预定");
     }
 }

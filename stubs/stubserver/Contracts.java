@@ -136,6 +136,12 @@ final class Contracts {
         StubServer.on("PUT", "main/" + CONTRACTS + "/{}", c -> edit(c, CONTRACTS, BILLS));
         StubServer.on("PUT", "main/" + HOUSE_CONTRACTS + "/{}", c -> edit(c, HOUSE_CONTRACTS, HOUSE_BILLS));
 
+        // 续租 (分散式 and owner contracts, XuzuActivity): a new term from the day after the old one ends,
+        // with the old one's tenant or owner, cycle and collection day, the rent and fees sent, and its
+        // bills (the deposit stays where it was paid: none on the new bills).
+        StubServer.on("POST", "main/api/v1/roomcontractrenews", c -> renew(c, CONTRACTS, BILLS, "roomcontracts"));
+        StubServer.on("POST", "main/api/v1/housecontractrenews", c -> renew(c, HOUSE_CONTRACTS, HOUSE_BILLS, "housecontracts"));
+
         // 合同列表 (tenant and owner): newest first; status is the state code, area / search look in the
         // address, the tenant or owner and the phone.
         StubServer.on("GET", "main/" + CONTRACTS, c -> list(c, CONTRACTS, BILLS));
@@ -182,6 +188,37 @@ final class Contracts {
         });
     }
 
+    private static com.google.gson.JsonElement renew(StubServer.Call c, String table, String billTable, String type) {
+        JsonObject old = c.param("contract_id").matches("\\d+") ? StubServer.get(c.mode, table, Integer.parseInt(c.param("contract_id"))) : null;
+        if (old == null || !str(old, "_account").equals(account(c))) throw new Fail(404, "未找到该合同");
+        if (str(old, "status").equals("checkout")) throw new Fail(400, "合同已退租，不能续租");
+        if (!str(old, "renewed_by").isEmpty()) throw new Fail(400, "该合同已续租");
+        LocalDate start = date(c.param("start_time"), "请选择合同开始时间");
+        LocalDate end = date(c.param("end_time"), "请选择合同结束时间");
+        if (!start.equals(LocalDate.parse(str(old, "end_time").substring(0, 10)).plusDays(1))) throw new Fail(400, "续租合同须从原合同结束的次日开始");
+        if (!end.isAfter(start)) throw new Fail(400, "合同结束时间须晚于开始时间");
+        double rent = money(c.param("month_rental"), "请填写正确的租金");
+        JsonObject k = old.deepCopy();
+        for (String f : new String[]{"id", "created_at", "updated_at", "renewed_by", "actual_end_time", "ignore_time", "show_status"}) k.remove(f);
+        for (String f : new ArrayList<>(k.keySet())) if (f.endsWith("_fees")) k.remove(f);
+        c.params.forEach((f, v) -> {
+            if (!f.matches("contract_id|contract_type|RequestToken")) k.addProperty(f, v);
+        });
+        k.addProperty("deposit", 0);
+        k.addProperty("status", "normal");
+        k.addProperty("show_status", c.param("signed").equals("1") ? 6 : 0);
+        k.addProperty("renew_from", old.get("id").getAsInt());
+        StubServer.insert(c.mode, table, k);
+        old.addProperty("renewed_by", k.get("id").getAsInt());
+        if (number(str(k, "pay_method_f")) >= 1) {
+            for (JsonObject b : bills(k, start, end, rent)) {
+                b.addProperty("_account", account(c));
+                StubServer.insert(c.mode, billTable, b);
+            }
+        }
+        return StubServer.one("v1", type, k);
+    }
+
     private static com.google.gson.JsonElement edit(StubServer.Call c, String table, String billTable) {
         JsonObject k = StubServer.get(c.mode, table, c.id(0));
         if (k == null || !str(k, "_account").equals(account(c))) throw new Fail(404, "未找到该合同");
@@ -203,22 +240,47 @@ final class Contracts {
             if (f.matches("start_time|end_time|month_rental|deposit|pay_method_f|rent_pay_way|advanced_days|fixed_pay_date|ignore_time|.*_fees")
                     && !str(next, f).equals(str(k, f))) rebill = true;
         }
+        if (str(c.user, "is_employee").equals("1")) {
+            // a staff member's edit waits for approval (Approvals applies _pending, then approved())
+            JsonObject pending = new JsonObject();
+            for (String f : next.keySet()) if (!next.get(f).equals(k.get(f))) pending.add(f, next.get(f));
+            k.add("_pending", pending);
+            k.addProperty("approval_status", "pending");
+            k.addProperty("approval_type", "contract_edit");
+            return StubServer.one("v1", table.substring(table.lastIndexOf('/') + 1), k);
+        }
         for (String f : next.keySet()) k.add(f, next.get(f));
         k.addProperty("updated_at", StubServer.now());
-        if (rebill && number(str(k, "pay_method_f")) >= 1) {
-            String paidTo = "";
-            for (JsonObject b : Property.mine(c, billTable)) {
-                if (!str(b, "contract").equals(str(k, "id"))) continue;
-                if (str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
-                else if (str(b, "end_time").compareTo(paidTo) > 0) paidTo = str(b, "end_time");
-            }
-            for (JsonObject b : bills(k, start, end, rent)) {
-                if (str(b, "start_time").compareTo(paidTo) <= 0) continue;
-                b.addProperty("_account", account(c));
-                StubServer.insert(c.mode, billTable, b);
-            }
-        }
+        if (rebill) rebill(c, k, billTable);
         return StubServer.one("v1", table.substring(table.lastIndexOf('/') + 1), k);
+    }
+
+    /** Drops the contract's unpaid bills and makes them again from its terms, after what the paid ones cover. */
+    private static void rebill(StubServer.Call c, JsonObject k, String billTable) {
+        if (number(str(k, "pay_method_f")) < 1) return;
+        String paidTo = "";
+        for (JsonObject b : Property.mine(c, billTable)) {
+            if (!str(b, "contract").equals(str(k, "id"))) continue;
+            if (str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
+            else if (str(b, "end_time").compareTo(paidTo) > 0) paidTo = str(b, "end_time");
+        }
+        for (JsonObject b : bills(k, LocalDate.parse(str(k, "start_time").substring(0, 10)), LocalDate.parse(str(k, "end_time").substring(0, 10)), number(str(k, "month_rental")))) {
+            if (str(b, "start_time").compareTo(paidTo) <= 0) continue;
+            b.addProperty("_account", account(c));
+            StubServer.insert(c.mode, billTable, b);
+        }
+    }
+
+    /**
+     * For Approvals, after it has applied an approved change to a record: a contract's bills follow
+     * its terms now (a 集中式 form's contract through its plan, Lease.rebill).
+     */
+    static void approved(StubServer.Call c, JsonObject rec) {
+        for (String[] t : new String[][]{{CONTRACTS, BILLS}, {HOUSE_CONTRACTS, HOUSE_BILLS}}) {
+            if (!rec.has("id") || StubServer.get(c.mode, t[0], rec.get("id").getAsInt()) != rec) continue;
+            if (rec.has("preview_by")) Lease.rebill(c, rec);
+            else rebill(c, rec, t[1]);
+        }
     }
 
     private static final java.util.Set<String> INTS = new java.util.HashSet<>(java.util.Arrays.asList("id", "room", "house",
@@ -287,7 +349,8 @@ final class Contracts {
 
     /**
      * The list's view of a contract (RoomContract): numbers as numbers, and its state now:
-     * 2 已退租, 1 已到期, 6 待签约, 3 应处理 (a bill past its due date unpaid), else 0 已生效.
+     * 2 已退租, 4 审核中 (a change awaiting approval), 1 已到期, 6 待签约, 3 应处理 (a bill past its due date
+     * unpaid), else 0 已生效.
      */
     static JsonObject view(StubServer.Call c, JsonObject k, String bills) {
         JsonObject v = new JsonObject();
@@ -312,6 +375,7 @@ final class Contracts {
 
     static int state(StubServer.Call c, JsonObject k, String bills) {
         if (str(k, "status").equals("checkout")) return 2;
+        if (str(k, "approval_status").equals("pending")) return 4;
         if (str(k, "end_time").length() >= 10 && LocalDate.parse(str(k, "end_time").substring(0, 10)).isBefore(LocalDate.now())) return 1;
         if (str(k, "show_status").equals("6")) return 6;
         String today = LocalDate.now().toString();

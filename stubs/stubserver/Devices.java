@@ -71,7 +71,10 @@ final class Devices {
             return StubServer.GSON.toJsonTree(found);
         });
         StubServer.on("GET", AM + "ammeterInfo/{}/{}", c -> view(meter(c, 1)));
-        StubServer.on("GET", AM + "flushAmmeterInfo/{}/{}", c -> view(meter(c, 1)));
+        StubServer.on("GET", AM + "flushAmmeterInfo/{}/{}", c -> {
+            JsonObject water = Water.flush(c, c.ids.get(1));
+            return water != null ? water : view(meter(c, 1));
+        });
         StubServer.on("GET", AM + "ammeterBindRenterInfo/{}/{}", c -> {
             JsonObject m = meter(c, 1);
             if (str(m, "renterName").isEmpty()) throw new Fail(400, "该电表暂无租客");
@@ -90,6 +93,8 @@ final class Devices {
             return set(m, "ammeterPowerStatus", to);
         });
         StubServer.on("PUT", AM + "updateAmmeterPrice", c -> {
+            JsonObject water = Water.price(c);
+            if (water != null) return water;
             JsonObject m = meter(c, "ammeterId");
             double price;
             try {
@@ -446,6 +451,8 @@ final class Devices {
     /** 分散式: the houses with their locks; 集中式: an apartment's floors with counts, or one floor's locks. */
     private static Object lockList(StubServer.Call c) {
         List<JsonObject> ls = locks(c);
+        // 集中式 without an apartment: the first apartment that has locks
+        if (c.param("apartment_id").isEmpty() && c.mode.equals("jz") && !ls.isEmpty()) c.params.put("apartment_id", str(ls.get(0), "apartment_id"));
         if (c.param("apartment_id").isEmpty()) {
             Map<String, JsonObject> houses = new LinkedHashMap<>();
             for (JsonObject l : ls) {

@@ -52,6 +52,8 @@ final class Leads {
                 status(r, 1);
                 r.addProperty("operator_id", "");
                 r.addProperty("operator_name", "");
+                r.addProperty("room_id", "");
+                r.addProperty("room_source", 0);
                 StubServer.insert("", CUSTOMERS, r);
                 log(r, "录入客户" + r.get("name").getAsString() + "(" + name(c.user) + ")");
                 if (!c.param("operator").isEmpty()) assign(r, c.param("operator"));

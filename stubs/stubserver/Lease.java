@@ -47,16 +47,421 @@ final class Lease {
             terms.remove("room_id");
             terms.remove("contract_id");
             terms.remove("preview_by");
+            JsonObject data = new JsonObject();
+            if (str(c.user, "is_employee").equals("1")) {
+                // a staff member's edit waits for approval (Approvals applies _pending, then Contracts.approved)
+                k.add("_pending", terms);
+                k.addProperty("approval_status", "pending");
+                k.addProperty("approval_type", "contract_edit");
+                data.addProperty("id", k.get("id").getAsInt());
+                data.addProperty("show_status", 4);
+                return StubServer.status(data);
+            }
             for (String f : terms.keySet()) k.add(f, terms.get(f));
             k.addProperty("updated_at", StubServer.now());
             rebill(c, k);
-            JsonObject data = new JsonObject();
             data.addProperty("id", k.get("id").getAsInt());
             data.addProperty("show_status", Contracts.state(c, k, Contracts.BILLS));
             return StubServer.status(data);
         });
         previewAndCreate();
         StubServer.on("POST", "main/api/v4/roomcontract/renewcontract", Lease::renew);
+        roommates();
+
+        // 退租 (分散式 and owner contracts, TuizuActivity): the contract ends on end_time, its unpaid
+        // bills give way to an eviction order (cleared on 退租清算 like the 集中式 ones): the rent
+        // added and the fees charged are taken, the rent returned and the deposit paid back.
+        StubServer.on("POST", "main/api/v1/roomevictionorders", c -> evict(c, Contracts.CONTRACTS, Contracts.BILLS, "roomevictionorders"));
+        StubServer.on("POST", "main/api/v1/houseevictionorders", c -> evict(c, Contracts.HOUSE_CONTRACTS, Contracts.HOUSE_BILLS, "houseevictionorders"));
+
+        // 退租结算: what the tenant still owes up to the move-out day (ins) and is owed back (outs: the
+        // deposit paid and the rent paid beyond that day), worked out from the contract's bills.
+        StubServer.on("GET", "main/api/m4/roomcontract/getevictioninfo", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租");
+            LocalDate day = c.param("eviction_time").length() >= 10 ? date(c.param("eviction_time"), "请选择退租日期") : LocalDate.now();
+            JsonObject data = new JsonObject();
+            data.addProperty("room_display_name", str(k, "location"));
+            data.add("contract", info(c, k));
+            data.add("eviction_infos", settle(c, k, day));
+            data.add("equipment_list", new JsonArray());
+            data.add("pay_method_choices", payMethods());
+            data.add("eviction_reason_choices", choices(new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}}));
+            JsonObject configs = config(c, "").getAsJsonObject("configs");
+            data.add("configs", configs);
+            data.addProperty("switch_config_4", false);
+            return StubServer.status(data);
+        });
+
+        // 确认退租: the contract ends on the move-out day (the room is free again), its unpaid bills give
+        // way to the eviction order, which waits for clearing — or for approval first when what is
+        // actually taken or paid back differs from what is due.
+        StubServer.on("POST", "main/api/m4/roomcontract/evictcontract", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租");
+            LocalDate day = date(c.param("eviction_time"), "请选择退租日期");
+            if (day.isBefore(LocalDate.parse(str(k, "start_time").substring(0, 10)))) throw new Fail(400, "退租日期不能早于合同开始日期");
+            if (c.param("eviction_reason").isEmpty()) throw new Fail(400, "请选择退租原因");
+            JsonObject order = new JsonObject();
+            for (String f : new String[]{"eviction_reason", "comments", "pay_method", "trade_serial_no"}) order.addProperty(f, c.param(f));
+            order.addProperty("eviction_time", day.toString());
+            order.addProperty("contract", k.get("id").getAsInt());
+            order.addProperty("room", k.get("room").getAsInt());
+            order.addProperty("location", str(k, "location"));
+            order.addProperty("customer_name", str(k, "customer_name"));
+            order.addProperty("customer_phone", str(k, "customer_phone"));
+            order.addProperty("contract_cycle", str(k, "start_time") + "~" + str(k, "end_time"));
+            boolean waived = false;
+            for (String side : new String[]{"ins", "outs"}) {
+                JsonArray items = array(c.param(side));
+                double due = 0, real = 0;
+                for (JsonElement e : items) {
+                    JsonObject i = e.getAsJsonObject();
+                    double a = number(str(i, "amount")), r = number(str(i, "real_amount"));
+                    if (Math.abs(a - r) > 0.004) waived = true;
+                    due += a;
+                    real += r;
+                }
+                order.add(side, items);
+                order.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(due));
+                order.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(real));
+            }
+            order.addProperty("cleared_status", waived ? "0" : "1");
+            if (waived) {
+                order.addProperty("approval_status", "pending");
+                order.addProperty("approval_type", "eviction");
+                JsonObject pending = new JsonObject();
+                pending.addProperty("cleared_status", "1");
+                order.add("_pending", pending);
+            }
+            order.addProperty("_account", c.user.get("id").getAsString());
+            StubServer.insert(c.mode, EVICTIONS, order);
+            k.addProperty("status", "checkout");
+            k.addProperty("actual_end_time", day.toString());
+            k.addProperty("evictionorder_id", order.get("id").getAsInt());
+            for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
+                if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, Contracts.BILLS, b.get("id").getAsInt());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", order.get("id").getAsInt());
+            data.addProperty("cleared_status", (int) number(str(order, "cleared_status")));
+            return StubServer.status(data);
+        });
+
+        // 退租清算: the eviction orders by state (0 审核中, 1 待清算, 2 已驳回, 3 已清算), one order, and
+        // clearing it (the money taken or paid back goes into the finance flow).
+        StubServer.on("GET", "main/" + EVICTIONS, c -> {
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject o : Property.mine(c, EVICTIONS)) {
+                if (c.param("cleared_status").isEmpty() || c.param("cleared_status").equals(String.valueOf(cleared(o)))) found.add(0, eviction(o));
+            }
+            return StubServer.page(c, "evictionorder", found);
+        });
+        StubServer.on("GET", "main/" + EVICTIONS + "/{}", c -> {
+            JsonObject body = StubServer.status(eviction(order(c)));
+            body.add("meta", StubServer.wrap("pay_method_choices", payMethods()));
+            return body;
+        });
+        StubServer.on("POST", "main/" + EVICTIONS + "/{}/cleared", c -> {
+            JsonObject o = order(c);
+            if (cleared(o) != 1) throw new Fail(400, cleared(o) == 3 ? "该清算单已清算" : "该清算单未通过审批");
+            double in = number(str(o, "in_real_amount")), out = number(str(o, "out_real_amount"));
+            double amount = money(c.param("cleared_amount"), "请输入正确的金额");
+            if (Math.abs(amount - Math.abs(in - out)) > 0.004) throw new Fail(400, "清算金额应为" + round(Math.abs(in - out)) + "元");
+            String when = c.param("actual_cleared_time");
+            date(when, "请选择清算时间");
+            if (!c.param("pay_method").matches("[0-4]")) throw new Fail(400, "请选择交易方式");
+            o.addProperty("cleared_status", "3");
+            o.addProperty("actual_cleared_time", when);
+            o.addProperty("cleared_amount", round(amount));
+            o.addProperty("pay_method", c.param("pay_method"));
+            o.addProperty("trade_serial_no", c.param("trade_serial_no"));
+            if (amount > 0) {
+                JsonObject f = new JsonObject();
+                f.addProperty("flow_type", in >= out ? "0" : "1");
+                f.addProperty("trade_info", str(o, "location"));
+                f.addProperty("trader_name", str(o, "customer_name"));
+                f.addProperty("fee_field", "other_fees");
+                f.addProperty("fee_type", "退租结算");
+                f.addProperty("amount", round(amount));
+                f.addProperty("pay_method", c.param("pay_method"));
+                f.addProperty("trade_at", when);
+                f.addProperty("remark", "退租清算");
+                f.addProperty("_eviction", o.get("id").getAsInt());
+                f.addProperty("_account", c.user.get("id").getAsString());
+                StubServer.insert(c.mode, Finance.FLOWS, f);
+            }
+            return StubServer.status(eviction(o));
+        });
+    }
+
+    /**
+     * 同住人 are kept on the contract (roommates, a list; the list Bills answers for
+     * api/v4/roomorders/{id}/roommate): added, changed or removed by their roommate_id.
+     */
+    private static void roommates() {
+        StubServer.on("POST", "main/api/v4/roomcontract/addroommate", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租");
+            JsonArray list = roommatesOf(k);
+            int id = 0;
+            for (JsonElement e : list) id = Math.max(id, (int) number(str(e.getAsJsonObject(), "roommate_id")));
+            JsonObject r = roommate(c, new JsonObject());
+            r.addProperty("roommate_id", id + 1);
+            JsonObject dict = new JsonObject();
+            dict.addProperty("status", "active");
+            dict.addProperty("can_evic", true);
+            dict.addProperty("can_delete", true);
+            dict.addProperty("can_edit", true);
+            r.add("action_and_status_dict", dict);
+            list.add(r);
+            if (c.param("is_add_order").equals("1")) {
+                // 同住人的账单: the fee items entered, due on the day given
+                double amount = 0;
+                for (JsonElement e : array(c.param("order_fees"))) amount += number(str(e.getAsJsonObject(), "amount"));
+                JsonObject b = new JsonObject();
+                b.addProperty("start_time", c.param("start_time"));
+                b.addProperty("end_time", c.param("end_time"));
+                b.addProperty("pay_date", c.param("ought_pay_time"));
+                b.addProperty("rent_amount", 0);
+                b.addProperty("fees_amount", round(amount));
+                b.addProperty("deposit", 0);
+                b.addProperty("amount", round(amount));
+                b.addProperty("pay_status", "unpaid");
+                b.addProperty("status", "unpaid");
+                b.addProperty("roommate_id", id + 1);
+                save(c, k, java.util.Collections.singletonList(b), 0);
+            }
+            return StubServer.status(r);
+        });
+        StubServer.on("POST", "main/api/v4/roomcontract/updateroommate", c -> {
+            JsonObject r = find(c, contract(c, c.param("contract_id")));
+            return StubServer.status(roommate(c, r));
+        });
+        // 同住人退租: the roommate's own unpaid bills up to the day (ins); the roommate then reads 已退租.
+        StubServer.on("GET", "main/api/v4/roomcontract/roommateevictioninfo", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            JsonObject r = find(c, k);
+            LocalDate day = c.param("eviction_time").length() >= 10 ? date(c.param("eviction_time"), "请选择退租日期") : LocalDate.now();
+            JsonObject data = new JsonObject();
+            data.addProperty("room_display_name", str(k, "location"));
+            JsonObject who = new JsonObject();
+            who.addProperty("customer_name", str(r, "roommate_name"));
+            who.addProperty("customer_id_type", str(r, "roommate_idtype"));
+            who.addProperty("customer_id_number", str(r, "roommate_idnumber"));
+            who.addProperty("start_time", str(k, "start_time"));
+            who.addProperty("end_time", str(k, "end_time"));
+            data.add("contract", who);
+            JsonObject infos = new JsonObject();
+            JsonArray ins = new JsonArray();
+            for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
+                if (str(b, "contract").equals(str(k, "id")) && str(b, "roommate_id").equals(str(r, "roommate_id"))
+                        && str(b, "pay_status").equals("unpaid") && str(b, "start_time").compareTo(day.toString()) <= 0) {
+                    ins.add(item("杂费", number(str(b, "amount")), LocalDate.parse(str(b, "start_time")), LocalDate.parse(str(b, "end_time")), b));
+                }
+            }
+            infos.add("ins", ins);
+            infos.add("outs", new JsonArray());
+            data.add("eviction_infos", infos);
+            data.add("equipment_list", new JsonArray());
+            data.add("pay_method_choices", payMethods());
+            data.add("eviction_reason_choices", choices(new Object[][]{{"租客提前退租", "tenant"}, {"其他", "other"}}));
+            data.add("configs", config(c, "").getAsJsonObject("configs"));
+            return StubServer.status(data);
+        });
+        StubServer.on("POST", "main/api/v4/roomcontract/roommateevict", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            JsonObject r = find(c, k);
+            JsonObject dict = r.getAsJsonObject("action_and_status_dict");
+            if (str(dict, "status").equals("evicted")) throw new Fail(400, "该同住人已退租");
+            if (c.param("eviction_reason").isEmpty()) throw new Fail(400, "请选择退租原因");
+            LocalDate day = date(c.param("eviction_time"), "请选择退租日期");
+            dict.addProperty("status", "evicted");
+            dict.addProperty("can_evic", false);
+            dict.addProperty("can_edit", false);
+            r.addProperty("eviction_time", day.toString());
+            for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
+                if (str(b, "contract").equals(str(k, "id")) && str(b, "roommate_id").equals(str(r, "roommate_id"))
+                        && str(b, "pay_status").equals("unpaid") && str(b, "start_time").compareTo(day.toString()) > 0) {
+                    StubServer.delete(c.mode, Contracts.BILLS, b.get("id").getAsInt());
+                }
+            }
+            return StubServer.status(r);
+        });
+        StubServer.on("POST", "main/api/v4/roomcontract/deleteroommate", c -> {
+            JsonObject k = contract(c, c.param("contract_id"));
+            JsonObject r = find(c, k);
+            roommatesOf(k).remove(r);
+            return StubServer.status(r);
+        });
+    }
+
+    private static JsonArray roommatesOf(JsonObject k) {
+        if (!k.has("roommates") || !k.get("roommates").isJsonArray()) {
+            // as the contract form sent them (SameLivePeopleActivity): numbered, living in
+            JsonArray list = array(str(k, "roommates"));
+            int n = 0;
+            for (JsonElement e : list) {
+                JsonObject r = e.getAsJsonObject();
+                r.addProperty("roommate_id", ++n);
+                JsonObject dict = new JsonObject();
+                dict.addProperty("status", "active");
+                dict.addProperty("can_evic", true);
+                dict.addProperty("can_delete", true);
+                dict.addProperty("can_edit", true);
+                r.add("action_and_status_dict", dict);
+            }
+            k.add("roommates", list);
+        }
+        return k.getAsJsonArray("roommates");
+    }
+
+    private static JsonObject find(StubServer.Call c, JsonObject k) {
+        for (JsonElement e : roommatesOf(k)) {
+            if (str(e.getAsJsonObject(), "roommate_id").equals(c.param("roommate_id"))) return e.getAsJsonObject();
+        }
+        throw new Fail(404, "未找到该同住人");
+    }
+
+    /** The roommate's fields as sent: a name and a phone are needed. */
+    private static JsonObject roommate(StubServer.Call c, JsonObject r) {
+        if (c.param("roommate_name").trim().isEmpty()) throw new Fail(400, "请填写同住人姓名");
+        if (!c.param("roommate_phone").matches("1\\d{10}")) throw new Fail(400, "请填写正确的手机号码");
+        for (String f : new String[]{"roommate_name", "roommate_phone", "roommate_idtype", "roommate_idnumber", "roommate_comment", "roommate_idpictures"}) {
+            r.addProperty(f, c.param(f).trim());
+        }
+        return r;
+    }
+
+    private static Object evict(StubServer.Call c, String table, String billTable, String type) {
+        JsonObject k = c.param("contract").matches("\\d+") ? StubServer.get(c.mode, table, Integer.parseInt(c.param("contract"))) : null;
+        if (k == null || !str(k, "_account").equals(c.user.get("id").getAsString())) throw new Fail(404, "未找到该合同");
+        if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租");
+        LocalDate day = date(c.param("end_time"), "请选择退租时间");
+        if (day.isBefore(LocalDate.parse(str(k, "start_time").substring(0, 10)))) throw new Fail(400, "退租日期不能早于合同开始日期");
+        JsonArray ins = new JsonArray(), outs = new JsonArray();
+        double deposit = money(c.param("deposit").isEmpty() ? "0" : c.param("deposit"), "押金格式有误");
+        if (deposit > number(str(k, "deposit")) + 0.004) throw new Fail(400, "押金不可比合同押金大");
+        // deposit_type: 1 全退, 2 退部分 (the amount given), 0 不退
+        if (deposit > 0 && !c.param("deposit_type").equals("0")) outs.add(entry("押金", deposit));
+        if (number(c.param("rentamount_return")) > 0) outs.add(entry("租金", number(c.param("rentamount_return"))));
+        if (number(c.param("rentamount_append")) > 0) ins.add(entry("租金", number(c.param("rentamount_append"))));
+        for (String[] fee : Bills.FEES) {
+            if (number(c.param(fee[0])) > 0) ins.add(entry(fee[1], number(c.param(fee[0]))));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("contract", k.get("id").getAsInt());
+        order.addProperty("contract_type", type);
+        order.addProperty("room", (int) number(str(k, "room")));
+        order.addProperty("location", str(k, "location"));
+        order.addProperty("customer_name", str(k, str(k, "customer_name").isEmpty() ? "owner_name" : "customer_name"));
+        order.addProperty("customer_phone", str(k, str(k, "customer_phone").isEmpty() ? "owner_phone" : "customer_phone"));
+        order.addProperty("contract_cycle", str(k, "start_time") + "~" + str(k, "end_time"));
+        order.addProperty("eviction_time", day.toString());
+        order.addProperty("eviction_type", c.param("eviction_type"));
+        for (String side : new String[]{"ins", "outs"}) {
+            JsonArray items = side.equals("ins") ? ins : outs;
+            double sum = 0;
+            for (JsonElement e : items) sum += number(str(e.getAsJsonObject(), "amount"));
+            order.add(side, items);
+            order.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(sum));
+            order.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(sum));
+        }
+        order.addProperty("cleared_status", "1");
+        order.addProperty("_account", c.user.get("id").getAsString());
+        StubServer.insert(c.mode, EVICTIONS, order);
+        k.addProperty("status", "checkout");
+        k.addProperty("actual_end_time", day.toString());
+        for (JsonObject b : Property.mine(c, billTable)) {
+            if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
+        }
+        return StubServer.one("v1", type, eviction(order));
+    }
+
+    private static JsonObject entry(String type, double amount) {
+        JsonObject i = new JsonObject();
+        i.addProperty("e_type", type);
+        i.addProperty("amount", round(amount));
+        i.addProperty("real_amount", round(amount));
+        i.addProperty("remark", "");
+        return i;
+    }
+
+    static final String EVICTIONS = "api/v4/evictionorder";
+    private static final String[] PAY_METHODS = {"支付宝", "嘀嗒付", "微信", "现金", "银行转账"};
+
+    private static JsonArray payMethods() {
+        Object[][] rows = new Object[PAY_METHODS.length][];
+        for (int i = 0; i < rows.length; i++) rows[i] = new Object[]{PAY_METHODS[i], String.valueOf(i)};
+        return choices(rows);
+    }
+
+    /** The order's state: a refused approval reads 已驳回, one waiting 审核中. */
+    private static int cleared(JsonObject o) {
+        if (str(o, "approval_status").equals("rejected")) return 2;
+        if (str(o, "approval_status").equals("pending")) return 0;
+        return (int) number(str(o, "cleared_status"));
+    }
+
+    private static JsonObject order(StubServer.Call c) {
+        JsonObject o = StubServer.get(c.mode, EVICTIONS, c.id(0));
+        if (o == null || !str(o, "_account").equals(c.user.get("id").getAsString())) throw new Fail(404, "未找到该清算单");
+        return o;
+    }
+
+    /** An eviction order as the clearing screens read it. */
+    private static JsonObject eviction(JsonObject o) {
+        JsonObject v = new JsonObject();
+        for (String f : o.keySet()) if (!f.startsWith("_")) v.add(f, o.get(f));
+        v.addProperty("cleared_status", cleared(o));
+        int pay = str(o, "pay_method").matches("[0-4]") ? Integer.parseInt(str(o, "pay_method")) : -1;
+        v.addProperty("pay_method_display", pay < 0 ? "" : PAY_METHODS[pay]);
+        v.addProperty("remark", str(o, "comments"));
+        v.add("equipment_list", new JsonArray());
+        v.add("approved_records", new JsonArray());
+        return v;
+    }
+
+    /**
+     * The settlement on a move-out day: each unpaid bill's rent and fees for its days up to that day
+     * (ins); the deposit if it was paid, and the rent of paid bills for the days after it (outs).
+     */
+    static JsonObject settle(StubServer.Call c, JsonObject k, LocalDate day) {
+        JsonArray ins = new JsonArray(), outs = new JsonArray();
+        for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
+            if (!str(b, "contract").equals(str(k, "id"))) continue;
+            LocalDate from = LocalDate.parse(str(b, "start_time")), to = LocalDate.parse(str(b, "end_time"));
+            double days = to.toEpochDay() - from.toEpochDay() + 1;
+            double charge = number(str(b, "rent_amount")) + number(str(b, "fees_amount")) - number(str(b, "discount_amount")) - number(str(b, "rentfree_amount"));
+            boolean paid = !str(b, "pay_status").equals("unpaid");
+            if (!paid && !from.isAfter(day)) {
+                double used = Math.min(days, day.toEpochDay() - from.toEpochDay() + 1);
+                ins.add(item("租金", round(charge * used / days), from, to.isAfter(day) ? day : to, b));
+            }
+            if (paid && number(str(b, "deposit")) > 0) outs.add(item("押金", number(str(b, "deposit")), from, to, b));
+            if (paid && to.isAfter(day)) {
+                LocalDate back = from.isAfter(day) ? from : day.plusDays(1);
+                double left = to.toEpochDay() - back.toEpochDay() + 1;
+                outs.add(item("租金", round(charge * left / days), back, to, b));
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.add("ins", ins);
+        v.add("outs", outs);
+        return v;
+    }
+
+    private static JsonObject item(String type, double amount, LocalDate from, LocalDate to, JsonObject bill) {
+        JsonObject i = new JsonObject();
+        i.addProperty("e_type", type);
+        i.addProperty("amount", amount);
+        i.addProperty("real_amount", amount);
+        i.addProperty("start_time", from.toString());
+        i.addProperty("end_time", to.toString());
+        i.addProperty("fee_cycle", str(bill, "start_time") + "~" + str(bill, "end_time"));
+        i.addProperty("order_id", bill.get("id").getAsInt());
+        i.addProperty("remark", "");
+        return i;
     }
 
     /** The form's choices (with a request token when asked for) and the room's rent. */
@@ -116,6 +521,9 @@ final class Lease {
             data.add("room", r);
             data.addProperty("room_location", Contracts.location(c, room));
             data.addProperty("room_display_name", str(room, "name"));
+            // the room's booking (Bookings), which the contract form takes its tenant from
+            JsonObject booking = Bookings.of(c, room);
+            if (booking != null) data.add("roombooking", Bookings.view(c, booking));
         }
         return data;
     }
@@ -154,6 +562,7 @@ final class Lease {
             k.addProperty("status", "normal");
             k.addProperty("show_status", c.param("sign_status").equals("1") ? 6 : 0);
             k.addProperty("_account", c.user.get("id").getAsString());
+            if (k.has("roommates")) roommatesOf(k);
             StubServer.insert(c.mode, Contracts.CONTRACTS, k);
             int made = save(c, k, bills, (int) number(c.param("ignore_order")));
             JsonObject data = new JsonObject();

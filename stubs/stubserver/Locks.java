@@ -99,6 +99,8 @@ final class Locks {
             return StubServer.status(gw);
         });
         registerYunding();
+        registerYundingLocks();
+        registerKkLocks();
     }
 
     /** password (6 to 16 digits, not another of the lock's), valid_period from enable_time and disable_time, remark */
@@ -286,6 +288,12 @@ final class Locks {
         for (JsonObject l : Devices.locks(c)) {
             if (!str(l, "apartment_id").equals(c.param("apartment_id"))) continue;
             boolean on = str(l, "online").equals("1");
+            floors.computeIfAbsent(str(l, "floor_id"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("floor_id", Integer.parseInt(k));
+                o.addProperty("floor_name", str(l, "floor_name"));
+                return o;
+            });
             for (JsonObject o : new JsonObject[]{info, floors.get(str(l, "floor_id"))}) {
                 if (o == null) continue;
                 bump(o, "intalled_count", true);
@@ -297,6 +305,14 @@ final class Locks {
         floors.values().forEach(out::add);
         JsonObject data = StubServer.wrap("apartment_info", info);
         data.add("floor_list", out);
+        // the first floor's gateways come with it (the previous version's central list shows them at once)
+        if (out.size() > 0) {
+            JsonObject first = out.get(0).getAsJsonObject().deepCopy();
+            JsonArray gws = new JsonArray();
+            for (JsonObject g : mine(c, GATEWAYS)) if (str(g, "floor_id").equals(str(first, "floor_id"))) gws.add(gatewayView(c, g));
+            first.add("gateway_list", gws);
+            data.add("floor_info", first);
+        }
         return StubServer.status(data);
     }
 
@@ -365,6 +381,244 @@ final class Locks {
             }
             return StubServer.one("vo", "", third);
         });
+    }
+
+    // ------------------------------------------------------------------ Yunding locks: passwords, records, exceptions
+
+    /** Yunding passwords (iot): smartLockId, password, name (its type), pwdUserName, sendToMobile, validTimeStart,
+     * validTimeEnd, status 已生效|已冻结, statusCode, autoCollection 1|0 */
+    static final String YD_PWDS = "yd_pwds";
+    /** what was done to a Yunding lock: smartLockId, operatorType, passwordName, userName, mobile, createdTime, describe */
+    static final String YD_OPS = "yd_ops";
+    /** its open records: smartLockId, passwordName, userName, mobile, createdTime */
+    static final String YD_OPENS = "yd_opens";
+    /** its exceptions: smartLockId, exceptionName, description, createdTime */
+    static final String YD_EXCEPTIONS = "yd_exceptions";
+    private static final String[] YD_TYPES = {"租客密码", "保洁密码", "其他"};
+
+    // The lock screens send the lock or the password they mean and no user: the platform knows them by their id.
+    private static void registerYundingLocks() {
+        StubServer.open("POST", YD + "smartlock/password/list", c -> {
+            JsonObject lock = ydLock(c);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : StubServer.all("iot", YD_PWDS)) if (str(p, "smartLockId").equals(str(lock, "id"))) out.add(ydPwdView(p));
+            return StubServer.one("vo", "", StubServer.wrap("passwordList", out));
+        });
+        StubServer.open("POST", YD + "smartlock/password/add", c -> {
+            JsonObject lock = ydLock(c);
+            String pwd = c.param("password");
+            if (!pwd.matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
+            for (JsonObject p : StubServer.all("iot", YD_PWDS)) {
+                if (str(p, "smartLockId").equals(str(lock, "id")) && str(p, "password").equals(pwd)) throw new Fail(400, "该密码已存在");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("smartLockId", str(lock, "id"));
+            p.addProperty("password", pwd);
+            String type = c.param("digit_pwd_type");
+            p.addProperty("name", type.matches("[0-2]") ? YD_TYPES[Integer.parseInt(type)] : "管理密码");
+            p.addProperty("pwdUserName", c.param("user_name"));
+            p.addProperty("sendToMobile", c.param("mobile"));
+            p.addProperty("validTimeStart", c.param("enable_time"));
+            p.addProperty("validTimeEnd", c.param("disable_time"));
+            p.addProperty("description", c.param("remark"));
+            p.addProperty("status", "已生效");
+            p.addProperty("statusCode", 1);
+            p.addProperty("autoCollection", 0);
+            StubServer.insert("iot", YD_PWDS, p);
+            ydLog(p, "添加密码");
+            return StubServer.one("vo", "", ydPwdView(p));
+        });
+        StubServer.open("POST", YD + "smartlock/password/update", c -> {
+            JsonObject p = ydPwd(c);
+            if (!c.param("password").matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
+            ydLog(p, "修改密码");
+            return StubServer.one("vo", "", ydPwdView(StubServer.update("iot", YD_PWDS, p.get("id").getAsInt(), Map.of("password", c.param("password"),
+                    "validTimeStart", c.param("enable_time"), "validTimeEnd", c.param("disable_time")))));
+        });
+        StubServer.open("POST", YD + "smartlock/password/delete", c -> {
+            JsonObject p = ydPwd(c);
+            StubServer.delete("iot", YD_PWDS, p.get("id").getAsInt());
+            ydLog(p, "删除密码");
+            return StubServer.one("vo", "", ydPwdView(p));
+        });
+        for (String[] to : new String[][]{{"frozen", "已冻结", "冻结密码"}, {"unfrozen", "已生效", "解冻密码"}}) {
+            StubServer.open("POST", YD + "smartlock/password/" + to[0], c -> {
+                JsonObject p = ydPwd(c);
+                if (str(p, "status").equals(to[1])) throw new Fail(400, "密码已是" + to[1] + "状态");
+                ydLog(p, to[2]);
+                return StubServer.one("vo", "", ydPwdView(StubServer.update("iot", YD_PWDS, p.get("id").getAsInt(), Map.of("status", to[1]))));
+            });
+        }
+        for (String[] to : new String[][]{{"open", "1"}, {"close", "0"}}) {
+            StubServer.open("POST", YD + "smartlock/automatic/collection/" + to[0], c -> StubServer.one("vo", "",
+                    ydPwdView(StubServer.update("iot", YD_PWDS, ydPwd(c).get("id").getAsInt(), Map.of("autoCollection", to[1])))));
+        }
+        StubServer.open("POST", YD + "smartlock/search/openlockrecord", c -> StubServer.one("vo", "", StubServer.wrap("openRecords", byDay(YD_OPENS, ydLock(c)))));
+        StubServer.open("POST", YD + "smartlock/search/lock_history_operations", c -> StubServer.one("vo", "", StubServer.wrap("historyOperations", byDay(YD_OPS, ydLock(c)))));
+        StubServer.open("POST", YD + "smartlock/search/exceptionRecords", c -> StubServer.one("vo", "", StubServer.wrap("exceptionRecords", byDay(YD_EXCEPTIONS, ydLock(c)))));
+        StubServer.open("POST", YD + "smartlock/search/lockinfo", c -> {
+            JsonObject l = ydLock(c);
+            JsonObject o = l.deepCopy();
+            o.addProperty("lockId", str(l, "id"));
+            o.addProperty("lockCode", str(l, "lockName"));
+            o.addProperty("roomName", str(l, "roomNo"));
+            o.addProperty("power", str(l, "powerRate"));
+            o.addProperty("connectionStatus", str(l, "communicationStatus"));
+            o.addProperty("provider", "云丁");
+            return StubServer.one("vo", "", StubServer.wrap("smartlockinfo", o));
+        });
+    }
+
+    // ------------------------------------------------------------------ KK locks (gateway host): passwords, records
+
+    /** KK passwords (device): smartLockId, name (its type), password, pwdUserName, sendToMobile, validTimeStart,
+     * validTimeEnd, status 已生效|已冻结 */
+    static final String KK_PWDS = "kk_pwds";
+    /** what was done to a KK lock (smartLockId, operatorType, passwordName, userName, mobile, createdTime, describe)
+     * and its open records (smartLockId, passwordName, userName, mobile, createdTime) */
+    static final String KK_OPS = "kk_ops";
+    static final String KK_OPENS = "kk_opens";
+    private static final String KK = "device/api/kksmartlock/";
+
+    private static void registerKkLocks() {
+        StubServer.on("GET", KK + "getpasswordlist", c -> {
+            JsonObject lock = kkLock(c);
+            JsonArray out = new JsonArray();
+            for (JsonObject p : StubServer.all("device", KK_PWDS)) if (str(p, "smartLockId").equals(str(lock, "id"))) out.add(ydPwdView(p));
+            return code(out);
+        });
+        StubServer.on("GET", KK + "opendoorRecord", c -> code(byDay("device", KK_OPENS, kkLock(c))));
+        StubServer.on("POST", KK + "add/password", c -> {
+            JsonObject lock = kkLock(c);
+            String pwd = c.param("password");
+            if (!pwd.matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
+            for (JsonObject p : StubServer.all("device", KK_PWDS)) {
+                if (str(p, "smartLockId").equals(str(lock, "id")) && str(p, "password").equals(pwd)) throw new Fail(400, "该密码已存在");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("smartLockId", str(lock, "id"));
+            p.addProperty("name", c.param("type").equals("1") ? "保洁密码" : c.param("type").equals("5") ? "其他密码" : "租客密码");
+            p.addProperty("password", pwd);
+            p.addProperty("pwdUserName", c.param("name"));
+            p.addProperty("sendToMobile", c.param("phone"));
+            p.addProperty("validTimeStart", c.param("startTime"));
+            p.addProperty("validTimeEnd", c.param("endTime"));
+            p.addProperty("status", "已生效");
+            p.addProperty("statusCode", 1);
+            p.addProperty("description", "");
+            StubServer.insert("device", KK_PWDS, p);
+            log("device", KK_OPS, p, "添加密码");
+            return code(ydPwdView(p));
+        });
+        StubServer.on("POST", KK + "update/password", c -> {
+            JsonObject p = kkPwd(c);
+            if (!c.param("password").matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
+            log("device", KK_OPS, p, "修改密码");
+            return code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("password", c.param("password"),
+                    "validTimeStart", c.param("startTime"), "validTimeEnd", c.param("endTime")))));
+        });
+        StubServer.on("POST", KK + "remove/password", c -> {
+            JsonObject p = kkPwd(c);
+            StubServer.delete("device", KK_PWDS, p.get("id").getAsInt());
+            log("device", KK_OPS, p, "删除密码");
+            return code(ydPwdView(p));
+        });
+        // frozen is the state the screen shows now: a frozen password is unfrozen, an active one frozen
+        StubServer.on("POST", KK + "frozen/password", c -> {
+            JsonObject p = kkPwd(c);
+            boolean frozen = str(p, "status").equals("已冻结");
+            log("device", KK_OPS, p, frozen ? "解冻密码" : "冻结密码");
+            return code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("status", frozen ? "已生效" : "已冻结"))));
+        });
+        StubServer.on("GET", KK + "lockInformation", c -> {
+            JsonObject l = kkLock(c);
+            JsonObject o = l.deepCopy();
+            o.addProperty("name", str(l, "lockName"));
+            o.addProperty("roomName", str(l, "roomNo"));
+            o.addProperty("status", str(l, "communicationStatus").equals("1") ? 1 : 2);
+            o.addProperty("power", Integer.parseInt(str(l, "powerRate").matches("\\d+") ? str(l, "powerRate") : "0"));
+            return code(o);
+        });
+        // the lock's operations, asked with its id as serial_id
+        StubServer.open("POST", "device/api//smartlock/search/lock_history_operations", c -> {
+            JsonObject lock = c.param("serial_id").matches("\\d+") ? StubServer.get("device", Devices.KK_LOCKS, Integer.parseInt(c.param("serial_id"))) : null;
+            if (lock == null) throw new Fail(400, "门锁不存在");
+            return StubServer.one("vo", "", StubServer.wrap("historyOperations", byDay("device", KK_OPS, lock)));
+        });
+    }
+
+    private static JsonObject kkLock(StubServer.Call c) {
+        for (JsonObject l : Devices.kkLocks(c)) if (str(l, "id").equals(c.param("smartLockId"))) return l;
+        throw new Fail(400, "门锁不存在");
+    }
+
+    private static JsonObject kkPwd(StubServer.Call c) {
+        JsonObject p = c.param("passwordId").matches("\\d+") ? StubServer.get("device", KK_PWDS, Integer.parseInt(c.param("passwordId"))) : null;
+        if (p == null) throw new Fail(400, "密码不存在");
+        kkLock(c);
+        return p;
+    }
+
+    private static JsonObject code(com.google.gson.JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("msg", "成功");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject ydLock(StubServer.Call c) {
+        JsonObject l = c.param("serial_id").matches("\\d+") ? StubServer.get("iot", Devices.YD_LOCKS, Integer.parseInt(c.param("serial_id"))) : null;
+        if (l == null) throw new Fail(400, "门锁不存在");
+        return l;
+    }
+
+    private static JsonObject ydPwd(StubServer.Call c) {
+        JsonObject p = c.param("password_id").matches("\\d+") ? StubServer.get("iot", YD_PWDS, Integer.parseInt(c.param("password_id"))) : null;
+        if (p == null) throw new Fail(400, "密码不存在");
+        return p;
+    }
+
+    private static JsonObject ydPwdView(JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.addProperty("smartLockPasswordId", str(p, "id"));
+        return o;
+    }
+
+    private static void ydLog(JsonObject pwd, String what) {
+        log("iot", YD_OPS, pwd, what);
+    }
+
+    private static void log(String mode, String table, JsonObject pwd, String what) {
+        JsonObject o = new JsonObject();
+        o.add("smartLockId", pwd.get("smartLockId"));
+        o.addProperty("operatorType", what);
+        o.add("passwordName", pwd.get("name"));
+        o.add("userName", pwd.get("pwdUserName"));
+        o.add("mobile", pwd.get("sendToMobile"));
+        o.addProperty("createdTime", StubServer.now());
+        o.addProperty("describe", what + " " + str(pwd, "password").replaceAll(".(?=.{2})", "*"));
+        StubServer.insert(mode, table, o);
+    }
+
+    /** The lock's records of a table, newest day first, keyed by day (yyyy-MM-dd) with their time of day. */
+    private static JsonObject byDay(String table, JsonObject lock) {
+        return byDay("iot", table, lock);
+    }
+
+    private static JsonObject byDay(String mode, String table, JsonObject lock) {
+        java.util.TreeMap<String, JsonArray> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject r : StubServer.all(mode, table)) {
+            if (!str(r, "smartLockId").equals(str(lock, "id"))) continue;
+            String at = str(r, "createdTime");
+            JsonObject o = r.deepCopy();
+            o.addProperty("yearMonthDay", at.length() >= 10 ? at.substring(0, 10) : at);
+            o.addProperty("hourMinuteSecond", at.length() > 11 ? at.substring(11) : "");
+            days.computeIfAbsent(str(o, "yearMonthDay"), k -> new JsonArray()).add(o);
+        }
+        JsonObject out = new JsonObject();
+        days.forEach(out::add);
+        return out;
     }
 
     private static JsonObject ydLogin(StubServer.Call c) {

@@ -32,6 +32,10 @@ final class Meters {
         registerKkSockets();
         registerYunding();
         registerKkHosts();
+        registerPlaceAndCharges();
+        registerOldMeters();
+        registerScenes();
+        registerYdGateways();
         StubServer.on("GET", "iot/sakura/token/request", c -> {
             JsonObject t = new JsonObject();
             t.addProperty("requestToken", UUID.randomUUID().toString().replace("-", ""));
@@ -661,7 +665,15 @@ final class Meters {
         // the meters on one collector
         StubServer.on("GET", YD + "ammeterList/{}", c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject m : ydMeters(c)) if (str(m, "elecollectorId").equals(c.ids.get(0))) out.add(ydDetail(m));
+            for (JsonObject m : ydMeters(c)) {
+                if (!str(m, "elecollectorId").equals(c.ids.get(0))) continue;
+                JsonObject o = ydDetail(m);
+                o.addProperty("ammeterId", str(m, "id"));
+                o.addProperty("ammeterCode", str(m, "uuid"));
+                o.addProperty("roomName", str(m, "roomNo"));
+                o.addProperty("status", str(m, "online").equals("1") ? 1 : 0);
+                out.add(o);
+            }
             return out;
         });
         StubServer.on("GET", YD + "ammeterInfo/{}/{}", c -> ydDetail(ydMeter(c, c.ids.get(1))));
@@ -840,6 +852,333 @@ final class Meters {
                 d.remove("publicZoneName");
             }
             return kk(kkView(d), "分配成功");
+        });
+    }
+
+    /** a meter's daily readings (iot): ammeterId, date yyyy-MM-dd, initPower, lastPower, sharePower, money */
+    static final String READINGS = "ammeter_readings";
+
+    /** days whose date falls between two instants given in milliseconds (or as yyyy-MM-dd) */
+    static boolean between(String day, String from, String to) {
+        return !day.isEmpty() && day.compareTo(dayOf(from)) >= 0 && day.compareTo(dayOf(to)) <= 0;
+    }
+
+    static String dayOf(String t) {
+        if (!t.matches("\\d{9,}")) return t;
+        return java.time.Instant.ofEpochMilli(Long.parseLong(t)).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    /** 用电明细: the day's use is lastPower - initPower, drawn (chartUsingDetails) and listed (usingDetails) */
+    static JsonObject usage(String table, String id, String from, String to) {
+        JsonArray chart = new JsonArray();
+        JsonArray list = new JsonArray();
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject r : StubServer.all("iot", table)) {
+            if (str(r, "ammeterId").equals(id) && between(str(r, "date"), from, to)) days.add(r);
+        }
+        days.sort((a, b) -> str(a, "date").compareTo(str(b, "date")));
+        for (JsonObject r : days) {
+            double sub = Double.parseDouble(str(r, "lastPower")) - Double.parseDouble(str(r, "initPower"));
+            JsonObject o = r.deepCopy();
+            o.addProperty("ammeterId", num(id));
+            o.addProperty("subPower", Math.round(sub * 100) / 100.0);
+            list.add(o);
+            JsonObject p = new JsonObject();
+            p.addProperty("ammeterId", num(id));
+            p.addProperty("date", str(r, "date"));
+            p.addProperty("subPower", Math.round(sub * 100) / 100.0);
+            chart.add(p);
+        }
+        JsonObject out = new JsonObject();
+        out.add("chartUsingDetails", chart);
+        out.add("chartUsingDetais", chart);
+        out.add("usingDetails", list);
+        return out;
+    }
+
+    private static void registerPlaceAndCharges() {
+        StubServer.on("GET", AM + "usingDetail/{}/{}/{}", c -> usage(READINGS, str(meter(c, c.ids.get(0)), "id"), c.ids.get(1), c.ids.get(2)));
+        StubServer.on("GET", YD + "detailed/{}/{}/{}", c -> usage("yd_readings", str(ydMeter(c, c.ids.get(0)), "id"), c.ids.get(1), c.ids.get(2)));
+        // 分配房源: where the meter stands now
+        StubServer.on("GET", AM + "findAmmeterHomeInfo/{}", c -> {
+            JsonObject m = meter(c, c.ids.get(0));
+            JsonObject o = new JsonObject();
+            o.add("ammeterId", m.get("id"));
+            o.addProperty("ammeterType", str(m, "ammeterType"));
+            o.addProperty("nodeCode", str(m, "ammeterType").equals("NODE") ? str(m, "ammeterCode") : "");
+            JsonObject main = str(m, "parentAmmeterId").isEmpty() ? m : StubServer.get("iot", Devices.AMMETERS, num(str(m, "parentAmmeterId")));
+            o.addProperty("terminalCode", main == null ? "" : str(main, "ammeterCode"));
+            o.addProperty("houseId", str(m, "houseId").isEmpty() ? 0 : num(str(m, "houseId")));
+            o.addProperty("houseName", str(m, "homeName"));
+            o.addProperty("floorId", str(m, "floorId").isEmpty() ? 0 : num(str(m, "floorId")));
+            o.addProperty("roomId", str(m, "roomId").isEmpty() ? 0 : num(str(m, "roomId")));
+            o.addProperty("electricityPrice", str(m, "electricityPrice").isEmpty() ? 0 : Double.parseDouble(str(m, "electricityPrice")));
+            return o;
+        });
+        // the meter moves to another floor or room of the house (a child needs a room)
+        StubServer.on("PUT", AM + "updateAmmeter", c -> {
+            JsonObject m = meter(c, c.param("ammeterId"));
+            String mode = str(m, "sysMode").equals("JIZHONG") ? "jz" : "fs";
+            JsonObject h = house(c, str(m, "sysMode"), c.param("houseId"));
+            if (str(m, "ammeterType").equals("NODE") && c.param("roomId").isEmpty()) throw new Fail(400, "请选择房间");
+            m.add("houseId", h.get("id"));
+            m.add("homeName", h.get("name"));
+            for (String[] k : new String[][]{{"floorId", "floorName", Property.FLOORS}, {"roomId", "roomName", Property.ROOMS}}) {
+                if (c.param(k[0]).isEmpty()) {
+                    m.remove(k[0]);
+                    m.remove(k[1]);
+                    continue;
+                }
+                JsonObject r = StubServer.get(mode, k[2], num(c.param(k[0])));
+                if (r == null || !str(r, "_account").equals(account(c))) throw new Fail(400, "请选择" + (k[0].equals("roomId") ? "房间" : "楼层"));
+                m.add(k[0], r.get("id"));
+                m.add(k[1], r.get("name"));
+            }
+            double price = c.param("electricityPrice").isEmpty() ? 0 : Double.parseDouble(c.param("electricityPrice"));
+            if (price > 0) m.addProperty("electricityPrice", price);
+            return Devices.view(m);
+        });
+        // 收费 (后付费): the use since the last charge at the meter's price
+        StubServer.on("GET", AM + "ammeterChargeInfo/{}/{}", c -> charge(c, meter(c, c.ids.get(1))));
+        StubServer.on("PUT", AM + "confirmAmmeterCharge", c -> {
+            JsonObject m = meter(c, c.param("ammeterId"));
+            JsonObject due = charge(c, m);
+            JsonObject o = new JsonObject();
+            if (due.get("money").getAsDouble() <= 0) {
+                o.addProperty("code", "-1");
+                o.addProperty("msg", "暂无应收电费");
+                return o;
+            }
+            m.addProperty("chargedReading", str(m, "currentReading"));
+            m.addProperty("lastChargeDate", java.time.LocalDate.now().toString());
+            due.addProperty("_account", account(c));
+            StubServer.insert("iot", "ammeter_charges", due);
+            o.addProperty("code", "0");
+            o.addProperty("msg", "收费成功");
+            o.add("data", due);
+            return o;
+        });
+    }
+
+    static JsonObject charge(StubServer.Call c, JsonObject m) {
+        double now = str(m, "currentReading").isEmpty() ? 0 : Double.parseDouble(str(m, "currentReading"));
+        double from = str(m, "chargedReading").isEmpty() ? 0 : Double.parseDouble(str(m, "chargedReading"));
+        double price = str(m, "electricityPrice").isEmpty() ? 0 : Double.parseDouble(str(m, "electricityPrice"));
+        JsonObject o = new JsonObject();
+        o.add("ammeterId", m.get("id"));
+        o.addProperty("money", Math.round((now - from) * price * 100) / 100.0);
+        o.addProperty("homeName", str(m, "homeName"));
+        o.addProperty("roomName", str(m, "roomName"));
+        o.addProperty("renterName", str(m, "renterName"));
+        o.addProperty("useElectricDate", (str(m, "lastChargeDate").isEmpty() ? str(m, "created_at").replaceAll(" .*", "") : str(m, "lastChargeDate")) + "~" + java.time.LocalDate.now());
+        return o;
+    }
+
+    /** the previous version's meters on the main hosts (api/v2/smartdevice, per mode): house_name, room_name, price,
+     * wiring, is_share, roominfos (the rooms sharing it); smart_id is the id */
+    static final String SMART_DEVICES = "api/v2/smartdevice";
+
+    private static JsonObject smartDevice(StubServer.Call c) {
+        String id = c.param("smart_id");
+        JsonObject d = id.matches("\\d+") ? StubServer.get(c.mode, SMART_DEVICES, num(id)) : null;
+        if (d == null || !str(d, "_account").equals(account(c))) throw new Fail(404, "未找到该电表");
+        return d;
+    }
+
+    private static void registerOldMeters() {
+        // 电表列表: the account's meters by house (分散式) or by apartment floor (集中式), each with its rooms' meters
+        StubServer.on("GET", "main/" + SMART_DEVICES, c -> {
+            java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject d : mine(c.mode, SMART_DEVICES, c)) {
+                String key = c.mode.equals("jz") ? str(d, "apartment_name") + "/" + str(d, "floor") : str(d, "house_name");
+                JsonObject g = groups.computeIfAbsent(key, k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("house", str(d, "house_name"));
+                    o.addProperty("apartment", str(d, "apartment_name"));
+                    o.addProperty("floor", str(d, "floor"));
+                    o.addProperty("device_num", "0");
+                    o.add("rooms", new JsonArray());
+                    return o;
+                });
+                JsonObject r = new JsonObject();
+                r.add("id", d.get("id"));
+                r.addProperty("name", str(d, "name"));
+                r.addProperty("room", str(d, "room_name"));
+                r.addProperty("apartment", str(d, "apartment_name"));
+                r.addProperty("floor", str(d, "floor"));
+                r.addProperty("status", str(d, "status").isEmpty() ? 1 : num(str(d, "status")));
+                r.addProperty("online", str(d, "online").isEmpty() ? "1" : str(d, "online"));
+                r.addProperty("style", str(d, "style").isEmpty() ? 1 : num(str(d, "style")));
+                g.getAsJsonArray("rooms").add(r);
+                g.addProperty("device_num", String.valueOf(g.getAsJsonArray("rooms").size()));
+            }
+            JsonArray out = new JsonArray();
+            groups.values().forEach(out::add);
+            return StubServer.status(out);
+        });
+        // 分摊配置 of a meter: what it is set to, and the rooms sharing it
+        StubServer.on("GET", "main/" + SMART_DEVICES + "/config", c -> {
+            JsonObject d = smartDevice(c).deepCopy();
+            d.addProperty("smart_id", str(d, "id"));
+            if (!d.has("roominfos")) d.add("roominfos", new JsonArray());
+            return StubServer.status(d);
+        });
+        StubServer.on("PUT", "main/" + SMART_DEVICES + "/update_config", c -> {
+            JsonObject d = smartDevice(c);
+            for (String k : new String[]{"price", "wiring", "is_share", "shares", "style"}) if (c.params.containsKey(k)) d.addProperty(k, c.param(k));
+            return StubServer.status(d);
+        });
+    }
+
+    /** 使用场景 and 分摊: a meter reads one room (ROOM), or the public area (PZ / IPZ) whose cost the rooms of its
+     * house share through the meters in "shares" (ammeterId, ammeterCode, roomName, roomId, sharePercentage, floorName). */
+    private static void registerScenes() {
+        StubServer.on("GET", AM + "usingAreaInfo/{}/{}", c -> {
+            JsonObject m = meter(c, c.ids.get(1));
+            JsonObject o = new JsonObject();
+            o.add("ammeterId", m.get("id"));
+            o.addProperty("homeId", str(m, "houseId").isEmpty() ? 0 : num(str(m, "houseId")));
+            o.addProperty("homeName", str(m, "homeName"));
+            o.addProperty("floorId", str(m, "floorId").isEmpty() ? 0 : num(str(m, "floorId")));
+            o.addProperty("floorName", str(m, "floorName"));
+            String area = !str(m, "usingArea").isEmpty() ? str(m, "usingArea") : str(m, "roomId").isEmpty() ? "" : "ROOM";
+            o.addProperty("usingArea", area);
+            o.addProperty("readingArea", area.equals("ROOM") ? str(m, "roomName") : area.isEmpty() ? "" : "公共区域");
+            o.addProperty("roomId", str(m, "roomId").isEmpty() ? 0 : num(str(m, "roomId")));
+            o.add("ammeterShareInfoVOList", m.has("shares") ? m.get("shares") : new JsonArray());
+            return o;
+        });
+        // the rooms of a house (分散式) or its floors with their rooms (集中式), to choose the room read
+        StubServer.on("GET", AM + "useCaseChooseRoom/{}/{}", c -> {
+            boolean central = c.ids.get(0).equals("JIZHONG");
+            JsonObject o = new JsonObject();
+            if (!central) {
+                JsonArray rooms = new JsonArray();
+                for (JsonObject r : mine("fs", Property.ROOMS, c)) if (str(r, "house_id").equals(c.ids.get(1))) rooms.add(place(r));
+                o.add("roomList", rooms);
+                return o;
+            }
+            JsonArray floors = new JsonArray();
+            for (JsonObject f : mine("jz", Property.FLOORS, c)) {
+                if (!str(f, "apartment_id").equals(c.ids.get(1))) continue;
+                JsonObject fo = new JsonObject();
+                fo.add("floorId", f.get("id"));
+                fo.add("floorName", f.get("name"));
+                JsonArray rooms = new JsonArray();
+                for (JsonObject r : mine("jz", Property.ROOMS, c)) {
+                    if (!str(r, "floor_id").equals(str(f, "id"))) continue;
+                    JsonObject ro = place(r);
+                    ro.add("floorId", f.get("id"));
+                    rooms.add(ro);
+                }
+                fo.add("roomList", rooms);
+                floors.add(fo);
+            }
+            o.add("floorList", floors);
+            return o;
+        });
+        StubServer.on("PUT", AM + "updateUsingAreaInfo", c -> {
+            JsonObject m = meter(c, c.param("ammeterId"));
+            String area = c.param("usingArea");
+            if (!area.matches("PZ|IPZ|ROOM")) throw new Fail(400, "非法的场景模式");
+            JsonArray shares = new JsonArray();
+            com.google.gson.JsonElement list = c.json != null && c.json.isJsonObject() ? c.json.getAsJsonObject().get("ammeterShareInfoVOList") : null;
+            if (list != null && list.isJsonArray()) shares = list.getAsJsonArray();
+            if (!area.equals("ROOM") && shares.size() == 0) throw new Fail(400, "公共区域必须要关联一个分摊电表");
+            if (area.equals("ROOM")) {
+                if (c.param("roomId").isEmpty()) throw new Fail(400, "请选择读表区域");
+                String mode = str(m, "sysMode").equals("JIZHONG") ? "jz" : "fs";
+                JsonObject r = StubServer.get(mode, Property.ROOMS, num(c.param("roomId")));
+                if (r == null || !str(r, "_account").equals(account(c))) throw new Fail(400, "请选择读表区域");
+                m.add("roomId", r.get("id"));
+                m.add("roomName", r.get("name"));
+                m.remove("shares");
+            } else {
+                m.add("shares", shares);
+            }
+            m.addProperty("usingArea", area);
+            return Devices.view(m);
+        });
+        // 添加分摊房间: the house's other meters by floor, each with the room it reads
+        StubServer.on("GET", AM + "ammeterRoomList/{}", c -> {
+            JsonObject m = meter(c, c.ids.get(0));
+            java.util.Map<String, JsonObject> floors = new java.util.LinkedHashMap<>();
+            for (JsonObject n : Devices.meters(c, str(m, "sysMode"))) {
+                if (n == m || !str(n, "houseId").equals(str(m, "houseId")) || str(n, "roomId").isEmpty()) continue;
+                JsonObject f = floors.computeIfAbsent(str(n, "floorId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", k.isEmpty() ? 0 : num(k));
+                    o.addProperty("name", str(n, "floorName"));
+                    o.add("shareRoomVoList", new JsonArray());
+                    return o;
+                });
+                JsonObject d = new JsonObject();
+                d.add("id", n.get("roomId"));
+                d.add("ammeterId", n.get("id"));
+                d.addProperty("roomName", str(n, "roomName"));
+                d.addProperty("ammeterName", str(n, "ammeterCode"));
+                f.getAsJsonArray("shareRoomVoList").add(d);
+            }
+            JsonArray out = new JsonArray();
+            floors.values().forEach(out::add);
+            return out;
+        });
+    }
+
+    /** Yunding gateways (iot): homeId, homeName, gateWayCode, gatewayName, status 1 online|0, provider, versions...;
+     * their collectors (yd_collectors): gatewayId, elecollectorCode, status, roomName, power, lqi...; meters on a
+     * collector carry its id as elecollectorId. */
+    static final String YD_GATEWAYS = "yd_gateways";
+    static final String YD_COLLECTORS = "yd_collectors";
+
+    static JsonObject ydOwned(StubServer.Call c, String table, String id, String missing) {
+        JsonObject r = id.matches("\\d+") ? StubServer.get("iot", table, num(id)) : null;
+        if (r == null || !str(r, "_account").equals(account(c))) throw new Fail(400, missing);
+        return r;
+    }
+
+    private static void registerYdGateways() {
+        StubServer.on("GET", YD + "gatewaylist/{}/{}", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : mine("iot", YD_GATEWAYS, c)) {
+                if (!str(g, "homeId").equals(c.ids.get(0))) continue;
+                JsonObject o = g.deepCopy();
+                o.add("gateWayId", g.get("id"));
+                out.add(o);
+            }
+            return out;
+        });
+        StubServer.on("GET", YD + "elecollectorList/{}", c -> {
+            ydOwned(c, YD_GATEWAYS, c.ids.get(0), "网关不存在");
+            JsonArray out = new JsonArray();
+            for (JsonObject k : mine("iot", YD_COLLECTORS, c)) {
+                if (!str(k, "gatewayId").equals(c.ids.get(0))) continue;
+                JsonObject o = k.deepCopy();
+                o.addProperty("elecollectorId", str(k, "id"));
+                out.add(o);
+            }
+            return out;
+        });
+        // a collector with the gateway it hangs on
+        StubServer.on("GET", YD + "elecollectorinfo/{}", c -> {
+            JsonObject k = ydOwned(c, YD_COLLECTORS, c.ids.get(0), "采集器不存在");
+            JsonObject g = ydOwned(c, YD_GATEWAYS, str(k, "gatewayId"), "网关不存在");
+            JsonObject o = g.deepCopy();
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : k.entrySet()) o.add(e.getKey(), e.getValue());
+            o.addProperty("gatewayId", num(str(g, "id")));
+            o.addProperty("gatewayCode", str(g, "gateWayCode"));
+            o.addProperty("connectionStatus", str(k, "status"));
+            return o;
+        });
+        // asked with the gateway's id alone (the request names no account)
+        StubServer.open("POST", "iot/api/smartLockGateway/search/getSmartLockGatewayDetailInfo", c -> {
+            JsonObject g = c.param("gatewayId").matches("\\d+") ? StubServer.get("iot", YD_GATEWAYS, num(c.param("gatewayId"))) : null;
+            if (g == null) throw new Fail(400, "网关不存在");
+            JsonObject o = g.deepCopy();
+            o.addProperty("gatewayId", num(str(g, "id")));
+            o.addProperty("gatewayCode", str(g, "gateWayCode"));
+            o.addProperty("connectionStatus", str(g, "status"));
+            return StubServer.one("vo", "", o);
         });
     }
 

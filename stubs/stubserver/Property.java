@@ -275,7 +275,7 @@ final class Property {
                 h.addProperty("renew_time", str(k, "created_at"));
                 if (str(k, "is_delete").equals("1")) deleted.add(h);
                 else if (k != now) history.add(h);
-                if (!str(k, "is_delete").equals("1") && str(k, "preview_by").equals("renew")) renewed.add(h);
+                if (!str(k, "is_delete").equals("1") && !str(k, "renew_from").isEmpty()) renewed.add(h);
             }
             data.add("contract_history", history);
             data.add("contract_delete", deleted);
@@ -850,7 +850,7 @@ final class Property {
         }
     }
 
-    private static JsonObject owned(StubServer.Call c, String table, String id, String missing) {
+    static JsonObject owned(StubServer.Call c, String table, String id, String missing) {
         JsonObject rec = id.matches("\\d+") ? StubServer.get(c.mode, table, Integer.parseInt(id)) : null;
         if (rec == null || !str(rec, "_account").equals(account(c))) throw new Fail(404, missing);
         return rec;

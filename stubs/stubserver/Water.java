@@ -1,7 +1,8 @@
 // Backend stand-in: the water-meter platform (iot/sakura/watermeter/* for 丰电 meters, iot/api/watermeter/* for
-// the own-brand ones) and the smoke gateways (iot/firework/*). A plain stand-in: it stores the meters and
-// gateways as made (stock, no account) and as bound by an account to a house and room, with price, daily
-// readings, online state and gateway records, and answers each call from what it holds; it commands no machine.
+// the own-brand ones) and the smoke platforms (iot/firework/smoke/* 未来宽带 gateways and room links,
+// device/api/firwork/* KK detectors). A plain stand-in: it stores the meters and gateways as made (stock, no
+// account) and as bound by an account to a house and room, with price, daily readings, shares, online state,
+// gateway records and alarms, and answers each call from what it holds; it commands no machine.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -309,6 +310,30 @@ final class Water {
             JsonObject dt = StubServer.wrap("roomDetail", room);
             dt.add("waterDetailList", meters);
             return StubServer.one("vo", "", dt);
+        });
+        // a recharge taken offline (cash, transfer...): it joins the balance of the room's meters
+        StubServer.on("POST", "iot/api/watermeter/account/recharge/virtual", c -> {
+            double amount;
+            try {
+                amount = Double.parseDouble(c.param("amount"));
+            } catch (NumberFormatException e) {
+                throw new Fail(400, "充值金额不正确");
+            }
+            if (amount <= 0) throw new Fail(400, "充值金额必须大于0");
+            JsonObject last = null;
+            for (JsonObject w : StubServer.all("iot", Devices.WATERMETERS)) {
+                if (!str(w, "_account").equals(account(c)) || !str(w, "roomId").equals(c.param("roomId"))) continue;
+                double balance = str(w, "balance").isEmpty() ? 0 : Double.parseDouble(str(w, "balance"));
+                last = StubServer.update("iot", Devices.WATERMETERS, w.get("id").getAsInt(), java.util.Collections.singletonMap("balance", String.valueOf(balance + amount)));
+            }
+            if (last == null) throw new Fail(400, "该房间没有水表");
+            JsonObject pay = new JsonObject();
+            pay.addProperty("_account", account(c));
+            pay.addProperty("roomId", c.param("roomId"));
+            pay.addProperty("amount", amount);
+            pay.addProperty("payChannel", c.param("payChannel"));
+            StubServer.insert("iot", "water_pays", pay);
+            return StubServer.one("vo", "", last);
         });
         // the platform reads the meter now: the reading stays what the meter last sent, its time is now
         StubServer.on("POST", "iot/api/watermeter/readwatermeteramount", c -> {
@@ -628,6 +653,42 @@ final class Water {
             if (str(d, "id").equals(id) && str(d, "_account").equals(account(c)) && d.has("parentAmmeterId")) return d;
         }
         throw new Fail(400, "水表不存在");
+    }
+
+    /**
+     * The platform's price call (ammeter/updateAmmeterPrice) serves its water meters too; the stand-in keeps them in
+     * another table, so an id that is no electric meter of the account and is one of its 丰电 water meters is priced
+     * here (else null: Devices answers).
+     */
+    static JsonObject price(StubServer.Call c) {
+        JsonObject m = waterNotElectric(c, c.param("ammeterId"));
+        if (m == null) return null;
+        double price;
+        try {
+            price = Double.parseDouble(c.param("ammeterPrice"));
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "水价格式错误");
+        }
+        if (price <= 0) throw new Fail(400, "水价必须大于0");
+        return StubServer.update("iot", FD, m.get("id").getAsInt(), java.util.Collections.singletonMap("price", String.valueOf(price)));
+    }
+
+    /** Reading a 丰电 meter now (ammeter/flushAmmeterInfo, as price): its reading stays what it last sent, its time is now. */
+    static JsonObject flush(StubServer.Call c, String id) {
+        JsonObject m = waterNotElectric(c, id);
+        if (m == null) return null;
+        if (!str(m, "status").equals("ON")) throw new Fail(400, "水表离线，无法抄表");
+        return StubServer.update("iot", FD, m.get("id").getAsInt(), java.util.Collections.singletonMap("time", StubServer.now()));
+    }
+
+    private static JsonObject waterNotElectric(StubServer.Call c, String id) {
+        JsonObject electric = id.matches("\\d+") ? StubServer.get("iot", Devices.AMMETERS, Integer.parseInt(id)) : null;
+        if (electric != null && str(electric, "_account").equals(account(c))) return null;
+        try {
+            return fdMeter(c, id);
+        } catch (Fail e) {
+            return null;
+        }
     }
 
     /** the daily records of the 丰电 meters: ammeterId, date yyyy-MM-dd, initPower, lastPower, sharePower (what the shared areas put on it) */

@@ -11,11 +11,17 @@ import java.util.List;
  */
 public class DailyPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
-    private String tabTitles[] = new String[]{"状态查询", "操作记录"};
+    private String tabTitles[];
 
     public DailyPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        this(fm, fragments, new String[]{"状态查询", "操作记录"});
+    }
+
+    /** Pages titled by tabTitles, in order (GateDetailAdapter's titles). */
+    protected DailyPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] tabTitles) {
         super(fm);
         this.fragments = fragments;
+        this.tabTitles = tabTitles;
     }
 
     @Override

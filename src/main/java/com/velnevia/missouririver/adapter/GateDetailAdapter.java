@@ -2,34 +2,15 @@ package com.velnevia.missouririver.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 网关详情viewpager适配器: one page per fragment, titled in the same order.
  */
-public class GateDetailAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
-    private String tabTitles[] = new String[]{"绑定门锁", "网关信息"};
+public class GateDetailAdapter extends DailyPagerAdapter {
 
     public GateDetailAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabTitles[position];
+        super(fm, fragments, new String[]{"绑定门锁", "网关信息"});
     }
 }

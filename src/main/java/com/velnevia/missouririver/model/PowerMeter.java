@@ -50,7 +50,7 @@ public class PowerMeter {
         private String apartment;
         private String floor;
         private int status;
-        private int online;
+        private String online;
         private int style;
 
         public int getId() {
@@ -77,7 +77,7 @@ public class PowerMeter {
             return status;
         }
 
-        public int getOnline() {
+        public String getOnline() {
             return online;
         }
 

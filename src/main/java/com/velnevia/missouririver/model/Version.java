@@ -1,9 +1,12 @@
 package com.velnevia.missouririver.model;
 
+import com.velnevia.missouririver.myui.beanapp3.AppVersion;
+
 import java.io.Serializable;
 
 /**
- * 版本信息 {attributes{version, force_update}}
+ * 版本信息 {attributes{version, force_update, detail, download_url, ...}}; the attributes are what the
+ * upgrade screen reads (an AppVersion under "version").
  */
 public class Version implements Serializable {
 
@@ -13,10 +16,7 @@ public class Version implements Serializable {
         return attributes;
     }
 
-    public static class AttributesBean implements Serializable {
-
-        private String version;
-        private boolean force_update;
+    public static class AttributesBean extends AppVersion {
 
         public String getVersion() {
             return version;

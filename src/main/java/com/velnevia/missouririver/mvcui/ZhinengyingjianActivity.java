@@ -68,7 +68,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         return;
                     }
 
-                    Intent intent = new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.mvcui.MsAddLockOrGateWayActivity").putExtra("title", "添加网关");
+                    Intent intent = new Intent(view.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加网关");
                     startActivity(intent);
                     dialog.dismiss();
                     break;
@@ -77,7 +77,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         show("无添加门锁权限");
                         return;
                     }
-                    Intent intent1 = new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.mvcui.MsAddLockOrGateWayActivity").putExtra("title", "添加门锁");
+                    Intent intent1 = new Intent(view.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加门锁");
                     startActivity(intent1);
                     dialog.dismiss();
                     break;

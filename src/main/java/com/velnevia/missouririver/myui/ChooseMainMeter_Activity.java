@@ -76,7 +76,7 @@ public class ChooseMainMeter_Activity extends HanBaseActivity
 		switch(requestCode)
 		{
 			case 0:
-				Data data=fromGson(bs,Data.class);
+				Data data=fromGson(new String(bs),Data.class);
 				// The list is filled only when every level is non-null and status is true.
 				// Otherwise the list view keeps its old adapter and the user sees no message.
 				if(data!=null&&data.data!=null&&data.data.power_metes_info!=null&&data.status)

@@ -97,6 +97,11 @@ public class JzMeterDetailActivity extends HanBaseActivity {
             }
         }
     };
+    /** Shows the server's message about the device action. */
+    private void showConfigMessage(byte[] bodyData) {
+        show(getGsonValue(new String(bodyData), "msg"));
+    }
+
     @Override
     public void response_success(int what, byte[] bodyData) {
         LogUtil.log(new String(bodyData));
@@ -113,7 +118,7 @@ public class JzMeterDetailActivity extends HanBaseActivity {
             // Request code 0 is the detail GET from dofirstRequest. The action codes start at 2,
             // so they never collide with it.
             case 0://电表详情
-                MeterDetail meterDetail = fromGson(bodyData, MeterDetail.class);
+                MeterDetail meterDetail = fromGson(new String(bodyData), MeterDetail.class);
                 // The view is refreshed only when the body parses and status is true. Otherwise
                 // entity keeps its previous value, which may be null.
                 if (meterDetail != null && meterDetail.status) {

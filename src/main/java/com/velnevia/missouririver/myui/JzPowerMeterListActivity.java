@@ -40,7 +40,7 @@ import com.velnevia.missouririver.bean.SingleAppartmentDetail;
 import com.velnevia.missouririver.bean.SingleFloorDetail;
 import com.velnevia.missouririver.model.Apartment;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
-import com.velnevia.missouririver.mywidget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.velnevia.missouririver.ui.activity.CentralBoundMeterActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 
@@ -357,13 +357,13 @@ public class JzPowerMeterListActivity extends HanBaseActivity {
     public void response_success(int type, byte[] result) {
         switch (type) {
             case TYPE_GET_ALL_APPARTMENTS:
-                appartMentInfo = fromGson(result, AppartMentInfo.class);
+                appartMentInfo = fromGson(new String(result), AppartMentInfo.class);
                 if (appartMentInfo != null) {
                     initRightRadioGroup(appartMentInfo);
                 }
                 break;
             case TYPE_dian_biao_of_one_appartment:
-                SingleAppartmentDetail singleAppartmentDetail = fromGson(result, SingleAppartmentDetail.class);
+                SingleAppartmentDetail singleAppartmentDetail = fromGson(new String(result), SingleAppartmentDetail.class);
                 if (singleAppartmentDetail != null) {
                     initLeftRadioGroup(singleAppartmentDetail);
                 }
@@ -371,7 +371,7 @@ public class JzPowerMeterListActivity extends HanBaseActivity {
 
             case TYPE_dian_biao_of_one_floor:
                 refreshLayout.setRefreshing(false);
-                SingleFloorDetail singleFloorDetail = fromGson(result, SingleFloorDetail.class);
+                SingleFloorDetail singleFloorDetail = fromGson(new String(result), SingleFloorDetail.class);
                 if (singleFloorDetail != null) {
                     initAdapter(singleFloorDetail);
                 }
@@ -396,9 +396,7 @@ public class JzPowerMeterListActivity extends HanBaseActivity {
                 // View overlays exist only from API 18. Below that, an empty floor just shows a
                 // blank list.
                 if(Build.VERSION.SDK_INT >= 18) {
-                    getOverLayView().getOverlay().clear();
-                    getOverLayView().getOverlay().add(tempView);
-                    Glide.with(this).load(Integer.valueOf(getDataEmptyDrawable())).into(placeHodlerView);
+                    showDataEmpty();
                 }
             }
         }

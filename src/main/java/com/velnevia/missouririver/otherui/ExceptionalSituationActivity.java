@@ -125,7 +125,7 @@ public class ExceptionalSituationActivity extends MyBaseActivity {
         switch (flag) {
             case 0:
                 // Flag 0 matches the request sent in dofirstRequest.
-                houseStructTypeList = fromGson(y, HouseStructType.class, (String) null);
+                houseStructTypeList = fromGson(y, HouseStructType.class, null);
                 initExcData(houseStructTypeList);
                 break;
         }

@@ -40,6 +40,17 @@ import java.util.List;
 import java.util.Set;
 
 public class DialogUtil {
+    /** The plain-text dialog shown last, whose title setTitle fills in. */
+    private static View lastContentView;
+
+    /** Shows a title on the plain-text dialog shown last. */
+    public static void setTitle(String title) {
+        if (lastContentView == null) return;
+        TextView tv = (TextView) lastContentView.findViewById(R.id.title);
+        tv.setText(title);
+        tv.setVisibility(View.VISIBLE);
+    }
+
     /**
      * Convenience overload that labels the confirm button "确定" and the cancel button "取消" and
      * shows both.
@@ -83,6 +94,7 @@ public class DialogUtil {
             tvCancel.setVisibility(View.GONE);
         }
         tvContent.setText(content);
+        lastContentView = alertdialogView;
         final AlertDialog mAlertDialog = new AlertDialog.Builder(context).create();
         // show() has to come before setContentView on the window. AlertDialog installs its own
         // layout when it is first shown, and that would replace a view set earlier.

@@ -1464,4 +1464,57 @@ public class JsonAnalysisUtil {
     public static boolean analysisIsExistSmart(Object o) {
         return analysisSmartMeter(o).getData() == 1;
     }
+
+    /** The data of a main-host answer, or its attributes when it has them; null when absent. */
+    private static String powerData(Object o) {
+        JSONObject root = JsonUtil.toJsonObject(o.toString());
+        Object data = root == null ? null : root.opt("data");
+        if (data instanceof JSONObject && ((JSONObject) data).optJSONObject("attributes") != null) data = ((JSONObject) data).optJSONObject("attributes");
+        return data == null || data == JSONObject.NULL ? null : data.toString();
+    }
+
+    /** 电表类型 (check_power_type): status, msg and data (the type) at the top level. */
+    public static com.velnevia.missouririver.model.PowerType analysisPowerType(Object o) {
+        try {
+            com.velnevia.missouririver.model.PowerType type = new Gson().fromJson(o.toString(), com.velnevia.missouririver.model.PowerType.class);
+            return type == null ? new com.velnevia.missouririver.model.PowerType() : type;
+        } catch (JsonSyntaxException e) {
+            return new com.velnevia.missouririver.model.PowerType();
+        }
+    }
+
+    /** 电表列表 (get_power_meter): the houses or floors under data, each with its rooms' meters. */
+    public static List<com.velnevia.missouririver.model.PowerMeter> analysisPowerMeter(Object o) {
+        try {
+            String json = powerData(o);
+            List<com.velnevia.missouririver.model.PowerMeter> list = json == null ? null
+                    : new Gson().<List<com.velnevia.missouririver.model.PowerMeter>>fromJson(json, new TypeToken<List<com.velnevia.missouririver.model.PowerMeter>>() {
+            }.getType());
+            return list == null ? new ArrayList<com.velnevia.missouririver.model.PowerMeter>() : list;
+        } catch (JsonSyntaxException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    /** 电表详情 (get_power_meter/{id}) under data. */
+    public static com.velnevia.missouririver.model.PowerMeterDetail analysisPowerMeterDetail(Object o) {
+        try {
+            String json = powerData(o);
+            com.velnevia.missouririver.model.PowerMeterDetail detail = json == null ? null : new Gson().fromJson(json, com.velnevia.missouririver.model.PowerMeterDetail.class);
+            return detail == null ? new com.velnevia.missouririver.model.PowerMeterDetail() : detail;
+        } catch (JsonSyntaxException e) {
+            return new com.velnevia.missouririver.model.PowerMeterDetail();
+        }
+    }
+
+    /** 电表分摊配置 (power_meter_config) under data. */
+    public static com.velnevia.missouririver.model.PowerMeterConfig analysisPowerMeterConfig(Object o) {
+        try {
+            String json = powerData(o);
+            com.velnevia.missouririver.model.PowerMeterConfig config = json == null ? null : new Gson().fromJson(json, com.velnevia.missouririver.model.PowerMeterConfig.class);
+            return config == null ? new com.velnevia.missouririver.model.PowerMeterConfig() : config;
+        } catch (JsonSyntaxException e) {
+            return new com.velnevia.missouririver.model.PowerMeterConfig();
+        }
+    }
 }

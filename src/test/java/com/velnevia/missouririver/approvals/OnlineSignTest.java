@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-
 import stubserver.StubServer;
 
 /** J44: 在线签约 — the contract's preview, the landlord's signature paid with a credit; the shop sells nothing. */
@@ -64,10 +62,12 @@ public class OnlineSignTest extends ContractTest {
         assertEquals("", StubServer.str(StubServer.get("fs", "api/v1/roomcontracts", id), "sign_status"));
     }
 
-    /** Without a passed real-name check the server shows no contract and says why. */
+    /** 集中式: without a passed real-name check the server shows no contract and says why. */
     @Test
     public void anUnverifiedAccountCannotSign() throws Exception {
-        int id = contract();
+        login("centralize_mode");
+        apartment();
+        int id = tenantContract("jz", "赵六", "2500").get("id").getAsInt();
         account("0", "0", 3);
         ElectronicSignActivity sign = open(ElectronicSignActivity.class, fromContract(id));
         waitForToast("请先完成实名认证");
@@ -89,12 +89,7 @@ public class OnlineSignTest extends ContractTest {
     private static int contract() throws Exception {
         login("decentralize_mode");
         house();
-        String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
-        String token = call("GET", "fs", "api/v2/requesttoken/get").getAsJsonObject("data").get("requestToken").getAsString();
-        LocalDate today = LocalDate.now();
-        callWithToken(token, "room", room, "customer_name", "孙八", "customer_phone", "13612345678", "start_time", today.toString(),
-                "end_time", today.plusYears(1).minusDays(1).toString(), "month_rental", "2000", "deposit", "2000", "pay_method_f", "3");
-        return StubServer.all("fs", "api/v1/roomcontracts").get(0).get("id").getAsInt();
+        return tenantContract("fs", "孙八", "2000", "customer_phone", "13612345678").get("id").getAsInt();
     }
 
     /** The account's real-name check (2 passed), its online-signing switch and its credits, as J14 and a purchase leave them. */

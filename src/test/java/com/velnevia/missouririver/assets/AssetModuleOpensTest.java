@@ -23,7 +23,7 @@ public class AssetModuleOpensTest extends MainTest {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName("com.velnevia.missouririver." + name);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName()).putExtra("title", title);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(name, () -> { idle(); return true; });
+        idle();
         return activity;
     }
 

@@ -2,7 +2,9 @@ package com.velnevia.missouririver.assets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.PopupMenu;
@@ -13,13 +15,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.bills.BillListTest;
 import com.velnevia.missouririver.bills.BillsTest;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
+import com.velnevia.missouririver.mvcui.hetong.HtSelectActivity;
+import com.velnevia.missouririver.mvcui.asset_manager.AddAssetActivity;
 import com.velnevia.missouririver.mvcui.asset_manager.AssetDetailActivity;
+import com.velnevia.missouririver.mvcui.asset_manager.AssetListActivity;
+import com.velnevia.missouririver.mvcui.asset_manager.EditAssetActivity;
 import com.velnevia.missouririver.mvcui.asset_manager.RepairHistroyActivity;
 import com.velnevia.missouririver.mvcui.asset_manager.RoomAssetsActivity;
 import com.velnevia.missouririver.mvcui.asset_manager.ToAllocateActivity;
 import com.velnevia.missouririver.myui.MainTest;
+import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +41,7 @@ import stubserver.StubServer;
 
 /**
  * J53 (房间资产): an asset of a room, seen from the room page's 房间资产, its detail, scrapped, and
- * reported for repair (资产维修) then seen in 维修记录 and finished there.
+ * reported for repair (资产维修) then seen in 维修记录 and finished there; found by the asset search and edited; added.
  */
 public class RoomAssetsTest extends MainTest {
 
@@ -44,7 +52,7 @@ public class RoomAssetsTest extends MainTest {
                 "floor_num", "1", "floor_room_num", "1", "type_name", "公寓");
         int room = StubServer.all("jz", "api/v1/rooms").get(0).get("id").getAsInt();
         BillsTest.call("POST", "jz", "api/v4/roomequipment", null, "name", "空调", "category", "1", "brand", "格力", "price", "3000",
-                "purchase_price", "2800", "own", "1", "position_type", "1", "room_position", "2", "position", room + "",
+                "purchase_price", "2800", "own", "1", "position_type", "1", "room_position", room + "", "position", "2",
                 "purchase_time", LocalDate.now().toString(), "warranty_time", LocalDate.now().plusYears(3).toString(), "unit", "台",
                 "shelf_life", "60", "manager", account.get("id").getAsString(), "specification", "1.5匹", "remark", "", "pic", "");
         return room;
@@ -61,7 +69,7 @@ public class RoomAssetsTest extends MainTest {
         RoomAssetsActivity assets = open(RoomAssetsActivity.class, next(page));
         View row = rows((RecyclerView) assets.findViewById(R.id.rv_asset)).get(0);
         assertEquals("空调", text(row, R.id.tv_name));
-        assertEquals("卧室", text(row, R.id.tv_location));
+        assertEquals(StubServer.str(StubServer.get("jz", "api/v1/rooms", room), "name"), text(row, R.id.tv_location));
         row.performClick();
         AssetDetailActivity detail = open(AssetDetailActivity.class, next(assets));
         waitFor("the asset", () -> text(detail, R.id.asset_name).equals("资产名称：空调"));
@@ -81,6 +89,12 @@ public class RoomAssetsTest extends MainTest {
         idle();
     }
 
+    /** Taps row n of the choice list shown last (DialogUtil.showSingleList). */
+    static void pickRow(int n) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+    }
+
     static JsonObject stored(int id) throws Exception {
         return BillsTest.call("GET", "jz", "api/v4/roomequipment/" + id, null).getAsJsonObject("data");
     }
@@ -91,7 +105,7 @@ public class RoomAssetsTest extends MainTest {
         openMain();
         AssetDetailActivity detail = detail(room);
         assertEquals("资产状态：在用", text(detail, R.id.asset_status));
-        assertEquals("房内位置：卧室", text(detail, R.id.asset_location));
+        assertEquals("所在方位：卧室", text(detail, R.id.asset_fanwei));
         assertEquals("资产编号：ZC000001", text(detail, R.id.asset_code));
         menu(detail, R.id.tag1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
@@ -116,8 +130,7 @@ public class RoomAssetsTest extends MainTest {
         assertEquals("空调", text(form, R.id.asset_name));
         form.findViewById(R.id.repair_people).performClick();
         idle();
-        ListView people = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        pickRow(0);
         ((TextView) form.findViewById(R.id.repair_content)).setText("不制冷");
         form.findViewById(R.id.tvSave).performClick();
         assertEquals("请选择维修原因", ShadowToast.getTextOfLatestToast());
@@ -125,8 +138,7 @@ public class RoomAssetsTest extends MainTest {
         idle();
         form.findViewById(R.id.repair_reason).performClick();
         idle();
-        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
-        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        pickRow(1);
         assertEquals("老化", text(form, R.id.repair_reason));
         idle();
         form.findViewById(R.id.tvSave).performClick();
@@ -148,5 +160,99 @@ public class RoomAssetsTest extends MainTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         settle(history);
         assertEquals("在用", stored(1).get("status").getAsString());
+    }
+
+    /**
+     * An asset found by the asset search (search_asset, as AssetListActivity's search icon opens it) opens its
+     * detail with 编辑: a name is needed, the edit is saved.
+     */
+    @Test
+    public void editAnAsset() throws Exception {
+        roomWithAsset();
+        openMain();
+        CentralSearchActivity search = open(CentralSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), CentralSearchActivity.class)
+                .putExtra("search_type", "search_asset"));
+        ((TextView) search.findViewById(R.id.search_et_input)).setText("空调");
+        search.findViewById(R.id.search_btn).performClick();
+        View row = BillListTest.shown(search, R.id.rvContract, 1).get(0);
+        assertEquals("资产名称：空调", text(row, R.id.tv_name));
+        row.findViewById(R.id.ll_item).performClick();
+        AssetDetailActivity detail = open(AssetDetailActivity.class, next(search));
+        waitFor("the asset", () -> text(detail, R.id.asset_name).equals("资产名称：空调"));
+
+        detail.findViewById(R.id.text_edit).performClick();
+        EditAssetActivity edit = open(EditAssetActivity.class, next(detail));
+        assertEquals("3000", text(edit, R.id.asset_dingjia));
+        ((TextView) edit.findViewById(R.id.asset_name)).setText("");
+        edit.findViewById(R.id.tvSave).performClick();
+        assertEquals("请输入资产名称", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((TextView) edit.findViewById(R.id.asset_name)).setText("立式空调");
+        ((TextView) edit.findViewById(R.id.asset_dingjia)).setText("3500");
+        edit.findViewById(R.id.tvSave).performClick();
+        waitFor("the edit", () -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject asset = stored(1);
+        assertEquals("立式空调", asset.get("name").getAsString());
+        assertEquals("3500", asset.get("price").getAsString());
+        assertEquals("卧室", asset.get("position_name").getAsString());
+    }
+
+    /** 新增资产 (as AssetListActivity's "+" opens it): a name and a category are needed; the asset goes to the room picked, in its kitchen. */
+    @Test
+    public void addAnAssetToARoom() throws Exception {
+        int room = roomWithAsset();
+        openMain();
+        AddAssetActivity form = open(AddAssetActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAssetActivity.class)
+                .putExtra("title", "新增资产"));
+        form.findViewById(R.id.tvSave).performClick();
+        assertEquals("请输入资产名称", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((TextView) form.findViewById(R.id.asset_name)).setText("冰箱");
+        form.findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择资产类别", ShadowToast.getTextOfLatestToast());
+        idle();
+        form.findViewById(R.id.asset_type).performClick();
+        pickRow(0);
+        assertEquals("台", text(form, R.id.asset_unit));
+        idle();
+        form.findViewById(R.id.asset_location).performClick();
+        Intent toRooms = next(form);
+        HtSelectActivity.Room picked = new HtSelectActivity.Room();
+        picked.id = room;
+        picked.name = StubServer.str(StubServer.get("jz", "api/v1/rooms", room), "name");
+        shadowOf(form).receiveResult(toRooms, Activity.RESULT_OK, new Intent().putExtra("obj", picked).putExtra("obj2", picked.name));
+        idle();
+        form.findViewById(R.id.room_position).performClick();
+        pickRow(2);
+        idle();
+        ((TextView) form.findViewById(R.id.asset_dingjia)).setText("2600");
+        form.findViewById(R.id.tvSave).performClick();
+        waitFor("the asset", () -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject added = stored(2);
+        assertEquals("冰箱", added.get("name").getAsString());
+        assertEquals("厨房", added.get("position_name").getAsString());
+        assertEquals("在用", added.get("status").getAsString());
+        assertEquals(2, BillsTest.call("GET", "jz", "api/m4/roominfo/getroominfo?room_id=" + room, null).getAsJsonObject("data")
+                .getAsJsonArray("room_equipment").size());
+    }
+
+    /** 资产维修 with no asset given: its asset field opens the picker (what can be repaired), and the row picked fills it. */
+    @Test
+    public void pickTheAssetToRepair() throws Exception {
+        roomWithAsset();
+        openMain();
+        ToAllocateActivity form = open(ToAllocateActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToAllocateActivity.class)
+                .putExtra("title", "资产维修"));
+        form.findViewById(R.id.asset_name).performClick();
+        idle();
+        Intent toPicker = next(form);
+        AssetListActivity picker = open(AssetListActivity.class, toPicker);
+        View row = rows((RecyclerView) picker.findViewById(R.id.rv_asset)).get(0);
+        assertEquals("空调", text(row, R.id.tv_name));
+        row.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("空调", text(form, R.id.asset_name));
     }
 }

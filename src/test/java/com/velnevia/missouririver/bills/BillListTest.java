@@ -53,7 +53,7 @@ public class BillListTest extends MainTest {
     }
 
     /** The rows of the screen's list once it shows that many (the loading view stands in its place while a call is out). */
-    static List<View> shown(Activity screen, int list, int count) {
+    public static List<View> shown(Activity screen, int list, int count) {
         waitFor(count + " rows", () -> screen.findViewById(list) != null && ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount() == count);
         return rows((RecyclerView) screen.findViewById(list));
     }

@@ -34,8 +34,7 @@ import stubserver.StubServer;
 /**
  * J46 (分散式 租客账单): the bills a tenant contract generated, their detail, collecting the rent (the bill
  * is paid and the finance list shows the income), and reading the meters of a later bill.
- * BillActivity is not in the build yet (SearchActivity waits for other screens), so the detail is
- * opened with the Intent BillActivity.skipBill builds.
+ * The detail is opened with the Intent BillActivity.skipBill builds (BillListTest goes through the list).
  */
 public class BillsTest extends MainTest {
 

@@ -32,9 +32,8 @@ import stubserver.StubServer;
 
 /**
  * J47 (集中式 租客账单): a bill of a room contract in an apartment, its detail, and 确认收款 of part of it
- * and then the rest; J48: a bill added to the contract from the detail's 添加, and one edited. CentralTenantBillActivity
- * is not in the build yet (BaseAppCompatActivity has no show(String)), so the detail is opened with the
- * Intent its skipBill builds.
+ * and then the rest; J48: a bill added to the contract from the detail's 添加, and one edited. The detail is
+ * opened with the Intent CentralTenantBillActivity.skipBill builds (BillListTest goes through the list).
  */
 public class CentralBillsTest extends MainTest {
 
@@ -132,21 +131,44 @@ public class CentralBillsTest extends MainTest {
         ((android.support.v7.widget.PopupMenu.OnMenuItemClickListener) listener.get(detail)).onMenuItemClick(popup.getMenu().findItem(item));
     }
 
+    /** The bill's detail → the item of its menu → the screen that opens. */
+    static <T extends android.app.Activity> T fromMenu(int id, int item, Class<T> screen) throws Exception {
+        BillCentralDetailActivity detail = centralDetail(id);
+        menu(detail, item);
+        return open(screen, next(detail));
+    }
+
+    /** 编辑: the first fee (the rent) set to amount and saved; the bill as the app reads it then. */
+    static JsonObject editRent(int id, String amount) throws Exception {
+        EditBillCentralActivity edit = fromMenu(id, R.id.edit, EditBillCentralActivity.class);
+        LinearLayout fees = edit.findViewById(R.id.ll_zafei);
+        assertEquals(2, fees.getChildCount());
+        ((TextView) fees.getChildAt(0).findViewById(R.id.edit_money)).setText(amount);
+        edit.findViewById(R.id.tvSave).performClick();
+        waitFor("the edit", () -> "编辑完成".equals(ShadowToast.getTextOfLatestToast()));
+        return BillsTest.call("GET", "jz", "api/m4/roomorders/" + id, null).getAsJsonObject("data");
+    }
+
     /** 编辑: the rent of the first bill lowered to 5000, the deposit kept. */
     @Test
     public void editTheRent() throws Exception {
         int id = leaseCentral();
         openMain();
-        BillCentralDetailActivity detail = centralDetail(id);
-        menu(detail, R.id.edit);
-        EditBillCentralActivity edit = open(EditBillCentralActivity.class, next(detail));
-        LinearLayout fees = edit.findViewById(R.id.ll_zafei);
-        assertEquals(2, fees.getChildCount());
-        ((TextView) fees.getChildAt(0).findViewById(R.id.edit_money)).setText("5000");
-        edit.findViewById(R.id.tvSave).performClick();
-        waitFor("the edit", () -> "编辑完成".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject bill = BillsTest.call("GET", "jz", "api/m4/roomorders/" + id, null).getAsJsonObject("data");
+        JsonObject bill = editRent(id, "5000");
         assertEquals(7000.0, bill.get("rent_utilities").getAsDouble(), 0.001);
+    }
+
+    /** A staff member's edit is not applied: it waits in the approval queue (待审批账单) with what it would change. */
+    @Test
+    public void aStaffEditWaitsForApproval() throws Exception {
+        int id = leaseCentral();
+        openMain();
+        employee();
+        JsonObject bill = editRent(id, "5000");
+        assertEquals(8000.0, bill.get("rent_utilities").getAsDouble(), 0.001);
+        JsonObject stored = StubServer.get("jz", "api/v1/roomorders", id);
+        assertEquals("pending", StubServer.str(stored, "approval_status"));
+        assertEquals(5000.0, stored.getAsJsonObject("_pending").get("rent_amount").getAsDouble(), 0.001);
     }
 
     /** J48: 添加 from the bill's menu: a 保洁费 of 80 for next month, due in a week. */
@@ -154,9 +176,7 @@ public class CentralBillsTest extends MainTest {
     public void addACleaningFeeBill() throws Exception {
         int id = leaseCentral();
         openMain();
-        BillCentralDetailActivity detail = centralDetail(id);
-        menu(detail, R.id.add);
-        AddBillCentralActivity add = open(AddBillCentralActivity.class, next(detail));
+        AddBillCentralActivity add = fromMenu(id, R.id.add, AddBillCentralActivity.class);
 
         add.findViewById(R.id.add_zafei).performClick();
         idle();
@@ -195,9 +215,7 @@ public class CentralBillsTest extends MainTest {
     public void aBillNeedsAFeeItem() throws Exception {
         int id = leaseCentral();
         openMain();
-        BillCentralDetailActivity detail = centralDetail(id);
-        menu(detail, R.id.add);
-        AddBillCentralActivity add = open(AddBillCentralActivity.class, next(detail));
+        AddBillCentralActivity add = fromMenu(id, R.id.add, AddBillCentralActivity.class);
         ((TextView) add.findViewById(R.id.tvShouldSolveTime)).setText(LocalDate.now().toString());
         ((TextView) add.findViewById(R.id.tvBillCycle)).setText(LocalDate.now() + "~" + LocalDate.now().plusDays(9));
         add.findViewById(R.id.tvSave).performClick();

@@ -207,9 +207,7 @@ public class WorkOrderTest extends MainTest {
         assertEquals("请输入搜索信息", ShadowToast.getTextOfLatestToast());
         ((TextView) search.findViewById(R.id.search_et_input)).setText("13900001111");
         search.findViewById(R.id.search_btn).performClick();
-        waitFor("the ticket found", () -> search.findViewById(R.id.rvContract) != null
-                && ((RecyclerView) search.findViewById(R.id.rvContract)).getAdapter().getItemCount() == 1);
-        rows((RecyclerView) search.findViewById(R.id.rvContract)).get(0).findViewById(R.id.llItem).performClick();
+        BillListTest.shown(search, R.id.rvContract, 1).get(0).findViewById(R.id.llItem).performClick();
         assertEquals(id + "", next(search).getStringExtra("obj"));
     }
 }

@@ -83,6 +83,26 @@ public class CentralEditTest extends ContractTest {
         assertEquals(LocalDate.now().plusMonths(3).toString(), StubServer.str(bills.get(1), "start_time"));
     }
 
+    /** A staff member's edit waits for approval: the change is kept aside, the contract and its bills stay. */
+    @Test
+    public void staffEditWaitsForApproval() throws Exception {
+        login("centralize_mode");
+        signed();
+        account.addProperty("is_employee", "1");
+        HtEditActivity form = edit();
+        type(form, R.id.edit_zujin, "3000");
+        click(form, R.id.text_ok);
+        HtZdPreview preview = open(HtZdPreview.class, next(form));
+        waitFor("the preview", () -> ((RecyclerView) preview.findViewById(R.id.recycleView)).getChildCount() == 3);
+        click(preview, R.id.text_ok);
+        waitFor("the change sent", preview::isFinishing);
+        JsonObject k = StubServer.all("jz", "api/v1/roomcontracts").get(0);
+        assertEquals("pending", StubServer.str(k, "approval_status"));
+        assertEquals("3000", StubServer.str(k.getAsJsonObject("_pending"), "month_rental"));
+        assertEquals("2500", StubServer.str(k, "month_rental"));
+        assertEquals(7500.0, StubServer.all("jz", "api/v1/roomorders").get(3).get("amount").getAsDouble(), 0.001);
+    }
+
     /** Dates that end before they start are refused by the preview; nothing changes. */
     @Test
     public void endBeforeStart() throws Exception {

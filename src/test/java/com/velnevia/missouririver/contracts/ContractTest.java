@@ -33,6 +33,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Accounts;
@@ -187,6 +190,19 @@ public abstract class ContractTest {
     protected static void apartment() throws Exception {
         call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "文三",
                 "address", "文三路1号", "name", "阳光公寓", "floor_num", "2", "floor_room_num", "2");
+    }
+
+    /** A tenant contract on the mode's first room (of house() or apartment()) from today for a year, paid each quarter, as the contract forms post it; its record. */
+    protected static JsonObject tenantContract(String mode, String name, String rent, String... more) throws Exception {
+        String room = StubServer.str(StubServer.all(mode, "api/v1/rooms").get(0), "id");
+        String token = call("GET", mode, "api/v2/requesttoken/get").getAsJsonObject("data").get("requestToken").getAsString();
+        LocalDate today = LocalDate.now();
+        List<String> form = new ArrayList<>(List.of("room", room, "customer_name", name, "start_time", today.toString(),
+                "end_time", today.plusYears(1).minusDays(1).toString(), "month_rental", rent, "deposit", rent, "pay_method_f", "3"));
+        form.addAll(List.of(more));
+        request("POST", mode, "api/v1/roomcontracts", token, form.toArray(new String[0]));
+        List<JsonObject> all = StubServer.all(mode, "api/v1/roomcontracts");
+        return all.get(all.size() - 1);
     }
 
     /** The list row (a child of a RecyclerView) showing this text. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.bills.BillsTest;
 import com.velnevia.missouririver.mvcui.PaidActivity;
 import com.velnevia.missouririver.mvcui.PaidDetailActivity;
 import com.velnevia.missouririver.mvcui.PdAddCustomer;
@@ -162,6 +163,10 @@ public class LeadsTest extends MainTest {
         StubServer.update("", "api/v1/customers", id, java.util.Collections.singletonMap("status", "2"));
         PaidDetailActivity detail = open(PaidDetailActivity.class, new Intent().putExtra("obj", String.valueOf(id)));
         waitFor("the detail", () -> text(detail, R.id.source).startsWith("13722223333"));
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Intent call = next(detail, () -> detail.findViewById(R.id.call).performClick());
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13722223333", call.getDataString());
         Intent sign = next(detail, () -> detail.findViewById(R.id.sign).performClick());
         assertEquals("com.velnevia.missouririver.mvcui.hetong.ZukeHetongActivity", screenOf(sign));
         assertEquals("钱七", ((android.content.ContentValues) sign.getParcelableExtra(EasyActivity.Key_Map)).getAsString("name"));
@@ -247,15 +252,8 @@ public class LeadsTest extends MainTest {
     private static int lead(String name, String phone) {
         String mode = "centralize_mode".equals(prefs().getString("sys_mode", "")) ? "1" : "0";
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.server") + "/fs/api/v1/customers").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "token " + prefs().getString("token", ""));
-            c.setDoOutput(true);
-            String form = "name=" + java.net.URLEncoder.encode(name, "UTF-8") + "&sex=female&phone=" + phone + "&urgency=1&source=2&address="
-                    + java.net.URLEncoder.encode("西湖", "UTF-8") + "&min_rent=2000&max_rent=3000&server=" + mode;
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8"))
-                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+            return BillsTest.call("POST", "fs", "api/v1/customers", null, "name", name, "sex", "female", "phone", phone, "urgency", "1",
+                    "source", "2", "address", "西湖", "min_rent", "2000", "max_rent", "3000", "server", mode).getAsJsonObject("data").get("id").getAsInt();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -66,6 +66,29 @@ public class LockPasswordTest extends LockTest {
         assertTrue(shown.contains("有效期: 2026-12-01 12:00:00至2027-06-01 12:00:00"));
     }
 
+    /** 集中式: the lock of the apartment's first floor, from the same list, on the central host. */
+    @Test
+    public void centralAPasswordOnAFloorsLock() {
+        login("centralize_mode");
+        JsonObject lock = MensuoTest.lock("jz", "201", 1);
+        StubServer.update("jz", "smartlocks", lock.get("id").getAsInt(), java.util.Map.of("apartment_id", "3",
+                "apartment_name", "阳光公寓", "floor_id", "2", "floor_name", "2层"));
+        prefs().edit().putInt("device_lock", 1).commit();
+        com.velnevia.missouririver.mvcui.ZhinengyingjianActivity hub = com.velnevia.missouririver.mvcui.HubsTest.hub(
+                com.velnevia.missouririver.mvcui.ZhinengyingjianActivity.class, "智能硬件");
+        com.velnevia.missouririver.mvcui.MensuoActivity list = DianBiaoTest.device(com.velnevia.missouririver.mvcui.MensuoActivity.class,
+                com.velnevia.missouririver.mvcui.HubsTest.tap(hub, "智能门锁"));
+        DianBiaoTest.waitReplies(list);
+        rowWith(root(list), "201(GW01)").findViewById(R.id.a).performClick();
+        MsDetailActivity detail = DianBiaoTest.device(MsDetailActivity.class, started(list));
+        fill(addForm(detail, 0), "孙七", "975310", "2026-12-01 12:00:00", "2027-06-01 12:00:00");
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        JsonObject pwd = StubServer.all("jz", "smartlock_pwds").get(0);
+        assertEquals("975310", StubServer.str(pwd, "password"));
+        assertEquals(lock.get("id").getAsString(), StubServer.str(pwd, "serial_id"));
+        assertTrue(StubServer.all("fs", "smartlock_pwds").isEmpty());
+    }
+
     @Test
     public void aChangedPasswordKeepsItsHolder() {
         JsonObject lock = MensuoTest.lock("fs", "101", 1);

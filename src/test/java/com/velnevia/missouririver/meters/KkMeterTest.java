@@ -93,4 +93,20 @@ public class KkMeterTest extends MeterScreens {
         assertEquals("设备离线，无法断电", ShadowToast.getTextOfLatestToast());
         assertEquals("ON", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "ammeterPowerStatus"));
     }
+
+    @Test
+    public void hardwareShownThenDeviceLeavesTheRoom() {
+        JsonObject m = kkDevice("ammeter", "301", "ON");
+        m.addProperty("gwName", "网关A");
+        kkDevice("ammeter", "302", "ON");
+        KongkeElectricMeterDetailsActivity detail = roomMeter("301");
+        detail.findViewById(R.id.hardware_detail).performClick();
+        com.velnevia.missouririver.mvcui.kongke.HardWareDetailsActivity hw = device(com.velnevia.missouririver.mvcui.kongke.HardWareDetailsActivity.class, next(detail));
+        assertEquals("所属网关：网关A", ((TextView) hw.findViewById(R.id.tv_gateway_name)).getText().toString());
+        hw.onRightClick(null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitReplies(hw);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "roomId"));
+    }
 }

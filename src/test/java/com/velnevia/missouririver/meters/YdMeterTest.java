@@ -91,4 +91,54 @@ public class YdMeterTest extends MeterScreens {
         assertEquals("断电", text(detail.getWindow().getDecorView(), R.id.power_off));
         assertEquals("1", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "electrifyStatus"));
     }
+
+    @Test
+    public void gatewayShowsItsCollectorsAndTheirMeters() {
+        linkYunding();
+        JsonObject g = new JsonObject();
+        g.addProperty("_account", account.get("id").getAsString());
+        g.addProperty("homeId", 8);
+        g.addProperty("homeName", "云丁公寓");
+        g.addProperty("gateWayCode", "GW-88");
+        g.addProperty("status", 1);
+        StubServer.insert("iot", "yd_gateways", g);
+        JsonObject k = new JsonObject();
+        k.addProperty("_account", account.get("id").getAsString());
+        k.add("gatewayId", g.get("id"));
+        k.addProperty("elecollectorCode", "COL-1");
+        k.addProperty("status", 1);
+        StubServer.insert("iot", "yd_collectors", k);
+        JsonObject m = ydMeter("201", "1");
+        m.addProperty("elecollectorId", StubServer.str(k, "id"));
+        ydMeter("202", "1");
+
+        YD_DBActivity list = list();
+        list.findViewById(R.id.tag5).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBGateListActivity gates = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBGateListActivity.class, next(list));
+        View gate = rows((RecyclerView) gates.findViewById(R.id.rvGateList)).get(0);
+        gate.findViewById(R.id.llItem_gate).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColListActivity cols = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColListActivity.class, next(gates));
+        View col = rows((RecyclerView) cols.findViewById(R.id.recycleView_water)).get(0);
+        col.findViewById(R.id.llItem).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColDetailActivity detail = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColDetailActivity.class, next(cols));
+        java.util.List<View> meters = rows((RecyclerView) detail.findViewById(R.id.recycleView_water));
+        assertEquals(1, meters.size());
+        assertEquals("201", text(meters.get(0), R.id.room_no));
+    }
+
+    @Test
+    public void yundingMeterRecharged() {
+        linkYunding();
+        JsonObject m = ydMeter("201", "1");
+        YD_DBActivity list = list();
+        rows((RecyclerView) list.findViewById(R.id.recycleView_a)).get(0).performClick();
+        YD_DBDetailActivity detail = device(YD_DBDetailActivity.class, next(list));
+        detail.findViewById(R.id.charge).performClick();
+        com.velnevia.missouririver.mvcui.DbChargeActivity pay = device(com.velnevia.missouririver.mvcui.DbChargeActivity.class, next(detail));
+        ((android.widget.EditText) pay.findViewById(R.id.etMoney)).setText("25");
+        ((android.view.ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor("the recharge", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("33.0", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "surplus"));
+    }
 }

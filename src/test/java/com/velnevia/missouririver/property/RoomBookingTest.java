@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,20 +21,21 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
 import com.velnevia.missouririver.mvcui.qiyehetong.RoomBookActivity;
 import com.velnevia.missouririver.mvcui.qiyehetong.RoomBookListActivity;
+import com.velnevia.missouririver.mvcui.qiyehetong.RoomDActivity;
 import com.velnevia.missouririver.mvcui.qiyehetong.RoomHistoryDactivity;
 import com.velnevia.missouririver.mvcwidget.LinesRadioGroup;
 import com.velnevia.missouririver.window.ListAlert;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import stubserver.StubServer;
 
-/** J31: the room page (集中式) → 房间预定 → 添加预定 (a person or a company customer), 更多 → 历史预订 → 记录明细; a booking's edit and delete. */
+/**
+ * J31: the room page (集中式) → 房间预定 → 添加预定 (a person or a company customer), 更多 → 历史预订 → 记录明细;
+ * the 分散式 room page → 房间预定, then 预定详情 → 编辑 / 删除.
+ */
 public class RoomBookingTest extends PropertyTest {
 
     static JsonArray history(int room) throws Exception {
@@ -75,7 +74,7 @@ public class RoomBookingTest extends PropertyTest {
         assertTrue(form.isFinishing());
 
         // the room is booked: its card and its page show it
-        assertEquals(8, RoomPageTest.rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(8, RoomPageTest.status(0));
         RoomInfoActivity again = RoomPageTest.roomPage(1, 0);
         ViewGroup booking = (ViewGroup) again.findViewById(R.id.rl_empty_booking).getParent();
         assertEquals(View.GONE, booking.findViewById(R.id.rl_empty_booking).getVisibility());
@@ -163,36 +162,41 @@ public class RoomBookingTest extends PropertyTest {
     /** The booking form's 更多 menu (编辑 / 删除), as the shown menu dispatches a tap. */
     static void fromMenu(RoomBookActivity form, int item) throws Exception {
         form.onTitleBarClick(R.id.right_container);
-        Field shown = RoomBookActivity.class.getDeclaredField("popupMenu");
-        shown.setAccessible(true);
-        MenuBuilder menu = (MenuBuilder) ((PopupMenu) shown.get(form)).getMenu();
-        menu.performItemAction(menu.findItem(item), 0);
-        idle();
+        RoomPageTest.tapMenu(form, "popupMenu", item);
     }
 
     @Test
-    public void bookingIsEditedThenDeleted() throws Exception {
-        RoomPageTest.building();
-        call("POST", "jz", "api/m4/customer/roombookingadd", "room_id", "1", "customer_type", "personal", "customer_name", "李四",
-                "customer_phone", "13712345678", "booking_time", "2027-03-01", "customer_idtype", "id", "customer_idnumber", "330102199001011234");
-        // the room page's booking (roombooking), as the 分散式 room page opens its 已预定 button with it
-        JsonObject booking = call("GET", "jz", "api/m4/roominfo/getroominfo?room_id=1").getAsJsonObject("data").getAsJsonObject("roombooking");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomBookActivity.class).putExtra("obj2", 1).putExtra("obj", booking.toString());
-        RoomBookActivity form = open(RoomBookActivity.class, intent);
-        assertEquals("身份证", text(form, R.id.text_idtype));
+    public void houseRoomIsBookedThenTheBookingEditedAndDeleted() throws Exception {
+        RoomPageTest.house();
+        RoomDActivity page = RoomPageTest.fsRoomPage(1);
+        page.findViewById(R.id.text_book).performClick();
+        RoomBookActivity form = open(RoomBookActivity.class, shadowOf(page).getNextStartedActivity());
+        type(form, R.id.edit_name, "李四");
+        type(form, R.id.edit_phone, "13712345678");
+        click(form, R.id.text_create);
+        waitForToast("预定成功");
+
+        // the page now shows 预定详情, which opens the booking read-only, with 编辑 / 删除
+        RoomDActivity again = RoomPageTest.fsRoomPage(1);
+        assertEquals("预定详情", text(again, R.id.text_book));
+        again.findViewById(R.id.text_book).performClick();
+        Intent detail = shadowOf(again).getNextStartedActivity();
+        form = open(RoomBookActivity.class, detail);
+        assertEquals("李四", text(form, R.id.edit_name));
         assertEquals(false, form.findViewById(R.id.edit_phone).isEnabled());
         fromMenu(form, R.id.tag1);
         type(form, R.id.edit_phone, "13811112222");
         click(form, R.id.text_create);
         waitForToast("编辑成功");
-        assertEquals("13811112222", history(1).get(0).getAsJsonObject().get("customer_phone").getAsString());
+        assertEquals("13811112222", call("GET", "fs", "api/m4/customer/roombookinglist?room_id=1").getAsJsonObject("data")
+                .getAsJsonArray("history").get(0).getAsJsonObject().get("customer_phone").getAsString());
 
-        form = open(RoomBookActivity.class, intent);
+        form = open(RoomBookActivity.class, detail);
         fromMenu(form, R.id.tag2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         waitForToast("删除成功");
-        assertEquals(0, history(1).size());
-        assertEquals(7, RoomPageTest.rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(0, call("GET", "fs", "api/m4/customer/roombookinglist?room_id=1").getAsJsonObject("data").getAsJsonArray("history").size());
+        assertEquals("房间预定", text(RoomPageTest.fsRoomPage(1), R.id.text_book));
     }
 }

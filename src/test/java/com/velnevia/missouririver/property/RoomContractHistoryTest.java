@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +22,7 @@ import com.velnevia.missouririver.otherui.bill.BillCentralDetailActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -78,14 +74,10 @@ public class RoomContractHistoryTest extends PropertyTest {
         RoomInfoActivity page = RoomPageTest.roomPage(1, contract);
         // 更多操作 → 删除 → 确定
         page.findViewById(R.id.text_bianji).performClick();
-        Field shown = RoomInfoActivity.class.getDeclaredField("popupMenu");
-        shown.setAccessible(true);
-        MenuBuilder menu = (MenuBuilder) ((PopupMenu) shown.get(page)).getMenu();
-        menu.performItemAction(menu.findItem(R.id.tag2), 0);
-        idle();
+        RoomPageTest.tapMenu(page, "popupMenu", R.id.tag2);
         RoomPageTest.ok();
         waitForToast("合同删除成功");
-        assertEquals(7, RoomPageTest.rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(7, RoomPageTest.status(0));
 
         RecyclerView deleted = list(RoomPageTest.roomPage(1, 0), R.id.delete_contract, 1);
         View row = deleted.getChildAt(0);
@@ -112,9 +104,9 @@ public class RoomContractHistoryTest extends PropertyTest {
     public void endedAndRenewedContractsAreListedApart() throws Exception {
         RoomPageTest.building();
         int ended = contract("jz", 1, "张三");
-        StubServer.update("jz", "api/v1/roomcontracts", ended, Collections.singletonMap("status", "checkout"));
+        StubServer.update("jz", "api/v1/roomcontracts", ended, java.util.Map.of("start_time", "2025-01-01", "end_time", "2025-12-31"));
         int renewed = contract("jz", 1, "李四");
-        StubServer.update("jz", "api/v1/roomcontracts", renewed, Collections.singletonMap("preview_by", "renew"));
+        StubServer.update("jz", "api/v1/roomcontracts", renewed, java.util.Map.of("renew_from", String.valueOf(ended)));
         contract("jz", 2, "王五"); // another room's
         bill(ended, "2099-01-01", "1800", "unpaid");
         RoomInfoActivity page = RoomPageTest.roomPage(1, renewed);

@@ -2,7 +2,9 @@ package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -16,15 +18,16 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
+import com.velnevia.missouririver.mvcui.qiyehetong.RoomDActivity;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间. */
+import java.lang.reflect.Field;
+
+/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间; the 分散式 room page → 删除. */
 public class RoomPageTest extends PropertyTest {
 
     /** A building of one floor with rooms 101 and 102 (ids 1 and 2). */
@@ -36,6 +39,11 @@ public class RoomPageTest extends PropertyTest {
 
     static JsonArray rooms() throws Exception {
         return call("GET", "jz", "api/v1/floors/1").getAsJsonObject("data").getAsJsonObject("attributes").getAsJsonArray("rooms_info");
+    }
+
+    /** The state (show_status) the card of the floor's room at index shows. */
+    static int status(int index) throws Exception {
+        return rooms().get(index).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt();
     }
 
     /** The room page as a room card opens it, on its 房间详情 tab once the room has come. */
@@ -67,14 +75,14 @@ public class RoomPageTest extends PropertyTest {
         ok();
         waitForToast("房间状态修改成功");
         waitFor("the room read again", () -> stopButton(page).getText().toString().equals("启用"));
-        assertEquals(9, rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(9, status(0));
 
         ShadowToast.reset();
         stopButton(page).performClick();
         ok();
         waitForToast("房间状态修改成功");
         waitFor("the room read again", () -> stopButton(page).getText().toString().equals("停用"));
-        assertEquals(7, rooms().get(0).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(7, status(0));
     }
 
     @Test
@@ -85,15 +93,20 @@ public class RoomPageTest extends PropertyTest {
         stopButton(page).performClick();
         ok();
         waitForToast("房间已出租，不能停用");
-        assertEquals(12, rooms().get(1).getAsJsonObject().getAsJsonObject("show_status_dict").get("show_status").getAsInt());
+        assertEquals(12, status(1));
     }
 
     /** 更多 (the title bar's right icon) → the item, as the shown menu dispatches a tap. */
     static void fromMenu(RoomInfoActivity page, int item) throws Exception {
         page.onTitleBarClick(R.id.right_container);
-        Field shown = RoomInfoActivity.class.getDeclaredField("popupMenu_right");
+        tapMenu(page, "popupMenu_right", item);
+    }
+
+    /** The item of the menu the screen shows (held in that field), as the shown menu dispatches a tap. */
+    static void tapMenu(Activity screen, String field, int item) throws Exception {
+        Field shown = screen.getClass().getDeclaredField(field);
         shown.setAccessible(true);
-        MenuBuilder menu = (MenuBuilder) ((PopupMenu) shown.get(page)).getMenu();
+        MenuBuilder menu = (MenuBuilder) ((PopupMenu) shown.get(screen)).getMenu();
         menu.performItemAction(menu.findItem(item), 0);
         idle();
     }
@@ -130,5 +143,38 @@ public class RoomPageTest extends PropertyTest {
         waitForToast("房间已出租，不能删除");
         assertFalse(let.isFinishing());
         assertEquals(2, rooms().size());
+    }
+
+    /** 分散式: a house of the community 翠苑一区 with rooms 房间A and 房间B (ids 1 and 2). */
+    static void house() throws Exception {
+        MyApp.userPerssion = new UserPerssion();
+        login("decentralize_mode");
+        call("POST", "fs", "api/v1/houses", "is_whole", "false", "province", "浙江省", "city", "杭州市", "district", "西湖区",
+                "block", "文三路", "area", "翠苑一区", "address", "文三路100号", "building_no", "3", "unit_no", "1", "floor_no", "5",
+                "house_no", "502", "room_num", "2");
+    }
+
+    /** The 分散式 room page (a house's room, as the room manager's house list opens it), once the room has come. */
+    static RoomDActivity fsRoomPage(int room) {
+        RoomDActivity page = open(RoomDActivity.class, new Intent(RuntimeEnvironment.getApplication(), RoomDActivity.class).putExtra("obj", room));
+        waitFor("the room", () -> page.findViewById(R.id.text_book).getTag(R.id.tag1) != null
+                || ((TextView) page.findViewById(R.id.text_book)).getText().toString().equals("房间预定"));
+        return page;
+    }
+
+    @Test
+    public void houseRoomIsDeletedFromItsPage() throws Exception {
+        house();
+        MyApp.userPerssion.landlord_house_del = true;
+        RoomDActivity page = fsRoomPage(1);
+        page.onTitleBarClick(R.id.right_container);
+        tapMenu(page, "popupMenu", R.id.tag2);
+        ok();
+        waitForToast("房间删除成功");
+        assertTrue(page.isFinishing());
+        JsonArray left = call("GET", "fs", "api/v4/aparthouse/roomhousedetail?room_house_id=1").getAsJsonObject("data")
+                .getAsJsonObject("attributes").getAsJsonObject("house").getAsJsonArray("rooms");
+        assertEquals(1, left.size());
+        assertEquals("房间B", left.get(0).getAsJsonObject().get("room_name").getAsString());
     }
 }

@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.water;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,13 +16,14 @@ import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.HubsTest;
+import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
 import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.fdwater.ChooseHouseInfoActivity;
-import com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity;
 import com.velnevia.missouririver.otherui.fdwater.FDFenTangRoomActivity;
 import com.velnevia.missouririver.otherui.fdwater.FDFengTangActivity;
+import com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity;
 import com.velnevia.missouririver.otherui.fdwater.FDWaterChartActivity;
 import com.velnevia.missouririver.otherui.fdwater.FDWaterDetailActivity;
 import com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity;
@@ -125,6 +127,43 @@ public class FDWaterTest extends MainTest {
         assertEquals("单价：4.5 元/吨", text(detail, R.id.ice_price));
     }
 
+    @Test
+    public void unbindingTheColdMeterPutsItBackInStock() {
+        JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
+        meter(gw, "WM01", "COLD", 12.5);
+        meter(gw, "WM02", "HEAT", 3.25);
+        HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"); // the account's permissions come with the main screen
+        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        detail.titleBar.findViewById(R.id.right_pic).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) (pop instanceof ListView ? pop : ((android.view.ViewGroup) pop).getChildAt(0))).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        replies(detail);
+        assertEquals("冷水表已解绑", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.iceWaterCard).getVisibility());
+        for (JsonObject d : StubServer.all("iot", "fd_watermeters")) {
+            if (StubServer.str(d, "code").equals("WM01")) assertEquals("", StubServer.str(d, "_account"));
+        }
+    }
+
+    @Test
+    public void theHotPriceIsRequiredThenStored() {
+        JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
+        JsonObject hot = meter(gw, "WM02", "HEAT", 3.25);
+        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        detail.findViewById(R.id.hot_price_edit).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText price = dialog.findViewById(R.id.edittext_price_dialog);
+        price.setText("");
+        dialog.findViewById(R.id.change_price).performClick();
+        assertEquals("请输入水费单价", ShadowToast.getTextOfLatestToast());
+        price.setText("6.5");
+        dialog.findViewById(R.id.change_price).performClick();
+        replies(detail);
+        assertEquals("单价：6.5 元/吨", text(detail, R.id.hot_price));
+        assertEquals("6.5", StubServer.str(StubServer.get("iot", "fd_watermeters", hot.get("id").getAsInt()), "price"));
+    }
+
     static FDFengTangActivity sharing(String... rooms) {
         JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
         JsonObject pub = meter(gw, "WM01", "COLD", 12.5);
@@ -204,7 +243,65 @@ public class FDWaterTest extends MainTest {
         assertEquals("2.5", text(rows.get(0), R.id.tvnnn5));
     }
 
-        static JsonObject floorGateway() {
+    @Test
+    public void decentralAddAMeterToAGardenHouseRoom() {
+        MyApp.sUser.user = account.get("user").getAsInt();
+        JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
+        JsonObject stock = device("WM09", "WATERMETER", null);
+        JsonObject room = new JsonObject();
+        room.addProperty("_account", account.get("id").getAsString());
+        room.addProperty("house_id", 5);
+        room.addProperty("name", "房间B");
+        room = StubServer.insert("fs", "api/v1/rooms", room);
+
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        hub.titleBar.findViewById(R.id.right_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.name3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sb).performClick();
+        FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, next(hub));
+        ((EditText) add.findViewById(R.id.edit_query)).setText("WM09");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        replies(add);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.llSelect_main).getVisibility());
+
+        add.findViewById(R.id.zhubiao).performClick();
+        Intent toGarden = next(add);
+        ChooseGardenActivity garden = Robolectric.buildActivity(ChooseGardenActivity.class, toGarden).setup().get();
+        // while loading, the list is swapped out for the loading view
+        waitFor("the gardens", () -> garden.findViewById(R.id.rvHouse) != null && !rows((RecyclerView) garden.findViewById(R.id.rvHouse)).isEmpty());
+        RecyclerView gardens = garden.findViewById(R.id.rvHouse);
+        assertEquals("和平里", text(rows(gardens).get(0), R.id.title));
+        rows(gardens).get(0).performClick();
+        Intent toHouse = next(garden);
+        assertEquals("和平里", toHouse.getStringExtra("area_name"));
+        ChooseHouseInfoActivity houses = start(ChooseHouseInfoActivity.class, toHouse);
+        RecyclerView free = lists(houses.findViewById(R.id.viewpager), new java.util.ArrayList<>()).get(1);
+        View gwRow = rows(free).get(0);
+        assertEquals("GW01", text(gwRow, R.id.device_code));
+        gwRow.performClick();
+        Intent picked = shadowOf(houses).getResultIntent();
+        shadowOf(garden).receiveResult(toHouse, Activity.RESULT_OK, picked);
+        shadowOf(add).receiveResult(toGarden, shadowOf(garden).getResultCode(), shadowOf(garden).getResultIntent());
+        assertEquals("和平里5号", text(add, R.id.houseName));
+
+        add.findViewById(R.id.roomName).performClick();
+        replies(add);
+        ListView rooms = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        rooms.performItemClick(null, 0, 0);
+        assertEquals("房间B", text(add, R.id.roomName));
+        add.findViewById(R.id.rb2).performClick();
+        ((EditText) add.findViewById(R.id.price)).setText("5.5");
+        add.findViewById(R.id.add).performClick();
+        replies(add);
+        assertEquals("水表添加完成", ShadowToast.getTextOfLatestToast());
+        JsonObject bound = StubServer.get("iot", "fd_watermeters", stock.get("id").getAsInt());
+        assertEquals(gw.get("id").getAsString(), StubServer.str(bound, "parentAmmeterId"));
+        assertEquals("HEAT", StubServer.str(bound, "type"));
+        assertEquals("房间B", StubServer.str(bound, "roomName"));
+        assertEquals("5.5", StubServer.str(bound, "price"));
+    }
+
+    static JsonObject floorGateway() {
         JsonObject h = house("JIZHONG");
         h.addProperty("houseId", 3);
         h.addProperty("houseName", "阳光公寓");
@@ -237,6 +334,38 @@ public class FDWaterTest extends MainTest {
         JZFDDetailActivity detail = start(JZFDDetailActivity.class, next(list));
         assertEquals("房源：阳光公寓   201", text(detail, R.id.room_name));
         assertEquals("热水单价：4.5元/吨", text(detail, R.id.hot_unit_price));
+        View card = rows((RecyclerView) detail.findViewById(R.id.rvWaterMeter)).get(0);
+        assertEquals("当前读数：12.5吨", text(card, R.id.current_count));
+        assertEquals("更新时间：2026-12-14 08:30:00", text(card, R.id.refresh_time));
+        card.findViewById(R.id.refresh).performClick();
+        replies(detail);
+        assertEquals("读数已更新，正在重新读取", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("更新时间：2026-12-14 08:30:00", text(rows((RecyclerView) detail.findViewById(R.id.rvWaterMeter)).get(0), R.id.refresh_time));
+    }
+
+    @Test
+    public void choosingTheOtherBrandIsRemembered() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_water", 1).commit();
+        Intent intent = HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能水表");
+        JZFDWaterListActivity list = start(JZFDWaterListActivity.class, intent);
+        android.widget.Spinner brand = spinner(list.titleBar);
+        for (int i = 0; i < brand.getCount(); i++) if ("云丁水表".equals(brand.getItemAtPosition(i))) brand.setSelection(i);
+        layout(list.getWindow().getDecorView());
+        idle();
+        assertEquals(0, prefs().getInt("device_water", 1));
+        assertEquals(IntelligentWaterMeterActivity.class.getName(), screenOf(next(list)));
+    }
+
+    static android.widget.Spinner spinner(View v) {
+        if (v instanceof android.widget.Spinner) return (android.widget.Spinner) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.Spinner s = spinner(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 
     @Test

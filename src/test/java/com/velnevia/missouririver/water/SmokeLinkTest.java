@@ -49,6 +49,47 @@ public class SmokeLinkTest extends MainTest {
         return mine("smokes", d);
     }
 
+    /** A 集中式 apartment of the account with room 201 on floor 2. */
+    static JsonObject localRoom() {
+        JsonObject apartment = new JsonObject();
+        apartment.addProperty("_account", account.get("id").getAsString());
+        apartment.addProperty("name", "阳光公寓");
+        apartment = StubServer.insert("jz", "api/v1/apartments", apartment);
+        JsonObject room = new JsonObject();
+        room.addProperty("_account", account.get("id").getAsString());
+        room.add("apartment_id", apartment.get("id"));
+        room.addProperty("floor_id", 2);
+        room.addProperty("name", "201");
+        return StubServer.insert("jz", "api/v1/rooms", room);
+    }
+
+    static WLLinkHouseActivity linkScreen() {
+        WLLinkHouseActivity link = FDWaterTest.start(WLLinkHouseActivity.class, new Intent());
+        layout(link.getWindow().getDecorView());
+        idle();
+        return link;
+    }
+
+    @Test
+    public void aDetectorIsLinkedToALocalRoom() {
+        login("centralize_mode");
+        MyApp.sUser.user = account.get("user").getAsInt();
+        detector("WL201");
+        JsonObject room = localRoom();
+        WLLinkHouseActivity link = linkScreen();
+        View row = rows((RecyclerView) link.findViewById(R.id.recycleView)).get(0);
+        row.findViewById(R.id.shuidi_text).performClick();
+        android.widget.ListView menu;
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu = (android.widget.ListView) (pop instanceof android.widget.ListView ? pop : ((android.view.ViewGroup) pop).getChildAt(0));
+        menu.performItemClick(null, 0, 0);
+        FDWaterTest.replies(link);
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        JsonObject l = StubServer.all("iot", "smoke_links").get(0);
+        assertEquals("WL201", StubServer.str(l, "smart_id"));
+        assertEquals(room.get("id").getAsString(), StubServer.str(l, "roomId"));
+    }
+
     @Test
     public void theGatewaysThenOnesDetails() {
         login("centralize_mode");
@@ -130,16 +171,7 @@ public class SmokeLinkTest extends MainTest {
         l.addProperty("roomId", 7);
         l.addProperty("roomName", "202");
         mine("smoke_links", l);
-        JsonObject apartment = new JsonObject();
-        apartment.addProperty("_account", account.get("id").getAsString());
-        apartment.addProperty("name", "阳光公寓");
-        apartment = StubServer.insert("jz", "api/v1/apartments", apartment);
-        JsonObject room = new JsonObject();
-        room.addProperty("_account", account.get("id").getAsString());
-        room.add("apartment_id", apartment.get("id"));
-        room.addProperty("floor_id", 2);
-        room.addProperty("name", "201");
-        StubServer.insert("jz", "api/v1/rooms", room);
+        localRoom();
         WeiLaiLoginActivity login = FDWaterTest.start(WeiLaiLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.future_account)).setText("wl-user");
         login.findViewById(R.id.login_future).performClick();
@@ -149,9 +181,8 @@ public class SmokeLinkTest extends MainTest {
         FDWaterTest.replies(login);
         assertEquals("wl-user", StubServer.str(StubServer.all("iot", "smoke_logins").get(0), "userName"));
 
-        WLLinkHouseActivity link = FDWaterTest.start(WLLinkHouseActivity.class, next(login));
-        layout(link.getWindow().getDecorView());
-        idle();
+        assertEquals(WLLinkHouseActivity.class.getName(), screenOf(next(login)));
+        WLLinkHouseActivity link = linkScreen();
         java.util.List<View> rows = rows((RecyclerView) link.findViewById(R.id.recycleView));
         assertEquals("WL201", text(rows.get(0), R.id.yunding_text));
         assertEquals(View.INVISIBLE, rows.get(0).findViewById(R.id.cancel).getVisibility());

@@ -10,16 +10,20 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.mvcui.DbChargeActivity;
 import com.velnevia.missouririver.mvcui.HubsTest;
 import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
 import com.velnevia.missouririver.mvcui.WaterMeterDetailActivity;
 import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.GateDetailActivity;
+import com.velnevia.missouririver.otherui.WaterMoreActivity;
 import com.velnevia.missouririver.otherui.WaterUseDetail;
+import com.velnevia.missouririver.otherui.WaterGateInfoActivity;
 import com.velnevia.missouririver.otherui.WaterGateListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -82,6 +86,28 @@ public class WaterDetailTest extends MainTest {
     }
 
     @Test
+    public void aRentedRoomIsRechargedAndTheBalanceGrows() {
+        JsonObject cold = meter(1, 12.5, 1);
+        java.util.Map<String, String> renter = new java.util.HashMap<>();
+        renter.put("contractStatus", "active");
+        renter.put("customerName", "李四");
+        renter.put("startTime", "2026-12-01");
+        StubServer.update("iot", "watermeters", cold.get("id").getAsInt(), renter);
+        WaterMeterDetailActivity detail = detail();
+        assertEquals("租客：李四", FDWaterTest.text(detail, R.id.zukeName));
+        detail.findViewById(R.id.add_money).performClick();
+        Intent pay = next(detail);
+        assertEquals(7, pay.getIntExtra("room_id", 0));
+        DbChargeActivity charge = FDWaterTest.start(DbChargeActivity.class, pay);
+        ((android.widget.EditText) charge.findViewById(R.id.etMoney)).setText("20");
+        ((android.view.ViewGroup) charge.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        charge.findViewById(R.id.tvPay).performClick();
+        FDWaterTest.replies(charge);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("55.5", StubServer.str(StubServer.get("iot", "watermeters", cold.get("id").getAsInt()), "balance"));
+    }
+
+    @Test
     public void aMetersUseOfTheWeekByDay() {
         JsonObject cold = meter(1, 12.5, 1);
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -102,6 +128,20 @@ public class WaterDetailTest extends MainTest {
         assertEquals(today.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")), text(rows.get(0), R.id.tvnnn1));
         assertEquals("2.0", text(rows.get(0), R.id.tvnnn4));
         assertEquals("9.0", text(rows.get(0), R.id.tvnnn5));
+
+        use.titleBar.findViewById(R.id.right_click).performClick();
+        WaterMoreActivity more = FDWaterTest.start(WaterMoreActivity.class, next(use));
+        for (Object[] pick : new Object[][]{{R.id.tv_start_time, today.minusDays(30)}, {R.id.tv_end_time, today}}) {
+            more.findViewById((Integer) pick[0]).performClick();
+            java.time.LocalDate day = (java.time.LocalDate) pick[1];
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        more.findViewById(R.id.tvGetSearch).performClick();
+        FDWaterTest.replies(more);
+        assertEquals(3, rows((RecyclerView) more.findViewById(R.id.rv_power_more)).size());
     }
 
     @Test
@@ -128,6 +168,10 @@ public class WaterDetailTest extends MainTest {
         View meter = rows(FDWaterTest.lists(gateway.findViewById(R.id.viewpager), new java.util.ArrayList<>()).get(0)).get(1);
         assertEquals("热水表: YD2", text(meter, R.id.water_code));
         assertEquals("离线", text(meter, R.id.online_status));
+        gateway.titleBar.findViewById(R.id.right_pic).performClick();
+        WaterGateInfoActivity info = FDWaterTest.start(WaterGateInfoActivity.class, next(gateway));
+        assertEquals("网关编号： GW7", FDWaterTest.text(info, R.id.deviceCode));
+        assertEquals("网关状态： 在线", FDWaterTest.text(info, R.id.deviceStatus));
     }
 
     @Test

@@ -763,7 +763,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
         // An intent without map_model keeps the previously chosen pay method map.
         if (data != null && data.getSerializableExtra("map_model") != null) {
-            MapModel<String, String> mapModel = (MapModel<String, String>) data.getSerializableExtra("map_model");
+            MapModel mapModel = (MapModel) data.getSerializableExtra("map_model");
             mPayMethodMap = mapModel.getMap();
         }
     }

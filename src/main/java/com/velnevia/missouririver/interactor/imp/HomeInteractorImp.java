@@ -139,12 +139,12 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
     }
 
     /**
-     * The Version is stored under the key "version" as a Serializable.
+     * The version's attributes (an AppVersion, what the upgrade screen reads) go under the key "version".
      */
     @Override
     public Bundle getVersionBundle(Version version) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("version", version);
+        bundle.putSerializable("version", version.getAttributes());
         return bundle;
     }
 

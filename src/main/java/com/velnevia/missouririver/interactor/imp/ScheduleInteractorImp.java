@@ -175,7 +175,7 @@ public class ScheduleInteractorImp extends BaseInteractorImp implements Schedule
     @Override
     public Bundle getVersionBundle(Version versionData) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("version", versionData);
+        bundle.putSerializable("version", versionData.getAttributes());
         return bundle;
     }
 

@@ -435,8 +435,9 @@ public abstract class HanBaseActivity extends AppCompatActivity {
     // ------------------------------------------------------------------ json
     private static JsonElement walk(String json, String... keys) {
         JsonElement element = JsonParser.parseString(json);
+        // A null key, or null for all keys (fromGson(json, X.class, null)), reads the body itself.
+        if (keys == null) return element;
         for (String key : keys) {
-            // A null key (fromGson(json, X.class, (String) null)) reads the body itself.
             if (key == null) continue;
             if (element == null || !element.isJsonObject()) return null;
             element = element.getAsJsonObject().get(key);

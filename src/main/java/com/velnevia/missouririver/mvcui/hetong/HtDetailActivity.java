@@ -972,9 +972,9 @@ public class HtDetailActivity extends PythonBaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(v.getContext(), RoomateListActivity.class);
-                                    // obj3 is read at click time, so an id written back after an
-                                    // edit is the one used.
-                                    intent.putExtra("contract_id",getIntent().getExtras().get("obj3").toString());
+                                    // The id of the contract shown (a list opens this screen with
+                                    // its bundle and no obj3).
+                                    intent.putExtra("contract_id",contractDetail.optString("id"));
                                     intent.putExtra("obj", v.getTag().toString()).putExtra("title", "同住人");
                                     startActivity(intent);
                                 }

@@ -146,8 +146,8 @@ public class RoomListActivity extends PythonBaseActivity {
     public void initTitleBar() {
         LogUtil.printIntent(getIntent());
         Apartment.FloorsBean floorBean;
-        Apartment apartment = getIntent().getParcelableExtra("apartment");
-        // The intent must carry an "apartment" Parcelable, or getName() has nothing to run on.
+        Apartment apartment = (Apartment) getIntent().getSerializableExtra("apartment");
+        // The intent must carry an "apartment" (Serializable, as ApartmentInteractorImp.getRoomBundle puts it), or getName() has nothing to run on.
         StringBuilder title = new StringBuilder(apartment.getName());
         String floorId = getIntent().getStringExtra("floor");
         List<Apartment.FloorsBean> floors = apartment.getFloors();

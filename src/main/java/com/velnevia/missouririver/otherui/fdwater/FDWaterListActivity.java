@@ -289,7 +289,7 @@ public class FDWaterListActivity extends MyBaseActivity {
         String res = new String(responseInfo);
         LogUtil.log(requestCode, res);
         if(requestCode==0){
-            List<Room> roomList = fromGson(res,Room.class,(String) null);
+            List<Room> roomList = fromGson(res,Room.class,null);
             // A null or empty list shows the same placeholder as showError().
             if(roomList==null||roomList.size()<1){
                 showError();

@@ -192,7 +192,7 @@ public class YD_DBColDetailActivity extends MyBaseActivity {
         LogUtil.log(what, json);
         switch (what) {
             case 0://电表列表
-                List<DbItem> list = fromGson(json, DbItem.class, "");
+                List<DbItem> list = fromGson(json, DbItem.class, (String) null);
                 // A null or empty list returns early and leaves the items already shown.
                 if (null == list || list.size() < 1)
                     return;

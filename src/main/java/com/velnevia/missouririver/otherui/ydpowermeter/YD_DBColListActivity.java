@@ -185,7 +185,7 @@ public class  YD_DBColListActivity extends MyBaseActivity {
         LogUtil.log(what, json);
         switch (what) {
             case 0://采集器列表
-                List<CollectorItem> list = fromGson(json, CollectorItem.class, "");
+                List<CollectorItem> list = fromGson(json, CollectorItem.class, (String) null);
                 // A null or empty list returns early and keeps the current rows.
                 if (null == list || list.size() < 1) return;
                 // The adapter wraps mItems, so the list is refilled in place rather than replaced.

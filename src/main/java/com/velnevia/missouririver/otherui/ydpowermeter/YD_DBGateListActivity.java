@@ -109,7 +109,7 @@ public class YD_DBGateListActivity extends MyBaseActivity {
             case 0:
                 // The spinner is stopped in all three callbacks so it never stays spinning.
                 refresh.setRefreshing(false);
-                List<GateInfo> gateInfos = fromGson(body, GateInfo.class, "");
+                List<GateInfo> gateInfos = fromGson(body, GateInfo.class, (String) null);
                 // An empty or unparsable result only shows a toast and keeps the previous list on
                 // screen.
                 if (gateInfos == null || gateInfos.size() < 1) {

@@ -110,7 +110,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
             // apartment_id 12, the request goes to ".../api/v1/apartmentinds/12".
             String apartmentId = mBundle.containsKey("apartment") ? ((Apartment) mBundle.getSerializable("apartment")).getId() + "" : "";
             apartmentId = mBundle.containsKey("apartment_id") ? mBundle.get("apartment_id") + "" : apartmentId;
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             // The header value has the form "token " followed by the stored token.
             headers.put("Authorization", "token " + SPHelper.getToken(mContext));

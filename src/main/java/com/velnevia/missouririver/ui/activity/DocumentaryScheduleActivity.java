@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.ui.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,7 +22,8 @@ import com.velnevia.missouririver.model.ApartmentDetail;
 import com.velnevia.missouririver.model.Documentary;
 import com.velnevia.missouririver.model.House;
 import com.velnevia.missouririver.model.User;
-import com.velnevia.missouririver.myui.AddZukeActivity;
+import com.velnevia.missouririver.mvcui.AddZukeActivity;
+import com.velnevia.missouririver.mvcui.baseui.EasyActivity;
 import com.velnevia.missouririver.presenter.DocumentarySchedulePresenter;
 import com.velnevia.missouririver.presenter.imp.DocumentarySchedulePresenterImp;
 import com.velnevia.missouririver.refreshlayout.PullToRefreshRecyclerView;
@@ -229,9 +231,12 @@ public class DocumentaryScheduleActivity extends BaseAppCompatActivity implement
             case R.id.tvSign:
                 // The phone label must contain "/". Only the part before the first one is sent,
                 // e.g. "123/abc" sends "123". documentary_id comes from the original extras.
+                // The contract form takes the tenant's name and phone as a ContentValues under Key_Map.
+                ContentValues renter = new ContentValues();
+                renter.put("name", tvName.getText().toString());
+                renter.put("tel", tvTel.getText().toString().substring(0,tvTel.getText().toString().indexOf("/")));
                 startActivityForResult(new Intent(this, AddZukeActivity.class)
-                        .putExtra("renter_name",tvName.getText().toString())
-                        .putExtra("renter_tel",tvTel.getText().toString().substring(0,tvTel.getText().toString().indexOf("/")))
+                        .putExtra(EasyActivity.Key_Map, renter)
                         .putExtra("title","添加租客合同")
                         .putExtra("documentary_id",mBundle.getString("documentary_id"))
                         .putExtra("right_text","下一步"),TO_ADDZUKE_CODE);

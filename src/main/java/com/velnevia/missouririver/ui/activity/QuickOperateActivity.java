@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.manager.NewbieGuideManager;
-import com.velnevia.missouririver.myui.YeZhuHetongActivity;
+import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
 import com.velnevia.missouririver.presenter.QuickOperatePresenter;
 import com.velnevia.missouririver.presenter.imp.QuickOperatePresenterImp;
 import com.velnevia.missouririver.view.IQuickOperateView;

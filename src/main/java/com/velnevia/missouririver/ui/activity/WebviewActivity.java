@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.config.imp.ApiHosts;
 import com.velnevia.missouririver.js.AndroidJs;
 import com.velnevia.missouririver.presenter.WebviewPresenter;
 import com.velnevia.missouririver.presenter.imp.WebviewPresenterImp;
@@ -62,6 +63,9 @@ public class WebviewActivity extends BaseAppCompatActivity implements IWebviewVi
         safeUrl.add("cdn.bootcss");
         safeUrl.add("10.0.0.191:8989");
         safeUrl.add("https://hm.baidu.com");
+        // pages that the app.server setting (config/imp/ApiHosts) serves
+        String server = System.getProperty(ApiHosts.PROPERTY);
+        if (server != null && !server.isEmpty()) safeUrl.add(Uri.parse(server).getAuthority());
     }
 
     private static boolean isAllowedUrl(String url) {

@@ -1,0 +1,63 @@
+package com.velnevia.missouririver.contracts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.EditHetongActivity;
+import com.velnevia.missouririver.mvcui.HetongDetailActivity;
+import com.velnevia.missouririver.ui.activity.TenantContractActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J39 (分散式): a contract's detail → 编辑 → 租赁信息 → a new rent saved; the unpaid bills are made again from it. */
+public class EditContractTest extends ContractTest {
+
+    @Test
+    public void raiseTheRent() throws Exception {
+        login("decentralize_mode");
+        house();
+        String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
+        LocalDate today = LocalDate.now();
+        TenantContractListTest.contract(room, "张三", today, today.plusMonths(6).minusDays(1));
+        StubServer.all("fs", "api/v1/roomorders").get(0).addProperty("pay_status", "paid");
+        TenantContractActivity list = open(TenantContractActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
+        clickRow(list, "张三");
+        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
+        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.customer_contract_edit = true;
+        detail.onRightImageClick(null);
+        java.lang.reflect.Field menu = HetongDetailActivity.class.getDeclaredField("popupMenu");
+        menu.setAccessible(true);
+        ((PopupMenu) menu.get(detail)).getMenu().performIdentifierAction(R.id.edit, 0);
+        idle();
+        click(detail, R.id.editHetongInfo);
+        EditHetongActivity form = open(EditHetongActivity.class, next(detail));
+        assertEquals("1500.0", text(form, R.id.etRent));
+        type(form, R.id.etRent, "1800");
+        form.onRightClick(null);
+        waitFor("the contract saved", form::isFinishing);
+
+        JsonObject k = StubServer.all("fs", "api/v1/roomcontracts").get(0);
+        assertEquals("1800", StubServer.str(k, "month_rental"));
+        List<JsonObject> bills = StubServer.all("fs", "api/v1/roomorders");
+        assertEquals(6, bills.size());
+        // the paid first month stays; the other five are made again at 1800
+        assertEquals(3000.0, bills.get(0).get("amount").getAsDouble(), 0.001);
+        for (JsonObject b : bills.subList(1, 6)) assertEquals(1800.0, b.get("amount").getAsDouble(), 0.001);
+    }
+}

@@ -1,0 +1,61 @@
+package com.velnevia.missouririver.contracts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.HetongDetailActivity;
+import com.velnevia.missouririver.mvcui.XuzuActivity;
+import com.velnevia.missouririver.ui.activity.TenantContractActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J40 (分散式): a contract's detail → 续租 → a new term from the day after the old one ends, with its bills. */
+public class RenewTest extends ContractTest {
+
+    @Test
+    public void renewForHalfAYear() throws Exception {
+        login("decentralize_mode");
+        house();
+        String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
+        LocalDate today = LocalDate.now();
+        LocalDate end = today.plusMonths(1).minusDays(1);
+        TenantContractListTest.contract(room, "张三", today, end);
+        TenantContractActivity list = open(TenantContractActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
+        clickRow(list, "张三");
+        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
+        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.customer_contract_renew = true;
+        click(detail, R.id.tvRelet);
+        XuzuActivity form = open(XuzuActivity.class, next(detail));
+        click(form, R.id.right_click);
+        assertEquals(end.plusDays(1).toString(), text(form, R.id.tvStartDate));
+        type(form, R.id.tvEndDate, end.plusMonths(6).toString());
+        type(form, R.id.etRent, "1600");
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the renewal saved", form::isFinishing);
+
+        List<JsonObject> contracts = StubServer.all("fs", "api/v1/roomcontracts");
+        assertEquals(2, contracts.size());
+        JsonObject k = contracts.get(1);
+        assertEquals("张三", StubServer.str(k, "customer_name"));
+        assertEquals(end.plusDays(1).toString(), StubServer.str(k, "start_time"));
+        // 月付 over six months at 1600, no second deposit
+        long renewed = StubServer.all("fs", "api/v1/roomorders").stream().filter(b -> StubServer.str(b, "contract").equals(StubServer.str(k, "id"))).count();
+        assertEquals(6, renewed);
+    }
+}

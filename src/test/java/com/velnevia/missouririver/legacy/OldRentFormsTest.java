@@ -1,0 +1,34 @@
+package com.velnevia.missouririver.legacy;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.model.Contract;
+import com.velnevia.missouririver.model.ContractDetail;
+import com.velnevia.missouririver.myui.MainTest;
+import com.velnevia.missouririver.ui.activity.CentralReletActivity;
+import com.velnevia.missouririver.ui.activity.ReletActivity;
+import com.velnevia.missouririver.ui.activity.RentActivity;
+
+import org.junit.Test;
+
+/**
+ * The previous version's 出租 / 续租 forms (they go back to ui/activity/MainActivity when done): each
+ * opens with its layout for a contract, as the old contract detail handed it on.
+ */
+public class OldRentFormsTest extends MainTest {
+    @Test
+    public void rentAndReletFormsOpenWithTheirLayouts() {
+        Bundle b = new Bundle();
+        // the contract and its detail, as ContractDetailActivity's 出租 / 续租 started these
+        b.putSerializable("contract_detail", new Gson().fromJson("{\"type\":\"roomcontracts\",\"id\":3,\"attributes\":{\"customer_name\":\"张三\",\"start_time\":\"2026-01-01\",\"end_time\":\"2026-12-31\",\"month_rental\":1500,\"deposit\":1500,\"pay_method_f\":1,\"segment_info_list\":[]}}", ContractDetail.class));
+        b.putSerializable("contract", new Gson().fromJson("{\"type\":\"roomcontracts\",\"id\":3,\"attributes\":{\"customer_name\":\"张三\"}}", Contract.class));
+        assertNotNull(open(RentActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+        assertNotNull(open(ReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+        assertNotNull(open(CentralReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+    }
+}

@@ -1,0 +1,88 @@
+package com.velnevia.missouririver.locks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.DianBiaoTest;
+import com.velnevia.missouririver.mvcui.HubsTest;
+import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockDetailsActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockInfoActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeMensuoAddPswActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J62/J63 on a KK lock (集中式): a password added on its detail, frozen, and the lock's operations. */
+public class KongKeLockTest extends LockTest {
+
+    static KongKeDoorLockDetailsActivity detail() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_lock", 2).commit();
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("apartmentId", 4);
+        l.addProperty("apartmentName", "东城公寓");
+        l.addProperty("floorId", 9);
+        l.addProperty("floorName", "3层");
+        l.addProperty("roomNo", "302");
+        l.addProperty("lockName", "KK0012345");
+        l.addProperty("communicationStatus", "1");
+        l.addProperty("powerRate", "65");
+        StubServer.insert("device", "kk_locks", l);
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        KongKeDoorLockActivity list = DianBiaoTest.device(KongKeDoorLockActivity.class, HubsTest.tap(hub, "智能门锁"));
+        DianBiaoTest.waitReplies(list);
+        rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0).performClick();
+        idle();
+        return DianBiaoTest.device(KongKeDoorLockDetailsActivity.class, started(list));
+    }
+
+    @Test
+    public void aPasswordAddedThenFrozenShowsInTheOperations() {
+        KongKeDoorLockDetailsActivity detail = detail();
+        clickable(root(detail), R.id.addPs).performClick();
+        idle();
+        KongKeMensuoAddPswActivity form = Robolectric.buildActivity(KongKeMensuoAddPswActivity.class, started(detail)).setup().get();
+        type(form, R.id.name, "赵六");
+        type(form, R.id.phone, "13812345678");
+        type(form, R.id.ps, "369258");
+        type(form, R.id.input_starttime, "2026-12-01 12:00:00");
+        type(form, R.id.input_endtime, "2027-12-01 12:00:00");
+        form.findViewById(R.id.right_click).performClick();
+        DianBiaoTest.waitReplies(form);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        JsonObject pwd = StubServer.all("device", "kk_pwds").get(0);
+        assertEquals("租客密码", StubServer.str(pwd, "name"));
+        assertEquals("赵六", StubServer.str(pwd, "pwdUserName"));
+
+        detail = DianBiaoTest.device(KongKeDoorLockDetailsActivity.class, detail.getIntent());
+        View row = rowWith(root(detail), "已生效");
+        row.findViewById(R.id.set).performClick();
+        DianBiaoTest.waitReplies(detail);
+        assertEquals("已冻结", StubServer.str(StubServer.get("device", "kk_pwds", pwd.get("id").getAsInt()), "status"));
+
+        detail = DianBiaoTest.device(KongKeDoorLockDetailsActivity.class, detail.getIntent());
+        List<String> shown = texts(root(detail));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("冻结密码")));
+        assertTrue(shown.stream().anyMatch(t -> t.contains("添加密码")));
+
+        detail.findViewById(R.id.right_pic).performClick();
+        idle();
+        KongKeDoorLockInfoActivity info = DianBiaoTest.device(KongKeDoorLockInfoActivity.class, started(detail));
+        assertTrue(texts(root(info)).contains("设备名称：KK0012345"));
+        assertTrue(texts(root(info)).contains("电池电量：65%"));
+    }
+}
