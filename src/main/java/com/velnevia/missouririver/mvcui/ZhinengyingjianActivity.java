@@ -16,9 +16,19 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.mvcui.baseui.MyBaseActivity;
+import com.velnevia.missouririver.mvcui.kongke.AddKongKeActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongKeYanGanActivity;
+import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity;
 import com.velnevia.missouririver.mvcwidget.AdaptPopView;
+import com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity;
+import com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity;
+import com.velnevia.missouririver.otherui.fdwater.JZFDWaterListActivity;
+import com.velnevia.missouririver.otherui.smokewarn.SmokeMainActivity;
 import com.velnevia.missouririver.otherui.smokewarn.WLLinkHouseActivity;
 import com.velnevia.missouririver.otherui.smokewarn.WeiLaiLoginActivity;
+import com.velnevia.missouririver.otherui.ydpowermeter.YD_DBActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
@@ -31,7 +41,7 @@ import java.util.List;
 /**
  * Grid of smart-device entries taken from the homepage response. The title-bar add button opens a
  * popup for binding devices. Each entry and action first checks the matching MyApp.userPerssion
- * flag. Screens not yet in the build are opened by class name.
+ * flag.
  */
 public class ZhinengyingjianActivity extends MyBaseActivity {
 
@@ -96,7 +106,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         return;
                     }
                     dialog_fd.dismiss();
-                    startActivity(new Intent().setClassName(view.getContext(), "com.velnevia.missouririver.otherui.fdwater.FDWaterAddAcvitity"));
+                    startActivity(new Intent(view.getContext(), FDWaterAddAcvitity.class));
                     break;
             }
         }
@@ -144,7 +154,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
-                        String clazz = null;//目标界面的类名
+                        Class clazz = null;
                         // String.valueOf turns a null type into "null", so it reaches the default
                         // branch instead of throwing, as a switch on a null String would.
                         switch (String.valueOf(nextPage.type)) {
@@ -161,22 +171,22 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // leaves clazz null, so the tap does nothing.
                                     switch (i) {
                                         case 0:
-                                            clazz = "com.velnevia.missouririver.otherui.ydpowermeter.YD_DBActivity";
+                                            clazz = YD_DBActivity.class;
                                             break;
                                         case 2:
-                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity";
+                                            clazz = KongKeDianBiaoActivity.class;
                                             break;
                                         case 3:
-                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity";
+                                            clazz = KongkeElectricMeterActivity.class;
                                             break;
                                         case 1:
-                                            clazz = "com.velnevia.missouririver.mvcui.DianBiaoActivity";
+                                            clazz = DianBiaoActivity.class;
                                             intent.putExtra("right_icon", R.drawable.titlebar_search);
                                             break;
                                     }
                                 } else {
                                     intent.putExtra("right_icon", R.drawable.titlebar_search);
-                                    clazz = "com.velnevia.missouririver.mvcui.DianBiaoActivity";
+                                    clazz = DianBiaoActivity.class;
                                 }
                                 intent.putExtra("title", "智能电表");
                                 break;
@@ -191,17 +201,17 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                 // YdMensuoActivity otherwise.
                                 switch (i) {
                                     case 0:
-                                        clazz = "com.velnevia.missouririver.mvcui.YdMensuoActivity";
+                                        clazz = YdMensuoActivity.class;
                                         break;
                                     case 2:
                                         if (isCentral()) {
-                                            clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity";
+                                            clazz = KongKeDoorLockActivity.class;
                                         } else {
-                                            clazz = "com.velnevia.missouririver.mvcui.YdMensuoActivity";
+                                            clazz = YdMensuoActivity.class;
                                         }
                                         break;
                                     case 1:
-                                        clazz = "com.velnevia.missouririver.mvcui.MensuoActivity";
+                                        clazz = MensuoActivity.class;
                                         intent.putExtra("right_text", "网关列表");
                                         break;
                                 }
@@ -217,9 +227,9 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // 0 opens SmokeMainActivity and every other stored value opens
                                     // the KongKe screen.
                                     if (sharedPreferences.getInt("device_smoke", 0) == 0) {
-                                        clazz = "com.velnevia.missouririver.otherui.smokewarn.SmokeMainActivity";
+                                        clazz = SmokeMainActivity.class;
                                     } else {
-                                        clazz = "com.velnevia.missouririver.mvcui.kongke.KongKeYanGanActivity";
+                                        clazz = KongKeYanGanActivity.class;
                                     }
                                 } else {
                                     DialogUtil.showUpdateImg(ZhinengyingjianActivity.this,R.drawable.wating_update,"温馨提醒","尚未上线，敬请期待！",null);
@@ -235,12 +245,12 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                                     // 0 opens IntelligentWaterMeterActivity and every other stored
                                     // value opens the central list.
                                     if (w == 0) {
-                                        clazz = "com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity";
+                                        clazz = IntelligentWaterMeterActivity.class;
                                     } else {
-                                        clazz = "com.velnevia.missouririver.otherui.fdwater.JZFDWaterListActivity";
+                                        clazz = JZFDWaterListActivity.class;
                                     }
                                 } else {
-                                    clazz = "com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity";
+                                    clazz = FDWaterListActivity.class;
                                 }
                                 break;
                             default:
@@ -251,7 +261,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
                         // non-central smoke, and for unknown types. Those paths show a dialog or
                         // do nothing. Permission failures already returned above.
                         if (clazz == null) return;
-                        intent.setClassName(view.getContext(), clazz);
+                        intent.setClass(view.getContext(), clazz);
                         startActivity(intent);
                     }
                 });
@@ -279,7 +289,7 @@ public class ZhinengyingjianActivity extends MyBaseActivity {
 
             @Override
             public void itemFiveClick() {
-                Intent intent=new Intent().setClassName(ZhinengyingjianActivity.this, "com.velnevia.missouririver.mvcui.kongke.AddKongKeActivity");
+                Intent intent=new Intent(ZhinengyingjianActivity.this,AddKongKeActivity.class);
                 startActivity(intent);
                 popView.dismiss();
             }

@@ -21,6 +21,20 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.adapter.EasyAdapter;
 import com.velnevia.missouririver.model.Card;
 import com.velnevia.missouririver.mvcui.baseui.PythonBaseActivity;
+import com.velnevia.missouririver.mvcui.hetong.HtSpListActivity;
+import com.velnevia.missouririver.mvcui.hetong.TuiZuClearActivity;
+import com.velnevia.missouririver.mvcui.hetong.TuizuSpActivity;
+import com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity;
+import com.velnevia.missouririver.otherui.ZdSpListActivity;
+import com.velnevia.missouririver.otherui.bill.MeterListActivity;
+import com.velnevia.missouririver.otherui.workorder.WorkOrderActivity;
+import com.velnevia.missouririver.ui.activity.BillActivity;
+import com.velnevia.missouririver.ui.activity.CentralContractActivity;
+import com.velnevia.missouririver.ui.activity.CentralTenantBillActivity;
+import com.velnevia.missouririver.ui.activity.HouseActivity;
+import com.velnevia.missouririver.ui.activity.OwnerContractActivity;
+import com.velnevia.missouririver.ui.activity.ReadMeterActivity;
+import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import com.velnevia.missouririver.utils.utils_hz.MyTextHelper;
@@ -29,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 租务管理; 各入口的界面按类名打开(多数尚未编入构建)
+ * 租务管理
  */
 public class ZuwuguanliActivity extends PythonBaseActivity {
 
@@ -149,56 +163,56 @@ public class ZuwuguanliActivity extends PythonBaseActivity {
             @Override
             public void onItemClick(View view, Card.NextPage item) {
                 super.onItemClick(view, item);
-                String clazz;//目标界面的类名
+                Class clazz;
                 Intent intent = new Intent();
 
                 // Same null guard as in bindBean. These type strings must match the ones there so
                 // that each tile with an icon also navigates.
                 switch (String.valueOf(item.type)){
                     case "workbench_order"://待审批账单
-                        clazz = "com.velnevia.missouririver.otherui.ZdSpListActivity";
+                        clazz = ZdSpListActivity.class;
                         break;
                     case "read_meter"://抄表
                         // isCentral picks the centralised screen variant for several entries
                         // below.
                         if (isCentral)
-                            clazz = "com.velnevia.missouririver.otherui.bill.MeterListActivity";
+                            clazz = MeterListActivity.class;
                         else
-                            clazz = "com.velnevia.missouririver.ui.activity.ReadMeterActivity";
+                            clazz = ReadMeterActivity.class;
                         break;
                     case "landlord_order"://房东账单
-                        clazz =  "com.velnevia.missouririver.ui.activity.BillActivity";
+                        clazz =  BillActivity.class;
                         intent.putExtra("bill", "house_bill");
                         break;
                     case "landlord_contract"://房东合同
-                        clazz = isCentral ? "com.velnevia.missouririver.ui.activity.CentralContractActivity" : "com.velnevia.missouririver.ui.activity.OwnerContractActivity";
+                        clazz = isCentral ? CentralContractActivity.class : OwnerContractActivity.class;
                         if (isCentral) intent.putExtra("contract", "housecontracts");
                         break;
                     case "customer_contract"://租客合同
-                        clazz = isCentral ? "com.velnevia.missouririver.ui.activity.CentralContractActivity" : "com.velnevia.missouririver.ui.activity.TenantContractActivity";
+                        clazz = isCentral ? CentralContractActivity.class : TenantContractActivity.class;
                         if (isCentral) intent.putExtra("contract", "roomcontracts");
                         break;
                     case "customer_order"://租客账单
-                        clazz = isCentral ?  "com.velnevia.missouririver.ui.activity.CentralTenantBillActivity":"com.velnevia.missouririver.ui.activity.BillActivity";
+                        clazz = isCentral ?  CentralTenantBillActivity.class:BillActivity.class;
                         // The "bill" extra is set for both targets, not only the non-central one.
                         intent.putExtra("bill", "room_bill");
                         break;
                     case "house_manager"://房屋管理
-                        clazz = isCentral ?  "com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity":"com.velnevia.missouririver.ui.activity.HouseActivity";
+                        clazz = isCentral ?  RoomManagerActivity.class:HouseActivity.class;
                         if (isCentral)intent.putExtra("title","公寓管理");
                         break;
                     case "workbench_contract"://待审批合同
-                        clazz = "com.velnevia.missouririver.mvcui.hetong.HtSpListActivity";
+                        clazz = HtSpListActivity.class;
                         break;
                      case "workticket"://工单
-                        clazz = "com.velnevia.missouririver.otherui.workorder.WorkOrderActivity";
+                        clazz = WorkOrderActivity.class;
                         intent.putExtra("search_icon",R.drawable.titlebar_search).putExtra("right_icon",R.drawable.titlebar_adding);
                          break;
                     case "workbench_evictionorder"://退组待审批
-                        clazz = "com.velnevia.missouririver.mvcui.hetong.TuizuSpActivity";
+                        clazz = TuizuSpActivity.class;
                         break;
                         case "cleared_evictionorder"://退组审批
-                            clazz = "com.velnevia.missouririver.mvcui.hetong.TuiZuClearActivity";
+                            clazz = TuiZuClearActivity.class;
                             break;
                     default:
                         clazz = null;
@@ -208,7 +222,7 @@ public class ZuwuguanliActivity extends PythonBaseActivity {
                 if (clazz==null){
                     return;
                 }
-                intent.setClassName(view.getContext(),clazz);
+                intent.setClass(view.getContext(),clazz);
                 startActivity(intent);
             }
         };

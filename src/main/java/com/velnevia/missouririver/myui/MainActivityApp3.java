@@ -77,6 +77,13 @@ import com.velnevia.missouririver.ui.activity.AddFinanceActivity;
 import com.velnevia.missouririver.ui.activity.AddMemoActvity;
 import com.velnevia.missouririver.ui.activity.FeedbackActivity;
 import com.velnevia.missouririver.ui.activity.FinanceActivity;
+import com.velnevia.missouririver.mvcui.AddZukeActivity;
+import com.velnevia.missouririver.mvcui.PaidActivity;
+import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
+import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
+import com.velnevia.missouririver.ui.activity.AddDocumentaryActivity;
+import com.velnevia.missouririver.ui.activity.AddHouseActivity;
+import com.velnevia.missouririver.ui.activity.ScheduleActivity;
 import com.velnevia.missouririver.ui.activity.LoginActivity;
 import com.velnevia.missouririver.ui.activity.MsgNotifyActivity;
 import com.velnevia.missouririver.ui.activity.Setting_Activity;
@@ -107,9 +114,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 主界面. 尚未编入构建的界面按类名打开(setClassName), 本界面的编译不必等它们.
- */
 public class MainActivityApp3 extends HanBaseActivity {
     private static final int msg_type_quit = 391;//返回键退出
     private static final int msg_newMessageCount = 1382;//查询未读消息条数
@@ -956,7 +960,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                 // nothing.
                 switch (String.valueOf(card.type)) {
                     case "todo"://代办事项
-                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.ui.activity.ScheduleActivity");
+                        intent = new Intent(v.getContext(), ScheduleActivity.class);
                         startActivity(intent);
                         break;
                     case "finance_flow"://财务流水
@@ -990,7 +994,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                         startActivity(intent);
                         break;
                     case "dispatch_center"://派单中心
-                        intent = new Intent().setClassName(v.getContext(), "com.velnevia.missouririver.mvcui.PaidActivity")
+                        intent = new Intent(v.getContext(), PaidActivity.class)
                                 .putExtra("title", "派单中心")
                                 .putExtra("right_icon", R.drawable.titlebar_adding);
                         startActivity(intent);
@@ -1131,7 +1135,7 @@ public class MainActivityApp3 extends HanBaseActivity {
             Intent intent;
             switch (item.getItemId()) {
                 case R.id.new_visitor:
-                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.ui.activity.AddDocumentaryActivity");
+                    intent = new Intent(MainActivityApp3.this, AddDocumentaryActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.house:
@@ -1141,13 +1145,13 @@ public class MainActivityApp3 extends HanBaseActivity {
 
                     // A checked brand1 means central mode, which picks the apartment and
                     // central-finance screens over the house and finance ones.
-                    intent = new Intent().setClassName(MainActivityApp3.this, brand1.isChecked() ? "com.velnevia.missouririver.ui.activity.AddApartmentActivity" : "com.velnevia.missouririver.ui.activity.AddHouseActivity");
+                    intent = new Intent(MainActivityApp3.this, brand1.isChecked() ? AddApartmentActivity.class : AddHouseActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.zuke:
                     if (!hasPerssion(MyApp.userPerssion.customer_contract_create)) break;
 
-                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.mvcui.AddZukeActivity")
+                    intent = new Intent(MainActivityApp3.this, AddZukeActivity.class)
                             .putExtra("title", "添加租客合同")
                             .putExtra("right_text", "下一步");
                     startActivity(intent);
@@ -1155,7 +1159,7 @@ public class MainActivityApp3 extends HanBaseActivity {
                 case R.id.house_owner:
                     if (!hasPerssion(MyApp.userPerssion.landlord_contract_create)) break;
 
-                    intent = new Intent().setClassName(MainActivityApp3.this, "com.velnevia.missouririver.mvcui.YeZhuHetongActivity")
+                    intent = new Intent(MainActivityApp3.this, YeZhuHetongActivity.class)
                             .putExtra("title", "添加业主合同")
                             .putExtra("right_text", "下一步");
                     startActivity(intent);
