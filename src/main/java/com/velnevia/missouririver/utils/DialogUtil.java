@@ -316,7 +316,20 @@ public class DialogUtil {
      */
     public static void showGoods(Context context, String title, List<String> haveGoods, final DialogConfirmClickListener confirmListener) {
         KeyboardUtils.hideSoftInput(context, ((Activity) context).getCurrentFocus());
-        final List<String> originGoods = DataUtil.getHouseGoods(context);
+        showTags(context, title, DataUtil.getHouseGoods(context), haveGoods, confirmListener);
+    }
+
+    /**
+     * Multi-select tag dialog over every incidental fee (DataUtil.getIncidentalAll), as showGoods:
+     * the fees in haveIncidentals start out selected; confirm passes the selected names (an
+     * ArrayList<String>) to the listener and then dismisses.
+     */
+    public static void showIncidental(Context context, String title, List<String> haveIncidentals, final DialogConfirmClickListener confirmListener) {
+        showTags(context, title, DataUtil.getIncidentalAll(context), haveIncidentals, confirmListener);
+    }
+
+    /** The tag dialog of showGoods and showIncidental over originGoods. */
+    private static void showTags(Context context, String title, final List<String> originGoods, List<String> haveGoods, final DialogConfirmClickListener confirmListener) {
         // The set holds indexes into originGoods, not into haveGoods, because the adapter below is
         // built over originGoods.
         Set<Integer> idx = DataUtil.getIncidentalShowIndex(originGoods, haveGoods);
@@ -357,42 +370,6 @@ public class DialogUtil {
                 // C] with {0, 2} selected gives [A, C].
                 List<String> selectGoods = DataUtil.getItemSelect(originGoods, tflGoods.getSelectedList());
                 confirmListener.onConfirmClick(selectGoods);
-                mAlertDialog.dismiss();
-            }
-        });
-    }
-
-    /**
-     * Multi-select tag dialog over every incidental fee (DataUtil.getIncidentalAll), as showGoods:
-     * the fees in haveIncidentals start out selected; confirm passes the selected names (an
-     * ArrayList<String>) to the listener and then dismisses.
-     */
-    public static void showIncidental(Context context, String title, List<String> haveIncidentals, final DialogConfirmClickListener confirmListener) {
-        final List<String> all = DataUtil.getIncidentalAll(context);
-        Set<Integer> idx = DataUtil.getIncidentalShowIndex(all, haveIncidentals);
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        View alertdialogView = inflater.inflate(R.layout.alertdialog_goods, null);
-        ((TextView) alertdialogView.findViewById(R.id.tvTitle)).setText(title);
-        final TagFlowLayout tflGoods = (TagFlowLayout) alertdialogView.findViewById(R.id.tflGoods);
-        TagAdapter<String> adapter = new TagAdapter<String>(all) {
-            @Override
-            public View getView(FlowLayout parent, int position, String s) {
-                TextView tv = (TextView) inflater.inflate(R.layout.item_goods, tflGoods, false);
-                tv.setText(s);
-                return tv;
-            }
-        };
-        tflGoods.setAdapter(adapter);
-        adapter.setSelectedList(idx);
-        tflGoods.getSelectedList().addAll(idx);
-        final AlertDialog mAlertDialog = new AlertDialog.Builder(context).create();
-        mAlertDialog.show();
-        mAlertDialog.getWindow().setContentView(alertdialogView);
-        mAlertDialog.getWindow().setGravity(Gravity.CENTER);
-        alertdialogView.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmListener.onConfirmClick(DataUtil.getItemSelect(all, tflGoods.getSelectedList()));
                 mAlertDialog.dismiss();
             }
         });
