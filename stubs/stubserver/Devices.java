@@ -42,9 +42,8 @@ final class Devices {
     /** the accounts that linked their Yunding account: url */
     static final String YUNDING_LOGINS = "yunding_logins";
     private static final String WM = "iot/api/watermeter/";
-    /** KK locks (gateway host): apartmentId, apartmentName, floorId, floorName, roomNo, lockName, communicationStatus 1|0,
-     * powerRate; smartLockId is the id */
-    static final String KK_LOCKS = "kk_locks";
+    // KK locks are the KK devices (Meters.KK_DEVICES) of kind lock: macName its name, apartmentId, apartmentName, floorId,
+    // floorName, roomName (or publicZoneName), communicationStatus 1|0, powerRate; smartLockId is the id
     private static final String KK = "device/api/kksmartlock/";
     /** Yunding locks (iot): type 0 集中式|1 分散式, homeId, homeName, floorId, floorName, roomNo, lockName,
      * communicationStatus 1|0, powerRate; smartLockId is the id */
@@ -324,6 +323,8 @@ final class Devices {
                 if (!str(l, "floorId").equals(c.param("floorId"))) continue;
                 JsonObject o = l.deepCopy();
                 o.add("smartLockId", l.get("id"));
+                o.addProperty("lockName", str(l, "macName"));
+                o.addProperty("roomNo", str(l, "roomName").isEmpty() ? str(l, "publicZoneName") : str(l, "roomName"));
                 out.add(o);
             }
             return code(out);
@@ -368,7 +369,7 @@ final class Devices {
 
     static List<JsonObject> kkLocks(StubServer.Call c) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject l : StubServer.all("device", KK_LOCKS)) if (str(l, "_account").equals(account(c))) found.add(l);
+        for (JsonObject l : Meters.kkDevices(c, "lock")) if (Meters.assigned(l)) found.add(l);
         return found;
     }
 

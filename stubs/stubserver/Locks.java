@@ -533,16 +533,15 @@ final class Locks {
         StubServer.on("GET", KK + "lockInformation", c -> {
             JsonObject l = kkLock(c);
             JsonObject o = l.deepCopy();
-            o.addProperty("name", str(l, "lockName"));
-            o.addProperty("roomName", str(l, "roomNo"));
+            o.addProperty("name", str(l, "macName"));
             o.addProperty("status", str(l, "communicationStatus").equals("1") ? 1 : 2);
             o.addProperty("power", Integer.parseInt(str(l, "powerRate").matches("\\d+") ? str(l, "powerRate") : "0"));
             return code(o);
         });
         // the lock's operations, asked with its id as serial_id
         StubServer.open("POST", "device/api//smartlock/search/lock_history_operations", c -> {
-            JsonObject lock = c.param("serial_id").matches("\\d+") ? StubServer.get("device", Devices.KK_LOCKS, Integer.parseInt(c.param("serial_id"))) : null;
-            if (lock == null) throw new Fail(400, "门锁不存在");
+            JsonObject lock = c.param("serial_id").matches("\\d+") ? StubServer.get("device", Meters.KK_DEVICES, Integer.parseInt(c.param("serial_id"))) : null;
+            if (lock == null || !str(lock, "kind").equals("lock")) throw new Fail(400, "门锁不存在");
             return StubServer.one("vo", "", StubServer.wrap("historyOperations", byDay("device", KK_OPS, lock)));
         });
     }

@@ -150,6 +150,23 @@ final class Meters {
     }
 
     private static void registerExceptions() {
+        // 搜索: the mode's meters whose code, house or room holds the text
+        StubServer.on("GET", AM + "queryAmmeterList/{}/{}", c -> {
+            JsonArray out = new JsonArray();
+            String q = c.ids.get(1);
+            for (JsonObject m : Devices.meters(c, c.ids.get(0))) {
+                if (!(str(m, "ammeterCode") + " " + str(m, "homeName") + " " + str(m, "roomName")).contains(q)) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", m.get("id"));
+                o.addProperty("name", str(m, "ammeterCode"));
+                o.addProperty("ammeterType", str(m, "ammeterType"));
+                for (String[] k : new String[][]{{"houseName", "homeName"}, {"houseId", "houseId"}, {"floorName", "floorName"}, {"roomId", "roomId"}, {"roomName", "roomName"}}) {
+                    o.addProperty(k[0], str(m, k[1]));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         StubServer.on("GET", AM + "exception/{}", c -> {
             JsonArray out = new JsonArray();
             for (String[] kind : EXCEPTIONS) {
@@ -256,7 +273,7 @@ final class Meters {
         return m;
     }
 
-    /** KK devices (gateway host): kind ammeter|socket, apartmentId, apartmentName, floorId, floorName, roomId, roomName
+    /** KK devices (gateway host): kind ammeter|socket|lock (the lock fields: Devices), apartmentId, apartmentName, floorId, floorName, roomId, roomName
      * (no roomId: not assigned), macName, macAddress, channel, gwName, version, ammeterPowerStatus ON|OFF,
      * ammeterOnlineStatus ON|OFF, currentReading, leftMoney, paymode BEFORE|AFTER, rentStatus, price, useCaseName */
     static final String KK_DEVICES = "kk_devices";
@@ -294,19 +311,25 @@ final class Meters {
 
     /** the apartments holding the kind's assigned devices, each with its floors and counts */
     static JsonArray kkApartments(StubServer.Call c, String kind) {
+        List<JsonObject> assigned = new ArrayList<>();
+        for (JsonObject d : kkDevices(c, kind)) if (assigned(d)) assigned.add(d);
+        return buildings(assigned, "apartmentId", "apartmentName");
+    }
+
+    /** the buildings (idKey, nameKey) holding these devices, each with its floors, counting the devices */
+    static JsonArray buildings(List<JsonObject> devices, String idKey, String nameKey) {
         java.util.Map<String, JsonObject> aparts = new java.util.LinkedHashMap<>();
         java.util.Map<String, JsonObject> floors = new java.util.LinkedHashMap<>();
-        for (JsonObject d : kkDevices(c, kind)) {
-            if (!assigned(d)) continue;
-            JsonObject a = aparts.computeIfAbsent(str(d, "apartmentId"), k -> {
+        for (JsonObject d : devices) {
+            JsonObject a = aparts.computeIfAbsent(str(d, idKey), k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(k));
-                o.addProperty("name", str(d, "apartmentName"));
+                o.addProperty("name", str(d, nameKey));
                 o.addProperty("countDevice", "0");
                 o.add("floorListVoList", new JsonArray());
                 return o;
             });
-            JsonObject f = floors.computeIfAbsent(str(d, "apartmentId") + "/" + str(d, "floorId"), k -> {
+            JsonObject f = floors.computeIfAbsent(str(d, idKey) + "/" + str(d, "floorId"), k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(str(d, "floorId")));
                 o.addProperty("name", str(d, "floorName"));
@@ -334,12 +357,15 @@ final class Meters {
         return o;
     }
 
-    /** the use of a device per day between start and end (yyyy-MM-dd) */
+    /** the use of a device per day between start and end (yyyy-MM-dd or epoch milliseconds), oldest first */
     static JsonArray kkUsage(StubServer.Call c, JsonObject d) {
         JsonArray out = new JsonArray();
-        for (JsonObject u : StubServer.all("device", KK_USAGE)) {
+        String start = dayOf(c.param("start")), end = dayOf(c.param("end"));
+        List<JsonObject> days = new ArrayList<>(StubServer.all("device", KK_USAGE));
+        days.sort(java.util.Comparator.comparing(u -> str(u, "date")));
+        for (JsonObject u : days) {
             String day = str(u, "date");
-            if (str(u, "deviceId").equals(str(d, "id")) && day.compareTo(c.param("start")) >= 0 && day.compareTo(c.param("end")) <= 0) {
+            if (str(u, "deviceId").equals(str(d, "id")) && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
                 JsonObject o = new JsonObject();
                 o.addProperty("date", day);
                 o.addProperty("power", str(u, "power"));
@@ -622,32 +648,7 @@ final class Meters {
     }
 
     private static void registerYunding() {
-        StubServer.on("GET", YD + "houseList/{}/{}", c -> {
-            java.util.Map<String, JsonObject> homes = new java.util.LinkedHashMap<>();
-            java.util.Map<String, JsonObject> floors = new java.util.LinkedHashMap<>();
-            for (JsonObject m : ydMeters(c)) {
-                JsonObject h = homes.computeIfAbsent(str(m, "homeId"), k -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", num(k));
-                    o.addProperty("name", str(m, "homeName"));
-                    o.addProperty("countDevice", "0");
-                    o.add("floorListVoList", new JsonArray());
-                    return o;
-                });
-                JsonObject f = floors.computeIfAbsent(str(m, "homeId") + "/" + str(m, "floorId"), k -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", num(str(m, "floorId")));
-                    o.addProperty("name", str(m, "floorName"));
-                    o.addProperty("countDevice", "0");
-                    h.getAsJsonArray("floorListVoList").add(o);
-                    return o;
-                });
-                for (JsonObject o : new JsonObject[]{h, f}) o.addProperty("countDevice", String.valueOf(num(str(o, "countDevice")) + 1));
-            }
-            JsonArray out = new JsonArray();
-            homes.values().forEach(out::add);
-            return out;
-        });
+        StubServer.on("GET", YD + "houseList/{}/{}", c -> buildings(ydMeters(c), "homeId", "homeName"));
         StubServer.on("GET", YD + "ammeterList/{}/{}/{}", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject m : ydMeters(c)) {

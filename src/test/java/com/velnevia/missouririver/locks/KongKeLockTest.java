@@ -36,11 +36,13 @@ public class KongKeLockTest extends LockTest {
         l.addProperty("apartmentName", "东城公寓");
         l.addProperty("floorId", 9);
         l.addProperty("floorName", "3层");
-        l.addProperty("roomNo", "302");
-        l.addProperty("lockName", "KK0012345");
+        l.addProperty("kind", "lock");
+        l.addProperty("roomId", 32);
+        l.addProperty("roomName", "302");
+        l.addProperty("macName", "KK0012345");
         l.addProperty("communicationStatus", "1");
         l.addProperty("powerRate", "65");
-        StubServer.insert("device", "kk_locks", l);
+        StubServer.insert("device", "kk_devices", l);
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         KongKeDoorLockActivity list = DianBiaoTest.device(KongKeDoorLockActivity.class, HubsTest.tap(hub, "智能门锁"));
         DianBiaoTest.waitReplies(list);
@@ -84,5 +86,22 @@ public class KongKeLockTest extends LockTest {
         KongKeDoorLockInfoActivity info = DianBiaoTest.device(KongKeDoorLockInfoActivity.class, started(detail));
         assertTrue(texts(root(info)).contains("设备名称：KK0012345"));
         assertTrue(texts(root(info)).contains("电池电量：65%"));
+    }
+
+    @Test
+    public void lockUnboundLeavesItsRoomAndTheList() {
+        KongKeDoorLockDetailsActivity detail = detail();
+        detail.findViewById(R.id.right_pic).performClick();
+        idle();
+        KongKeDoorLockInfoActivity info = DianBiaoTest.device(KongKeDoorLockInfoActivity.class, started(detail));
+        info.findViewById(R.id.right_click).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        DianBiaoTest.waitReplies(info);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        JsonObject lock = StubServer.all("device", "kk_devices").get(0);
+        assertEquals("", StubServer.str(lock, "roomName"));
+        assertEquals("", StubServer.str(lock, "apartmentId"));
+        KongKeDoorLockActivity list = DianBiaoTest.device(KongKeDoorLockActivity.class, HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能门锁"));
+        assertTrue(rows((RecyclerView) list.findViewById(R.id.recycleView)).isEmpty());
     }
 }

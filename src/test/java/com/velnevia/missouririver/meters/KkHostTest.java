@@ -175,4 +175,43 @@ public class KkHostTest extends MeterScreens {
         waitReplies(edit);
         assertEquals("三楼网关", StubServer.str(StubServer.all("device", "kk_gateways").get(0), "gwName"));
     }
+
+    @Test
+    public void anotherHostMadeCurrentThenTheFirstUnbound() {
+        login("centralize_mode");
+        for (String code : new String[]{"KKH001", "KKH002"}) {
+            JsonObject h = new JsonObject();
+            h.addProperty("smartDeviceId", code);
+            h.addProperty("name", code);
+            h.addProperty("online", "1");
+            h.addProperty("_account", me());
+            h.addProperty("currentMainframe", code.equals("KKH001") ? "1" : "0");
+            StubServer.insert("device", "kk_hosts", h);
+        }
+        ZhinengyingjianActivity hub = hub();
+        hub.titleBar.findViewById(R.id.right_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kong_icon).performClick();
+        AddKongKeActivity add = device(AddKongKeActivity.class, next(hub));
+        add.findViewById(R.id.bt_add).performClick();
+        com.velnevia.missouririver.mvcui.kongke.SwitchZhuJiActivity hosts = device(com.velnevia.missouririver.mvcui.kongke.SwitchZhuJiActivity.class, next(add));
+        java.util.List<View> rows = rows((RecyclerView) hosts.findViewById(R.id.my_recyclerview));
+        assertEquals("当前主机信息", text(rows.get(0), R.id.tv_wang_name));
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.tv_set_dangqian).getVisibility());
+        rows.get(1).findViewById(R.id.tv_set_dangqian).performClick();
+        waitReplies(hosts);
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        java.util.List<JsonObject> stored = StubServer.all("device", "kk_hosts");
+        assertEquals("0", StubServer.str(stored.get(0), "currentMainframe"));
+        assertEquals("1", StubServer.str(stored.get(1), "currentMainframe"));
+        rows = rows((RecyclerView) hosts.findViewById(R.id.my_recyclerview));
+        assertEquals("主机信息", text(rows.get(0), R.id.tv_wang_name));
+
+        idle();
+        rows.get(0).findViewById(R.id.tv_unbind).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        waitReplies(hosts);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", StubServer.str(stored.get(0), "_account"));
+        assertEquals(1, rows((RecyclerView) hosts.findViewById(R.id.my_recyclerview)).size());
+    }
 }

@@ -14,6 +14,8 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.kongke.KKAddMoneyActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterDetailsActivity;
+import com.velnevia.missouririver.mvcui.kongke.RoomUserDianActivity;
+import com.velnevia.missouririver.mvcui.kongke.UserDianFenxiActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -108,5 +110,66 @@ public class KkMeterTest extends MeterScreens {
         waitReplies(hw);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "roomId"));
+    }
+
+    static String daysAgo(int n) {
+        return java.time.LocalDate.now().minusDays(n).toString();
+    }
+
+    static void used(JsonObject device, int daysAgo, double power) {
+        JsonObject u = new JsonObject();
+        u.add("deviceId", device.get("id"));
+        u.addProperty("date", daysAgo(daysAgo));
+        u.addProperty("power", power);
+        u.addProperty("money", power * 1.2);
+        StubServer.insert("device", "kk_usage", u);
+    }
+
+    /** the days a usage table shows */
+    static java.util.List<String> days(android.app.Activity screen, int table) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View r : rows((RecyclerView) screen.findViewById(table))) out.add(text(r, R.id.tvnnn1));
+        return out;
+    }
+
+    @Test
+    public void usageByWeekAndMonthThenBetweenPickedDays() {
+        JsonObject m = kkDevice("ammeter", "301", "ON");
+        kkDevice("ammeter", "302", "ON");
+        used(m, 2, 3.5);
+        used(m, 20, 5);
+        used(m, 60, 7);
+        KongkeElectricMeterDetailsActivity detail = roomMeter("301");
+        detail.findViewById(R.id.power_mingxi).performClick();
+        RoomUserDianActivity usage = device(RoomUserDianActivity.class, next(detail));
+        assertEquals(java.util.List.of(daysAgo(2)), days(usage, R.id.rv_power_more));
+        assertEquals("3.5", text(rows((RecyclerView) usage.findViewById(R.id.rv_power_more)).get(0), R.id.tvnnn2));
+        idle();
+        usage.findViewById(R.id.tv_month).performClick();
+        waitReplies(usage);
+        assertEquals(java.util.List.of(daysAgo(20), daysAgo(2)), days(usage, R.id.rv_power_more));
+
+        usage.findViewById(R.id.right_click).performClick();
+        UserDianFenxiActivity analysis = device(UserDianFenxiActivity.class, next(usage));
+        assertEquals(java.util.List.of(daysAgo(2)), days(analysis, R.id.rv_power_more));
+        analysis.findViewById(R.id.tvGetSearch).performClick();
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        pick(analysis, R.id.tv_start_time, 70);
+        pick(analysis, R.id.tv_end_time, 10);
+        analysis.findViewById(R.id.tvGetSearch).performClick();
+        waitReplies(analysis);
+        assertEquals(java.util.List.of(daysAgo(60), daysAgo(20)), days(analysis, R.id.rv_power_more));
+    }
+
+    /** a day picked in the screen's date dialog */
+    static void pick(android.app.Activity screen, int field, int daysAgo) {
+        idle();
+        screen.findViewById(field).performClick();
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.time.LocalDate day = java.time.LocalDate.now().minusDays(daysAgo);
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(day.toString(), ((TextView) screen.findViewById(field)).getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import com.velnevia.missouririver.mvcui.kongke.ChaZuoDetailActivity;
 import com.velnevia.missouririver.mvcui.kongke.KKAddMoneyActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongDianBiaoDetailActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongKeDianBiaoActivity;
+import com.velnevia.missouririver.mvcui.kongke.SetChaZuoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +42,16 @@ public class KkSocketTest extends MeterScreens {
         return d;
     }
 
-    static KongDianBiaoDetailActivity room() {
+    static KongKeDianBiaoActivity rooms() {
         login("centralize_mode");
         prefs().edit().putInt("device_power", 2).commit();
         Intent list = tile(hub(), "智能电表");
         assertEquals(KongKeDianBiaoActivity.class.getName(), screenOf(list));
-        KongKeDianBiaoActivity rooms = device(KongKeDianBiaoActivity.class, list);
+        return device(KongKeDianBiaoActivity.class, list);
+    }
+
+    static KongDianBiaoDetailActivity room() {
+        KongKeDianBiaoActivity rooms = rooms();
         View row = rows((RecyclerView) rooms.findViewById(R.id.recycleView)).get(0);
         assertEquals("301（预付费）", text(row, R.id.house_name));
         assertEquals("插座数量：2", text(row, R.id.shebei_num));
@@ -95,5 +100,28 @@ public class KkSocketTest extends MeterScreens {
         waitReplies(socket);
         assertEquals("插座离线，无法操作", ShadowToast.getTextOfLatestToast());
         assertEquals("1", StubServer.str(StubServer.get("device", "kk_devices", s.get("id").getAsInt()), "onoff"));
+    }
+
+    @Test
+    public void powerLimitSavedFromTheLastDigits() {
+        socket("301", "S-1", "1");
+        KongKeDianBiaoActivity rooms = rooms();
+        rooms.findViewById(R.id.right_click).performClick();
+        SetChaZuoActivity set = device(SetChaZuoActivity.class, next(rooms));
+        EditText limit = set.findViewById(R.id.tv_warn);
+        assertEquals("大于2500w报警", limit.getHint().toString());
+        limit.setText("千瓦");
+        set.findViewById(R.id.right_click).performClick();
+        assertEquals("请输入功率阀值", ShadowToast.getTextOfLatestToast());
+        idle();
+        limit.setText("1800w");
+        ((CheckBox) set.findViewById(R.id.cb_is_sign)).setChecked(true);
+        set.findViewById(R.id.right_click).performClick();
+        waitReplies(set);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = StubServer.all("device", "kk_socket_power").get(0);
+        assertEquals("1800", StubServer.str(saved, "maxPower"));
+        assertEquals("1", StubServer.str(saved, "overloadAutoOff"));
+        assertEquals("0", StubServer.str(saved, "powerOnResume"));
     }
 }

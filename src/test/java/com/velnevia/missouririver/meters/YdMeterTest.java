@@ -92,9 +92,8 @@ public class YdMeterTest extends MeterScreens {
         assertEquals("1", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "electrifyStatus"));
     }
 
-    @Test
-    public void gatewayShowsItsCollectorsAndTheirMeters() {
-        linkYunding();
+    /** A gateway of 云丁公寓 with one collector under it. */
+    static JsonObject collector() {
         JsonObject g = new JsonObject();
         g.addProperty("_account", account.get("id").getAsString());
         g.addProperty("homeId", 8);
@@ -107,7 +106,13 @@ public class YdMeterTest extends MeterScreens {
         k.add("gatewayId", g.get("id"));
         k.addProperty("elecollectorCode", "COL-1");
         k.addProperty("status", 1);
-        StubServer.insert("iot", "yd_collectors", k);
+        return StubServer.insert("iot", "yd_collectors", k);
+    }
+
+    @Test
+    public void gatewayShowsItsCollectorsAndTheirMeters() {
+        linkYunding();
+        JsonObject k = collector();
         JsonObject m = ydMeter("201", "1");
         m.addProperty("elecollectorId", StubServer.str(k, "id"));
         ydMeter("202", "1");
@@ -140,5 +145,62 @@ public class YdMeterTest extends MeterScreens {
         pay.findViewById(R.id.tvPay).performClick();
         waitFor("the recharge", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("33.0", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "surplus"));
+    }
+
+    static YD_DBDetailActivity detail() {
+        YD_DBActivity list = list();
+        rows((RecyclerView) list.findViewById(R.id.recycleView_a)).get(0).performClick();
+        return device(YD_DBDetailActivity.class, next(list));
+    }
+
+    @Test
+    public void meterShowsItsCollector() {
+        linkYunding();
+        JsonObject k = collector();
+        ydMeter("201", "1").addProperty("elecollectorId", StubServer.str(k, "id"));
+        YD_DBDetailActivity detail = detail();
+        detail.findViewById(R.id.hardware_detail).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBCollectorActivity col = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBCollectorActivity.class, next(detail));
+        assertEquals("设备编号：GW-88", text(col.getWindow().getDecorView(), R.id.deviceCode));
+        assertEquals("设备状态：在线", text(col.getWindow().getDecorView(), R.id.deviceStatus));
+    }
+
+    static void reading(JsonObject meter, int daysAgo, double from, double to) {
+        JsonObject r = new JsonObject();
+        r.add("ammeterId", meter.get("id"));
+        r.addProperty("date", KkMeterTest.daysAgo(daysAgo));
+        r.addProperty("initPower", from);
+        r.addProperty("lastPower", to);
+        r.addProperty("sharePower", 0);
+        r.addProperty("money", (to - from) * 1.1);
+        StubServer.insert("iot", "yd_readings", r);
+    }
+
+    @Test
+    public void usageByWeekAndMonthThenBetweenPickedDays() {
+        linkYunding();
+        JsonObject m = ydMeter("201", "1");
+        reading(m, 2, 100, 103.5);
+        reading(m, 20, 50, 55);
+        reading(m, 60, 10, 17);
+        YD_DBDetailActivity detail = detail();
+        detail.findViewById(R.id.power_mingxi).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBPowerDetailActivity usage = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBPowerDetailActivity.class, next(detail));
+        assertEquals(java.util.List.of(KkMeterTest.daysAgo(2)), KkMeterTest.days(usage, R.id.rv_power_house));
+        usage.findViewById(R.id.tv_title2).performClick();
+        waitReplies(usage);
+        assertEquals(java.util.List.of(KkMeterTest.daysAgo(20), KkMeterTest.daysAgo(2)), KkMeterTest.days(usage, R.id.rv_power_house));
+        assertEquals("55.0", text(rows((RecyclerView) usage.findViewById(R.id.rv_power_house)).get(0), R.id.tvnnn3));
+
+        usage.findViewById(R.id.right_click).performClick();
+        com.velnevia.missouririver.otherui.ydpowermeter.YD_DBPowerMoreActivity more = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBPowerMoreActivity.class, next(usage));
+        assertEquals(java.util.List.of(KkMeterTest.daysAgo(2)), KkMeterTest.days(more, R.id.rv_power_more));
+        more.findViewById(R.id.tvGetSearch).performClick();
+        assertEquals("请填写时间!", ShadowToast.getTextOfLatestToast());
+        KkMeterTest.pick(more, R.id.tv_start_time, 70);
+        KkMeterTest.pick(more, R.id.tv_end_time, 10);
+        more.findViewById(R.id.tvGetSearch).performClick();
+        waitReplies(more);
+        assertEquals(java.util.List.of(KkMeterTest.daysAgo(60), KkMeterTest.daysAgo(20)), KkMeterTest.days(more, R.id.rv_power_more));
     }
 }

@@ -124,4 +124,31 @@ public class DianBiaoTest extends MainTest {
         d.ammeterId = id;
         return d;
     }
+
+    @Test
+    public void searchFindsMetersByRoomThenOpensOne() {
+        login("centralize_mode");
+        prefs().edit().putInt("device_power", 1).commit();
+        meter("JIZHONG", 3, "阳光公寓", 2, "201", "ON");
+        JsonObject m = meter("JIZHONG", 3, "阳光公寓", 3, "301", "ON");
+        meter("FENSAN", 5, "和平里", 0, "301", "ON");
+        DianBiaoActivity list = meters();
+        list.findViewById(R.id.right_pic).performClick();
+        com.velnevia.missouririver.ui.activity.DianBiaoSearchActivity search = Robolectric.buildActivity(com.velnevia.missouririver.ui.activity.DianBiaoSearchActivity.class, next(list)).setup().get();
+        search.findViewById(R.id.search_tv_sure).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ivEmptydb).getVisibility());
+        ((android.widget.EditText) search.findViewById(R.id.search_et_input)).setText("301");
+        search.findViewById(R.id.search_tv_sure).performClick();
+        RecyclerView found = search.findViewById(R.id.rvPowerHouse);
+        waitFor("the meters found", () -> found.getAdapter() != null);
+        layout(found);
+        java.util.List<View> rows = rows(found);
+        assertEquals(1, rows.size());
+        assertEquals("FD3301(主表)", text(rows.get(0), R.id.dev_id));
+        assertEquals("阳光公寓 301", text(rows.get(0), R.id.house_info));
+        rows.get(0).performClick();
+        Intent detail = next(search);
+        assertEquals(DbDetailActivity.class.getName(), screenOf(detail));
+        assertEquals(m.get("id").getAsInt(), ((DianBiaoActivity.Dian) detail.getSerializableExtra("obj")).ammeterId);
+    }
 }

@@ -94,11 +94,13 @@ public class MensuoTest extends MainTest {
         l.addProperty("apartmentName", "东城公寓");
         l.addProperty("floorId", 9);
         l.addProperty("floorName", "3层");
-        l.addProperty("roomNo", "302");
-        l.addProperty("lockName", "KK0012345");
+        l.addProperty("kind", "lock");
+        l.addProperty("roomId", 32);
+        l.addProperty("roomName", "302");
+        l.addProperty("macName", "KK0012345");
         l.addProperty("communicationStatus", "1");
         l.addProperty("powerRate", "65");
-        StubServer.insert("device", "kk_locks", l);
+        StubServer.insert("device", "kk_devices", l);
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         Intent intent = HubsTest.tap(hub, "智能门锁");
         assertEquals(com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity.class.getName(), screenOf(intent));
