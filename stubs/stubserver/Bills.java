@@ -531,12 +531,7 @@ final class Bills {
         JsonObject k = c.param("contract_id").matches("\\d+") ? StubServer.get(c.mode, Contracts.CONTRACTS, Integer.parseInt(c.param("contract_id"))) : null;
         if (k == null || !str(k, "_account").equals(c.user.get("id").getAsString())) throw new Fail(400, "请选择房间信息");
         JsonObject b = items(c, k);
-        b.addProperty("contract", k.get("id").getAsInt());
-        b.addProperty("contract_id", k.get("id").getAsInt());
-        b.addProperty("room", k.get("room").getAsInt());
-        b.addProperty("customer_name", str(k, "customer_name"));
-        b.addProperty("customer_phone", str(k, "customer_phone"));
-        b.addProperty("location", str(k, "location"));
+        Contracts.stamp(b, k);
         b.addProperty("order_cycle", 0);
         if (!b.has("rent_amount")) b.addProperty("rent_amount", 0);
         if (!b.has("deposit")) b.addProperty("deposit", 0);
@@ -699,12 +694,7 @@ final class Bills {
         if (day.compareTo(str(m, "meter_time")) < 0) throw new Fail(400, "当前读数时间不能小于上次读数时间");
         if (c.param("ought_pay_time").length() < 10) throw new Fail(400, "请选择应收款日期");
         JsonObject b = new JsonObject();
-        b.addProperty("contract", k.get("id").getAsInt());
-        b.addProperty("contract_id", k.get("id").getAsInt());
-        b.addProperty("room", k.get("room").getAsInt());
-        b.addProperty("customer_name", str(k, "customer_name"));
-        b.addProperty("customer_phone", str(k, "customer_phone"));
-        b.addProperty("location", str(k, "location"));
+        Contracts.stamp(b, k);
         b.addProperty("order_cycle", 0);
         b.addProperty("start_time", str(m, "meter_time").isEmpty() ? day : str(m, "meter_time"));
         b.addProperty("end_time", day);

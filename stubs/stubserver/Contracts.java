@@ -122,10 +122,7 @@ final class Contracts {
             k.addProperty("show_status", 0);
             k.addProperty("_account", account(c));
             StubServer.insert(c.mode, HOUSE_CONTRACTS, k);
-            for (JsonObject b : bills(k, start, end, rent)) {
-                b.addProperty("_account", account(c));
-                StubServer.insert(c.mode, HOUSE_BILLS, b);
-            }
+            store(c, HOUSE_BILLS, bills(k, start, end, rent));
             JsonObject out = StubServer.wrap("data", StubServer.resource("housecontracts", k));
             out.addProperty("id", k.get("id").getAsInt());
             return out;
@@ -172,11 +169,7 @@ final class Contracts {
             k.addProperty("show_status", c.param("signed").equals("1") ? 6 : 0);
             k.addProperty("_account", account(c));
             StubServer.insert(c.mode, CONTRACTS, k);
-            List<JsonObject> bills = bills(k, start, end, rent);
-            for (JsonObject b : bills) {
-                b.addProperty("_account", account(c));
-                StubServer.insert(c.mode, BILLS, b);
-            }
+            List<JsonObject> bills = store(c, BILLS, bills(k, start, end, rent));
             JsonObject out = StubServer.wrap("data", StubServer.resource("roomcontracts", k));
             out.addProperty("id", k.get("id").getAsInt());
             out.addProperty("show_status", k.get("show_status").getAsInt());
@@ -210,12 +203,7 @@ final class Contracts {
         k.addProperty("renew_from", old.get("id").getAsInt());
         StubServer.insert(c.mode, table, k);
         old.addProperty("renewed_by", k.get("id").getAsInt());
-        if (number(str(k, "pay_method_f")) >= 1) {
-            for (JsonObject b : bills(k, start, end, rent)) {
-                b.addProperty("_account", account(c));
-                StubServer.insert(c.mode, billTable, b);
-            }
-        }
+        if (number(str(k, "pay_method_f")) >= 1) store(c, billTable, bills(k, start, end, rent));
         return StubServer.one("v1", type, k);
     }
 
@@ -405,12 +393,7 @@ final class Contracts {
             LocalDate to = next.minusDays(1).isAfter(end) ? end : next.minusDays(1);
             double months = months(from, to);
             JsonObject b = new JsonObject();
-            b.addProperty("contract", k.get("id").getAsInt());
-            b.addProperty("contract_id", k.get("id").getAsInt());
-            b.addProperty("room", k.get("room").getAsInt());
-            b.addProperty("customer_name", str(k, "customer_name"));
-            b.addProperty("customer_phone", str(k, "customer_phone"));
-            b.addProperty("location", str(k, "location"));
+            stamp(b, k);
             b.addProperty("order_cycle", n);
             b.addProperty("start_time", from.toString());
             b.addProperty("end_time", to.toString());
@@ -425,6 +408,25 @@ final class Contracts {
             from = next;
         }
         return out;
+    }
+
+    /** Stores the bills in the table as the account's; returns them. */
+    static List<JsonObject> store(StubServer.Call c, String table, List<JsonObject> bills) {
+        for (JsonObject b : bills) {
+            b.addProperty("_account", account(c));
+            StubServer.insert(c.mode, table, b);
+        }
+        return bills;
+    }
+
+    /** The contract's fields a bill of it carries. */
+    static void stamp(JsonObject b, JsonObject k) {
+        b.addProperty("contract", k.get("id").getAsInt());
+        b.addProperty("contract_id", k.get("id").getAsInt());
+        b.addProperty("room", k.get("room").getAsInt());
+        b.addProperty("customer_name", str(k, "customer_name"));
+        b.addProperty("customer_phone", str(k, "customer_phone"));
+        b.addProperty("location", str(k, "location"));
     }
 
     /** The building a contract is in: its room's (tenant) or the one named (owner). */
@@ -449,7 +451,7 @@ final class Contracts {
     }
 
     /** Whole months from..to, and the days left over as a share of a 30-day month. */
-    private static double months(LocalDate from, LocalDate to) {
+    static double months(LocalDate from, LocalDate to) {
         int whole = 0;
         while (!from.plusMonths(whole + 1).minusDays(1).isAfter(to)) whole++;
         long rest = to.toEpochDay() - from.plusMonths(whole).toEpochDay() + 1;
@@ -506,7 +508,7 @@ final class Contracts {
         return (a == null ? "" : str(a, "name")) + (f == null ? "" : str(f, "name")) + "-" + str(room, "name");
     }
 
-    private static LocalDate date(String s, String missing) {
+    static LocalDate date(String s, String missing) {
         if (s.length() < 10) throw new Fail(400, missing);
         try {
             return LocalDate.parse(s.substring(0, 10));
@@ -515,7 +517,7 @@ final class Contracts {
         }
     }
 
-    private static double money(String s, String wrong) {
+    static double money(String s, String wrong) {
         try {
             double v = Double.parseDouble(s.trim());
             if (v >= 0) return v;
@@ -524,7 +526,7 @@ final class Contracts {
         throw new Fail(400, wrong);
     }
 
-    private static double number(String s) {
+    static double number(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
@@ -532,7 +534,7 @@ final class Contracts {
         }
     }
 
-    private static double round(double v) {
+    static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 

@@ -12,6 +12,11 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.util.List;
 
+import static stubserver.Contracts.date;
+import static stubserver.Contracts.money;
+import static stubserver.Contracts.months;
+import static stubserver.Contracts.number;
+import static stubserver.Contracts.round;
 import static stubserver.StubServer.Fail;
 import static stubserver.StubServer.str;
 
@@ -80,15 +85,8 @@ final class Lease {
             JsonObject k = contract(c, c.param("contract_id"));
             if (str(k, "status").equals("checkout")) throw new Fail(400, "合同已退租");
             LocalDate day = c.param("eviction_time").length() >= 10 ? date(c.param("eviction_time"), "请选择退租日期") : LocalDate.now();
-            JsonObject data = new JsonObject();
-            data.addProperty("room_display_name", str(k, "location"));
-            data.add("contract", info(c, k));
-            data.add("eviction_infos", settle(c, k, day));
-            data.add("equipment_list", new JsonArray());
-            data.add("pay_method_choices", payMethods());
-            data.add("eviction_reason_choices", choices(new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}}));
-            JsonObject configs = config(c, "").getAsJsonObject("configs");
-            data.add("configs", configs);
+            JsonObject data = evictionInfo(c, k, info(c, k), settle(c, k, day),
+                    new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}});
             data.addProperty("switch_config_4", false);
             return StubServer.status(data);
         });
@@ -111,37 +109,13 @@ final class Lease {
             order.addProperty("customer_name", str(k, "customer_name"));
             order.addProperty("customer_phone", str(k, "customer_phone"));
             order.addProperty("contract_cycle", str(k, "start_time") + "~" + str(k, "end_time"));
-            boolean waived = false;
-            for (String side : new String[]{"ins", "outs"}) {
-                JsonArray items = array(c.param(side));
-                double due = 0, real = 0;
-                for (JsonElement e : items) {
-                    JsonObject i = e.getAsJsonObject();
-                    double a = number(str(i, "amount")), r = number(str(i, "real_amount"));
-                    if (Math.abs(a - r) > 0.004) waived = true;
-                    due += a;
-                    real += r;
-                }
-                order.add(side, items);
-                order.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(due));
-                order.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(real));
-            }
-            order.addProperty("cleared_status", waived ? "0" : "1");
-            if (waived) {
-                order.addProperty("approval_status", "pending");
-                order.addProperty("approval_type", "eviction");
-                JsonObject pending = new JsonObject();
-                pending.addProperty("cleared_status", "1");
-                order.add("_pending", pending);
-            }
+            amounts(c, order);
             order.addProperty("_account", c.user.get("id").getAsString());
             StubServer.insert(c.mode, EVICTIONS, order);
             k.addProperty("status", "checkout");
             k.addProperty("actual_end_time", day.toString());
             k.addProperty("evictionorder_id", order.get("id").getAsInt());
-            for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
-                if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, Contracts.BILLS, b.get("id").getAsInt());
-            }
+            dropUnpaid(c, k, Contracts.BILLS);
             JsonObject data = new JsonObject();
             data.addProperty("id", order.get("id").getAsInt());
             data.addProperty("cleared_status", (int) number(str(order, "cleared_status")));
@@ -193,12 +167,110 @@ final class Lease {
             }
             return StubServer.status(eviction(o));
         });
+        // 退租结算编辑 (TuizuEditActivity, an order sent back): the order with the fee and reason choices;
+        // the items entered replace its own and it waits for approval again if the real amounts differ.
+        StubServer.on("GET", "main/api/m4/evictionorder/{}", c -> {
+            JsonObject o = order(c);
+            JsonObject v = eviction(o);
+            v.addProperty("contract_id", o.get("contract").getAsInt());
+            v.addProperty("eviction_reason_code", str(o, "eviction_reason"));
+            JsonObject body = StubServer.status(v);
+            JsonObject meta = config(c, "").getAsJsonObject("configs");
+            meta.add("eviction_reason_choices", choices(new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}}));
+            body.add("meta", meta);
+            return body;
+        });
+        StubServer.on("PUT", "main/api/m4/evictionorder/{}", c -> {
+            JsonObject o = order(c);
+            if (cleared(o) == 3) throw new Fail(400, "该清算单已清算");
+            if (c.param("eviction_reason").isEmpty()) throw new Fail(400, "请选择退租原因");
+            o.addProperty("eviction_reason", c.param("eviction_reason"));
+            o.addProperty("eviction_time", date(c.param("eviction_time"), "请选择退租日期").toString());
+            amounts(c, o);
+            return StubServer.status(eviction(o));
+        });
+        // 退租结算编辑 (TuizuEditActivity, an order sent back): the order with the fee and reason choices;
+        // the items entered replace its own and it waits for approval again if the real amounts differ.
+        StubServer.on("GET", "main/api/m4/evictionorder/{}", c -> {
+            JsonObject o = order(c);
+            JsonObject v = eviction(o);
+            v.addProperty("contract_id", o.get("contract").getAsInt());
+            v.addProperty("eviction_reason_code", str(o, "eviction_reason"));
+            JsonObject body = StubServer.status(v);
+            JsonObject meta = config(c, "").getAsJsonObject("configs");
+            meta.add("eviction_reason_choices", choices(new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}}));
+            body.add("meta", meta);
+            return body;
+        });
+        StubServer.on("PUT", "main/api/m4/evictionorder/{}", c -> {
+            JsonObject o = order(c);
+            if (cleared(o) == 3) throw new Fail(400, "该清算单已清算");
+            if (c.param("eviction_reason").isEmpty()) throw new Fail(400, "请选择退租原因");
+            o.addProperty("eviction_reason", c.param("eviction_reason"));
+            o.addProperty("eviction_time", date(c.param("eviction_time"), "请选择退租日期").toString());
+            boolean waived = false;
+            for (String side : new String[]{"ins", "outs"}) {
+                JsonArray items = array(c.param(side));
+                double due = 0, real = 0;
+                for (JsonElement e : items) {
+                    double a = number(str(e.getAsJsonObject(), "amount")), r = number(str(e.getAsJsonObject(), "real_amount"));
+                    waived |= Math.abs(a - r) > 0.004;
+                    due += a;
+                    real += r;
+                }
+                o.add(side, items);
+                o.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(due));
+                o.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(real));
+            }
+            o.addProperty("cleared_status", waived ? "0" : "1");
+            o.remove("_pending");
+            o.remove("approval_status");
+            if (waived) {
+                o.addProperty("approval_status", "pending");
+                o.addProperty("approval_type", "eviction");
+                JsonObject pending = new JsonObject();
+                pending.addProperty("cleared_status", "1");
+                o.add("_pending", pending);
+            }
+            return StubServer.status(eviction(o));
+        });
     }
 
     /**
      * 同住人 are kept on the contract (roommates, a list; the list Bills answers for
      * api/v4/roomorders/{id}/roommate): added, changed or removed by their roommate_id.
      */
+    /**
+     * An eviction order's ins and outs as sent, with their totals due and taken; where an amount taken differs
+     * from the one due, the order waits for approval (cleared_status 0), else it is ready to clear (1).
+     */
+    private static void amounts(StubServer.Call c, JsonObject order) {
+        boolean waived = false;
+        for (String side : new String[]{"ins", "outs"}) {
+            JsonArray items = array(c.param(side));
+            double due = 0, real = 0;
+            for (JsonElement e : items) {
+                double a = number(str(e.getAsJsonObject(), "amount")), r = number(str(e.getAsJsonObject(), "real_amount"));
+                waived |= Math.abs(a - r) > 0.004;
+                due += a;
+                real += r;
+            }
+            order.add(side, items);
+            order.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(due));
+            order.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(real));
+        }
+        order.addProperty("cleared_status", waived ? "0" : "1");
+        order.remove("_pending");
+        order.remove("approval_status");
+        if (waived) {
+            order.addProperty("approval_status", "pending");
+            order.addProperty("approval_type", "eviction");
+            JsonObject pending = new JsonObject();
+            pending.addProperty("cleared_status", "1");
+            order.add("_pending", pending);
+        }
+    }
+
     private static void roommates() {
         StubServer.on("POST", "main/api/v4/roomcontract/addroommate", c -> {
             JsonObject k = contract(c, c.param("contract_id"));
@@ -208,12 +280,7 @@ final class Lease {
             for (JsonElement e : list) id = Math.max(id, (int) number(str(e.getAsJsonObject(), "roommate_id")));
             JsonObject r = roommate(c, new JsonObject());
             r.addProperty("roommate_id", id + 1);
-            JsonObject dict = new JsonObject();
-            dict.addProperty("status", "active");
-            dict.addProperty("can_evic", true);
-            dict.addProperty("can_delete", true);
-            dict.addProperty("can_edit", true);
-            r.add("action_and_status_dict", dict);
+            living(r);
             list.add(r);
             if (c.param("is_add_order").equals("1")) {
                 // 同住人的账单: the fee items entered, due on the day given
@@ -243,15 +310,12 @@ final class Lease {
             JsonObject k = contract(c, c.param("contract_id"));
             JsonObject r = find(c, k);
             LocalDate day = c.param("eviction_time").length() >= 10 ? date(c.param("eviction_time"), "请选择退租日期") : LocalDate.now();
-            JsonObject data = new JsonObject();
-            data.addProperty("room_display_name", str(k, "location"));
             JsonObject who = new JsonObject();
             who.addProperty("customer_name", str(r, "roommate_name"));
             who.addProperty("customer_id_type", str(r, "roommate_idtype"));
             who.addProperty("customer_id_number", str(r, "roommate_idnumber"));
             who.addProperty("start_time", str(k, "start_time"));
             who.addProperty("end_time", str(k, "end_time"));
-            data.add("contract", who);
             JsonObject infos = new JsonObject();
             JsonArray ins = new JsonArray();
             for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
@@ -262,12 +326,7 @@ final class Lease {
             }
             infos.add("ins", ins);
             infos.add("outs", new JsonArray());
-            data.add("eviction_infos", infos);
-            data.add("equipment_list", new JsonArray());
-            data.add("pay_method_choices", payMethods());
-            data.add("eviction_reason_choices", choices(new Object[][]{{"租客提前退租", "tenant"}, {"其他", "other"}}));
-            data.add("configs", config(c, "").getAsJsonObject("configs"));
-            return StubServer.status(data);
+            return StubServer.status(evictionInfo(c, k, who, infos, new Object[][]{{"租客提前退租", "tenant"}, {"其他", "other"}}));
         });
         StubServer.on("POST", "main/api/v4/roomcontract/roommateevict", c -> {
             JsonObject k = contract(c, c.param("contract_id"));
@@ -296,6 +355,19 @@ final class Lease {
         });
     }
 
+    /** The move-out form's data: the room, the tenant (or roommate) leaving, what is settled, the choices. */
+    private static JsonObject evictionInfo(StubServer.Call c, JsonObject k, JsonObject who, JsonObject infos, Object[][] reasons) {
+        JsonObject data = new JsonObject();
+        data.addProperty("room_display_name", str(k, "location"));
+        data.add("contract", who);
+        data.add("eviction_infos", infos);
+        data.add("equipment_list", new JsonArray());
+        data.add("pay_method_choices", payMethods());
+        data.add("eviction_reason_choices", choices(reasons));
+        data.add("configs", config(c, "").getAsJsonObject("configs"));
+        return data;
+    }
+
     private static JsonArray roommatesOf(JsonObject k) {
         if (!k.has("roommates") || !k.get("roommates").isJsonArray()) {
             // as the contract form sent them (SameLivePeopleActivity): numbered, living in
@@ -304,16 +376,21 @@ final class Lease {
             for (JsonElement e : list) {
                 JsonObject r = e.getAsJsonObject();
                 r.addProperty("roommate_id", ++n);
-                JsonObject dict = new JsonObject();
-                dict.addProperty("status", "active");
-                dict.addProperty("can_evic", true);
-                dict.addProperty("can_delete", true);
-                dict.addProperty("can_edit", true);
-                r.add("action_and_status_dict", dict);
+                living(r);
             }
             k.add("roommates", list);
         }
         return k.getAsJsonArray("roommates");
+    }
+
+    /** A roommate living in: can be checked out, deleted or edited. */
+    private static void living(JsonObject r) {
+        JsonObject dict = new JsonObject();
+        dict.addProperty("status", "active");
+        dict.addProperty("can_evic", true);
+        dict.addProperty("can_delete", true);
+        dict.addProperty("can_edit", true);
+        r.add("action_and_status_dict", dict);
     }
 
     private static JsonObject find(StubServer.Call c, JsonObject k) {
@@ -372,9 +449,7 @@ final class Lease {
         StubServer.insert(c.mode, EVICTIONS, order);
         k.addProperty("status", "checkout");
         k.addProperty("actual_end_time", day.toString());
-        for (JsonObject b : Property.mine(c, billTable)) {
-            if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
-        }
+        dropUnpaid(c, k, billTable);
         return StubServer.one("v1", type, eviction(order));
     }
 
@@ -669,10 +744,15 @@ final class Lease {
     /** Drops the contract's unpaid bills and makes them again from its terms now. */
     static int rebill(StubServer.Call c, JsonObject k) {
         List<JsonObject> bills = unpaidPart(c, k, plan(c, k));
-        for (JsonObject b : Property.mine(c, Contracts.BILLS)) {
-            if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, Contracts.BILLS, b.get("id").getAsInt());
-        }
+        dropUnpaid(c, k, Contracts.BILLS);
         return save(c, k, bills, 0);
+    }
+
+    /** Deletes the contract's unpaid bills from the table. */
+    private static void dropUnpaid(StubServer.Call c, JsonObject k, String billTable) {
+        for (JsonObject b : Property.mine(c, billTable)) {
+            if (str(b, "contract").equals(str(k, "id")) && str(b, "pay_status").equals("unpaid")) StubServer.delete(c.mode, billTable, b.get("id").getAsInt());
+        }
     }
 
     /** The contract terms sent (form fields, the room as room), checked: dates, rent, deposit and cycle. */
@@ -765,20 +845,9 @@ final class Lease {
 
     /** Stores the contract's bills after the first `skip` of the plan; returns how many it made. */
     static int save(StubServer.Call c, JsonObject k, List<JsonObject> bills, int skip) {
-        int made = 0;
-        for (int i = skip; i < bills.size(); i++) {
-            JsonObject b = bills.get(i);
-            b.addProperty("contract", k.get("id").getAsInt());
-            b.addProperty("contract_id", k.get("id").getAsInt());
-            b.addProperty("room", k.get("room").getAsInt());
-            b.addProperty("customer_name", str(k, "customer_name"));
-            b.addProperty("customer_phone", str(k, "customer_phone"));
-            b.addProperty("location", str(k, "location"));
-            b.addProperty("_account", c.user.get("id").getAsString());
-            StubServer.insert(c.mode, Contracts.BILLS, b);
-            made++;
-        }
-        return made;
+        List<JsonObject> rest = bills.subList(Math.min(skip, bills.size()), bills.size());
+        for (JsonObject b : rest) Contracts.stamp(b, k);
+        return Contracts.store(c, Contracts.BILLS, rest).size();
     }
 
     private static JsonArray choices(Object[][] rows) {
@@ -804,39 +873,4 @@ final class Lease {
         }
     }
 
-    private static double months(LocalDate from, LocalDate to) {
-        int whole = 0;
-        while (!from.plusMonths(whole + 1).minusDays(1).isAfter(to)) whole++;
-        return whole + (to.toEpochDay() - from.plusMonths(whole).toEpochDay() + 1) / 30.0;
-    }
-
-    static LocalDate date(String s, String missing) {
-        if (s.length() < 10) throw new Fail(400, missing);
-        try {
-            return LocalDate.parse(s.substring(0, 10));
-        } catch (RuntimeException e) {
-            throw new Fail(400, missing);
-        }
-    }
-
-    private static double money(String s, String wrong) {
-        try {
-            double v = Double.parseDouble(s.trim());
-            if (v >= 0) return v;
-        } catch (NumberFormatException ignored) {
-        }
-        throw new Fail(400, wrong);
-    }
-
-    static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.Contracts.round;
 import static stubserver.StubServer.Fail;
 import static stubserver.StubServer.str;
 
@@ -154,9 +155,7 @@ final class Water {
                     h.addProperty(k, h.get(k).getAsInt() + 1);
                 }
             }
-            JsonArray out = new JsonArray();
-            homes.values().forEach(out::add);
-            return out;
+            return array(homes.values());
         });
         StubServer.on("GET", WM + "watermeterjzList/{}", c -> {
             Map<String, JsonObject> floors = new LinkedHashMap<>();
@@ -171,9 +170,7 @@ final class Water {
                 });
                 f.addProperty("countDevice", String.valueOf(Integer.parseInt(str(f, "countDevice")) + metersOf(g).size()));
             }
-            JsonArray out = new JsonArray();
-            floors.values().forEach(out::add);
-            return out;
+            return array(floors.values());
         });
         StubServer.on("GET", WM + "watermeterjzList/{}/{}", c -> {
             Map<String, JsonObject> rooms = new LinkedHashMap<>();
@@ -193,9 +190,7 @@ final class Water {
                     r.getAsJsonArray("watermeterListVOList").add(b);
                 }
             }
-            JsonArray out = new JsonArray();
-            rooms.values().forEach(out::add);
-            return out;
+            return array(rooms.values());
         });
         StubServer.on("GET", WM + "watermeterjzInfo/{}/{}", c -> {
             JsonObject g = gateway(c, c.ids.get(0));
@@ -268,11 +263,7 @@ final class Water {
             return StubServer.update("iot", FD, m.get("id").getAsInt(), java.util.Collections.singletonMap("usingCase", c.param("usingArea")));
         });
         StubServer.on("PUT", WM + "unbind/{}", c -> {
-            JsonObject m = null;
-            for (JsonObject d : StubServer.all("iot", FD)) {
-                if (str(d, "id").equals(c.ids.get(0)) && str(d, "_account").equals(account(c)) && d.has("parentAmmeterId")) m = d;
-            }
-            if (m == null) throw new Fail(400, "水表不存在");
+            JsonObject m = fdMeter(c, c.ids.get(0));
             JsonObject stock = new JsonObject();
             stock.add("code", m.get("code"));
             stock.add("ammeterType", m.get("ammeterType"));
@@ -313,13 +304,7 @@ final class Water {
         });
         // a recharge taken offline (cash, transfer...): it joins the balance of the room's meters
         StubServer.on("POST", "iot/api/watermeter/account/recharge/virtual", c -> {
-            double amount;
-            try {
-                amount = Double.parseDouble(c.param("amount"));
-            } catch (NumberFormatException e) {
-                throw new Fail(400, "充值金额不正确");
-            }
-            if (amount <= 0) throw new Fail(400, "充值金额必须大于0");
+            double amount = positive(c.param("amount"), "充值金额不正确", "充值金额必须大于0");
             JsonObject last = null;
             for (JsonObject w : StubServer.all("iot", Devices.WATERMETERS)) {
                 if (!str(w, "_account").equals(account(c)) || !str(w, "roomId").equals(c.param("roomId"))) continue;
@@ -458,9 +443,7 @@ final class Water {
             found.add(o);
         }
         found.sort((x, y) -> str(y, "date").compareTo(str(x, "date")));
-        JsonArray out = new JsonArray();
-        found.forEach(out::add);
-        return out;
+        return array(found);
     }
 
     private static java.time.LocalDate day(String s) {
@@ -469,10 +452,6 @@ final class Water {
         } catch (java.time.format.DateTimeParseException e) {
             throw new Fail(400, "日期格式错误");
         }
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     /** 未来宽带 smoke gateways: name, mac, state 1 online|0, lastTime, install, type, version */
@@ -540,11 +519,8 @@ final class Water {
                 o.add("roomName", r.get("name"));
                 a.getAsJsonArray("roomVOS").add(o);
             }
-            JsonArray third = new JsonArray(), mine = new JsonArray();
-            homes.values().forEach(third::add);
-            local.values().forEach(mine::add);
-            JsonObject data = StubServer.wrap("thiredHomeList", third);
-            data.add("localHostList", mine);
+            JsonObject data = StubServer.wrap("thiredHomeList", array(homes.values()));
+            data.add("localHostList", array(local.values()));
             return StubServer.one("code", "", data);
         });
         StubServer.on("POST", "iot/firework/smoke/association/confirm", c -> {
@@ -663,13 +639,7 @@ final class Water {
     static JsonObject price(StubServer.Call c) {
         JsonObject m = waterNotElectric(c, c.param("ammeterId"));
         if (m == null) return null;
-        double price;
-        try {
-            price = Double.parseDouble(c.param("ammeterPrice"));
-        } catch (NumberFormatException e) {
-            throw new Fail(400, "水价格式错误");
-        }
-        if (price <= 0) throw new Fail(400, "水价必须大于0");
+        double price = positive(c.param("ammeterPrice"), "水价格式错误", "水价必须大于0");
         return StubServer.update("iot", FD, m.get("id").getAsInt(), java.util.Collections.singletonMap("price", String.valueOf(price)));
     }
 
@@ -721,8 +691,7 @@ final class Water {
             days.add(o);
         }
         days.sort((x, y) -> str(x, "date").compareTo(str(y, "date")));
-        JsonArray chart = new JsonArray(), list = new JsonArray();
-        days.forEach(chart::add);
+        JsonArray chart = array(days), list = new JsonArray();
         for (int i = days.size() - 1; i >= 0; i--) list.add(days.get(i));
         JsonObject o = StubServer.wrap("chartUsingDetails", chart);
         o.add("usingDetails", list);
@@ -783,6 +752,24 @@ final class Water {
             if (str(r, "id").equals(roomId) && str(r, "_account").equals(account(c))) return str(r, "name");
         }
         return "";
+    }
+
+    /** An amount that must be a number above 0. */
+    private static double positive(String s, String wrong, String notAbove) {
+        double v;
+        try {
+            v = Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            throw new Fail(400, wrong);
+        }
+        if (v <= 0) throw new Fail(400, notAbove);
+        return v;
+    }
+
+    private static JsonArray array(java.util.Collection<JsonObject> items) {
+        JsonArray out = new JsonArray();
+        items.forEach(out::add);
+        return out;
     }
 
     private static String account(StubServer.Call c) {

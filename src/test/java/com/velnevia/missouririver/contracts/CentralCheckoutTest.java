@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
@@ -13,10 +12,8 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtTuizuActivity;
-import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -27,13 +24,7 @@ import stubserver.StubServer;
 public class CentralCheckoutTest extends ContractTest {
 
     static HtTuizuActivity checkout() {
-        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
-                .putExtra("contract", "roomcontracts"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "赵六") != null);
-        clickRow(list, "赵六");
-        HtDetailActivity detail = open(HtDetailActivity.class, next(list));
-        waitFor("the detail", () -> find(detail.getWindow().getDecorView(), "租客姓名:  赵六") != null);
+        HtDetailActivity detail = centralDetail("租客姓名:  赵六");
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_evict = true;
         click(detail, R.id.text_tuizu);
@@ -41,6 +32,14 @@ public class CentralCheckoutTest extends ContractTest {
         LinearLayout outs = form.findViewById(R.id.ll_outs);
         waitFor("the settlement", () -> outs.getChildCount() > 2);
         return form;
+    }
+
+    /** 租客提前退租 as the reason, then 退租; the form closes once it is saved. */
+    static void confirm(HtTuizuActivity form) {
+        click(form, R.id.text_select_reason);
+        CentralSignTest.pickListDialog("租客提前退租");
+        click(form, R.id.text_tuizu);
+        waitFor("the check-out saved", form::isFinishing);
     }
 
     @Test
@@ -53,10 +52,7 @@ public class CentralCheckoutTest extends ContractTest {
         long days = today.plusMonths(3).toEpochDay() - today.toEpochDay();
         String back = String.format(java.util.Locale.CHINA, "%.2f", 2500 + Math.round(7500.0 * (days - 1) / days * 100) / 100.0);
         waitFor("the totals", () -> text(form, R.id.tvTotalReturn).equals("合计：退" + back + "元"));
-        click(form, R.id.text_select_reason);
-        CentralSignTest.pickListDialog("租客提前退租");
-        click(form, R.id.text_tuizu);
-        waitFor("the check-out saved", form::isFinishing);
+        confirm(form);
 
         JsonObject k = StubServer.all("jz", "api/v1/roomcontracts").get(0);
         assertEquals("checkout", StubServer.str(k, "status"));
@@ -79,10 +75,7 @@ public class CentralCheckoutTest extends ContractTest {
         HtTuizuActivity form = checkout();
         LinearLayout outs = form.findViewById(R.id.ll_outs);
         ((android.widget.TextView) outs.getChildAt(1).findViewById(R.id.edit_m)).setText("2000");
-        click(form, R.id.text_select_reason);
-        CentralSignTest.pickListDialog("租客提前退租");
-        click(form, R.id.text_tuizu);
-        waitFor("the check-out saved", form::isFinishing);
+        confirm(form);
         JsonObject order = StubServer.all("jz", "api/v4/evictionorder").get(0);
         assertEquals("pending", StubServer.str(order, "approval_status"));
         assertEquals("0", StubServer.str(order, "cleared_status"));

@@ -3,9 +3,6 @@ package com.velnevia.missouririver.contracts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -13,10 +10,8 @@ import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtEditActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtZdPreview;
-import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -28,26 +23,13 @@ public class CentralEditTest extends ContractTest {
 
     /** 赵六 in room 101 from today for a year, 2500 a month 季付, the first bill paid. */
     static void signed() throws Exception {
-        apartment();
-        String room = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(0), "id");
-        String token = call("GET", "jz", "api/m4/config/roomcontractconfigs?need_requesttoken=1").getAsJsonObject("data").get("request_token").getAsString();
-        LocalDate today = LocalDate.now();
-        request("POST", "jz", "api/m4/roomcontract/createcontract", token, "room_id", room, "customer_name", "赵六",
-                "customer_phone", "13600000000", "customer_type", "personal", "contract_type", "normal", "contract_sort", "paper",
-                "start_time", today.toString(), "end_time", today.plusYears(1).minusDays(1).toString(), "month_rental", "2500",
-                "deposit", "2500", "pay_method_f", "3", "rent_pay_way", "advanced", "rent_pay_days", "5");
+        centralContract("contract_type", "normal", "contract_sort", "paper");
         StubServer.all("jz", "api/v1/roomorders").get(0).addProperty("pay_status", "paid");
     }
 
     /** The list → the contract's detail → 编辑, as the app opens them. */
     static HtEditActivity edit() {
-        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
-                .putExtra("contract", "roomcontracts"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "赵六") != null);
-        clickRow(list, "赵六");
-        HtDetailActivity detail = open(HtDetailActivity.class, next(list));
-        waitFor("the detail", () -> find(detail.getWindow().getDecorView(), "租客姓名:  赵六") != null);
+        HtDetailActivity detail = centralDetail("租客姓名:  赵六");
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_edit = true;
         click(detail, R.id.text_bianji);
@@ -64,9 +46,7 @@ public class CentralEditTest extends ContractTest {
         assertEquals("赵六", text(form, R.id.edit_custom_name));
         type(form, R.id.edit_zujin, "3000");
         click(form, R.id.text_ok);
-        HtZdPreview preview = open(HtZdPreview.class, next(form));
-        RecyclerView rows = preview.findViewById(R.id.recycleView);
-        waitFor("the preview", () -> rows.getChildCount() == 3);
+        HtZdPreview preview = CentralSignTest.preview(next(form), 3);
         click(preview, R.id.text_ok);
         waitFor("the contract saved", preview::isFinishing);
 
@@ -92,8 +72,7 @@ public class CentralEditTest extends ContractTest {
         HtEditActivity form = edit();
         type(form, R.id.edit_zujin, "3000");
         click(form, R.id.text_ok);
-        HtZdPreview preview = open(HtZdPreview.class, next(form));
-        waitFor("the preview", () -> ((RecyclerView) preview.findViewById(R.id.recycleView)).getChildCount() == 3);
+        HtZdPreview preview = CentralSignTest.preview(next(form), 3);
         click(preview, R.id.text_ok);
         waitFor("the change sent", preview::isFinishing);
         JsonObject k = StubServer.all("jz", "api/v1/roomcontracts").get(0);

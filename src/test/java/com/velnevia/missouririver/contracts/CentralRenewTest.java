@@ -3,7 +3,6 @@ package com.velnevia.missouririver.contracts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -13,10 +12,8 @@ import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtXuzuActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtZdPreview;
-import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -27,13 +24,7 @@ import stubserver.StubServer;
 public class CentralRenewTest extends ContractTest {
 
     static HtXuzuActivity renew() {
-        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
-                .putExtra("contract", "roomcontracts"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "赵六") != null);
-        clickRow(list, "赵六");
-        HtDetailActivity detail = open(HtDetailActivity.class, next(list));
-        waitFor("the detail", () -> find(detail.getWindow().getDecorView(), "租客姓名:  赵六") != null);
+        HtDetailActivity detail = centralDetail("租客姓名:  赵六");
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_renew = true;
         click(detail, R.id.text_xuzu);
@@ -52,9 +43,7 @@ public class CentralRenewTest extends ContractTest {
         type(form, R.id.text_endtime, from.plusMonths(6).minusDays(1).toString());
         type(form, R.id.edit_zujin, "2600");
         click(form, R.id.text_ok);
-        HtZdPreview preview = open(HtZdPreview.class, next(form));
-        RecyclerView rows = preview.findViewById(R.id.recycleView);
-        waitFor("the preview", () -> rows.getChildCount() == 2);
+        HtZdPreview preview = CentralSignTest.preview(next(form), 2);
         click(preview, R.id.text_ok);
         waitFor("the renewal saved", preview::isFinishing);
 

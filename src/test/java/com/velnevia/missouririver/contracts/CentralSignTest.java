@@ -114,6 +114,30 @@ public class CentralSignTest extends ContractTest {
         assertEquals("提前5天", text(form, R.id.text_shoukuan_riqi));
     }
 
+    /** The form filled in for this tenant (none when "") in room 102 for a year, then 下一步. */
+    static ZukeHetongActivity filled(String name) throws Exception {
+        apartment();
+        ZukeHetongActivity form = form();
+        room(form);
+        if (!name.isEmpty()) type(form, R.id.edit_custom_name, name);
+        type(form, R.id.edit_custom_phone, "13812345678");
+        lease(form);
+        click(form, R.id.text_ok);
+        return form;
+    }
+
+    /** The bill preview the form opened, once it shows the four quarters. */
+    static HtZdPreview preview(Intent toPreview) {
+        return preview(toPreview, 4);
+    }
+
+    /** The bill preview the form opened, once it shows this many bills. */
+    static HtZdPreview preview(Intent toPreview, int bills) {
+        HtZdPreview preview = open(HtZdPreview.class, toPreview);
+        waitFor("the preview", () -> ((RecyclerView) preview.findViewById(R.id.recycleView)).getChildCount() == bills);
+        return preview;
+    }
+
     /** The preview's bills, as shown: cycle, amount, due day. */
     static String[] row(HtZdPreview preview, int n) {
         RecyclerView list = preview.findViewById(R.id.recycleView);
@@ -126,18 +150,10 @@ public class CentralSignTest extends ContractTest {
     @Test
     public void previewAndSign() throws Exception {
         login("centralize_mode");
-        apartment();
-        ZukeHetongActivity form = form();
-        room(form);
-        type(form, R.id.edit_custom_name, "孙七");
-        type(form, R.id.edit_custom_phone, "13812345678");
-        lease(form);
-        click(form, R.id.text_ok);
+        ZukeHetongActivity form = filled("孙七");
         Intent toPreview = next(form);
         assertEquals(HtZdPreview.class.getName(), toPreview.getComponent().getClassName());
-        HtZdPreview preview = open(HtZdPreview.class, toPreview);
-        RecyclerView list = preview.findViewById(R.id.recycleView);
-        waitFor("the preview", () -> list.getChildCount() == 4);
+        HtZdPreview preview = preview(toPreview);
         LocalDate start = LocalDate.now();
         // 季付 over a year: four bills of three months, the first with the deposit, each due 5 days early
         assertEquals(start + "~" + start.plusMonths(3).minusDays(1), row(preview, 0)[0]);
@@ -165,17 +181,9 @@ public class CentralSignTest extends ContractTest {
     @Test
     public void collectedBillsSkipped() throws Exception {
         login("centralize_mode");
-        apartment();
-        ZukeHetongActivity form = form();
-        room(form);
-        type(form, R.id.edit_custom_name, "孙七");
-        type(form, R.id.edit_custom_phone, "13812345678");
-        lease(form);
-        click(form, R.id.text_ok);
-        HtZdPreview preview = open(HtZdPreview.class, next(form));
-        RecyclerView list = preview.findViewById(R.id.recycleView);
-        waitFor("the preview", () -> list.getChildCount() == 4);
-        list.getChildAt(1).findViewById(R.id.text_date_range).performClick();
+        ZukeHetongActivity form = filled("孙七");
+        HtZdPreview preview = preview(next(form));
+        ((RecyclerView) preview.findViewById(R.id.recycleView)).getChildAt(1).findViewById(R.id.text_date_range).performClick();
         idle();
         assertTrue(text(preview, R.id.text_m).startsWith("合计：15000元"));
         click(preview, R.id.text_ok);
@@ -188,12 +196,7 @@ public class CentralSignTest extends ContractTest {
     @Test
     public void nameRequired() throws Exception {
         login("centralize_mode");
-        apartment();
-        ZukeHetongActivity form = form();
-        room(form);
-        type(form, R.id.edit_custom_phone, "13812345678");
-        lease(form);
-        click(form, R.id.text_ok);
+        ZukeHetongActivity form = filled("");
         waitForToast("请输入租客姓名");
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
@@ -202,15 +205,8 @@ public class CentralSignTest extends ContractTest {
     @Test
     public void roomLetMeanwhile() throws Exception {
         login("centralize_mode");
-        apartment();
-        ZukeHetongActivity form = form();
-        room(form);
-        type(form, R.id.edit_custom_name, "孙七");
-        type(form, R.id.edit_custom_phone, "13812345678");
-        lease(form);
-        click(form, R.id.text_ok);
-        HtZdPreview preview = open(HtZdPreview.class, next(form));
-        waitFor("the preview", () -> ((RecyclerView) preview.findViewById(R.id.recycleView)).getChildCount() == 4);
+        ZukeHetongActivity form = filled("孙七");
+        HtZdPreview preview = preview(next(form));
         String room = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(1), "id");
         String token = call("GET", "jz", "api/v2/requesttoken/get").getAsJsonObject("data").get("requestToken").getAsString();
         request("POST", "jz", "api/v1/roomcontracts", token, "room", room, "customer_name", "李四", "start_time", "2026-01-01",

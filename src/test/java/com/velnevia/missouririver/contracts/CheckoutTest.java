@@ -3,7 +3,6 @@ package com.velnevia.missouririver.contracts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
@@ -12,12 +11,10 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.mvcui.TuizuActivity;
-import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 import com.velnevia.missouririver.mvcwidget.ZafeiItem;
 import com.velnevia.missouririver.widget.ZafeiViewGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -34,12 +31,7 @@ public class CheckoutTest extends ContractTest {
         String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
         LocalDate today = LocalDate.now();
         TenantContractListTest.contract(room, "张三", today.minusMonths(2), today.plusMonths(10).minusDays(1));
-        TenantContractActivity list = open(TenantContractActivity.class,
-                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
-        clickRow(list, "张三");
-        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
-        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        HetongDetailActivity detail = tenantDetail();
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_evict = true;
         click(detail, R.id.tvRent);

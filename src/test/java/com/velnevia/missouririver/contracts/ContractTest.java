@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.mvcui.HetongDetailActivity;
+import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
+import com.velnevia.missouririver.ui.activity.CentralContractActivity;
+import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -203,6 +207,54 @@ public abstract class ContractTest {
         request("POST", mode, "api/v1/roomcontracts", token, form.toArray(new String[0]));
         List<JsonObject> all = StubServer.all(mode, "api/v1/roomcontracts");
         return all.get(all.size() - 1);
+    }
+
+    /** 赵六's contract made as the central contract form posts it (createcontract), on room 101 from today for a year, 2500 a month 季付. */
+    protected static void centralContract(String... more) throws Exception {
+        apartment();
+        String room = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(0), "id");
+        String token = call("GET", "jz", "api/m4/config/roomcontractconfigs?need_requesttoken=1").getAsJsonObject("data").get("request_token").getAsString();
+        LocalDate today = LocalDate.now();
+        List<String> form = new ArrayList<>(List.of("room_id", room, "customer_name", "赵六", "customer_phone", "13600000000",
+                "customer_type", "personal", "start_time", today.toString(), "end_time", today.plusYears(1).minusDays(1).toString(),
+                "month_rental", "2500", "deposit", "2500", "pay_method_f", "3", "rent_pay_way", "advanced", "rent_pay_days", "5"));
+        form.addAll(List.of(more));
+        request("POST", "jz", "api/m4/roomcontract/createcontract", token, form.toArray(new String[0]));
+    }
+
+    /** The central tenant contracts (集中式 租客合同) as the app opens them, once they show 赵六. */
+    protected static CentralContractActivity centralList() {
+        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
+                .putExtra("contract", "roomcontracts"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "赵六") != null);
+        return list;
+    }
+
+    /** 赵六's contract detail as its row in the central list opens it, once it shows this text. */
+    protected static HtDetailActivity centralDetail(String shows) {
+        CentralContractActivity list = centralList();
+        clickRow(list, "赵六");
+        HtDetailActivity detail = open(HtDetailActivity.class, next(list));
+        waitFor("the detail", () -> find(detail.getWindow().getDecorView(), shows) != null);
+        return detail;
+    }
+
+    /** The tenant contracts (分散式) as the app opens them, once they show this name. */
+    protected static TenantContractActivity tenantList(String name) {
+        TenantContractActivity list = open(TenantContractActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), name) != null);
+        return list;
+    }
+
+    /** 张三's contract detail as its row in the tenant contracts (分散式) opens it. */
+    protected static HetongDetailActivity tenantDetail() {
+        TenantContractActivity list = tenantList("张三");
+        clickRow(list, "张三");
+        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
+        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        return detail;
     }
 
     /** The list row (a child of a RecyclerView) showing this text. */

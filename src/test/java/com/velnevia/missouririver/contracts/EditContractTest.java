@@ -2,7 +2,6 @@ package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
 
 import com.google.gson.JsonObject;
@@ -11,10 +10,8 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.EditHetongActivity;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
-import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -32,12 +29,7 @@ public class EditContractTest extends ContractTest {
         LocalDate today = LocalDate.now();
         TenantContractListTest.contract(room, "张三", today, today.plusMonths(6).minusDays(1));
         StubServer.all("fs", "api/v1/roomorders").get(0).addProperty("pay_status", "paid");
-        TenantContractActivity list = open(TenantContractActivity.class,
-                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
-        clickRow(list, "张三");
-        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
-        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        HetongDetailActivity detail = tenantDetail();
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_edit = true;
         detail.onRightImageClick(null);

@@ -2,18 +2,14 @@ package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.mvcui.XuzuActivity;
-import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -31,12 +27,7 @@ public class RenewTest extends ContractTest {
         LocalDate today = LocalDate.now();
         LocalDate end = today.plusMonths(1).minusDays(1);
         TenantContractListTest.contract(room, "张三", today, end);
-        TenantContractActivity list = open(TenantContractActivity.class,
-                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
-        clickRow(list, "张三");
-        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
-        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        HetongDetailActivity detail = tenantDetail();
         MyApp.userPerssion = new UserPerssion();
         MyApp.userPerssion.customer_contract_renew = true;
         click(detail, R.id.tvRelet);

@@ -3,7 +3,6 @@ package com.velnevia.missouririver.contracts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,12 +16,8 @@ import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtTuizuActivity;
 import com.velnevia.missouririver.mvcui.hetong.RoomateListActivity;
 import com.velnevia.missouririver.mvcui.hetong.RoommateDetailActivity;
-import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -31,25 +26,11 @@ public class RoommatesTest extends ContractTest {
 
     /** 赵六's contract signed with one roommate, 钱八, as the contract form sends it. */
     static void signedWithRoommate() throws Exception {
-        apartment();
-        String room = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(0), "id");
-        String token = call("GET", "jz", "api/m4/config/roomcontractconfigs?need_requesttoken=1").getAsJsonObject("data").get("request_token").getAsString();
-        LocalDate today = LocalDate.now();
-        request("POST", "jz", "api/m4/roomcontract/createcontract", token, "room_id", room, "customer_name", "赵六",
-                "customer_phone", "13600000000", "customer_type", "personal", "start_time", today.toString(),
-                "end_time", today.plusYears(1).minusDays(1).toString(), "month_rental", "2500", "deposit", "2500", "pay_method_f", "3",
-                "rent_pay_way", "advanced", "rent_pay_days", "5",
-                "roommates", "[{\"roommate_name\":\"钱八\",\"roommate_phone\":\"13500000000\",\"roommate_idtype\":\"id\"}]");
+        centralContract("roommates", "[{\"roommate_name\":\"钱八\",\"roommate_phone\":\"13500000000\",\"roommate_idtype\":\"id\"}]");
     }
 
     static RoommateDetailActivity roommate() {
-        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
-                .putExtra("contract", "roomcontracts"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "赵六") != null);
-        clickRow(list, "赵六");
-        HtDetailActivity detail = open(HtDetailActivity.class, next(list));
-        waitFor("the detail", () -> find(detail.getWindow().getDecorView(), "同  住  人:  1人") != null);
+        HtDetailActivity detail = centralDetail("同  住  人:  1人");
         clickText(detail, "查看");
         RoomateListActivity mates = open(RoomateListActivity.class, next(detail));
         RecyclerView rows = mates.findViewById(R.id.rv_roommate);
@@ -101,10 +82,7 @@ public class RoommatesTest extends ContractTest {
         click(person, R.id.roommate_tuizu);
         HtTuizuActivity form = open(HtTuizuActivity.class, next(person));
         waitFor("the roommate", () -> find(form.getWindow().getDecorView(), "租客姓名:  钱八") != null);
-        click(form, R.id.text_select_reason);
-        CentralSignTest.pickListDialog("租客提前退租");
-        click(form, R.id.text_tuizu);
-        waitFor("the check-out saved", form::isFinishing);
+        CentralCheckoutTest.confirm(form);
         JsonObject mate = StubServer.all("jz", "api/v1/roomcontracts").get(0).getAsJsonArray("roommates").get(0).getAsJsonObject();
         assertEquals("evicted", StubServer.str(mate.getAsJsonObject("action_and_status_dict"), "status"));
         assertEquals("normal", StubServer.str(StubServer.all("jz", "api/v1/roomcontracts").get(0), "status"));

@@ -10,7 +10,6 @@ import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -36,9 +35,7 @@ public class TenantContractListTest extends ContractTest {
         contract(roomA, "张三", today.minusMonths(1), today.plusMonths(11));
         contract(roomB, "李四", today.minusYears(1), today.minusDays(1));
 
-        TenantContractActivity list = open(TenantContractActivity.class,
-                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "李四") != null);
+        TenantContractActivity list = tenantList("李四");
         // 张三 pays monthly and his bill of this month is not paid yet: 应处理; 李四's term is over: 已到期.
         assertEquals("阳光小区3栋1单元502室-房间A", rowText(list, "张三", R.id.tvAddr));
         assertEquals("应处理", rowText(list, "张三", R.id.ivStatus));
@@ -59,12 +56,7 @@ public class TenantContractListTest extends ContractTest {
         String roomA = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
         LocalDate today = LocalDate.now();
         contract(roomA, "张三", today, today.plusYears(1).minusDays(1));
-        TenantContractActivity list = open(TenantContractActivity.class,
-                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.TenantContractActivity"));
-        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "张三") != null);
-        clickRow(list, "张三");
-        HetongDetailActivity detail = open(HetongDetailActivity.class, next(list));
-        waitFor("the contract", () -> "张三".equals(text(detail, R.id.etName)));
+        HetongDetailActivity detail = tenantDetail();
         assertEquals(today + "至" + today.plusYears(1).minusDays(1), text(detail, R.id.time));
         assertEquals("阳光小区3栋1单元502室-房间A", text(detail, R.id.location_text));
         assertEquals("月付", text(detail, R.id.tvPayMode));

@@ -78,6 +78,36 @@ public class FDWaterTest extends MainTest {
         return device(code, "WATERMETER", h);
     }
 
+    /** Stores these fields (name, value, ...) on the device. */
+    static void set(JsonObject d, String... fields) {
+        java.util.Map<String, String> at = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < fields.length; i += 2) at.put(fields[i], fields[i + 1]);
+        StubServer.update("iot", "fd_watermeters", d.get("id").getAsInt(), at);
+    }
+
+    /** The gateway's meters, as its list row opens them. */
+    static FDWaterDetailActivity detail(JsonObject gw) {
+        return start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+    }
+
+    /** Types a device code on the add form and waits for the platform's answer. */
+    static void query(FDWaterAddAcvitity add, String code) {
+        ((EditText) add.findViewById(R.id.edit_query)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        replies(add);
+    }
+
+    /** Enters the price and adds the meter: it is then bound under the gateway; its record. */
+    static JsonObject added(FDWaterAddAcvitity add, String price, JsonObject stock, JsonObject gw) {
+        ((EditText) add.findViewById(R.id.price)).setText(price);
+        add.findViewById(R.id.add).performClick();
+        replies(add);
+        assertEquals("水表添加完成", ShadowToast.getTextOfLatestToast());
+        JsonObject bound = StubServer.get("iot", "fd_watermeters", stock.get("id").getAsInt());
+        assertEquals(gw.get("id").getAsString(), StubServer.str(bound, "parentAmmeterId"));
+        return bound;
+    }
+
     /** The device screens keep their calls, so only the open count tells that the replies are in. */
     public static <T extends HanBaseActivity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -133,7 +163,7 @@ public class FDWaterTest extends MainTest {
         meter(gw, "WM01", "COLD", 12.5);
         meter(gw, "WM02", "HEAT", 3.25);
         HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"); // the account's permissions come with the main screen
-        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        FDWaterDetailActivity detail = detail(gw);
         detail.titleBar.findViewById(R.id.right_pic).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) (pop instanceof ListView ? pop : ((android.view.ViewGroup) pop).getChildAt(0))).performItemClick(null, 0, 0);
@@ -150,7 +180,7 @@ public class FDWaterTest extends MainTest {
     public void theHotPriceIsRequiredThenStored() {
         JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
         JsonObject hot = meter(gw, "WM02", "HEAT", 3.25);
-        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        FDWaterDetailActivity detail = detail(gw);
         detail.findViewById(R.id.hot_price_edit).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText price = dialog.findViewById(R.id.edittext_price_dialog);
@@ -176,7 +206,7 @@ public class FDWaterTest extends MainTest {
             sh.addProperty("sharePercentage", 10);
             StubServer.insert("iot", "fd_shares", sh);
         }
-        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        FDWaterDetailActivity detail = detail(gw);
         detail.findViewById(R.id.ice_using_edit).performClick();
         return start(FDFengTangActivity.class, next(detail));
     }
@@ -186,11 +216,7 @@ public class FDWaterTest extends MainTest {
         FDFengTangActivity sharing = sharing("房间A");
         JsonObject gw = StubServer.all("iot", "fd_watermeters").get(0);
         for (int room = 7; room <= 8; room++) {
-            JsonObject m = meter(gw, "WR" + room, "COLD", 1);
-            java.util.Map<String, String> at = new java.util.HashMap<>();
-            at.put("roomId", String.valueOf(room));
-            at.put("roomName", "房间" + (char) ('A' + room - 7));
-            StubServer.update("iot", "fd_watermeters", m.get("id").getAsInt(), at);
+            set(meter(gw, "WR" + room, "COLD", 1), "roomId", String.valueOf(room), "roomName", "房间" + (char) ('A' + room - 7));
         }
         sharing.findViewById(R.id.add_share_room).performClick();
         Intent toRooms = next(sharing);
@@ -234,7 +260,7 @@ public class FDWaterTest extends MainTest {
             r.addProperty("sharePower", d[3]);
             StubServer.insert("iot", "fd_readings", r);
         }
-        FDWaterDetailActivity detail = start(FDWaterDetailActivity.class, new Intent().putExtra("watermeterId", gw.get("id").getAsString()));
+        FDWaterDetailActivity detail = detail(gw);
         detail.findViewById(R.id.ice_water_mingxi).performClick();
         FDWaterChartActivity chart = start(FDWaterChartActivity.class, next(detail));
         java.util.List<View> rows = rows((RecyclerView) chart.findViewById(R.id.rv_power_house));
@@ -259,9 +285,7 @@ public class FDWaterTest extends MainTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.name3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sb).performClick();
         FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, next(hub));
-        ((EditText) add.findViewById(R.id.edit_query)).setText("WM09");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        replies(add);
+        query(add, "WM09");
         assertEquals(View.VISIBLE, add.findViewById(R.id.llSelect_main).getVisibility());
 
         add.findViewById(R.id.zhubiao).performClick();
@@ -290,12 +314,7 @@ public class FDWaterTest extends MainTest {
         rooms.performItemClick(null, 0, 0);
         assertEquals("房间B", text(add, R.id.roomName));
         add.findViewById(R.id.rb2).performClick();
-        ((EditText) add.findViewById(R.id.price)).setText("5.5");
-        add.findViewById(R.id.add).performClick();
-        replies(add);
-        assertEquals("水表添加完成", ShadowToast.getTextOfLatestToast());
-        JsonObject bound = StubServer.get("iot", "fd_watermeters", stock.get("id").getAsInt());
-        assertEquals(gw.get("id").getAsString(), StubServer.str(bound, "parentAmmeterId"));
+        JsonObject bound = added(add, "5.5", stock, gw);
         assertEquals("HEAT", StubServer.str(bound, "type"));
         assertEquals("房间B", StubServer.str(bound, "roomName"));
         assertEquals("5.5", StubServer.str(bound, "price"));
@@ -317,12 +336,7 @@ public class FDWaterTest extends MainTest {
         MyApp.sUser.user = account.get("user").getAsInt();
         JsonObject gw = floorGateway();
         for (String[] m : new String[][]{{"WM01", "COLD", "12.5"}, {"WM02", "HEAT", "3.25"}}) {
-            JsonObject d = meter(gw, m[0], m[1], Double.parseDouble(m[2]));
-            java.util.Map<String, String> at = new java.util.HashMap<>();
-            at.put("floorId", "2");
-            at.put("roomId", "7");
-            at.put("roomName", "201");
-            StubServer.update("iot", "fd_watermeters", d.get("id").getAsInt(), at);
+            set(meter(gw, m[0], m[1], Double.parseDouble(m[2])), "floorId", "2", "roomId", "7", "roomName", "201");
         }
         Intent intent = HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能水表");
         JZFDWaterListActivity list = start(JZFDWaterListActivity.class, intent);
@@ -375,9 +389,7 @@ public class FDWaterTest extends MainTest {
         JsonObject gw = floorGateway();
         JsonObject stock = device("WM09", "WATERMETER", null);
         FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, new Intent());
-        ((EditText) add.findViewById(R.id.edit_query)).setText("WM09");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        replies(add);
+        query(add, "WM09");
         add.findViewById(R.id.zhubiao).performClick();
         Intent toHouses = next(add);
         JZWaterHouseListActivity houses = start(JZWaterHouseListActivity.class, toHouses);
@@ -386,12 +398,7 @@ public class FDWaterTest extends MainTest {
         gwRow.performClick();
         shadowOf(add).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         assertEquals(View.GONE, add.findViewById(R.id.hidden_room_layout).getVisibility());
-        ((EditText) add.findViewById(R.id.price)).setText("6");
-        add.findViewById(R.id.add).performClick();
-        replies(add);
-        assertEquals("水表添加完成", ShadowToast.getTextOfLatestToast());
-        JsonObject bound = StubServer.get("iot", "fd_watermeters", stock.get("id").getAsInt());
-        assertEquals(gw.get("id").getAsString(), StubServer.str(bound, "parentAmmeterId"));
+        JsonObject bound = added(add, "6", stock, gw);
         assertEquals("COLD", StubServer.str(bound, "type"));
         assertEquals("2", StubServer.str(bound, "floorId"));
     }
@@ -402,9 +409,7 @@ public class FDWaterTest extends MainTest {
         meter(gw, "WM01", "COLD", 1);
         FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, new Intent());
         for (String[] c : new String[][]{{"WM77", "设备编号不存在"}, {"WM01", "该设备已被绑定"}}) {
-            ((EditText) add.findViewById(R.id.edit_query)).setText(c[0]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-            replies(add);
+            query(add, c[0]);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, add.findViewById(R.id.llSelect_main).getVisibility());
         }

@@ -14,6 +14,7 @@ import com.velnevia.missouririver.mvcui.DbChargeActivity;
 import com.velnevia.missouririver.mvcui.HubsTest;
 import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
 import com.velnevia.missouririver.mvcui.WaterMeterDetailActivity;
+import com.velnevia.missouririver.mvcui.WaterMeterTest;
 import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.GateDetailActivity;
@@ -32,47 +33,49 @@ import stubserver.StubServer;
 public class WaterDetailTest extends MainTest {
 
     static JsonObject meter(int type, double amount, int online) {
-        JsonObject w = new JsonObject();
-        w.addProperty("_account", account.get("id").getAsString());
-        w.addProperty("homeId", 3);
-        w.addProperty("homeName", "阳光公寓");
-        w.addProperty("floorId", 2);
-        w.addProperty("floorName", "2层");
-        w.addProperty("roomId", 7);
-        w.addProperty("roomName", "201");
-        w.addProperty("balance", 35.5);
-        w.addProperty("meterType", type);
+        JsonObject w = WaterMeterTest.meter("201", type, amount);
         w.addProperty("waterUuid", "YD" + type);
         w.addProperty("gatewayUuId", "GW7");
         w.addProperty("price", type == 1 ? 4.5 : 20);
         w.addProperty("onoffStatus", online);
-        w.addProperty("currentAmount", amount);
         w.addProperty("updateAt", "2026-12-14 08:30");
-        return StubServer.insert("iot", "watermeters", w);
+        return w;
     }
 
     static IntelligentWaterMeterActivity list() {
         login("centralize_mode");
         prefs().edit().putInt("device_water", 0).commit();
-        JsonObject l = new JsonObject();
-        l.addProperty("_account", account.get("id").getAsString());
-        StubServer.insert("iot", "yunding_logins", l);
+        WaterMeterTest.linkedToYunding();
         Intent intent = HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能水表");
+        assertEquals(IntelligentWaterMeterActivity.class.getName(), screenOf(intent));
         MyApp.sUser.user = account.get("user").getAsInt();
         return FDWaterTest.start(IntelligentWaterMeterActivity.class, intent);
     }
 
     static WaterMeterDetailActivity detail() {
-        IntelligentWaterMeterActivity list = list();
-        rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0).findViewById(R.id.ll_item_water).performClick();
-        return FDWaterTest.start(WaterMeterDetailActivity.class, next(list));
+        return detail(list());
     }
 
+    /** A room's meters, as its row in the list opens them. */
+    static WaterMeterDetailActivity detail(IntelligentWaterMeterActivity list) {
+        rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0).findViewById(R.id.ll_item_water).performClick();
+        Intent toDetail = next(list);
+        assertEquals(7, toDetail.getIntExtra("room_id", 0));
+        return FDWaterTest.start(WaterMeterDetailActivity.class, toDetail);
+    }
+
+    /** From the 智能硬件 hub: the rooms of a floor with their cold and hot meters, then one room's meters. */
     @Test
     public void aRoomsMetersThenReadingTheColdOne() {
         JsonObject cold = meter(1, 12.5, 1);
         meter(2, 3.25, 1);
-        WaterMeterDetailActivity detail = detail();
+        IntelligentWaterMeterActivity list = list();
+        View row = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
+        assertEquals("201", text(row, R.id.room_name));
+        assertEquals("(余额:35.50元)", text(row, R.id.tv_balance));
+        assertEquals("当前读数：12.50吨", text(row, R.id.water_weight1));
+        assertEquals("当前读数：3.25吨", text(row, R.id.water_weight2));
+        WaterMeterDetailActivity detail = detail(list);
         assertEquals("房间：阳光公寓 201", FDWaterTest.text(detail, R.id.room_name));
         assertEquals("当前读数：12.50吨", FDWaterTest.text(detail, R.id.ice_current_count));
         assertEquals("当前读数：3.25吨", FDWaterTest.text(detail, R.id.hot_current_count));

@@ -430,6 +430,7 @@ public class TuizuEditActivity extends PythonBaseActivity {
             settext(jObject.optString("customer_name"), (TextView) map.get("customer_name"));
             settext(jObject.optString("customer_phone"), (TextView) map.get("customer_phone"));
             settext(jObject.optString("eviction_time"), (TextView) map.get("eviction_time"));
+            text_time.setText(jObject.optString("eviction_time"));
             settext(jObject.optString("eviction_reason"), (TextView) map.get("eviction_reason"));
             // contract_id is written into the activity's own intent so the submit handler can read
             // it. An unloaded detail leaves it 0, and submit then stops at that check.
