@@ -377,7 +377,7 @@ final class Devices {
         return c.user == null ? "" : c.user.get("id").getAsString();
     }
 
-    private static JsonObject code(com.google.gson.JsonElement data) {
+    static JsonObject code(com.google.gson.JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", "0");
         o.addProperty("msg", "成功");

@@ -399,18 +399,11 @@ final class Locks {
     // The lock screens send the lock or the password they mean and no user: the platform knows them by their id.
     private static void registerYundingLocks() {
         StubServer.open("POST", YD + "smartlock/password/list", c -> {
-            JsonObject lock = ydLock(c);
-            JsonArray out = new JsonArray();
-            for (JsonObject p : StubServer.all("iot", YD_PWDS)) if (str(p, "smartLockId").equals(str(lock, "id"))) out.add(ydPwdView(p));
-            return StubServer.one("vo", "", StubServer.wrap("passwordList", out));
+            return StubServer.one("vo", "", StubServer.wrap("passwordList", pwdViews("iot", YD_PWDS, ydLock(c))));
         });
         StubServer.open("POST", YD + "smartlock/password/add", c -> {
             JsonObject lock = ydLock(c);
-            String pwd = c.param("password");
-            if (!pwd.matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
-            for (JsonObject p : StubServer.all("iot", YD_PWDS)) {
-                if (str(p, "smartLockId").equals(str(lock, "id")) && str(p, "password").equals(pwd)) throw new Fail(400, "该密码已存在");
-            }
+            String pwd = newPwd(c, "iot", YD_PWDS, lock);
             JsonObject p = new JsonObject();
             p.addProperty("smartLockId", str(lock, "id"));
             p.addProperty("password", pwd);
@@ -482,19 +475,12 @@ final class Locks {
 
     private static void registerKkLocks() {
         StubServer.on("GET", KK + "getpasswordlist", c -> {
-            JsonObject lock = kkLock(c);
-            JsonArray out = new JsonArray();
-            for (JsonObject p : StubServer.all("device", KK_PWDS)) if (str(p, "smartLockId").equals(str(lock, "id"))) out.add(ydPwdView(p));
-            return code(out);
+            return Devices.code(pwdViews("device", KK_PWDS, kkLock(c)));
         });
-        StubServer.on("GET", KK + "opendoorRecord", c -> code(byDay("device", KK_OPENS, kkLock(c))));
+        StubServer.on("GET", KK + "opendoorRecord", c -> Devices.code(byDay("device", KK_OPENS, kkLock(c))));
         StubServer.on("POST", KK + "add/password", c -> {
             JsonObject lock = kkLock(c);
-            String pwd = c.param("password");
-            if (!pwd.matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
-            for (JsonObject p : StubServer.all("device", KK_PWDS)) {
-                if (str(p, "smartLockId").equals(str(lock, "id")) && str(p, "password").equals(pwd)) throw new Fail(400, "该密码已存在");
-            }
+            String pwd = newPwd(c, "device", KK_PWDS, lock);
             JsonObject p = new JsonObject();
             p.addProperty("smartLockId", str(lock, "id"));
             p.addProperty("name", c.param("type").equals("1") ? "保洁密码" : c.param("type").equals("5") ? "其他密码" : "租客密码");
@@ -508,27 +494,27 @@ final class Locks {
             p.addProperty("description", "");
             StubServer.insert("device", KK_PWDS, p);
             log("device", KK_OPS, p, "添加密码");
-            return code(ydPwdView(p));
+            return Devices.code(ydPwdView(p));
         });
         StubServer.on("POST", KK + "update/password", c -> {
             JsonObject p = kkPwd(c);
             if (!c.param("password").matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
             log("device", KK_OPS, p, "修改密码");
-            return code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("password", c.param("password"),
+            return Devices.code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("password", c.param("password"),
                     "validTimeStart", c.param("startTime"), "validTimeEnd", c.param("endTime")))));
         });
         StubServer.on("POST", KK + "remove/password", c -> {
             JsonObject p = kkPwd(c);
             StubServer.delete("device", KK_PWDS, p.get("id").getAsInt());
             log("device", KK_OPS, p, "删除密码");
-            return code(ydPwdView(p));
+            return Devices.code(ydPwdView(p));
         });
         // frozen is the state the screen shows now: a frozen password is unfrozen, an active one frozen
         StubServer.on("POST", KK + "frozen/password", c -> {
             JsonObject p = kkPwd(c);
             boolean frozen = str(p, "status").equals("已冻结");
             log("device", KK_OPS, p, frozen ? "解冻密码" : "冻结密码");
-            return code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("status", frozen ? "已生效" : "已冻结"))));
+            return Devices.code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("status", frozen ? "已生效" : "已冻结"))));
         });
         StubServer.on("GET", KK + "lockInformation", c -> {
             JsonObject l = kkLock(c);
@@ -536,7 +522,7 @@ final class Locks {
             o.addProperty("name", str(l, "macName"));
             o.addProperty("status", str(l, "communicationStatus").equals("1") ? 1 : 2);
             o.addProperty("power", Integer.parseInt(str(l, "powerRate").matches("\\d+") ? str(l, "powerRate") : "0"));
-            return code(o);
+            return Devices.code(o);
         });
         // the lock's operations, asked with its id as serial_id
         StubServer.open("POST", "device/api//smartlock/search/lock_history_operations", c -> {
@@ -544,6 +530,23 @@ final class Locks {
             if (lock == null || !str(lock, "kind").equals("lock")) throw new Fail(400, "门锁不存在");
             return StubServer.one("vo", "", StubServer.wrap("historyOperations", byDay("device", KK_OPS, lock)));
         });
+    }
+
+    /** the passwords of the lock (Yunding or KK table), as the screens read them */
+    private static JsonArray pwdViews(String mode, String table, JsonObject lock) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : StubServer.all(mode, table)) if (str(p, "smartLockId").equals(str(lock, "id"))) out.add(ydPwdView(p));
+        return out;
+    }
+
+    /** the password asked for a new one on the lock: six digits the lock does not hold yet */
+    private static String newPwd(StubServer.Call c, String mode, String table, JsonObject lock) {
+        String pwd = c.param("password");
+        if (!pwd.matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
+        for (JsonObject p : StubServer.all(mode, table)) {
+            if (str(p, "smartLockId").equals(str(lock, "id")) && str(p, "password").equals(pwd)) throw new Fail(400, "该密码已存在");
+        }
+        return pwd;
     }
 
     private static JsonObject kkLock(StubServer.Call c) {
@@ -556,14 +559,6 @@ final class Locks {
         if (p == null) throw new Fail(400, "密码不存在");
         kkLock(c);
         return p;
-    }
-
-    private static JsonObject code(com.google.gson.JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "0");
-        o.addProperty("msg", "成功");
-        o.add("data", data);
-        return o;
     }
 
     private static JsonObject ydLock(StubServer.Call c) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.myui.MainActivityApp3;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public abstract class AccountTest {
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", StubServer.start(0));
         }
+    }
+
+    @After
+    public void repliesHandled() {
+        com.velnevia.missouririver.myui.MainTest.handleReplies();
     }
 
     @Before

@@ -21,6 +21,7 @@ import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public abstract class ContractTest {
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", StubServer.start(0));
         }
+    }
+
+    @After
+    public void repliesHandled() {
+        com.velnevia.missouririver.myui.MainTest.handleReplies();
     }
 
     @Before

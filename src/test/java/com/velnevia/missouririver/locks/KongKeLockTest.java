@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.DianBiaoTest;
 import com.velnevia.missouririver.mvcui.HubsTest;
+import com.velnevia.missouririver.mvcui.MensuoTest;
 import com.velnevia.missouririver.mvcui.ZhinengyingjianActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockDetailsActivity;
@@ -30,19 +31,7 @@ public class KongKeLockTest extends LockTest {
     static KongKeDoorLockDetailsActivity detail() {
         login("centralize_mode");
         prefs().edit().putInt("device_lock", 2).commit();
-        JsonObject l = new JsonObject();
-        l.addProperty("_account", account.get("id").getAsString());
-        l.addProperty("apartmentId", 4);
-        l.addProperty("apartmentName", "东城公寓");
-        l.addProperty("floorId", 9);
-        l.addProperty("floorName", "3层");
-        l.addProperty("kind", "lock");
-        l.addProperty("roomId", 32);
-        l.addProperty("roomName", "302");
-        l.addProperty("macName", "KK0012345");
-        l.addProperty("communicationStatus", "1");
-        l.addProperty("powerRate", "65");
-        StubServer.insert("device", "kk_devices", l);
+        MensuoTest.kkLock();
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         KongKeDoorLockActivity list = DianBiaoTest.device(KongKeDoorLockActivity.class, HubsTest.tap(hub, "智能门锁"));
         DianBiaoTest.waitReplies(list);

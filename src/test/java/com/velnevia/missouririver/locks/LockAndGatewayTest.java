@@ -48,14 +48,30 @@ public class LockAndGatewayTest extends LockTest {
     }
 
     static void pickHouse(MsAddLockOrGateWayActivity form) {
+        pickPlace(form, HouseResourceActivity.class, "阳光小区3栋1单元502室");
+    }
+
+    /** The house field opens the screen of houses (分散式) or buildings (集中式); the one named is picked there. */
+    static void pickPlace(MsAddLockOrGateWayActivity form, Class<? extends Activity> screen, String name) {
         form.findViewById(R.id.house).performClick();
         idle();
-        Intent toHouses = started(form);
-        HouseResourceActivity houses = open(HouseResourceActivity.class, toHouses);
-        waitFor("the houses", () -> shown(root(houses), "阳光小区3栋1单元502室") != null);
-        clickText(houses, "阳光小区3栋1单元502室");
-        shadowOf(form).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
+        Intent toPlaces = started(form);
+        Activity places = open(screen, toPlaces);
+        waitFor(name, () -> shown(root(places), name) != null);
+        clickText(places, name);
+        shadowOf(form).receiveResult(toPlaces, Activity.RESULT_OK, shadowOf(places).getResultIntent());
         idle();
+    }
+
+    /** 添加 → 门锁 in the house, in that room, with that code. */
+    static MsAddLockOrGateWayActivity addLock(MensuoActivity list, String room, String code) {
+        MsAddLockOrGateWayActivity form = addScreen(list, R.id.ms);
+        pickHouse(form);
+        form.findViewById(R.id.room).performClick();
+        pick(room);
+        type(form, R.id.lock_code, code);
+        ok(form);
+        return form;
     }
 
     static void ok(MsAddLockOrGateWayActivity form) {
@@ -118,14 +134,7 @@ public class LockAndGatewayTest extends LockTest {
         MensuoActivity list = locks();
         for (int which : new int[]{R.id.gw, R.id.ms}) {
             MsAddLockOrGateWayActivity form = addScreen(list, which);
-            form.findViewById(R.id.house).performClick();
-            idle();
-            Intent toApartments = started(form);
-            ApartmentResourceActivity apartments = open(ApartmentResourceActivity.class, toApartments);
-            waitFor("the buildings", () -> shown(root(apartments), "阳光公寓") != null);
-            clickText(apartments, "阳光公寓");
-            shadowOf(form).receiveResult(toApartments, Activity.RESULT_OK, shadowOf(apartments).getResultIntent());
-            idle();
+            pickPlace(form, ApartmentResourceActivity.class, "阳光公寓");
             form.findViewById(R.id.floor).performClick();
             pick("2楼");
             if (which == R.id.ms) {
@@ -148,18 +157,8 @@ public class LockAndGatewayTest extends LockTest {
     public void aLockAlreadyBoundIsRefused() throws Exception {
         house();
         MensuoActivity list = locks();
-        MsAddLockOrGateWayActivity form = addScreen(list, R.id.ms);
-        pickHouse(form);
-        form.findViewById(R.id.room).performClick();
-        pick("房间A");
-        type(form, R.id.lock_code, "GJ7001");
-        ok(form);
-        form = addScreen(list, R.id.ms);
-        pickHouse(form);
-        form.findViewById(R.id.room).performClick();
-        pick("房间B");
-        type(form, R.id.lock_code, "GJ7001");
-        ok(form);
+        addLock(list, "房间A", "GJ7001");
+        MsAddLockOrGateWayActivity form = addLock(list, "房间B", "GJ7001");
         assertEquals("该门锁已被绑定", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.ok).isEnabled());

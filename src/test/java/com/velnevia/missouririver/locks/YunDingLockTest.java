@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.DianBiaoTest;
 import com.velnevia.missouririver.mvcui.HubsTest;
+import com.velnevia.missouririver.mvcui.MensuoTest;
 import com.velnevia.missouririver.mvcui.YdMensuoActivity;
 import com.velnevia.missouririver.mvcui.YdMsAddPsActivity;
 import com.velnevia.missouririver.mvcui.YdMsDetailActivity;
@@ -31,21 +32,7 @@ public class YunDingLockTest extends LockTest {
     /** 智能硬件 → 智能门锁 (Yunding, linked) → the lock of room 101 → its detail. */
     static YdMsDetailActivity detail() {
         prefs().edit().putInt("device_lock", 0).commit();
-        JsonObject link = new JsonObject();
-        link.addProperty("_account", account.get("id").getAsString());
-        StubServer.insert("iot", "yunding_logins", link);
-        JsonObject l = new JsonObject();
-        l.addProperty("_account", account.get("id").getAsString());
-        l.addProperty("type", "1");
-        l.addProperty("homeId", 5);
-        l.addProperty("homeName", "和平里5号");
-        l.addProperty("floorId", 1);
-        l.addProperty("floorName", "1层");
-        l.addProperty("roomNo", "101");
-        l.addProperty("lockName", "YD0012345");
-        l.addProperty("communicationStatus", "1");
-        l.addProperty("powerRate", "90");
-        StubServer.insert("iot", "yd_locks", l);
+        MensuoTest.ydLock("1", "90");
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         YdMensuoActivity list = DianBiaoTest.device(YdMensuoActivity.class, HubsTest.tap(hub, "智能门锁"));
         View house = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);

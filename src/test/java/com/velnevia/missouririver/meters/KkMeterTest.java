@@ -2,11 +2,8 @@ package com.velnevia.missouririver.meters;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -48,11 +45,7 @@ public class KkMeterTest extends MeterScreens {
     }
 
     static KongkeElectricMeterDetailsActivity roomMeter(String room) {
-        login("centralize_mode");
-        prefs().edit().putInt("device_power", 3).commit();
-        Intent list = tile(hub(), "智能电表");
-        assertEquals(KongkeElectricMeterActivity.class.getName(), screenOf(list));
-        KongkeElectricMeterActivity meters = device(KongkeElectricMeterActivity.class, list);
+        KongkeElectricMeterActivity meters = meterList(3, KongkeElectricMeterActivity.class);
         assertEquals("3层 (2)", ((TextView) meters.findViewById(R.id.text_chooser)).getText().toString());
         View row = null;
         for (View r : rows((RecyclerView) meters.findViewById(R.id.recycleView_a))) {
@@ -77,9 +70,7 @@ public class KkMeterTest extends MeterScreens {
 
         detail.findViewById(R.id.charge).performClick();
         KKAddMoneyActivity pay = device(KKAddMoneyActivity.class, next(detail));
-        ((EditText) pay.findViewById(R.id.etMoney)).setText("20");
-        ((ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
-        pay.findViewById(R.id.tvPay).performClick();
+        pay(pay, "20", 2);
         waitReplies(pay);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("32.5", StubServer.str(StubServer.get("device", "kk_devices", m.get("id").getAsInt()), "leftMoney"));

@@ -3,10 +3,8 @@ package com.velnevia.missouririver.meters;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -43,11 +41,7 @@ public class KkSocketTest extends MeterScreens {
     }
 
     static KongKeDianBiaoActivity rooms() {
-        login("centralize_mode");
-        prefs().edit().putInt("device_power", 2).commit();
-        Intent list = tile(hub(), "智能电表");
-        assertEquals(KongKeDianBiaoActivity.class.getName(), screenOf(list));
-        return device(KongKeDianBiaoActivity.class, list);
+        return meterList(2, KongKeDianBiaoActivity.class);
     }
 
     static KongDianBiaoDetailActivity room() {
@@ -60,6 +54,14 @@ public class KkSocketTest extends MeterScreens {
         return device(KongDianBiaoDetailActivity.class, next(rooms));
     }
 
+    /** The socket at that place of the room's grid. */
+    static ChaZuoDetailActivity openSocket(KongDianBiaoDetailActivity detail, int at) {
+        GridView grid = detail.findViewById(R.id.mygrid);
+        layout(grid);
+        shadowOf(grid).performItemClick(at);
+        return device(ChaZuoDetailActivity.class, next(detail));
+    }
+
     @Test
     public void roomRechargedThenSocketSwitchedOff() {
         socket("301", "S-1", "1");
@@ -69,17 +71,12 @@ public class KkSocketTest extends MeterScreens {
 
         detail.findViewById(R.id.bt_chongzhi).performClick();
         KKAddMoneyActivity pay = device(KKAddMoneyActivity.class, next(detail));
-        ((EditText) pay.findViewById(R.id.etMoney)).setText("30");
-        ((ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
-        pay.findViewById(R.id.tvPay).performClick();
+        pay(pay, "30", 0);
         waitReplies(pay);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("30.0", StubServer.str(StubServer.all("device", "kk_socket_rooms").get(0), "leftMoney"));
 
-        GridView grid = detail.findViewById(R.id.mygrid);
-        layout(grid);
-        shadowOf(grid).performItemClick(1);
-        ChaZuoDetailActivity socket = device(ChaZuoDetailActivity.class, next(detail));
+        ChaZuoDetailActivity socket = openSocket(detail, 1);
         assertEquals("设备号：S-2", ((TextView) socket.findViewById(R.id.tv_shebei_num)).getText().toString());
         ((CheckBox) socket.findViewById(R.id.cb_is_sign)).setChecked(false);
         waitReplies(socket);
@@ -92,10 +89,7 @@ public class KkSocketTest extends MeterScreens {
         JsonObject s = socket("301", "S-1", "2");
         socket("301", "S-2", "1");
         KongDianBiaoDetailActivity detail = room();
-        GridView grid = detail.findViewById(R.id.mygrid);
-        layout(grid);
-        shadowOf(grid).performItemClick(0);
-        ChaZuoDetailActivity socket = device(ChaZuoDetailActivity.class, next(detail));
+        ChaZuoDetailActivity socket = openSocket(detail, 0);
         ((CheckBox) socket.findViewById(R.id.cb_is_sign)).setChecked(false);
         waitReplies(socket);
         assertEquals("插座离线，无法操作", ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,13 @@ public abstract class MeterScreens extends MainTest {
         idle();
     }
 
+    /** On a recharge screen: the amount, the way of paying (the radio at that place), then 充值. */
+    static void pay(android.app.Activity pay, String money, int way) {
+        ((android.widget.TextView) pay.findViewById(R.id.etMoney)).setText(money);
+        ((android.view.ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(way).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+    }
+
     static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -54,6 +61,15 @@ public abstract class MeterScreens extends MainTest {
             }
         }
         throw new AssertionError("no tile " + title);
+    }
+
+    /** 集中式 with that meter brand (device_power): 智能硬件 → 智能电表 opens that list. */
+    static <T extends HanBaseActivity> T meterList(int power, Class<T> screen) {
+        login("centralize_mode");
+        prefs().edit().putInt("device_power", power).commit();
+        Intent list = tile(hub(), "智能电表");
+        org.junit.Assert.assertEquals(screen.getName(), screenOf(list));
+        return device(screen, list);
     }
 
     /** An own-brand meter bound to the account, in a place. */

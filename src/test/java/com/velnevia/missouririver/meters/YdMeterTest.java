@@ -2,7 +2,6 @@ package com.velnevia.missouririver.meters;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -40,11 +39,7 @@ public class YdMeterTest extends MeterScreens {
     }
 
     static YD_DBActivity list() {
-        login("centralize_mode");
-        prefs().edit().putInt("device_power", 0).commit();
-        Intent list = tile(hub(), "智能电表");
-        assertEquals(YD_DBActivity.class.getName(), screenOf(list));
-        return device(YD_DBActivity.class, list);
+        return meterList(0, YD_DBActivity.class);
     }
 
     static void linkYunding() {
@@ -83,9 +78,7 @@ public class YdMeterTest extends MeterScreens {
     public void offlineMeterCannotBeSwitched() {
         linkYunding();
         JsonObject m = ydMeter("201", "0");
-        YD_DBActivity list = list();
-        rows((RecyclerView) list.findViewById(R.id.recycleView_a)).get(0).performClick();
-        YD_DBDetailActivity detail = device(YD_DBDetailActivity.class, next(list));
+        YD_DBDetailActivity detail = detail();
         detail.findViewById(R.id.power_off).performClick();
         waitReplies(detail);
         assertEquals("断电", text(detail.getWindow().getDecorView(), R.id.power_off));
@@ -135,14 +128,10 @@ public class YdMeterTest extends MeterScreens {
     public void yundingMeterRecharged() {
         linkYunding();
         JsonObject m = ydMeter("201", "1");
-        YD_DBActivity list = list();
-        rows((RecyclerView) list.findViewById(R.id.recycleView_a)).get(0).performClick();
-        YD_DBDetailActivity detail = device(YD_DBDetailActivity.class, next(list));
+        YD_DBDetailActivity detail = detail();
         detail.findViewById(R.id.charge).performClick();
         com.velnevia.missouririver.mvcui.DbChargeActivity pay = device(com.velnevia.missouririver.mvcui.DbChargeActivity.class, next(detail));
-        ((android.widget.EditText) pay.findViewById(R.id.etMoney)).setText("25");
-        ((android.view.ViewGroup) pay.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
-        pay.findViewById(R.id.tvPay).performClick();
+        pay(pay, "25", 0);
         waitFor("the recharge", () -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("33.0", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "surplus"));
     }

@@ -45,6 +45,42 @@ public class MensuoTest extends MainTest {
         return StubServer.insert(mode, "smartlock_pwds", p);
     }
 
+    /** A KK lock of room 302 (东城公寓 3层), online. */
+    public static void kkLock() {
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("apartmentId", 4);
+        l.addProperty("apartmentName", "东城公寓");
+        l.addProperty("floorId", 9);
+        l.addProperty("floorName", "3层");
+        l.addProperty("kind", "lock");
+        l.addProperty("roomId", 32);
+        l.addProperty("roomName", "302");
+        l.addProperty("macName", "KK0012345");
+        l.addProperty("communicationStatus", "1");
+        l.addProperty("powerRate", "65");
+        StubServer.insert("device", "kk_devices", l);
+    }
+
+    /** The account linked to Yunding, and a Yunding lock of room 101 (和平里5号 1层). */
+    public static void ydLock(String status, String power) {
+        JsonObject link = new JsonObject();
+        link.addProperty("_account", account.get("id").getAsString());
+        StubServer.insert("iot", "yunding_logins", link);
+        JsonObject l = new JsonObject();
+        l.addProperty("_account", account.get("id").getAsString());
+        l.addProperty("type", "1");
+        l.addProperty("homeId", 5);
+        l.addProperty("homeName", "和平里5号");
+        l.addProperty("floorId", 1);
+        l.addProperty("floorName", "1层");
+        l.addProperty("roomNo", "101");
+        l.addProperty("lockName", "YD0012345");
+        l.addProperty("communicationStatus", status);
+        l.addProperty("powerRate", power);
+        StubServer.insert("iot", "yd_locks", l);
+    }
+
     @Test
     public void decentralLocksThenFreezeAPassword() {
         prefs().edit().putInt("device_lock", 1).commit();
@@ -88,19 +124,7 @@ public class MensuoTest extends MainTest {
     public void kkLocksOfTheFirstApartmentAndFloor() {
         login("centralize_mode");
         prefs().edit().putInt("device_lock", 2).commit();
-        JsonObject l = new JsonObject();
-        l.addProperty("_account", account.get("id").getAsString());
-        l.addProperty("apartmentId", 4);
-        l.addProperty("apartmentName", "东城公寓");
-        l.addProperty("floorId", 9);
-        l.addProperty("floorName", "3层");
-        l.addProperty("kind", "lock");
-        l.addProperty("roomId", 32);
-        l.addProperty("roomName", "302");
-        l.addProperty("macName", "KK0012345");
-        l.addProperty("communicationStatus", "1");
-        l.addProperty("powerRate", "65");
-        StubServer.insert("device", "kk_devices", l);
+        kkLock();
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         Intent intent = HubsTest.tap(hub, "智能门锁");
         assertEquals(com.velnevia.missouririver.mvcui.kongke.KongKeDoorLockActivity.class.getName(), screenOf(intent));
@@ -114,21 +138,7 @@ public class MensuoTest extends MainTest {
     @Test
     public void yundingLocksPerHouse() {
         prefs().edit().putInt("device_lock", 0).commit();
-        JsonObject link = new JsonObject();
-        link.addProperty("_account", account.get("id").getAsString());
-        StubServer.insert("iot", "yunding_logins", link);
-        JsonObject l = new JsonObject();
-        l.addProperty("_account", account.get("id").getAsString());
-        l.addProperty("type", "1");
-        l.addProperty("homeId", 5);
-        l.addProperty("homeName", "和平里5号");
-        l.addProperty("floorId", 1);
-        l.addProperty("floorName", "1层");
-        l.addProperty("roomNo", "101");
-        l.addProperty("lockName", "YD0012345");
-        l.addProperty("communicationStatus", "0");
-        l.addProperty("powerRate", "15");
-        StubServer.insert("iot", "yd_locks", l);
+        ydLock("0", "15");
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         Intent intent = HubsTest.tap(hub, "智能门锁");
         assertEquals(YdMensuoActivity.class.getName(), screenOf(intent));

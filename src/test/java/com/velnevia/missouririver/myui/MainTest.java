@@ -20,6 +20,7 @@ import com.velnevia.missouririver.model.User;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -52,6 +53,19 @@ public abstract class MainTest {
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", StubServer.start(0));
         }
+    }
+
+    @After
+    public void repliesHandled() {
+        handleReplies();
+    }
+
+    /** Replies still on their way are handled in this test, not in the set-up of the next one. */
+    public static void handleReplies() {
+        okhttp3.Dispatcher utils = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher base = HanBaseActivity.getInstance().dispatcher();
+        waitFor("the replies on their way", () -> utils.runningCallsCount() + base.runningCallsCount() == 0);
+        idle();
     }
 
     @Before

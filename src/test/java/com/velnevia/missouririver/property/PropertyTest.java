@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnevia.missouririver.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public abstract class PropertyTest {
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", StubServer.start(0));
         }
+    }
+
+    @After
+    public void repliesHandled() {
+        com.velnevia.missouririver.myui.MainTest.handleReplies();
     }
 
     @Before

@@ -23,6 +23,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.widget.MyTitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public abstract class ScheduleTest {
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", StubServer.start(0));
         }
+    }
+
+    @After
+    public void repliesHandled() {
+        com.velnevia.missouririver.myui.MainTest.handleReplies();
     }
 
     @Before
