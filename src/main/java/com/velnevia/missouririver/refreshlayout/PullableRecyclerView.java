@@ -1,35 +1,16 @@
 package com.velnevia.missouririver.refreshlayout;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.View;
+
+import com.jason.mylibrary.widget.MyRecyclerView;
 
 import jason.pulltorefreshlib.Pullable;
 
 /**
- * 放在PullToRefreshLayout里的RecyclerView, 没有数据时显示 emptyView｡
+ * 放在PullToRefreshLayout里的RecyclerView, 没有数据时显示 emptyView (MyRecyclerView)｡
  */
-public class PullableRecyclerView extends RecyclerView implements Pullable {
-
-    private View mEmptyView;
-
-    private final AdapterDataObserver mObserver = new AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkIfEmpty();
-        }
-    };
+public class PullableRecyclerView extends MyRecyclerView implements Pullable {
 
     public PullableRecyclerView(Context context) {
         super(context);
@@ -41,31 +22,6 @@ public class PullableRecyclerView extends RecyclerView implements Pullable {
 
     public PullableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setEmptyView(View emptyView) {
-        mEmptyView = emptyView;
-        checkIfEmpty();
-    }
-
-    @Override
-    public void setAdapter(Adapter adapter) {
-        if (getAdapter() != null) {
-            getAdapter().unregisterAdapterDataObserver(mObserver);
-        }
-        super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(mObserver);
-        }
-        checkIfEmpty();
-    }
-
-    private void checkIfEmpty() {
-        if (mEmptyView != null && getAdapter() != null) {
-            boolean empty = getAdapter().getItemCount() == 0;
-            mEmptyView.setVisibility(empty ? VISIBLE : GONE);
-            setVisibility(empty ? GONE : VISIBLE);
-        }
     }
 
     @Override
