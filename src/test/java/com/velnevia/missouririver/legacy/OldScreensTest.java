@@ -186,7 +186,8 @@ public class OldScreensTest extends MainTest {
         ViewPager pages = paiDan.findViewById(R.id.viewpager);
         assertEquals(3, pages.getAdapter().getCount());
         // the first tab (待分配): the statistics row, then the new lead
-        RecyclerView list = paiDan.findViewById(R.id.rvDocumentary);
+        View first = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        RecyclerView list = first.findViewById(R.id.rvDocumentary);
         waitFor("the leads", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         DocumentaryFilterActivity filter = open(DocumentaryFilterActivity.class, new Intent().putExtra("tab", "待分配"));
         assertNotNull(filter.findViewById(R.id.myTitleBar));
