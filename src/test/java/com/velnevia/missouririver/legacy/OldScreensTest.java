@@ -187,8 +187,11 @@ public class OldScreensTest extends MainTest {
         assertEquals(3, pages.getAdapter().getCount());
         // the first tab (待分配): the statistics row, then the new lead
         View first = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
-        RecyclerView list = first.findViewById(R.id.rvDocumentary);
-        waitFor("the leads", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the loading view stands in for the list until the leads have come back
+        waitFor("the leads", () -> {
+            RecyclerView list = first.findViewById(R.id.rvDocumentary);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
         DocumentaryFilterActivity filter = open(DocumentaryFilterActivity.class, new Intent().putExtra("tab", "待分配"));
         assertNotNull(filter.findViewById(R.id.myTitleBar));
         int id = lead("孙八", "13900004444");

@@ -55,7 +55,9 @@ public class YunDingLockTest extends LockTest {
         ((android.widget.TextView) page.findViewById(R.id.input_starttime)).setText(from);
         ((android.widget.TextView) page.findViewById(R.id.input_endtime)).setText(to);
         form.findViewById(R.id.right_click).performClick();
-        DianBiaoTest.waitReplies(form);
+        // a reply that comes after the form has closed itself on success is dropped uncounted
+        waitFor("the replies of the form", () -> form.requestCount == 0 || form.isFinishing());
+        idle();
     }
 
     @Test
