@@ -189,57 +189,8 @@ final class Lease {
             amounts(c, o);
             return StubServer.status(eviction(o));
         });
-        // 退租结算编辑 (TuizuEditActivity, an order sent back): the order with the fee and reason choices;
-        // the items entered replace its own and it waits for approval again if the real amounts differ.
-        StubServer.on("GET", "main/api/m4/evictionorder/{}", c -> {
-            JsonObject o = order(c);
-            JsonObject v = eviction(o);
-            v.addProperty("contract_id", o.get("contract").getAsInt());
-            v.addProperty("eviction_reason_code", str(o, "eviction_reason"));
-            JsonObject body = StubServer.status(v);
-            JsonObject meta = config(c, "").getAsJsonObject("configs");
-            meta.add("eviction_reason_choices", choices(new Object[][]{{"合同到期", "expire"}, {"租客提前退租", "tenant"}, {"房东提前收房", "landlord"}, {"其他", "other"}}));
-            body.add("meta", meta);
-            return body;
-        });
-        StubServer.on("PUT", "main/api/m4/evictionorder/{}", c -> {
-            JsonObject o = order(c);
-            if (cleared(o) == 3) throw new Fail(400, "该清算单已清算");
-            if (c.param("eviction_reason").isEmpty()) throw new Fail(400, "请选择退租原因");
-            o.addProperty("eviction_reason", c.param("eviction_reason"));
-            o.addProperty("eviction_time", date(c.param("eviction_time"), "请选择退租日期").toString());
-            boolean waived = false;
-            for (String side : new String[]{"ins", "outs"}) {
-                JsonArray items = array(c.param(side));
-                double due = 0, real = 0;
-                for (JsonElement e : items) {
-                    double a = number(str(e.getAsJsonObject(), "amount")), r = number(str(e.getAsJsonObject(), "real_amount"));
-                    waived |= Math.abs(a - r) > 0.004;
-                    due += a;
-                    real += r;
-                }
-                o.add(side, items);
-                o.addProperty(side.equals("ins") ? "in_amount" : "out_amount", round(due));
-                o.addProperty(side.equals("ins") ? "in_real_amount" : "out_real_amount", round(real));
-            }
-            o.addProperty("cleared_status", waived ? "0" : "1");
-            o.remove("_pending");
-            o.remove("approval_status");
-            if (waived) {
-                o.addProperty("approval_status", "pending");
-                o.addProperty("approval_type", "eviction");
-                JsonObject pending = new JsonObject();
-                pending.addProperty("cleared_status", "1");
-                o.add("_pending", pending);
-            }
-            return StubServer.status(eviction(o));
-        });
     }
 
-    /**
-     * 同住人 are kept on the contract (roommates, a list; the list Bills answers for
-     * api/v4/roomorders/{id}/roommate): added, changed or removed by their roommate_id.
-     */
     /**
      * An eviction order's ins and outs as sent, with their totals due and taken; where an amount taken differs
      * from the one due, the order waits for approval (cleared_status 0), else it is ready to clear (1).
@@ -271,6 +222,10 @@ final class Lease {
         }
     }
 
+    /**
+     * 同住人 are kept on the contract (roommates, a list; the list Bills answers for
+     * api/v4/roomorders/{id}/roommate): added, changed or removed by their roommate_id.
+     */
     private static void roommates() {
         StubServer.on("POST", "main/api/v4/roomcontract/addroommate", c -> {
             JsonObject k = contract(c, c.param("contract_id"));
