@@ -101,17 +101,26 @@ public class FinanceFlowTest extends ScheduleTest {
         flow("jz", "apartment=1&room=" + room.get("id").getAsInt(), "0", "rent_amount", "2100", TODAY);
         flow("jz", "apartment=1&room=" + room.get("id").getAsInt(), "1", "cleaning_fees", "80", TODAY);
 
-        // The card opens the flow list, titled 流水明细 in this mode; its 收入支出 choice opens the 集中式 list.
+        // The card opens the flow list, titled 流水明细 in this mode; its title spinner's 收入支出 opens the 集中式 list.
         FinanceActivity finance = open(FinanceActivity.class, card(openMain(), "财务流水"));
-        assertEquals("流水明细", text(finance, R.id.tvTitleId));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinanceCentralActivity.class);
-        FinanceCentralActivity central = open(FinanceCentralActivity.class, intent);
+        android.view.ViewGroup bar = finance.findViewById(R.id.myTitleBar);
+        android.widget.Spinner spinner = (android.widget.Spinner) bar.getChildAt(bar.getChildCount() - 1);
+        assertEquals("流水明细", spinner.getSelectedItem());
+        spinner.setSelection(1);
+        waitFor("the 集中式 list", finance::isFinishing);
+        FinanceCentralActivity central = open(FinanceCentralActivity.class, shadowOf(finance).getNextStartedActivity());
         waitFor("central totals", () -> "￥2100.00".equals(text(central, R.id.tvIncome)));
         assertEquals("￥80.00", text(central, R.id.tvExpends));
 
-        FinanceWaterDetailActivity detail = open(FinanceWaterDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FinanceWaterDetailActivity.class).putExtra("title", "流水明细").putExtra("fee_id", 2));
+        // The 保洁费 row opens its detail.
+        RecyclerView list = central.findViewById(R.id.rvFinance);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView fee = list.getChildAt(i).findViewById(R.id.fee_name);
+            if (fee != null && "保洁费".equals(fee.getText().toString())) list.getChildAt(i).findViewById(R.id.ll_finance).performClick();
+        }
+        FinanceWaterDetailActivity detail = open(FinanceWaterDetailActivity.class, shadowOf(central).getNextStartedActivity());
         waitFor("the central detail", () -> detailShows(detail, "保洁费"));
     }
 

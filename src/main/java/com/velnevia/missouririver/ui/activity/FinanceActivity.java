@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -161,6 +162,13 @@ public class FinanceActivity extends BaseAppCompatActivity implements View.OnCli
             TextView tvTitleId = (TextView) myTitleBar.findViewById(R.id.tvTitleId);
             tvTitleId.setText("流水明细");
         }
+        // As in FinanceCentralActivity, a spinner takes the title's place: this screen, then 收入支出.
+        TextView title = (TextView) myTitleBar.findViewById(R.id.tvTitleId);
+        spinner = new Spinner(this);
+        spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.item_linkhouse, R.id.text, new String[]{title.getText().toString(), "收入支出"}));
+        spinner.setOnItemSelectedListener(selectedListener);
+        myTitleBar.addView(spinner, title.getLayoutParams());
+        title.setVisibility(View.GONE);
     }
 
     @Override
