@@ -193,11 +193,16 @@ public class CentralSignTest extends ContractTest {
         assertEquals(LocalDate.now().plusMonths(6).toString(), StubServer.str(bills.get(0), "start_time"));
     }
 
+    /** No name, then a one-character name: each is refused before the preview. */
     @Test
     public void nameRequired() throws Exception {
         login("centralize_mode");
         ZukeHetongActivity form = filled("");
         waitForToast("请输入租客姓名");
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        type(form, R.id.edit_custom_name, "孙");
+        click(form, R.id.text_ok);
+        waitForToast("用户姓名至少2个字符");
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 

@@ -462,7 +462,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                             return;
                         }
                     }
-                    if(String.valueOf(edit_custom_name).length()<2){
+                    if(String.valueOf(edit_custom_name.getText()).length()<2){
                         show("用户姓名至少2个字符");
                         return;
                     }
