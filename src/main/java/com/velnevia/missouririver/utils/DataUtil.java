@@ -76,7 +76,7 @@ public class DataUtil {
 
     /** 收付款方式 */
     public static ArrayList<String> getPayMode(Context context) {
-        return list("现金", "银行转账", "微信", "支付宝", "刷卡", "其他");
+        return list("现金", "银行转账", "微信", "支付宝", "嘀嗒付");
     }
 
     /** 流水类型 */

@@ -17,6 +17,7 @@ import com.velnevia.missouririver.ui.activity.ChooseCentralFloorActivity;
 import com.velnevia.missouririver.ui.activity.ChooseCentralRoomActivity;
 import com.velnevia.missouririver.ui.activity.FinanceActivity;
 import com.velnevia.missouririver.ui.activity.HouseResourceActivity;
+import com.velnevia.missouririver.utils.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** J21: record an income or expense, 分散式 from the finance list's add button, 集中式 from the main "+" 账单. */
 public class RecordFinanceTest extends ScheduleTest {
@@ -58,6 +62,37 @@ public class RecordFinanceTest extends ScheduleTest {
         clickTitleText(add, R.id.myTitleBar);
     }
 
+    /** The form with the house picked through HouseResourceActivity and this room. */
+    static AddFinanceActivity house(AddFinanceActivity add, String room) {
+        click(add, R.id.llHouseName);
+        IntentForResult toHouse = shadowOf(add).getNextStartedActivityForResult();
+        HouseResourceActivity houses = open(HouseResourceActivity.class, toHouse.intent);
+        tapFirstRow(houses, R.id.rvApartment);
+        shadowOf(add).receiveResult(toHouse.intent, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
+        assertEquals("滨江花园3栋502室", FinanceFlowTest.text(add, R.id.tvHouseName));
+        click(add, R.id.llRoomName);
+        pick(room);
+        return add;
+    }
+
+    /** The 集中式 form with the first apartment, floor and room picked, each on its own screen. */
+    static AddCentralFinanceActivity room(AddCentralFinanceActivity add) {
+        click(add, R.id.llApartmentName);
+        IntentForResult toApartments = shadowOf(add).getNextStartedActivityForResult();
+        ApartmentResourceActivity3 apartments = open(ApartmentResourceActivity3.class, toApartments.intent);
+        tapFirstRow(apartments, R.id.rvApartment);
+        IntentForResult toFloors = shadowOf(apartments).getNextStartedActivityForResult();
+        ChooseCentralFloorActivity floors = open(ChooseCentralFloorActivity.class, toFloors.intent);
+        tapFirstRow(floors, R.id.rvFloor);
+        IntentForResult toRooms = shadowOf(floors).getNextStartedActivityForResult();
+        ChooseCentralRoomActivity rooms = open(ChooseCentralRoomActivity.class, toRooms.intent);
+        tapFirstRow(rooms, R.id.rvFloor);
+        shadowOf(floors).receiveResult(toRooms.intent, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        shadowOf(apartments).receiveResult(toFloors.intent, shadowOf(floors).getResultCode(), shadowOf(floors).getResultIntent());
+        shadowOf(add).receiveResult(toApartments.intent, shadowOf(apartments).getResultCode(), shadowOf(apartments).getResultIntent());
+        return add;
+    }
+
     @Test
     public void decentralIncomeIsRecordedAndTheListRefreshes() throws Exception {
         int[] h = FinanceFlowTest.house();
@@ -67,17 +102,7 @@ public class RecordFinanceTest extends ScheduleTest {
         FinanceFlowTest.titleIcon(finance, 2).performClick();
         IntentForResult toAdd = shadowOf(finance).getNextStartedActivityForResult();
         assertEquals(AddFinanceActivity.class.getName(), toAdd.intent.getComponent().getClassName());
-        AddFinanceActivity add = open(AddFinanceActivity.class, toAdd.intent);
-
-        click(add, R.id.llHouseName);
-        IntentForResult toHouse = shadowOf(add).getNextStartedActivityForResult();
-        HouseResourceActivity houses = open(HouseResourceActivity.class, toHouse.intent);
-        tapFirstRow(houses, R.id.rvApartment);
-        shadowOf(add).receiveResult(toHouse.intent, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
-        assertEquals("滨江花园3栋502室", FinanceFlowTest.text(add, R.id.tvHouseName));
-        click(add, R.id.llRoomName);
-        pick("房间B 未租");
-
+        AddFinanceActivity add = house(open(AddFinanceActivity.class, toAdd.intent), "房间B 未租");
         fillAndSave(add, "收入", "租金", "1500", "现金");
         waitForToast("添加成功");
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -96,22 +121,7 @@ public class RecordFinanceTest extends ScheduleTest {
         post("jz", "api/v1/apartments", "name=%E6%98%9F%E5%85%89%E5%85%AC%E5%AF%93&floor_num=2&floor_room_num=2");
         Intent toAdd = plus(openMain(), R.id.zhangdan);
         assertEquals(AddCentralFinanceActivity.class.getName(), toAdd.getComponent().getClassName());
-        AddCentralFinanceActivity add = open(AddCentralFinanceActivity.class, toAdd);
-
-        click(add, R.id.llApartmentName);
-        IntentForResult toApartments = shadowOf(add).getNextStartedActivityForResult();
-        ApartmentResourceActivity3 apartments = open(ApartmentResourceActivity3.class, toApartments.intent);
-        tapFirstRow(apartments, R.id.rvApartment);
-        IntentForResult toFloors = shadowOf(apartments).getNextStartedActivityForResult();
-        ChooseCentralFloorActivity floors = open(ChooseCentralFloorActivity.class, toFloors.intent);
-        tapFirstRow(floors, R.id.rvFloor);
-        IntentForResult toRooms = shadowOf(floors).getNextStartedActivityForResult();
-        ChooseCentralRoomActivity rooms = open(ChooseCentralRoomActivity.class, toRooms.intent);
-        tapFirstRow(rooms, R.id.rvFloor);
-        shadowOf(floors).receiveResult(toRooms.intent, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
-        shadowOf(apartments).receiveResult(toFloors.intent, shadowOf(floors).getResultCode(), shadowOf(floors).getResultIntent());
-        shadowOf(add).receiveResult(toApartments.intent, shadowOf(apartments).getResultCode(), shadowOf(apartments).getResultIntent());
-
+        AddCentralFinanceActivity add = room(open(AddCentralFinanceActivity.class, toAdd));
         fillAndSave(add, "支出", "保洁费", "80", "微信");
         waitForToast("添加成功");
         JsonObject flow = get("jz", "api/v2/moneyflows").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("attributes");
@@ -120,23 +130,25 @@ public class RecordFinanceTest extends ScheduleTest {
         assertEquals(80.0, flow.get("real_amount").getAsDouble(), 0.001);
     }
 
+    /** An empty form is refused; each pay method the form offers is saved with its own code, in both modes. */
     @Test
-    public void emptyFormAndUnknownPayModeSendNothing() throws Exception {
+    public void emptyFormRefusedAndEveryOfferedPayModeSaved() throws Exception {
         FinanceFlowTest.house();
-        AddFinanceActivity add = open(AddFinanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddFinanceActivity.class));
+        Intent toAdd = new Intent(RuntimeEnvironment.getApplication(), AddFinanceActivity.class);
+        AddFinanceActivity add = open(AddFinanceActivity.class, toAdd);
         clickTitleText(add, R.id.myTitleBar);
         assertEquals("请选择收支类别", String.valueOf(ShadowToast.getTextOfLatestToast()));
 
-        click(add, R.id.llHouseName);
-        IntentForResult toHouse = shadowOf(add).getNextStartedActivityForResult();
-        HouseResourceActivity houses = open(HouseResourceActivity.class, toHouse.intent);
-        tapFirstRow(houses, R.id.rvApartment);
-        shadowOf(add).receiveResult(toHouse.intent, shadowOf(houses).getResultCode(), shadowOf(houses).getResultIntent());
-        click(add, R.id.llRoomName);
-        pick("房间A 未租");
-        // 刷卡 has no code the server knows: it refuses and nothing is recorded.
-        fillAndSave(add, "收入", "押金", "300", "刷卡");
-        waitForToast("请选择支付方式");
-        assertEquals("0.0", thisMonth());
+        List<String> offered = DataUtil.getPayMode(add);
+        for (String pay : offered) fillAndSave(house(open(AddFinanceActivity.class, toAdd), "房间A 未租"), "收入", "押金", "300", pay);
+        waitFor("every method saved", () -> StubServer.all("fs", "api/v2/moneyflows").size() == offered.size());
+        assertEquals(offered.size(), StubServer.all("fs", "api/v2/moneyflows").stream().map(f -> StubServer.str(f, "pay_method")).distinct().count());
+
+        login("centralize_mode");
+        post("jz", "api/v1/apartments", "name=%E6%98%9F%E5%85%89%E5%85%AC%E5%AF%93&floor_num=2&floor_room_num=2");
+        Intent toCentral = new Intent(RuntimeEnvironment.getApplication(), AddCentralFinanceActivity.class);
+        for (String pay : offered) fillAndSave(room(open(AddCentralFinanceActivity.class, toCentral)), "支出", "保洁费", "80", pay);
+        waitFor("every method saved", () -> StubServer.all("jz", "api/v2/moneyflows").size() == offered.size());
+        assertEquals(offered.size(), StubServer.all("jz", "api/v2/moneyflows").stream().map(f -> StubServer.str(f, "pay_method")).distinct().count());
     }
 }
