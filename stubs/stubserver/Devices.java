@@ -46,7 +46,7 @@ final class Devices {
     // floorName, roomName (or publicZoneName), communicationStatus 1|0, powerRate; smartLockId is the id
     private static final String KK = "device/api/kksmartlock/";
     /** Yunding locks (iot): type 0 集中式|1 分散式, homeId, homeName, floorId, floorName, roomNo, lockName,
-     * communicationStatus 1|0, powerRate; smartLockId is the id */
+     * communicationStatus 1|0, powerRate, gatewayId (the Yunding gateway it is bound to); smartLockId is the id */
     static final String YD_LOCKS = "yd_locks";
     private static final String AM = "iot/sakura/ammeter/";
 
@@ -549,10 +549,11 @@ final class Devices {
         return view(m);
     }
 
-    /** A meter as the screens read it: the record, with its id also as ammeterId. */
+    /** A meter as the screens read it: the record, with its id also as ammeterId and its balance as remainAccount. */
     static JsonObject view(JsonObject m) {
         JsonObject o = m.deepCopy();
         o.add("ammeterId", m.get("id"));
+        o.addProperty("remainAccount", str(m, "balance").isEmpty() ? 0 : Double.parseDouble(str(m, "balance")));
         return o;
     }
 

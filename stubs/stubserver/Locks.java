@@ -394,6 +394,8 @@ final class Locks {
     static final String YD_OPENS = "yd_opens";
     /** its exceptions: smartLockId, exceptionName, description, createdTime */
     static final String YD_EXCEPTIONS = "yd_exceptions";
+    /** its temporary passwords: smartLockId, password, time (valid until) */
+    static final String YD_TEMPORARY = "yd_temporary";
     private static final String[] YD_TYPES = {"租客密码", "保洁密码", "其他"};
 
     // The lock screens send the lock or the password they mean and no user: the platform knows them by their id.
@@ -446,6 +448,22 @@ final class Locks {
             StubServer.open("POST", YD + "smartlock/automatic/collection/" + to[0], c -> StubServer.one("vo", "",
                     ydPwdView(StubServer.update("iot", YD_PWDS, ydPwd(c).get("id").getAsInt(), Map.of("autoCollection", to[1])))));
         }
+        // 临时密码: the lock's six-digit password of the moment, valid ten minutes, then another
+        StubServer.open("POST", YD + "/smartlock/gettemporary", c -> {
+            c.params.put("serial_id", c.param("smartLockId"));
+            JsonObject lock = ydLock(c), t = null;
+            for (JsonObject o : StubServer.all("iot", YD_TEMPORARY)) {
+                if (str(o, "smartLockId").equals(str(lock, "id")) && str(o, "time").compareTo(StubServer.now()) > 0) t = o;
+            }
+            if (t == null) {
+                t = new JsonObject();
+                t.addProperty("smartLockId", str(lock, "id"));
+                t.addProperty("password", String.format("%06d", new java.util.Random().nextInt(1000000)));
+                t.addProperty("time", java.time.LocalDateTime.now().plusMinutes(10).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                StubServer.insert("iot", YD_TEMPORARY, t);
+            }
+            return StubServer.one("vo", "", t);
+        });
         StubServer.open("POST", YD + "smartlock/search/openlockrecord", c -> StubServer.one("vo", "", StubServer.wrap("openRecords", byDay(YD_OPENS, ydLock(c)))));
         StubServer.open("POST", YD + "smartlock/search/lock_history_operations", c -> StubServer.one("vo", "", StubServer.wrap("historyOperations", byDay(YD_OPS, ydLock(c)))));
         StubServer.open("POST", YD + "smartlock/search/exceptionRecords", c -> StubServer.one("vo", "", StubServer.wrap("exceptionRecords", byDay(YD_EXCEPTIONS, ydLock(c)))));

@@ -511,7 +511,18 @@ final class Meters {
                 list.add(o);
             }
             data.add("socketListVO", list);
-            data.add("renterVO", com.google.gson.JsonNull.INSTANCE);
+            // the tenant of the room's contract in force, if any
+            String mode = c.mode;
+            c.mode = "jz";
+            JsonObject k = Property.contract(c, StubServer.wrap("id", new com.google.gson.JsonPrimitive(c.param("roomId"))));
+            c.mode = mode;
+            JsonObject renter = new JsonObject();
+            if (k != null) {
+                renter.addProperty("customerName", str(k, "customer_name"));
+                renter.addProperty("customerPhone", str(k, "customer_phone"));
+                renter.addProperty("checkInDate", str(k, "start_time").replaceAll(" .*", ""));
+            }
+            data.add("renterVO", k == null ? com.google.gson.JsonNull.INSTANCE : renter);
             return kk(data, "成功");
         });
         StubServer.Handler detail = c -> {
@@ -771,6 +782,8 @@ final class Meters {
                 if (!str(g, "mainframeId").equals(c.param("currentMainframe")) || kkHost(c, str(g, "mainframeId")) == null) continue;
                 JsonObject o = g.deepCopy();
                 o.addProperty("gateWayId", str(g, "id"));
+                // what the gateway has not reported yet is blank
+                for (String k : new String[]{"gwMac", "gwIp", "gwCurVersion"}) o.addProperty(k, str(g, k));
                 out.add(o);
             }
             return kk(out, "成功");
@@ -869,7 +882,8 @@ final class Meters {
         return java.time.Instant.ofEpochMilli(Long.parseLong(t)).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
     }
 
-    /** 用电明细: the day's use is lastPower - initPower, drawn (chartUsingDetails) and listed (usingDetails) */
+    /** 用电明细: the day's use is lastPower - initPower, listed for the days read (usingDetails) and drawn for each of
+     * the window's last seven days, 0 where nothing was read (chartUsingDetails: the chart holds a week) */
     static JsonObject usage(String table, String id, String from, String to) {
         JsonArray chart = new JsonArray();
         JsonArray list = new JsonArray();
@@ -878,16 +892,22 @@ final class Meters {
             if (str(r, "ammeterId").equals(id) && between(str(r, "date"), from, to)) days.add(r);
         }
         days.sort((a, b) -> str(a, "date").compareTo(str(b, "date")));
+        java.util.Map<String, Double> used = new java.util.HashMap<>();
         for (JsonObject r : days) {
             double sub = Double.parseDouble(str(r, "lastPower")) - Double.parseDouble(str(r, "initPower"));
             JsonObject o = r.deepCopy();
             o.addProperty("ammeterId", num(id));
             o.addProperty("subPower", Math.round(sub * 100) / 100.0);
             list.add(o);
+            used.merge(str(r, "date"), sub, Double::sum);
+        }
+        java.time.LocalDate last = java.time.LocalDate.parse(dayOf(to));
+        for (java.time.LocalDate d = last.minusDays(6); !d.isAfter(last); d = d.plusDays(1)) {
+            if (d.toString().compareTo(dayOf(from)) < 0) continue;
             JsonObject p = new JsonObject();
             p.addProperty("ammeterId", num(id));
-            p.addProperty("date", str(r, "date"));
-            p.addProperty("subPower", Math.round(sub * 100) / 100.0);
+            p.addProperty("date", d.toString());
+            p.addProperty("subPower", Math.round(used.getOrDefault(d.toString(), 0.0) * 100) / 100.0);
             chart.add(p);
         }
         JsonObject out = new JsonObject();
@@ -1126,7 +1146,8 @@ final class Meters {
         });
     }
 
-    /** Yunding gateways (iot): homeId, homeName, gateWayCode, gatewayName, status 1 online|0, provider, versions...;
+    /** Yunding gateways (iot): homeId, homeName, gateWayCode, gatewayName, status 1 online|0, provider, versions
+     * (fireWareVersion, hardwareVersion, mediaVersion, kernelVersion, zigBeeVersion); locks on a gateway carry its id as gatewayId;
      * their collectors (yd_collectors): gatewayId, elecollectorCode, status, roomName, power, lqi...; meters on a
      * collector carry its id as elecollectorId. */
     static final String YD_GATEWAYS = "yd_gateways";
@@ -1145,6 +1166,7 @@ final class Meters {
                 if (!str(g, "homeId").equals(c.ids.get(0))) continue;
                 JsonObject o = g.deepCopy();
                 o.add("gateWayId", g.get("id"));
+                o.addProperty("smart", String.valueOf(mine("iot", YD_COLLECTORS, c).stream().filter(k -> str(k, "gatewayId").equals(str(g, "id"))).count()));
                 out.add(o);
             }
             return out;
@@ -1164,10 +1186,9 @@ final class Meters {
         StubServer.on("GET", YD + "elecollectorinfo/{}", c -> {
             JsonObject k = ydOwned(c, YD_COLLECTORS, c.ids.get(0), "采集器不存在");
             JsonObject g = ydOwned(c, YD_GATEWAYS, str(k, "gatewayId"), "网关不存在");
-            JsonObject o = g.deepCopy();
+            JsonObject o = ydGateway(g);
             for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : k.entrySet()) o.add(e.getKey(), e.getValue());
             o.addProperty("gatewayId", num(str(g, "id")));
-            o.addProperty("gatewayCode", str(g, "gateWayCode"));
             o.addProperty("connectionStatus", str(k, "status"));
             return o;
         });
@@ -1175,12 +1196,58 @@ final class Meters {
         StubServer.open("POST", "iot/api/smartLockGateway/search/getSmartLockGatewayDetailInfo", c -> {
             JsonObject g = c.param("gatewayId").matches("\\d+") ? StubServer.get("iot", YD_GATEWAYS, num(c.param("gatewayId"))) : null;
             if (g == null) throw new Fail(400, "网关不存在");
-            JsonObject o = g.deepCopy();
-            o.addProperty("gatewayId", num(str(g, "id")));
-            o.addProperty("gatewayCode", str(g, "gateWayCode"));
-            o.addProperty("connectionStatus", str(g, "status"));
-            return StubServer.one("vo", "", o);
+            return StubServer.one("vo", "", ydGateway(g));
         });
+        // the lock gateways of a house, asked with its id alone, each with its online and bound locks
+        StubServer.open("POST", "iot/api/smartLockGateway/search/gatewayList", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : StubServer.all("iot", YD_GATEWAYS)) {
+                if (!str(g, "homeId").equals(c.param("homeId"))) continue;
+                JsonObject o = ydGateway(g);
+                o.addProperty("connectionState", str(g, "status"));
+                List<JsonObject> locks = ydGatewayLocks(g);
+                o.addProperty("bindOnlineDeviceCountPercentage", locks.stream().filter(l -> str(l, "communicationStatus").equals("1")).count() + "/" + locks.size());
+                out.add(o);
+            }
+            return StubServer.one("vo", "", StubServer.wrap("smartLockGatewayAndHouseInfoVOList", out));
+        });
+        StubServer.open("POST", "iot/api/smartLockGateway/search/smartLockHadBindGatewayList", c -> {
+            JsonObject g = c.param("gatewayId").matches("\\d+") ? StubServer.get("iot", YD_GATEWAYS, num(c.param("gatewayId"))) : null;
+            if (g == null) throw new Fail(400, "网关不存在");
+            JsonObject o = ydGateway(g);
+            JsonArray locks = new JsonArray();
+            for (JsonObject l : ydGatewayLocks(g)) {
+                JsonObject v = l.deepCopy();
+                v.add("smartLockId", l.get("id"));
+                locks.add(v);
+            }
+            o.add("smartLockGatewayHadBindRoomVOList", locks);
+            return StubServer.one("vo", "", StubServer.wrap("smartLockGatewayHadBindVO", o));
+        });
+    }
+
+    /** a Yunding gateway as its screens read it: code, state, place, maker, times bound and updated, name and versions */
+    static JsonObject ydGateway(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        o.addProperty("gatewayId", num(str(g, "id")));
+        o.addProperty("gatewayCode", str(g, "gateWayCode"));
+        o.addProperty("connectionStatus", str(g, "status"));
+        o.addProperty("houseAddress", str(g, "homeName"));
+        o.addProperty("houseName", str(g, "homeName"));
+        o.addProperty("provider", str(g, "provider").isEmpty() ? "云丁" : str(g, "provider"));
+        o.addProperty("bindTime", str(g, "created_at"));
+        o.addProperty("updateTime", str(g, "updated_at"));
+        for (String k : new String[]{"gatewayName", "fireWareVersion", "hardwareVersion", "mediaVersion", "kernelVersion", "zigBeeVersion"}) o.addProperty(k, str(g, k));
+        return o;
+    }
+
+    /** the Yunding locks bound to a gateway */
+    static List<JsonObject> ydGatewayLocks(JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : StubServer.all("iot", Devices.YD_LOCKS)) {
+            if (str(l, "gatewayId").equals(str(g, "id")) && str(l, "_account").equals(str(g, "_account"))) out.add(l);
+        }
+        return out;
     }
 
     static String account(StubServer.Call c) {

@@ -500,7 +500,7 @@ public final class StubServer {
                 List<String> ids = new ArrayList<>();
                 int score = 0;
                 for (int i = 0; i < p.length && score >= 0; i++) {
-                    if (p[i].equals("{}")) ids.add(seg[i]);
+                    if (p[i].equals("{}")) ids.add(decode(seg[i].replace("+", "%2B")));
                     else if (p[i].equals(seg[i])) score++;
                     else score = -1;
                 }

@@ -12,6 +12,8 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.DianBiaoTest;
 import com.velnevia.missouririver.mvcui.HubsTest;
 import com.velnevia.missouririver.mvcui.MensuoTest;
+import com.velnevia.missouririver.mvcui.MsGwDetailActivity;
+import com.velnevia.missouririver.mvcui.MsGwListActivity;
 import com.velnevia.missouririver.mvcui.YdMensuoActivity;
 import com.velnevia.missouririver.mvcui.YdMsAddPsActivity;
 import com.velnevia.missouririver.mvcui.YdMsDetailActivity;
@@ -26,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J62/J63 on a Yunding lock: its passwords, a password added on it, frozen, and the lock's operations. */
+/** J62/J63 on a Yunding lock: its passwords, a password added on it, frozen, the lock's operations, its temporary password and gateway. */
 public class YunDingLockTest extends LockTest {
 
     /** 智能硬件 → 智能门锁 (Yunding, linked) → the lock of room 101 → its detail. */
@@ -99,6 +101,47 @@ public class YunDingLockTest extends LockTest {
         List<String> info = texts(root(daily));
         assertTrue(info.toString(), info.stream().anyMatch(t -> t.contains("门锁低电量")));
         assertTrue(info.stream().anyMatch(t -> t.contains("YD0012345")));
+    }
+
+    @Test
+    public void temporaryPasswordPageShowsTheLocksPassword() {
+        YdMsAddPsActivity form = addForm(detail());
+        DianBiaoTest.waitReplies(form);
+        View page = ((android.view.ViewGroup) form.findViewById(R.id.viewpager)).getChildAt(2);
+        JsonObject t = StubServer.all("iot", "yd_temporary").get(0);
+        assertTrue(StubServer.str(t, "password").matches("\\d{6}"));
+        assertEquals(StubServer.str(t, "password"), text(page, R.id.tv_psw));
+        assertEquals(StubServer.str(t, "time"), text(page, R.id.tv_time));
+    }
+
+    /** 智能硬件 → 智能门锁 (Yunding) → the house's 网关列表 → its gateway → the locks bound to it. */
+    @Test
+    public void gatewayListThenItsLocks() {
+        prefs().edit().putInt("device_lock", 0).commit();
+        MensuoTest.ydLock("1", "90");
+        JsonObject g = new JsonObject();
+        g.addProperty("_account", account.get("id").getAsString());
+        g.addProperty("homeId", 5);
+        g.addProperty("homeName", "和平里5号");
+        g.addProperty("gateWayCode", "GW-5");
+        g.addProperty("gatewayName", "客厅网关");
+        g.addProperty("status", 1);
+        StubServer.insert("iot", "yd_gateways", g);
+        StubServer.all("iot", "yd_locks").get(0).add("gatewayId", g.get("id"));
+        ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        YdMensuoActivity list = DianBiaoTest.device(YdMensuoActivity.class, HubsTest.tap(hub, "智能门锁"));
+        rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0).findViewById(R.id.gwdetail).performClick();
+        MsGwListActivity gateways = DianBiaoTest.device(MsGwListActivity.class, started(list));
+        View row = rows((RecyclerView) gateways.findViewById(R.id.recycleView)).get(0);
+        assertEquals("网关序列号: GW-5", text(row, R.id.code));
+        assertEquals("小区名称: 和平里5号", text(row, R.id.address));
+        assertEquals("绑定设备: 1/1", text(row, R.id.a3));
+        row.performClick();
+        MsGwDetailActivity detail = DianBiaoTest.device(MsGwDetailActivity.class, started(gateways));
+        assertEquals("客厅网关", text(root(detail), R.id.device_name));
+        assertEquals("云丁", text(root(detail), R.id.operator));
+        assertFalse(texts(root(detail)).toString(), texts(root(detail)).stream().anyMatch(t -> t.contains("null")));
+        assertTrue(texts(root(detail)).contains("101  (*****2345)"));
     }
 
     @Test

@@ -160,6 +160,7 @@ public class KkHostTest extends MeterScreens {
         com.velnevia.missouririver.mvcui.kongke.KongkeNewEquipmentActivity gateways = device(com.velnevia.missouririver.mvcui.kongke.KongkeNewEquipmentActivity.class, next(fresh));
         View gw = rows((RecyclerView) gateways.findViewById(R.id.recycleView_list)).get(0);
         assertEquals("网关名称：网关A", text(gw, R.id.tv_wang_name));
+        for (int id : new int[]{R.id.tv_mac_name, R.id.tv_ip, R.id.tv_version}) org.junit.Assert.assertFalse(text(gw, id), text(gw, id).contains("null"));
         gw.findViewById(R.id.bt_auto).performClick();
         waitReplies(gateways);
         assertEquals("开始搜索设备", ShadowToast.getTextOfLatestToast());

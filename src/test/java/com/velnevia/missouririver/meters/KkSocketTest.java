@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J59: KK sockets per room (集中式, device_power 2): the floor's rooms, a room recharged, a socket switched off. */
+/** J59: KK sockets per room (集中式, device_power 2): the floor's rooms, a room with its tenant recharged, a socket switched off. */
 public class KkSocketTest extends MeterScreens {
 
     static JsonObject socket(String room, String mac, String online) {
@@ -66,8 +66,17 @@ public class KkSocketTest extends MeterScreens {
     public void roomRechargedThenSocketSwitchedOff() {
         socket("301", "S-1", "1");
         JsonObject s2 = socket("301", "S-2", "1");
+        JsonObject k = new JsonObject();
+        k.addProperty("_account", account.get("id").getAsString());
+        k.addProperty("room", 31);
+        k.addProperty("customer_name", "张三");
+        k.addProperty("customer_phone", "13912345678");
+        k.addProperty("start_time", "2026-12-01");
+        StubServer.insert("jz", "api/v1/roomcontracts", k);
         KongDianBiaoDetailActivity detail = room();
         assertEquals("剩余金额：0.0元", ((TextView) detail.findViewById(R.id.tv_shengyu)).getText().toString());
+        assertEquals("租客姓名：张三", ((TextView) detail.findViewById(R.id.tv_zuke_name)).getText().toString());
+        assertEquals("入住时间：2026-12-01", ((TextView) detail.findViewById(R.id.tv_ruzhu_time)).getText().toString());
 
         detail.findViewById(R.id.bt_chongzhi).performClick();
         KKAddMoneyActivity pay = device(KKAddMoneyActivity.class, next(detail));

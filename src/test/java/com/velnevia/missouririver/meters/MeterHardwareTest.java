@@ -172,6 +172,14 @@ public class MeterHardwareTest extends MeterScreens {
     }
 
     @Test
+    public void usageOfAMeterWithNoReadingsOpens() {
+        DbDetailActivity detail = detail(meter("FENSAN", 5, "和平里5号", "整租", "FD501"));
+        detail.findViewById(R.id.power_mingxi).performClick();
+        com.velnevia.missouririver.otherui.ElectricityUsageActivity usage = device(com.velnevia.missouririver.otherui.ElectricityUsageActivity.class, next(detail));
+        assertEquals(0, rows((android.support.v7.widget.RecyclerView) usage.findViewById(R.id.rv_power_house)).size());
+    }
+
+    @Test
     public void publicAreaCostSharedByTwoRooms() {
         JsonObject m = meter("FENSAN", 5, "和平里5号", "公共区域", "FD500");
         StubServer.update("iot", "ammeters", id(m), java.util.Collections.singletonMap("usingArea", "PZ"));

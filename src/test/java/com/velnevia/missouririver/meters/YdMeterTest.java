@@ -114,6 +114,7 @@ public class YdMeterTest extends MeterScreens {
         list.findViewById(R.id.tag5).performClick();
         com.velnevia.missouririver.otherui.ydpowermeter.YD_DBGateListActivity gates = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBGateListActivity.class, next(list));
         View gate = rows((RecyclerView) gates.findViewById(R.id.rvGateList)).get(0);
+        assertEquals("绑定设备：1", text(gate, R.id.device_num));
         gate.findViewById(R.id.llItem_gate).performClick();
         com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColListActivity cols = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBColListActivity.class, next(gates));
         View col = rows((RecyclerView) cols.findViewById(R.id.recycleView_water)).get(0);
@@ -152,6 +153,9 @@ public class YdMeterTest extends MeterScreens {
         com.velnevia.missouririver.otherui.ydpowermeter.YD_DBCollectorActivity col = device(com.velnevia.missouririver.otherui.ydpowermeter.YD_DBCollectorActivity.class, next(detail));
         assertEquals("设备编号：GW-88", text(col.getWindow().getDecorView(), R.id.deviceCode));
         assertEquals("设备状态：在线", text(col.getWindow().getDecorView(), R.id.deviceStatus));
+        assertEquals("设备名称：", text(col.getWindow().getDecorView(), R.id.deviceName));
+        assertEquals("设备厂商：云丁", text(col.getWindow().getDecorView(), R.id.deviceCompany));
+        assertEquals("绑定时间：" + StubServer.str(StubServer.all("iot", "yd_gateways").get(0), "created_at"), text(col.getWindow().getDecorView(), R.id.buildTime));
     }
 
     static void reading(JsonObject meter, int daysAgo, double from, double to) {

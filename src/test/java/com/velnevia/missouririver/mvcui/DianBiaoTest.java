@@ -80,7 +80,8 @@ public class DianBiaoTest extends MainTest {
 
     @Test
     public void decentralMetersByHouse() {
-        meter("FENSAN", 5, "和平里5号", 0, "整租", "ON");
+        JsonObject m = meter("FENSAN", 5, "和平里5号", 0, "整租", "ON");
+        StubServer.update("iot", "ammeters", m.get("id").getAsInt(), java.util.Collections.singletonMap("balance", "10"));
         DianBiaoActivity list = meters();
         View house = rows((RecyclerView) list.findViewById(R.id.recycleView_a)).get(0);
         assertEquals("和平里5号", text(house, R.id.location));
@@ -88,6 +89,7 @@ public class DianBiaoTest extends MainTest {
         Db_Room_Activity room = device(Db_Room_Activity.class, next(list));
         View row = rows((RecyclerView) room.findViewById(R.id.recycleView)).get(0);
         assertEquals("整租(预付费)", text(row, R.id.area));
+        assertEquals("剩余金额：10.0元", text(row, R.id.money));
     }
 
     @Test
@@ -126,7 +128,7 @@ public class DianBiaoTest extends MainTest {
     }
 
     @Test
-    public void searchFindsMetersByRoomThenOpensOne() {
+    public void searchFindsMetersByPlaceThenOpensOne() {
         login("centralize_mode");
         prefs().edit().putInt("device_power", 1).commit();
         meter("JIZHONG", 3, "阳光公寓", 2, "201", "ON");
@@ -137,7 +139,7 @@ public class DianBiaoTest extends MainTest {
         com.velnevia.missouririver.ui.activity.DianBiaoSearchActivity search = Robolectric.buildActivity(com.velnevia.missouririver.ui.activity.DianBiaoSearchActivity.class, next(list)).setup().get();
         search.findViewById(R.id.search_tv_sure).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ivEmptydb).getVisibility());
-        ((android.widget.EditText) search.findViewById(R.id.search_et_input)).setText("301");
+        ((android.widget.EditText) search.findViewById(R.id.search_et_input)).setText("阳光公寓 301");
         search.findViewById(R.id.search_tv_sure).performClick();
         RecyclerView found = search.findViewById(R.id.rvPowerHouse);
         waitFor("the meters found", () -> found.getAdapter() != null);
