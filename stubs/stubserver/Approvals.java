@@ -227,7 +227,7 @@ final class Approvals {
         o.addProperty("customer_phone", first(rec, "customer_phone", "phone"));
         String cycle = cut(first(rec, "start_time", "start_date")) + " 至 " + cut(first(rec, "end_time", "end_date"));
         o.addProperty("contract_cycle", first(rec, "contract_cycle").isEmpty() ? cycle : first(rec, "contract_cycle"));
-        o.addProperty("order_cycle", first(rec, "order_cycle").isEmpty() ? cycle : first(rec, "order_cycle"));
+        o.addProperty("order_cycle", cycle);
         o.addProperty("eviction_time", first(rec, "eviction_time", "end_time"));
         int id = rec.has("id") ? rec.get("id").getAsInt() : 0;
         o.addProperty(w.get("work_type").getAsInt() == 2 ? "order_id" : "contract_id", w.get("work_type").getAsInt() == 3 ? intOf(first(rec, "contract", "contract_id")) : id);

@@ -271,9 +271,10 @@ final class Bills {
         return v;
     }
 
-    /** 3 paid; else by the due date: 2 past it, 1 due within a week, 0 later. */
+    /** 3 paid; else by the due date: 2 past it, 1 due within a week, 0 later or none. */
     static int status(JsonObject b) {
         if (str(b, "pay_status").equals("paid")) return 3;
+        if (str(b, "pay_date").length() < 10) return 0;
         LocalDate due = LocalDate.parse(str(b, "pay_date").substring(0, 10));
         LocalDate today = LocalDate.now();
         if (due.isBefore(today)) return 2;
@@ -469,6 +470,8 @@ final class Bills {
             item.addProperty("fee_type", feeType(fee[0]));
             item.addProperty("fee_sort", fee[0]);
             item.addProperty("fee_sort_name", fee[1]);
+            // the colour of the fee's sort: rent, deposit, the other fees
+            item.addProperty("fee_sort_color", fee[0].equals("amount") ? "#42B377" : fee[0].equals("deposit") ? "#FFAE52" : "#4A90E2");
             item.addProperty("amount", amount);
             item.addProperty("raw_amount", String.valueOf(amount));
             item.addProperty("flow_type", 0);

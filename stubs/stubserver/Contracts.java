@@ -173,12 +173,28 @@ final class Contracts {
             JsonObject out = StubServer.wrap("data", StubServer.resource("roomcontracts", k));
             out.addProperty("id", k.get("id").getAsInt());
             out.addProperty("show_status", k.get("show_status").getAsInt());
-            out.addProperty("electronic_balance", 0);
+            out.addProperty("electronic_balance", c.user.has("sign_balance") ? c.user.get("sign_balance").getAsInt() : 0);
             out.addProperty("is_first", first);
             out.addProperty("order_count", bills.size());
-            out.add("smart_lock_data", new JsonArray());
+            out.add("smart_lock_data", locks(c, room));
             return out;
         });
+    }
+
+    /** The own-brand locks (Devices.LOCKS) installed in the room, as the contract forms read them (lock_type 1). */
+    static JsonArray locks(StubServer.Call c, JsonObject room) {
+        JsonArray out = new JsonArray();
+        for (JsonObject l : Devices.locks(c)) {
+            if (!str(l, "room_id").equals(str(room, "id"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("status", (int) number(str(l, "online")));
+            o.addProperty("lock_type", 1);
+            o.add("room_id", room.get("id"));
+            o.add("serial_id", l.get("id"));
+            o.addProperty("serial_num", str(l, "lock_code"));
+            out.add(o);
+        }
+        return out;
     }
 
     private static com.google.gson.JsonElement renew(StubServer.Call c, String table, String billTable, String type) {
@@ -352,6 +368,7 @@ final class Contracts {
         v.addProperty("month_rental", number(str(k, "month_rental")));
         v.addProperty("deposit", number(str(k, "deposit")));
         v.addProperty("owner_name", str(k, "owner_name"));
+        v.addProperty("apartment_name", str(k, "location"));
         v.addProperty("type", bills.equals(BILLS) ? "roomcontracts" : "housecontracts");
         int show = state(c, k, bills);
         v.addProperty("show_status", show);

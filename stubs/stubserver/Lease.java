@@ -601,7 +601,7 @@ final class Lease {
             data.addProperty("is_first", first);
             data.addProperty("order_count", made);
             for (String f : new String[]{"customer_name", "customer_phone", "start_time", "end_time"}) data.addProperty(f, str(k, f));
-            data.add("smart_lock_data", new JsonArray());
+            data.add("smart_lock_data", Contracts.locks(c, room));
             return StubServer.status(data);
         });
     }

@@ -164,9 +164,16 @@ final class Property {
             JsonArray locations = new JsonArray();
             for (JsonObject a : apartments(c, c.param("is_concentrated").isEmpty() ? "1" : c.param("is_concentrated"))) {
                 location(locations, a);
-                if (c.param("area").isEmpty() || c.param("area").equals(str(a, "name")) || c.param("area").equals(str(a, "district"))) list.add(master(c, a));
+                if (!c.param("area").isEmpty() && !c.param("area").equals(str(a, "name")) && !c.param("area").equals(str(a, "district"))) continue;
+                // each also its own house group (display_type 0), as RoomManager's refresh reads it
+                JsonObject v = master(c, a);
+                JsonArray group = new JsonArray();
+                group.add(master(c, a));
+                v.add("house_group", group);
+                list.add(v);
             }
             JsonObject data = new JsonObject();
+            data.addProperty("display_type", "0");
             data.add("apart_list", list);
             data.add("location_list", locations);
             return StubServer.status(data);
@@ -242,6 +249,42 @@ final class Property {
                 list.add(v);
             }
             return StubServer.wrap("data", StubServer.resource("apartmentinds", StubServer.wrap("apartments", list)));
+        });
+        // 公寓选择 (the 集中式 owner contract): the account's buildings and communities by their full names.
+        StubServer.on("GET", "main/api/v4/aparthouse/apartbrief", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : mine(c, APARTMENTS)) {
+                JsonObject m = master(c, a);
+                JsonObject v = new JsonObject();
+                v.add("id", m.get("id"));
+                v.add("fullname", m.get("show_name"));
+                v.add("is_concentrated", m.get("is_concentrated"));
+                list.add(v);
+            }
+            return StubServer.status(StubServer.wrap("apartments", list));
+        });
+        // 选择托管房源: the building's floors, each with its rooms.
+        StubServer.on("GET", "main/api/v4/housecontract/roomhouses", c -> {
+            JsonObject a = owned(c, APARTMENTS, c.param("apartment_id"), "未找到该公寓");
+            JsonArray floors = new JsonArray();
+            for (JsonObject f : floorsOf(c, a)) {
+                JsonArray rooms = new JsonArray();
+                for (JsonObject r : roomsOf(c, "floor_id", f.get("id").getAsInt())) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", r.get("id"));
+                    o.add("name", r.get("name"));
+                    rooms.add(o);
+                }
+                JsonObject fo = new JsonObject();
+                fo.add("id", f.get("id"));
+                fo.add("name", f.get("name"));
+                fo.add("roomhouses", rooms);
+                floors.add(fo);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("apart_name", master(c, a).get("show_name").getAsString());
+            data.add("floors", floors);
+            return StubServer.status(data);
         });
         // The room page: the room with where it is and its status, its devices and equipment.
         StubServer.on("GET", "main/api/m4/roominfo/getroominfo", c -> {
@@ -718,7 +761,15 @@ final class Property {
         dict.addProperty("content3", contract == null ? "" : str(contract, "customer_name"));
         v.add("show_status_dict", dict);
         v.addProperty("customer_name", contract == null ? "" : str(contract, "customer_name"));
+        JsonObject booking = status == 8 ? Bookings.of(c, r) : null;
+        v.addProperty("roombooking_customer_name", booking == null ? "" : str(booking, "customer_name"));
         v.addProperty("rent_status", status == 7 ? "0" : "1");
+        // 1 when an own-brand meter is bound to the room
+        int smart = 0;
+        for (JsonObject m : Devices.meters(c, c.mode.equals("jz") ? "JIZHONG" : "FENSAN")) {
+            if (str(m, "roomId").equals(str(r, "id"))) smart = 1;
+        }
+        v.addProperty("is_smart_device", smart);
         v.add("smart_devices", new JsonArray());
         return v;
     }
@@ -824,7 +875,9 @@ final class Property {
 
     // ------------------------------------------------------------------ helpers
 
+    /** The city by its name, or as the apartment page shows it (province-city). */
     private static JsonObject city(String name) {
+        name = name.substring(name.indexOf('-') + 1);
         JsonObject areas = StubServer.seed("areas").getAsJsonObject();
         for (String province : areas.keySet()) {
             JsonObject cities = areas.getAsJsonObject(province);

@@ -103,7 +103,7 @@ public class ApprovalsTest extends ContractTest {
         assertTrue(StubServer.str(StubServer.all("jz", "workapproveds").get(0), "remark").equals("租金不能调"));
     }
 
-    /** 分散式: a bill edit awaiting approval is listed under 账单审批 and 驳回 at once. */
+    /** 分散式: a bill edit awaiting approval is listed under 账单审批 with its period, and 驳回 at once. */
     @Test
     public void refuseABillEdit() throws Exception {
         login("decentralize_mode");
@@ -116,6 +116,8 @@ public class ApprovalsTest extends ContractTest {
 
         ZdSpListActivity list = open(ZdSpListActivity.class, fromHub("com.velnevia.missouririver.otherui.ZdSpListActivity"));
         View row = waitForRow(list, "孙八");
+        String cycle = "账单周期:  " + StubServer.str(bill, "start_time") + " 至 " + StubServer.str(bill, "end_time");
+        assertTrue(((TextView) row.findViewById(R.id.text_spUnhandle)).getText().toString().contains(cycle));
         row.findViewById(R.id.text_refused).performClick();
         waitForToast("驳回成功");
         assertEquals("rejected", StubServer.str(bill, "approval_status"));

@@ -184,6 +184,10 @@ public class BillListTest extends MainTest {
         Intent toDetail = next(list);
         assertEquals(BillCentralDetailActivity.class.getName(), screenOf(toDetail));
         assertEquals(first + "", toDetail.getStringExtra("key_id"));
+        // the detail lays out its fee table, each fee with its sort
+        BillCentralDetailActivity detail = open(BillCentralDetailActivity.class, toDetail);
+        waitFor("the fee table", () -> ((RecyclerView) detail.findViewById(R.id.rvRentDetail)).getAdapter() != null);
+        assertEquals("押金", text(rows((RecyclerView) detail.findViewById(R.id.rvRentDetail)).get(1), R.id.fee_sort));
 
         list.ivOneClick(list.findViewById(R.id.rvBill));
         BillCentralSearchActivity search = open(BillCentralSearchActivity.class, next(list));

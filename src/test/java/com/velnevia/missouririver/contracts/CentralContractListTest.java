@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** J36 (集中式): 租务管理 → 租客合同 lists the building's tenant contracts, each opening its detail. */
+/** J36 (集中式): 租务管理 → 租客合同 lists the building's tenant contracts with their rooms, each opening its detail. */
 public class CentralContractListTest extends ContractTest {
 
     @Test
@@ -22,6 +22,7 @@ public class CentralContractListTest extends ContractTest {
 
         CentralContractActivity list = centralList();
         assertEquals(today.plusYears(1).minusDays(1).toString(), rowText(list, "赵六", R.id.tvEndDate));
+        assertEquals("阳光公寓1层-101", rowText(list, "赵六", R.id.tvAddr));
         clickRow(list, "赵六");
         assertEquals(HtDetailActivity.class.getName(), next(list).getComponent().getClassName());
     }

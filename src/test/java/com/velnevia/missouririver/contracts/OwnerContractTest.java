@@ -9,7 +9,11 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.SelectApartV4Activity;
 import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
+import com.velnevia.missouririver.mvcui.YeZhuSelectHouseActivity;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.ui.activity.HouseResourceActivity;
 import com.velnevia.missouririver.ui.activity.OwnerContractActivity;
@@ -52,6 +56,45 @@ public class OwnerContractTest extends ContractTest {
         assertEquals(4, StubServer.all("fs", "api/v1/houseorders").size());
         assertTrue(StubServer.all("fs", "api/v1/roomcontracts").isEmpty());
         assertEquals(LocalDate.now().minusDays(5).toString(), StubServer.str(StubServer.all("fs", "api/v1/houseorders").get(0), "pay_date"));
+    }
+
+    /** 集中式: 租务管理 → 业主合同 → "+": a building (公寓选择) and its rooms (选择托管房源) picked, the contract saved. */
+    @Test
+    public void addForABuilding() throws Exception {
+        login("centralize_mode");
+        apartment();
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.landlord_contract_create = true;
+        OwnerContractActivity list = open(OwnerContractActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.OwnerContractActivity"));
+        list.ivTwoClick(null);
+        YeZhuHetongActivity form = open(YeZhuHetongActivity.class, next(list));
+        click(form, R.id.llApartmentName);
+        Intent toBuildings = next(form);
+        SelectApartV4Activity buildings = open(SelectApartV4Activity.class, toBuildings);
+        waitFor("the buildings", () -> find(buildings.getWindow().getDecorView(), "阳光公寓") != null);
+        clickText(buildings, "阳光公寓");
+        shadowOf(form).receiveResult(toBuildings, Activity.RESULT_OK, shadowOf(buildings).getResultIntent());
+        idle();
+        click(form, R.id.etHouseName);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toRooms = shadowOf(form).getNextStartedActivityForResult();
+        YeZhuSelectHouseActivity rooms = open(YeZhuSelectHouseActivity.class, toRooms.intent);
+        waitFor("the rooms", () -> find(rooms.getWindow().getDecorView(), "101") != null);
+        click(rooms, R.id.cb_all_select);
+        click(rooms, R.id.right_click);
+        // the picker's result under the request code the form started it with (receiveResult does not deliver this one)
+        java.lang.reflect.Method result = YeZhuHetongActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(form, toRooms.requestCode, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        idle();
+        assertEquals("101,102,201,202", text(form, R.id.etHouseName));
+        type(form, R.id.etName, "钱七");
+        click(form, R.id.right_click);
+        SignTenantContractTest.lease(form);
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the contract saved", form::isFinishing);
+        assertEquals("阳光公寓-101,102,201,202", StubServer.str(StubServer.all("jz", "api/v1/housecontracts").get(0), "location"));
     }
 
     /** J37: 租务管理 → 业主合同 lists the owner contracts, each opening its detail. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.AddZukeActivity;
+import com.velnevia.missouririver.mvcui.MsDetailActivity;
 import com.velnevia.missouririver.ui.activity.ApartmentResourceActivity;
 import com.velnevia.missouririver.ui.activity.HouseResourceActivity;
 import com.velnevia.missouririver.ui.activity.PayMethodActivity1;
@@ -105,11 +106,12 @@ public class SignTenantContractTest extends ContractTest {
         assertEquals(start.plusMonths(9).minusDays(5).toString(), StubServer.str(bills.get(3), "pay_date"));
     }
 
-    /** 集中式: the same form from the main "+", the building picked on ApartmentResourceActivity, then its floor and room. */
+    /** 集中式: the same form from the main "+", the building picked on ApartmentResourceActivity, then its floor and room; the room's lock opens once saved. */
     @Test
     public void signInCentralMode() throws Exception {
         login("centralize_mode");
         apartment();
+        call("POST", "jz", "api/v2/smartlock/lock_add", "serial_num", "LK102", "room_id", StubServer.str(StubServer.all("jz", "api/v1/rooms").get(1), "id"));
         AddZukeActivity form = form();
         click(form, R.id.llApartmentName);
         Intent toApartments = next(form);
@@ -133,6 +135,9 @@ public class SignTenantContractTest extends ContractTest {
         assertEquals("王五", StubServer.str(k, "customer_name"));
         assertEquals("102", StubServer.str(k, "room_name"));
         assertEquals(4, StubServer.all("jz", "api/v1/roomorders").size());
+        Intent lock = shadowOf(form).getNextStartedActivity();
+        assertEquals(MsDetailActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(StubServer.all("jz", "smartlocks").get(0).get("id").getAsInt(), lock.getIntExtra("serial_id", 0));
         assertTrue(StubServer.all("fs", "api/v1/roomcontracts").isEmpty());
     }
 

@@ -13,13 +13,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
+import com.velnevia.missouririver.ui.activity.ApartmentDetailActivity;
 import com.velnevia.missouririver.ui.activity.ProvinceSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: add an apartment building (main "+" → 房源, 集中式); the stand-in builds its floors and rooms. */
+/** J22: add an apartment building (main "+" → 房源, 集中式); the stand-in builds its floors and rooms; 公寓详情 → 编辑 saves it. */
 public class AddApartmentTest extends PropertyTest {
 
     static AddApartmentActivity openFromMain() {
@@ -40,6 +41,7 @@ public class AddApartmentTest extends PropertyTest {
 
     @Test
     public void addedApartmentHasTheFloorsAndRoomsEnteredAndIsListed() throws Exception {
+        com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity manager = RoomManagerTest.openFromHub();
         AddApartmentActivity add = openFromMain();
         chooseCity(add, "浙江省", "杭州市");
         assertEquals("浙江省-杭州市", ((TextView) add.findViewById(R.id.tvCity)).getText().toString());
@@ -79,6 +81,33 @@ public class AddApartmentTest extends PropertyTest {
                 .getAsJsonObject("data").getAsJsonArray("floors");
         assertEquals(3, floors.size());
         assertEquals("3层", floors.get(2).getAsJsonObject().get("name").getAsString());
+        // the open 房屋管理 refreshes with it
+        waitFor("the manager refreshed", () -> ((TextView) manager.findViewById(R.id.text_dong)).getText().toString().equals("阳光公寓2栋"));
+        new android.app.Instrumentation().callActivityOnDestroy(manager);
+    }
+
+    /** 公寓详情 → 编辑: another region and its plate picked, the building is saved there. */
+    @Test
+    public void regionChangedAndSaved() throws Exception {
+        call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "黄龙",
+                "address", "文三路18号", "name", "阳光公寓", "floor_num", "1", "floor_room_num", "1");
+        com.velnevia.missouririver.application.MyApp.userPerssion.landlord_house_edit = true;
+        // what RoomManager's 公寓详情 starts
+        ApartmentDetailActivity detail = open(ApartmentDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApartmentDetailActivity.class)
+                .putExtra("apartment_id", "1"));
+        waitFor("the building", () -> ((TextView) detail.findViewById(R.id.tvCity)).getText().toString().equals("浙江省-杭州市"));
+        java.lang.reflect.Field menu = ApartmentDetailActivity.class.getDeclaredField("listener");
+        menu.setAccessible(true);
+        ((com.velnevia.missouririver.utils.PopwindowUtil.PopwindowApartmentDetailMenuListener) menu.get(detail)).editApartment();
+        click(detail, R.id.tvRegion);
+        pick(waitForList(), 1);
+        click(detail, R.id.tvPlate);
+        pick(waitForList(), 0);
+        detail.tvTwoClick(null);
+        waitFor("the building saved", detail::isFinishing);
+        JsonObject after = call("GET", "jz", "api/v1/apartmentinfos/1").getAsJsonObject("data").getAsJsonObject("attributes");
+        assertEquals("滨江区", after.get("district").getAsString());
+        assertEquals("长河", after.getAsJsonObject("apartment").get("block").getAsString());
     }
 
     @Test

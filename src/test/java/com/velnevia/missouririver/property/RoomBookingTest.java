@@ -75,6 +75,12 @@ public class RoomBookingTest extends PropertyTest {
 
         // the room is booked: its card and its page show it
         assertEquals(8, RoomPageTest.status(0));
+        com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity manager = RoomManagerTest.openFromHub();
+        waitFor("the floor's rooms", () -> RoomManagerTest.rooms(manager) != null && RoomManagerTest.rooms(manager).getItemCount() == 2);
+        RecyclerView cards = ((com.velnevia.missouririver.mvcui.room_manager.PullLayout) manager.findViewById(R.id.pull_layout)).getRecyclerView();
+        com.velnevia.missouririver.myui.MainTest.layout(cards);
+        assertEquals("李四", ((TextView) cards.getChildAt(0).findViewById(R.id.text_userName)).getText().toString());
+        new android.app.Instrumentation().callActivityOnDestroy(manager);
         RoomInfoActivity again = RoomPageTest.roomPage(1, 0);
         ViewGroup booking = (ViewGroup) again.findViewById(R.id.rl_empty_booking).getParent();
         assertEquals(View.GONE, booking.findViewById(R.id.rl_empty_booking).getVisibility());

@@ -1,19 +1,25 @@
 package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Apartment;
+import com.velnevia.missouririver.myui.MainTest;
+import com.velnevia.missouririver.ui.activity.CentralRoomActivity;
 import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors. */
+/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors, a floor opening its rooms. */
 public class SearchApartmentTest extends PropertyTest {
 
     @Test
@@ -35,5 +41,13 @@ public class SearchApartmentTest extends PropertyTest {
         assertEquals("阳光公寓", ((Apartment) found.getGroup(0)).getName());
         assertEquals(2, found.getChildrenCount(0));
         assertEquals("2楼", ((Apartment.FloorsBean) found.getChild(0, 1)).getNumName());
+
+        // a floor opens its rooms
+        ExpandableListView floors = search.findViewById(R.id.elvApartment);
+        found.getChildView(0, 1, false, null, floors).findViewById(R.id.llFloor).performClick();
+        CentralRoomActivity rooms = open(CentralRoomActivity.class, shadowOf(search).getNextStartedActivity());
+        ViewGroup list = rooms.findViewById(R.id.rvRoom);
+        waitFor("the floor's rooms", () -> ((RecyclerView) list).getAdapter().getItemCount() == 3);
+        assertEquals("203", ((TextView) MainTest.rows(list).get(2).findViewById(R.id.tvName)).getText().toString());
     }
 }
