@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.keryui.AddBillActivity;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.BillDetailActivity;
 import com.velnevia.missouririver.otherui.MeterReadingActivity;
@@ -186,6 +189,31 @@ public class BillsTest extends MainTest {
         screen.findViewById(R.id.tvRent_kery).performClick();
         assertEquals("该账单暂未到收租期", ShadowToast.getTextOfLatestToast());
         assertEquals(0, bills("&status=3").size());
+    }
+
+    /** 添加 from the bill's menu (AddBillActivity): the bill is kept as sent, with no due date of the stand-in's own, and the list still reads. */
+    @Test
+    public void addABillFromTheDetail() throws Exception {
+        lease();
+        openMain();
+        MyApp.userPerssion.landlord_order_add = true;
+        BillDetailActivity screen = detail(bills("").get(0).getAsJsonObject().get("id").getAsInt());
+        screen.rightImg.performClick();
+        java.lang.reflect.Field menu = BillDetailActivity.class.getDeclaredField("popupMenu");
+        menu.setAccessible(true);
+        java.lang.reflect.Field listener = BillDetailActivity.class.getDeclaredField("menuItemClickListener");
+        listener.setAccessible(true);
+        ((PopupMenu.OnMenuItemClickListener) listener.get(screen)).onMenuItemClick(((PopupMenu) menu.get(screen)).getMenu().findItem(R.id.add));
+        AddBillActivity add = open(AddBillActivity.class, next(screen));
+        LocalDate from = LocalDate.now().plusMonths(1);
+        ((TextView) add.findViewById(R.id.tvBeginTime)).setText(from.toString());
+        ((TextView) add.findViewById(R.id.tvEndTime)).setText(from.plusDays(9).toString());
+        ((TextView) add.findViewById(R.id.tvShouldSolveTime)).setText(from.toString());
+        ((TextView) add.findViewById(R.id.zujin)).setText("100");
+        ((TextView) add.findViewById(R.id.yajin)).setText("0");
+        add.findViewById(R.id.right_click).performClick();
+        waitFor("the new bill", () -> "账单创建成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, bills("").size());
     }
 
     /** The bill was deleted on another phone while this one showed it: the server refuses, the screen says so and stays. */
