@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.AddZukeActivity;
 import com.velnevia.missouririver.mvcui.MsDetailActivity;
 import com.velnevia.missouririver.ui.activity.ApartmentResourceActivity;
@@ -139,6 +142,25 @@ public class SignTenantContractTest extends ContractTest {
         assertEquals(MsDetailActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(StubServer.all("jz", "smartlocks").get(0).get("id").getAsInt(), lock.getIntExtra("serial_id", 0));
         assertTrue(StubServer.all("fs", "api/v1/roomcontracts").isEmpty());
+    }
+
+    /** 在线签约 switched on: the contract waits for signing, and the prompt tells the account's signing credit. */
+    @Test
+    public void signOnlineTellsTheCredit() throws Exception {
+        login("decentralize_mode");
+        house();
+        StubServer.all("", "accounts").get(0).addProperty("sign_balance", 3);
+        MyApp.sUser.setPerson_idauth(2);
+        AddZukeActivity form = form();
+        tenant(form, "张三");
+        type(form, R.id.etIdCard, "330106198001011");
+        ((CheckBox) form.findViewById(R.id.cb_is_sign)).setChecked(true);
+        click(form, R.id.right_click);
+        lease(form);
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the signing prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().endsWith("当前剩余3份合同"));
     }
 
     @Test
