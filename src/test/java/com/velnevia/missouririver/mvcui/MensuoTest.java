@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.mvcui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -94,6 +95,7 @@ public class MensuoTest extends MainTest {
         View house = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
         assertEquals("和平里5号", text(house, R.id.room_name));
         View room = rows((RecyclerView) house.findViewById(R.id.inner_list)).get(0);
+        assertTrue(room.findViewById(R.id.a).isShown()); // the 分散式 list is not hidden with the header
         room.findViewById(R.id.a).performClick();
         MsDetailActivity detail = DianBiaoTest.device(MsDetailActivity.class, next(list));
 
@@ -148,6 +150,7 @@ public class MensuoTest extends MainTest {
         assertEquals("和平里5号", text(house, R.id.room_name));
         View room = rows((RecyclerView) house.findViewById(R.id.inner_list)).get(0);
         assertEquals("101  (*****2345)", text(room, R.id.gwdetail));
+        assertTrue(room.isShown());
         assertEquals("离线", text(room, R.id.status));
     }
 
