@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.PopupMenu;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间; the 分散式 room page → 删除. */
+/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间; the 分散式 room page shows the room, → 删除. */
 public class RoomPageTest extends PropertyTest {
 
     /** A building of one floor with rooms 101 and 102 (ids 1 and 2). */
@@ -167,6 +168,10 @@ public class RoomPageTest extends PropertyTest {
         house();
         MyApp.userPerssion.landlord_house_del = true;
         RoomDActivity page = fsRoomPage(1);
+        java.util.ArrayList<View> name = new java.util.ArrayList<>(); // the room's rows, found by key as the page does
+        page.findViewById(R.id.ll_container).findViewsWithText(name, "name", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("房间A", ((TextView) name.get(0)).getText().toString());
+        assertTrue(name.get(0).isShown() && page.findViewById(R.id.text_book).isShown());
         page.onTitleBarClick(R.id.right_container);
         tapMenu(page, "popupMenu", R.id.tag2);
         ok();
