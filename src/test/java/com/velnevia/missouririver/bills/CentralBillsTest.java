@@ -212,10 +212,12 @@ public class CentralBillsTest extends MainTest {
     }
 
     @Test
-    public void aBillNeedsAFeeItem() throws Exception {
+    public void aBillNeedsItsDatesAndAFeeItem() throws Exception {
         int id = leaseCentral();
         openMain();
         AddBillCentralActivity add = fromMenu(id, R.id.add, AddBillCentralActivity.class);
+        add.findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择应收款时间", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.tvShouldSolveTime)).setText(LocalDate.now().toString());
         ((TextView) add.findViewById(R.id.tvBillCycle)).setText(LocalDate.now() + "~" + LocalDate.now().plusDays(9));
         add.findViewById(R.id.tvSave).performClick();
