@@ -1,12 +1,19 @@
 package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.ui.activity.CentralContractActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -24,5 +31,25 @@ public class CentralContractListTest extends ContractTest {
         assertEquals(today.plusYears(1).minusDays(1).toString(), rowText(list, "赵六", R.id.tvEndDate));
         clickRow(list, "赵六");
         assertEquals(HtDetailActivity.class.getName(), next(list).getComponent().getClassName());
+    }
+
+    /** 租务管理 → 业主合同 (集中式): the building's owner contracts, their status drawn on the row; the filter board opens. */
+    @Test
+    public void ownerContractsListTheirRows() throws Exception {
+        login("centralize_mode");
+        apartment();
+        String token = call("GET", "jz", "api/v2/requesttoken/get").getAsJsonObject("data").get("requestToken").getAsString();
+        LocalDate today = LocalDate.now();
+        request("POST", "jz", "api/v1/housecontracts", token, "apartment", "1", "owner_name", "钱七", "start_time", today.toString(),
+                "end_time", today.plusYears(3).minusDays(1).toString(), "month_rental", "4000", "deposit", "0", "pay_method_f", "12");
+
+        CentralContractActivity list = open(CentralContractActivity.class, new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), "com.velnevia.missouririver.ui.activity.CentralContractActivity")
+                .putExtra("contract", "housecontracts"));
+        waitFor("the contracts", () -> find(list.getWindow().getDecorView(), "钱七") != null);
+        assertEquals(today.plusYears(3).minusDays(1).toString(), rowText(list, "钱七", R.id.tvEndDate));
+        assertNotNull(row(list, "钱七").findViewById(R.id.ivStatus).getBackground());
+        ((ViewGroup) list.findViewById(R.id.llfilter)).getChildAt(2).performClick(); // the filter board's status column
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -2,14 +2,18 @@ package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.ui.activity.TenantContractActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -41,6 +45,9 @@ public class TenantContractListTest extends ContractTest {
         assertEquals("应处理", rowText(list, "张三", R.id.ivStatus));
         assertEquals("已到期", rowText(list, "李四", R.id.ivStatus));
         assertEquals(today.minusDays(1).toString(), rowText(list, "李四", R.id.tvEndDate));
+        // the filter board's status column (after the first column and its divider) opens its list
+        ((ViewGroup) list.findViewById(R.id.llfilter)).getChildAt(2).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         clickRow(list, "李四");
         Intent detail = next(list);
