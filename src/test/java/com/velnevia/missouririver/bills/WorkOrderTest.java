@@ -130,6 +130,9 @@ public class WorkOrderTest extends MainTest {
         openMain();
         WorkOrderDetailActivity detail = ticketDetail(id);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fenpei).getVisibility());
+        // each label from the view's content description; a ticket without pictures hides only their row
+        assertEquals("租客姓名：李四", ((TextView) detail.findViewById(R.id.rent_name)).getText().toString());
+        assertTrue(detail.findViewById(R.id.rent_name).isShown());
         detail.findViewById(R.id.fenpei).performClick();
         settle(detail);
         ListView staff = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
