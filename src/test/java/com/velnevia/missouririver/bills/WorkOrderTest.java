@@ -137,6 +137,7 @@ public class WorkOrderTest extends MainTest {
         settle(detail);
         ListView staff = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, staff.getAdapter().getCount());
+        assertEquals(1, ((ViewGroup) staff.getAdapter().getView(0, null, staff)).getChildCount()); // the row shows only its option
         staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
         waitFor("the assignment", () -> "指派完成".equals(ShadowToast.getTextOfLatestToast()));
         settle(detail);
