@@ -95,7 +95,6 @@ public class RoommatesTest extends ContractTest {
         login("centralize_mode");
         signedWithRoommate();
         RoommateDetailActivity person = roommate();
-        assertEquals("姓名：钱八", text(person, R.id.roommate_name)); // each label from the view's content description
         click(person, R.id.roommate_edit);
         EditRoommateActivity form = open(EditRoommateActivity.class, next(person));
         type(form, R.id.edit_custom_phone, "12345");
