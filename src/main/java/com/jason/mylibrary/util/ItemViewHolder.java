@@ -166,7 +166,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ItemViewHolder setBackgroundDrawableRes(int viewId, int drawableRes) {
-        TextView tv = findView(viewId);
+        View tv = findView(viewId);
         // Resolved through the holder's context, without a theme.
         Drawable drawable = context.getResources().getDrawable(drawableRes);
         tv.setBackground(drawable);

@@ -141,6 +141,10 @@ public class RoomAssetsTest extends MainTest {
         pickRow(1);
         assertEquals("老化", text(form, R.id.repair_reason));
         idle();
+        form.findViewById(R.id.repair_time).performClick(); // the time sheet opens with its two pickers
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
         form.findViewById(R.id.tvSave).performClick();
         waitFor("the repair", () -> "已创建维修".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());

@@ -2,6 +2,7 @@ package com.velnevia.missouririver.meters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,6 +48,7 @@ public class MeterHardwareTest extends MeterScreens {
         assertEquals(DbHwDetailActivity.class.getName(), screenOf(hw));
         DbHwDetailActivity screen = device(DbHwDetailActivity.class, hw);
         assertEquals("FD501", ((TextView) screen.findViewById(R.id.device_name)).getText().toString());
+        assertTrue(screen.findViewById(R.id.device_name).isShown()); // hiding the meter's version row leaves the rest
         assertEquals("15分钟", ((TextView) screen.findViewById(R.id.upLoadTime)).getText().toString());
 
         screen.findViewById(R.id.upLoadTime).performClick();
