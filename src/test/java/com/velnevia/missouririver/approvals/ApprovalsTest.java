@@ -96,6 +96,7 @@ public class ApprovalsTest extends ContractTest {
         com.velnevia.missouririver.mvcui.hetong.HtSpDetailActivity page = openRow(list, "赵六", com.velnevia.missouririver.mvcui.hetong.HtSpDetailActivity.class);
         waitFor("the contract shown", () -> shows(page.getWindow().getDecorView(), "租客姓名:  赵六"));
         assertTrue(shows(page.getWindow().getDecorView(), "房屋租金:  2500元/月") || shows(page.getWindow().getDecorView(), "房屋租金:  2500.0元/月"));
+        assertTrue(shows(page.getWindow().getDecorView(), "收款周期:  季付")); // each row the page looks up by its key
         ((TextView) page.findViewById(R.id.edit_note)).setText("租金不能调");
         page.findViewById(R.id.text_refused).performClick();
         waitForToast("驳回成功");
