@@ -21,6 +21,7 @@ import com.velnevia.missouririver.otherui.bill.BillCentralDetailActivity;
 import com.velnevia.missouririver.otherui.bill.ConfirmCollectRentActivity;
 import com.velnevia.missouririver.otherui.bill.EditBillCentralActivity;
 import com.velnevia.missouririver.myui.MainTest;
+import com.velnevia.missouririver.property.ScreenTextsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,9 @@ public class CentralBillsTest extends MainTest {
         // three months of 2000 and the deposit
         assertEquals("￥8000.00", ((TextView) detail.findViewById(R.id.tv_zhangdan_jine)).getText().toString());
         assertEquals("李四", ((TextView) detail.findViewById(R.id.etName)).getText().toString());
+        java.util.List<String> shown = ScreenTextsTest.shown(detail);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("租客姓名", "李四", "13900001111", "费用明细", "费项", "金额", "优惠", "应收", "已收", "未收", "收款", "发送账单")));
+        ScreenTextsTest.noneOf(shown, "费用详情标题", "详情标题", "发送手机号", "tvReEdit", "用户名称", "支付人", "备注内容", "edit");
 
         ConfirmCollectRentActivity part = collect(detail, "3000");
         waitFor("the payment", () -> "部分费用收款成功".equals(ShadowToast.getTextOfLatestToast()));

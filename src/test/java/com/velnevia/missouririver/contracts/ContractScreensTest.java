@@ -18,6 +18,7 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
 import com.velnevia.missouririver.mvcui.hetong.AddRoommateActivity;
+import com.velnevia.missouririver.property.ScreenTextsTest;
 import com.velnevia.missouririver.mvcui.hetong.HtAddFeeActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtDetailActivity;
 import com.velnevia.missouririver.mvcui.hetong.HtFujianActivity;
@@ -236,6 +237,9 @@ public class ContractScreensTest extends ContractTest {
     public void roommateAddedFromTheRoomPage() throws Exception {
         login("centralize_mode");
         AddRoommateActivity form = addRoommate();
+        java.util.List<String> shown = ScreenTextsTest.shown(form);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("通讯录", "姓名", "手机号", "身份证", "证件号码", "创建账单", "保存")));
+        ScreenTextsTest.noneOf(shown, "读数电话", "名称", "字数", "处理时间", "选择身份证", "确定");
         type(form, R.id.edit_custom_name, "钱八");
         type(form, R.id.edit_custom_phone, "13500000000");
         click(form, R.id.tvSave);
