@@ -81,6 +81,23 @@ public class CentralMeterTest extends MainTest {
                 .get(0).getAsJsonObject().get("meter_current").getAsDouble(), 0.001);
     }
 
+    /** The form shows the meter's data and leaves the fields to fill empty; saving without a due date asks for it. */
+    @Test
+    public void theFormShowsItsDataAndAsksForWhatIsEmpty() throws Exception {
+        leaseWithWaterMeter();
+        MeterReadDetail detail = readFromList();
+        android.view.View form = detail.getWindow().getDecorView();
+        assertEquals("李四", text(form, R.id.tvRentName));
+        assertEquals("水费", text(form, R.id.fee_2type));
+        assertEquals(LocalDate.now().toString(), text(form, R.id.per_read_time));
+        for (int id : new int[]{R.id.tvBillCycle, R.id.tvShouldSolveTime, R.id.tv_read_time, R.id.isFenTang, R.id.tvETLength}) {
+            assertEquals("", text(form, id));
+        }
+        assertEquals("请选择是否分摊", ((TextView) form.findViewById(R.id.isFenTang)).getHint().toString());
+        form.findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择应收日期", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aReadingBelowTheLastIsRefused() throws Exception {
         leaseWithWaterMeter();

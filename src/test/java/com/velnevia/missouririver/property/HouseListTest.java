@@ -54,5 +54,9 @@ public class HouseListTest extends PropertyTest {
         LinearLayout rooms = detail.findViewById(R.id.llRoom);
         waitFor("the house's rooms", () -> rooms.getChildCount() == 2);
         assertEquals("房间B  已租", ((TextView) rooms.getChildAt(1)).getText().toString());
+        // the house's own data in its fields, and no placeholder word
+        assertEquals("翠苑一区", ((TextView) detail.findViewById(R.id.tvAreaName)).getText().toString());
+        assertEquals("暂无智能设备", ((TextView) detail.findViewById(R.id.temp)).getText().toString());
+        assertEquals("文三路100号", ((TextView) detail.findViewById(R.id.tvAddr)).getText().toString());
     }
 }
