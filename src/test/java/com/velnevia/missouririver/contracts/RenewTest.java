@@ -32,6 +32,7 @@ public class RenewTest extends ContractTest {
         MyApp.userPerssion.customer_contract_renew = true;
         click(detail, R.id.tvRelet);
         XuzuActivity form = open(XuzuActivity.class, next(detail));
+        assertEquals("普通合同 分段合同 租客信息", text(form, R.id.normal_hetong) + " " + text(form, R.id.fenduan_hetong) + " " + text(form, R.id.xinxi1));
         click(form, R.id.right_click);
         assertEquals(end.plusDays(1).toString(), text(form, R.id.tvStartDate));
         type(form, R.id.tvEndDate, end.plusMonths(6).toString());

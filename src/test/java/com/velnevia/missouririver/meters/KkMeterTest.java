@@ -136,6 +136,7 @@ public class KkMeterTest extends MeterScreens {
         assertEquals(java.util.List.of(daysAgo(2)), days(usage, R.id.rv_power_more));
         assertEquals("3.5", text(rows((RecyclerView) usage.findViewById(R.id.rv_power_more)).get(0), R.id.tvnnn2));
         idle();
+        assertEquals("近30天", ((TextView) usage.findViewById(R.id.tv_month)).getText().toString());
         usage.findViewById(R.id.tv_month).performClick();
         waitReplies(usage);
         assertEquals(java.util.List.of(daysAgo(20), daysAgo(2)), days(usage, R.id.rv_power_more));

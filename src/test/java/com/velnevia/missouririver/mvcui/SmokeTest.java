@@ -49,6 +49,7 @@ public class SmokeTest extends MainTest {
         prefs().edit().putInt("device_smoke", 0).commit();
         linked();
         JsonObject d = detector("201", 1);
+        StubServer.update("iot", "smokes", d.get("id").getAsInt(), java.util.Collections.singletonMap("address", ""));
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         Intent intent = HubsTest.tap(hub, "智能烟感");
         assertEquals(SmokeMainActivity.class.getName(), screenOf(intent));
@@ -59,6 +60,8 @@ public class SmokeTest extends MainTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.warn_flag).getVisibility());
         row.performClick();
         SmokeDetailActivity detail = DianBiaoTest.device(SmokeDetailActivity.class, next(list));
+        // a value the detector lacks leaves the field's label
+        assertEquals("设备类型：烟感 安装位置：", text(detail.getWindow().getDecorView(), R.id.deviceType) + " " + text(detail.getWindow().getDecorView(), R.id.deviceLocation));
         detail.findViewById(R.id.clear_warn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         DianBiaoTest.waitReplies(detail);
