@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ public class MessagesTest extends AccountTest {
         MsgNotifyActivity messages = open(MsgNotifyActivity.class, fromMain(R.id.xiaoxitongzhi));
         waitFor("the announcement and the morning read", () -> shows(messages, "春节期间客服安排") && shows(messages, "房东如何做好租后管理"));
         withText(messages, "14日剩余待办:5个,租客账单3个,业主账单1个,租客合同1个,业主合同0");
+        for (String word : new String[]{"水表时间", "水表标题", "水表内容"}) assertFalse(word, shows(messages, word));
 
         clickText(messages, "春节期间客服安排");
         Intent page = shadowOf(messages).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.PopupMenu;
 
@@ -10,6 +11,7 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.mvcui.EditHetongActivity;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
+import com.velnevia.missouririver.myui.MainTest;
 
 import org.junit.Test;
 
@@ -40,6 +42,12 @@ public class EditContractTest extends ContractTest {
         click(detail, R.id.editHetongInfo);
         EditHetongActivity form = open(EditHetongActivity.class, next(detail));
         assertEquals("1500.0", text(form, R.id.etRent));
+        // the fields show their data or what to enter, none of the layout's placeholder words
+        assertEquals("请输入月租金", ((android.widget.TextView) form.findViewById(R.id.etRent)).getHint().toString());
+        assertEquals("请输入姓名", ((android.widget.TextView) form.findViewById(R.id.etName)).getHint().toString());
+        assertEquals("请输入纸质合同编号", ((android.widget.TextView) form.findViewById(R.id.offline_no)).getHint().toString());
+        List<String> shown = MainTest.allTexts(form.getWindow().getDecorView());
+        for (String word : new String[]{"消息", "数量", "标题", "提前天数", "支付方式"}) assertFalse(word, shown.contains(word));
         type(form, R.id.etRent, "1800");
         form.onRightClick(null);
         waitFor("the contract saved", form::isFinishing);

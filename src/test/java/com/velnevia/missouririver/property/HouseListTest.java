@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,15 @@ import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.House;
+import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.ui.activity.HouseActivity;
 import com.velnevia.missouririver.ui.activity.HouseDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** J26: 租务管理 → 房屋管理 (分散式): the houses with their rooms and tenants, then a house's detail. */
 public class HouseListTest extends PropertyTest {
@@ -47,6 +52,10 @@ public class HouseListTest extends PropertyTest {
 
         // the house row opens its detail
         android.view.View group = adapter.getGroupView(0, true, null, new FrameLayout(houses));
+        // the rows show the house, the room and its tenant, and none of the layout's placeholder words
+        List<String> shown = MainTest.allTexts(group);
+        shown.addAll(MainTest.allTexts(adapter.getChildView(0, 1, false, null, new FrameLayout(houses))));
+        assertEquals(Arrays.asList("", "", "", "翠苑一区3栋1单元502室", "房间B", "李四", "已租", ""), shown);
         group.findViewById(R.id.llHouse).performClick();
         Intent next = shadowOf(houses).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());

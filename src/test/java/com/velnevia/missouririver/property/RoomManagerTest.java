@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.ApartMaster;
 import com.velnevia.missouririver.model.UserPerssion;
 import com.velnevia.missouririver.model.NewRoom;
+import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.mvcui.RoomInfoActivity;
 import com.velnevia.missouririver.mvcui.room_manager.MyAdapter;
 import com.velnevia.missouririver.mvcui.room_manager.PullLayout;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -67,6 +70,10 @@ public class RoomManagerTest extends PropertyTest {
         assertEquals("102", cards.get(1).getName());
         assertEquals(12, cards.get(1).getShow_status_dict().getShow_status());
         assertEquals("张三", cards.get(1).getCustomer_name());
+        // the card shows its room and tenant and none of the layout's placeholder words
+        List<String> card = MainTest.allTexts(MainTest.rows(((PullLayout) manager.findViewById(R.id.pull_layout)).getRecyclerView()).get(1));
+        assertEquals(Arrays.asList("102", "张三"), Arrays.asList(card.get(1), card.get(3)));
+        for (String word : new String[]{"状态", "房源名称", "房源", "房源详情", "名称", "描述", "价格"}) assertFalse(word, card.contains(word));
 
         // a card opens the room page with the room and its contract
         rooms(manager).onItemClick(manager.findViewById(R.id.pull_layout), cards.get(1));
