@@ -400,6 +400,9 @@ final class Devices {
         JsonObject o = d.deepCopy();
         o.add("moteId", d.get("id"));
         o.addProperty("runState", str(d, "police"));
+        // where it is installed: the address the platform keeps, else its home, floor and room
+        o.addProperty("address", str(d, "address").isEmpty() ? str(d, "homeName") + str(d, "floorName") + str(d, "name") : str(d, "address"));
+        for (String k : new String[]{"gateWay", "lastTime", "power", "type"}) o.addProperty(k, str(d, k));
         return o;
     }
 

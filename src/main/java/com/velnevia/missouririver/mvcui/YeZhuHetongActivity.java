@@ -261,7 +261,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                             .putExtra("title", PictureActivity.TITLE).putExtra("right_text", PictureActivity.RIGHTTEXT);
 
                     // 1911 is matched in onActivityResult to read back both picture lists.
-                    startActivityForResult(intent, 1911);
+                    YeZhuHetongActivity.this.startActivityForResult(intent, 1911);
                 }
             };
 
@@ -280,7 +280,8 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                     // The tag is set as an int id in initData and in the picker result, so the
                     // unboxing cast holds for those paths.
                     intent.putExtra("apart_id", (int) tvApartmentName.getTag());
-                    startActivityForResult(intent, REQUEST_SELECT_HOUSE);
+                    // the activity's call: the page is a View, whose own call would bring the result back to the view
+                    YeZhuHetongActivity.this.startActivityForResult(intent, REQUEST_SELECT_HOUSE);
                 }
             };
 

@@ -77,15 +77,12 @@ public class OwnerContractTest extends ContractTest {
         shadowOf(form).receiveResult(toBuildings, Activity.RESULT_OK, shadowOf(buildings).getResultIntent());
         idle();
         click(form, R.id.etHouseName);
-        org.robolectric.shadows.ShadowActivity.IntentForResult toRooms = shadowOf(form).getNextStartedActivityForResult();
-        YeZhuSelectHouseActivity rooms = open(YeZhuSelectHouseActivity.class, toRooms.intent);
+        Intent toRooms = next(form);
+        YeZhuSelectHouseActivity rooms = open(YeZhuSelectHouseActivity.class, toRooms);
         waitFor("the rooms", () -> find(rooms.getWindow().getDecorView(), "101") != null);
         click(rooms, R.id.cb_all_select);
         click(rooms, R.id.right_click);
-        // the picker's result under the request code the form started it with (receiveResult does not deliver this one)
-        java.lang.reflect.Method result = YeZhuHetongActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(form, toRooms.requestCode, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        shadowOf(form).receiveResult(toRooms, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         idle();
         assertEquals("101,102,201,202", text(form, R.id.etHouseName));
         type(form, R.id.etName, "钱七");

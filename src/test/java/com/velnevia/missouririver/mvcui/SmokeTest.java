@@ -49,7 +49,6 @@ public class SmokeTest extends MainTest {
         prefs().edit().putInt("device_smoke", 0).commit();
         linked();
         JsonObject d = detector("201", 1);
-        StubServer.update("iot", "smokes", d.get("id").getAsInt(), java.util.Collections.singletonMap("address", ""));
         ZhinengyingjianActivity hub = HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
         Intent intent = HubsTest.tap(hub, "智能烟感");
         assertEquals(SmokeMainActivity.class.getName(), screenOf(intent));
@@ -60,8 +59,8 @@ public class SmokeTest extends MainTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.warn_flag).getVisibility());
         row.performClick();
         SmokeDetailActivity detail = DianBiaoTest.device(SmokeDetailActivity.class, next(list));
-        // a value the detector lacks leaves the field's label
-        assertEquals("设备类型：烟感 安装位置：", text(detail.getWindow().getDecorView(), R.id.deviceType) + " " + text(detail.getWindow().getDecorView(), R.id.deviceLocation));
+        // with no address kept, its place is its home, floor and room; a value the detector lacks leaves the field's label
+        assertEquals("安装位置：阳光公寓2层201 所属网关：", text(detail.getWindow().getDecorView(), R.id.deviceLocation) + " " + text(detail.getWindow().getDecorView(), R.id.gateLocation));
         detail.findViewById(R.id.clear_warn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         DianBiaoTest.waitReplies(detail);
