@@ -3,9 +3,13 @@ package com.velnevia.missouririver.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,11 +20,13 @@ import com.velnevia.missouririver.model.CodeIdName;
 import com.velnevia.missouririver.model.FangYuanDetail;
 import com.velnevia.missouririver.mvcui.room_manager.EditFangYuanActivity;
 import com.velnevia.missouririver.mvcui.room_manager.FangYuanDetailActivity;
+import com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** J29: 房源详情 with its rooms, and its 编辑 (a house of a community, RoomManager's 分散 tab): the listing's name, size and rooms are saved. */
@@ -35,9 +41,21 @@ public class EditListingTest extends PropertyTest {
     @Test
     public void detailShowsTheHouseAndItsRooms() throws Exception {
         addHouse();
-        // what the 分散 tab's 房源详情 starts
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FangYuanDetailActivity.class).putExtra("house_id", 1);
-        FangYuanDetailActivity detail = open(FangYuanDetailActivity.class, intent);
+        RoomManagerActivity manager = RoomManagerTest.openFromHub();
+        TextView mode = manager.findViewById(R.id.text_mode);
+        if (!"分散".contentEquals(mode.getText())) { // the mode switch, to 分散房源
+            mode.performClick();
+            Field window = RoomManagerActivity.class.getDeclaredField("modeWindow");
+            window.setAccessible(true);
+            ListPopupWindow modes = (ListPopupWindow) window.get(manager);
+            modes.performItemClick(modes.getListView().getAdapter().getItem(0).toString().startsWith("分散") ? 0 : 1);
+        }
+        waitFor("the 分散 houses", () -> manager.findViewById(R.id.elvHouse) != null
+                && ((ExpandableListView) manager.findViewById(R.id.elvHouse)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView houses = manager.findViewById(R.id.elvHouse);
+        houses.getExpandableListAdapter().getGroupView(0, true, null, houses).findViewById(R.id.tvHouseDetail).performClick();
+        FangYuanDetailActivity detail = open(FangYuanDetailActivity.class, shadowOf(manager).getNextStartedActivity());
+        new Instrumentation().callActivityOnDestroy(manager);
         TextView rent = detail.findViewById(R.id.tvRentMode);
         waitFor("the house's detail", () -> rent.getText().length() > 0);
         assertEquals("合租", rent.getText().toString());
