@@ -2,11 +2,13 @@ package com.velnevia.missouririver.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnevia.missouririver.R;
@@ -23,6 +25,7 @@ import com.velnevia.missouririver.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +73,11 @@ public class BillListTest extends MainTest {
         assertEquals("¥3050.0", text(first, R.id.tvMoney));
         assertEquals(LocalDate.now().toString(), text(first, R.id.tvEndDate).substring(0, 10));
 
-        // the state filter of the board: 应处理 (due within the week) keeps the first one only
-        list.menuTwoListener("应处理");
+        // the state filter of the board (its status column, after the first and its divider): 应处理 (due within the week) keeps the first one only
+        ((ViewGroup) list.findViewById(R.id.llfilter)).getChildAt(2).performClick();
+        for (View option : rows((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv0))) {
+            if (text(option, R.id.tvItem).equals("应处理")) option.findViewById(R.id.tvItem).performClick();
+        }
         shown(list, R.id.rvBill, 1);
         list.menuTwoListener("已处理");
         waitFor("the empty view", () -> list.findViewById(R.id.flEmpty).getVisibility() == View.VISIBLE);

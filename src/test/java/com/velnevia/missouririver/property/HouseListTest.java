@@ -2,9 +2,11 @@ package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -49,6 +51,8 @@ public class HouseListTest extends PropertyTest {
         assertEquals("房间B", roomB.getRoomName());
         assertEquals("rented", roomB.getRoomRentStatus());
         assertEquals("李四", roomB.getCustomerName());
+        ((ViewGroup) houses.findViewById(R.id.llfilter)).getChildAt(2).performClick(); // the filter board's status column opens its list
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         // the house row opens its detail
         android.view.View group = adapter.getGroupView(0, true, null, new FrameLayout(houses));
