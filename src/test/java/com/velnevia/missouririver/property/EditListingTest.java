@@ -38,23 +38,29 @@ public class EditListingTest extends PropertyTest {
                 "house_no", "502", "room_num", "2");
     }
 
+    /** RoomManager's mode switch (its text_mode and the list it opens) to the mode named so. */
+    static void mode(RoomManagerActivity manager, String name) throws Exception {
+        TextView mode = manager.findViewById(R.id.text_mode);
+        if (name.contentEquals(mode.getText())) return;
+        mode.performClick();
+        Field window = RoomManagerActivity.class.getDeclaredField("modeWindow");
+        window.setAccessible(true);
+        ListPopupWindow modes = (ListPopupWindow) window.get(manager);
+        modes.performItemClick(modes.getListView().getAdapter().getItem(0).toString().startsWith(name) ? 0 : 1);
+        idle();
+    }
+
     @Test
     public void detailShowsTheHouseAndItsRooms() throws Exception {
         addHouse();
         RoomManagerActivity manager = RoomManagerTest.openFromHub();
-        TextView mode = manager.findViewById(R.id.text_mode);
-        if (!"分散".contentEquals(mode.getText())) { // the mode switch, to 分散房源
-            mode.performClick();
-            Field window = RoomManagerActivity.class.getDeclaredField("modeWindow");
-            window.setAccessible(true);
-            ListPopupWindow modes = (ListPopupWindow) window.get(manager);
-            modes.performItemClick(modes.getListView().getAdapter().getItem(0).toString().startsWith("分散") ? 0 : 1);
-        }
+        mode(manager, "分散");
         waitFor("the 分散 houses", () -> manager.findViewById(R.id.elvHouse) != null
                 && ((ExpandableListView) manager.findViewById(R.id.elvHouse)).getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListView houses = manager.findViewById(R.id.elvHouse);
         houses.getExpandableListAdapter().getGroupView(0, true, null, houses).findViewById(R.id.tvHouseDetail).performClick();
         FangYuanDetailActivity detail = open(FangYuanDetailActivity.class, shadowOf(manager).getNextStartedActivity());
+        mode(manager, "集中"); // the mode is kept across screens: back to the one the other tests start in
         new Instrumentation().callActivityOnDestroy(manager);
         TextView rent = detail.findViewById(R.id.tvRentMode);
         waitFor("the house's detail", () -> rent.getText().length() > 0);
