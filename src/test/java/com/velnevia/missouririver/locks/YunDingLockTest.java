@@ -136,6 +136,7 @@ public class YunDingLockTest extends LockTest {
         assertEquals("网关序列号: GW-5", text(row, R.id.code));
         assertEquals("小区名称: 和平里5号", text(row, R.id.address));
         assertEquals("绑定设备: 1/1", text(row, R.id.a3));
+        assertFalse(texts(row).toString(), texts(row).contains("更换")); // the header's word is not on each gateway (F2)
         row.performClick();
         MsGwDetailActivity detail = DianBiaoTest.device(MsGwDetailActivity.class, started(gateways));
         assertEquals("客厅网关", text(root(detail), R.id.device_name));
