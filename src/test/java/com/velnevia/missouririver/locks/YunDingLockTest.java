@@ -65,6 +65,8 @@ public class YunDingLockTest extends LockTest {
     @Test
     public void aPasswordAddedThenFrozenShowsInTheOperations() {
         YdMsDetailActivity detail = detail();
+        // its pages show their lists, no buttons the detail never hooks (F2)
+        for (String word : new String[]{"解除绑定", "解绑", "网关详情", "门卡", "智能催租"}) assertFalse(word, texts(root(detail)).contains(word));
         YdMsAddPsActivity form = addForm(detail);
         send(form, "李四", "258013", "2026-12-01 12:00:00", "2027-12-01 12:00:00");
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
