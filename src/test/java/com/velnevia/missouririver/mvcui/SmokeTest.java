@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.mvcui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +55,10 @@ public class SmokeTest extends MainTest {
         assertEquals(SmokeMainActivity.class.getName(), screenOf(intent));
         SmokeMainActivity list = DianBiaoTest.device(SmokeMainActivity.class, intent);
 
+        // 网关列表 stands in the header row, beside the apartment's name
+        android.view.ViewGroup header = (android.view.ViewGroup) list.findViewById(R.id.title_message).getParent();
+        assertEquals(2, header.getChildCount());
+        assertSame(header, list.findViewById(R.id.gate_way_id).getParent());
         View row = rows((RecyclerView) list.findViewById(R.id.recycleView)).get(0);
         assertEquals("201", text(row, R.id.room_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.warn_flag).getVisibility());
