@@ -2,6 +2,7 @@ package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.PopupMenu;
 
@@ -48,6 +49,7 @@ public class EditContractTest extends ContractTest {
         assertEquals("请输入纸质合同编号", ((android.widget.TextView) form.findViewById(R.id.offline_no)).getHint().toString());
         List<String> shown = MainTest.allTexts(form.getWindow().getDecorView());
         for (String word : new String[]{"消息", "数量", "标题", "提前天数", "支付方式"}) assertFalse(word, shown.contains(word));
+        assertNull("an empty box the form never fills", form.findViewById(R.id.editHetongInfo));
         type(form, R.id.etRent, "1800");
         form.onRightClick(null);
         waitFor("the contract saved", form::isFinishing);
