@@ -168,7 +168,7 @@ final class Property {
                 // each also its own house group (display_type 0), as RoomManager's refresh reads it
                 JsonObject v = master(c, a);
                 JsonArray group = new JsonArray();
-                group.add(master(c, a));
+                group.add(v.deepCopy());
                 v.add("house_group", group);
                 list.add(v);
             }

@@ -28,6 +28,16 @@ import stubserver.StubServer;
 /** J35: an owner (landlord) contract for a house (分散式), and the rent the landlord is to be paid. */
 public class OwnerContractTest extends ContractTest {
 
+    /** The owner's name, the lease, then the form's next pages to the save. */
+    static void saveFor(YeZhuHetongActivity form, String owner) {
+        type(form, R.id.etName, owner);
+        click(form, R.id.right_click);
+        SignTenantContractTest.lease(form);
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the contract saved", form::isFinishing);
+    }
+
     @Test
     public void addForAHouse() throws Exception {
         login("decentralize_mode");
@@ -43,12 +53,7 @@ public class OwnerContractTest extends ContractTest {
         shadowOf(form).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         idle();
         assertEquals("阳光小区3栋1单元502室", text(form, R.id.tvApartmentName));
-        type(form, R.id.etName, "钱七");
-        click(form, R.id.right_click);
-        SignTenantContractTest.lease(form);
-        click(form, R.id.right_click);
-        click(form, R.id.right_click);
-        waitFor("the contract saved", form::isFinishing);
+        saveFor(form, "钱七");
 
         JsonObject k = StubServer.all("fs", "api/v1/housecontracts").get(0);
         assertEquals("钱七", StubServer.str(k, "owner_name"));
@@ -85,12 +90,7 @@ public class OwnerContractTest extends ContractTest {
         shadowOf(form).receiveResult(toRooms, Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         idle();
         assertEquals("101,102,201,202", text(form, R.id.etHouseName));
-        type(form, R.id.etName, "钱七");
-        click(form, R.id.right_click);
-        SignTenantContractTest.lease(form);
-        click(form, R.id.right_click);
-        click(form, R.id.right_click);
-        waitFor("the contract saved", form::isFinishing);
+        saveFor(form, "钱七");
         assertEquals("阳光公寓-101,102,201,202", StubServer.str(StubServer.all("jz", "api/v1/housecontracts").get(0), "location"));
     }
 
