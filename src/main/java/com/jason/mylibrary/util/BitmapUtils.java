@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ public class BitmapUtils {
     }
 
     /**
-     * 以 format 保存到 path: 从 quality 开始, 大于 maxKb 时每次降低10的质量重压, 最低到10｡ 成功返回true｡
+     * 以 format 保存到 path (缺少的目录先建好): 从 quality 开始, 大于 maxKb 时每次降低10的质量重压, 最低到10｡ 成功返回true｡
      */
     public static boolean saveBitmap(Context context, Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality, int maxKb) {
         if (bitmap == null) {
@@ -44,6 +45,8 @@ public class BitmapUtils {
             out.reset();
             bitmap.compress(format, q, out);
         }
+        // the folder of path is made when missing (PhotoManager.getSavePath names one it does not make)
+        new File(path).getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream file = new FileOutputStream(path)) {
             out.writeTo(file);
             return true;

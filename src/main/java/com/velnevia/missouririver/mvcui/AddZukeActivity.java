@@ -221,7 +221,7 @@ public class AddZukeActivity extends HanBaseActivity {
                     Intent it = new Intent(v.getContext(), PictureActivity.class).putParcelableArrayListExtra("upload_idcard_picture", ids).
                             putParcelableArrayListExtra("upload_contract_picture", hetongs).putExtra("title", PictureActivity.TITLE).
                             putExtra("right_text", PictureActivity.RIGHTTEXT);
-                    startActivityForResult(it, 1911);
+                    AddZukeActivity.this.startActivityForResult(it, 1911);
 
                 }
             };

@@ -261,7 +261,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                             .putExtra("title", PictureActivity.TITLE).putExtra("right_text", PictureActivity.RIGHTTEXT);
 
                     // 1911 is matched in onActivityResult to read back both picture lists.
-                    startActivityForResult(intent, 1911);
+                    YeZhuHetongActivity.this.startActivityForResult(intent, 1911);
                 }
             };
 

@@ -11,12 +11,14 @@ import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.PictureActivity;
 import com.velnevia.missouririver.mvcui.SelectApartV4Activity;
 import com.velnevia.missouririver.mvcui.YeZhuHetongActivity;
 import com.velnevia.missouririver.mvcui.YeZhuSelectHouseActivity;
 import com.velnevia.missouririver.mvcui.HetongDetailActivity;
 import com.velnevia.missouririver.ui.activity.HouseResourceActivity;
 import com.velnevia.missouririver.ui.activity.OwnerContractActivity;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,25 @@ public class OwnerContractTest extends ContractTest {
         waitFor("the contract saved", form::isFinishing);
     }
 
+    /** PictureActivity's row: its "+" → 从相册选择 → a picture from the album. */
+    static void pick(PictureActivity pictures, int row) throws Exception {
+        android.widget.FrameLayout slot = (android.widget.FrameLayout) ((ImageHorizontalScrollView) pictures.findViewById(row)).getmViewGroup().getChildAt(0);
+        slot.getChildAt(0).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
+        idle();
+        Intent album = next(pictures);
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // a moment to choose: the kept copy is named by the second (PhotoManager.createImageFileName)
+        Thread.sleep(1000);
+        shadowOf(pictures).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+    }
+
     @Test
     public void addForAHouse() throws Exception {
         login("decentralize_mode");
@@ -53,9 +74,26 @@ public class OwnerContractTest extends ContractTest {
         shadowOf(form).receiveResult(toHouses, Activity.RESULT_OK, shadowOf(houses).getResultIntent());
         idle();
         assertEquals("阳光小区3栋1单元502室", text(form, R.id.tvApartmentName));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, R.id.picture_message);
+        Intent toPictures = next(form);
+        org.robolectric.android.controller.ActivityController<PictureActivity> c = org.robolectric.Robolectric.buildActivity(PictureActivity.class, toPictures);
+        shadowOf(c.get()).setCallingActivity(form.getComponentName());
+        PictureActivity pictures = c.setup().get();
+        idle();
+        pick(pictures, R.id.shenfenzheng);
+        pick(pictures, R.id.hetong);
+        click(pictures, R.id.right_click);
+        shadowOf(form).receiveResult(toPictures, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        idle();
+        assertEquals("证件附件(1/3) 合同附件(1/5)", text(form, R.id.picture_message));
         saveFor(form, "钱七");
 
         JsonObject k = StubServer.all("fs", "api/v1/housecontracts").get(0);
+        // the ID photo and the contract photo, each uploaded and named in its own field
+        assertEquals(2, StubServer.all("", "pictures").size());
+        java.util.List<String> sent = java.util.Arrays.asList(StubServer.str(k, "owner_id_pictures"), StubServer.str(k, "pictures"));
+        for (JsonObject p : StubServer.all("", "pictures")) assertTrue(sent.contains(p.get("id") + ","));
         assertEquals("钱七", StubServer.str(k, "owner_name"));
         assertEquals(StubServer.str(StubServer.all("fs", "api/v1/houses").get(0), "id"), StubServer.str(k, "house"));
         assertEquals(4, StubServer.all("fs", "api/v1/houseorders").size());
