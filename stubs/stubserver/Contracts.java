@@ -340,14 +340,16 @@ final class Contracts {
             found.add(0, v);
         }
         JsonObject body = StubServer.page(c, table.substring(table.lastIndexOf('/') + 1), found).getAsJsonObject();
+        // the state filter's choices (CodeIdName) where the app reads them, data.attributes.meta; it sends
+        // the code HtDetailActivity.statuscodes gives the picked name (不限 none), so names as STATES spells them
         JsonArray choices = new JsonArray();
-        for (int i : new int[]{0, 1, 2, 3}) {
-            JsonArray choice = new JsonArray();
-            choice.add(i);
-            choice.add(STATES[i]);
+        for (int i : new int[]{-1, 0, 1, 2, 3}) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("code", String.valueOf(i));
+            choice.addProperty("name", i < 0 ? "不限" : STATES[i]);
             choices.add(choice);
         }
-        body.getAsJsonObject("meta").add("status_choices", choices);
+        body.getAsJsonObject("data").getAsJsonObject("attributes").add("meta", StubServer.wrap("status_choices", choices));
         return body;
     }
 
