@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,6 +130,8 @@ public class RoomAssetsTest extends MainTest {
         menu(detail, R.id.tag3);
         ToAllocateActivity form = open(ToAllocateActivity.class, next(detail));
         assertEquals("空调", text(form, R.id.asset_name));
+        // the date sheet's pickers are not on the form until 维修日期 is tapped
+        assertNull(form.getWindow().getDecorView().findViewByPredicate(v -> v instanceof DatePicker));
         form.findViewById(R.id.repair_people).performClick();
         idle();
         pickRow(0);

@@ -2,12 +2,14 @@ package com.velnevia.missouririver.bills;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,6 +147,8 @@ public class CentralBillsTest extends MainTest {
     /** 编辑: the first fee (the rent) set to amount and saved; the bill as the app reads it then. */
     static JsonObject editRent(int id, String amount) throws Exception {
         EditBillCentralActivity edit = fromMenu(id, R.id.edit, EditBillCentralActivity.class);
+        // the 账单周期 sheet's pickers are not on the screen until that row is tapped
+        assertNull(edit.getWindow().getDecorView().findViewByPredicate(v -> v instanceof DatePicker));
         LinearLayout fees = edit.findViewById(R.id.ll_zafei);
         assertEquals(2, fees.getChildCount());
         ((TextView) fees.getChildAt(0).findViewById(R.id.edit_money)).setText(amount);
