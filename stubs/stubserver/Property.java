@@ -763,7 +763,7 @@ final class Property {
         v.addProperty("customer_name", contract == null ? "" : str(contract, "customer_name"));
         JsonObject booking = status == 8 ? Bookings.of(c, r) : null;
         v.addProperty("roombooking_customer_name", booking == null ? "" : str(booking, "customer_name"));
-        v.addProperty("rent_status", status == 7 ? "0" : "1");
+        v.addProperty("rent_status", status == 7 ? "empty" : "rented");
         // 1 when an own-brand meter is bound to the room
         int smart = 0;
         for (JsonObject m : Devices.meters(c, c.mode.equals("jz") ? "JIZHONG" : "FENSAN")) {

@@ -19,7 +19,7 @@ import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors, a floor opening its rooms. */
+/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors, a floor opening its rooms, let or vacant. */
 public class SearchApartmentTest extends PropertyTest {
 
     @Test
@@ -28,6 +28,9 @@ public class SearchApartmentTest extends PropertyTest {
                 "floor_num", "2", "floor_room_num", "3", "type_name", "公寓");
         call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", "星河公寓", "building_no", "1",
                 "floor_num", "5", "floor_room_num", "2", "type_name", "公寓");
+        int room202 = call("GET", "jz", "api/v1/floors/2").getAsJsonObject("data").getAsJsonObject("attributes")
+                .getAsJsonArray("rooms_info").get(1).getAsJsonObject().get("id").getAsInt();
+        contract("jz", room202, "张三");
 
         // what RoomManager's search icon starts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CentralSearchActivity.class).putExtra("search_type", "search_apartment");
@@ -49,5 +52,10 @@ public class SearchApartmentTest extends PropertyTest {
         ViewGroup list = rooms.findViewById(R.id.rvRoom);
         waitFor("the floor's rooms", () -> ((RecyclerView) list).getAdapter().getItemCount() == 3);
         assertEquals("203", ((TextView) MainTest.rows(list).get(2).findViewById(R.id.tvName)).getText().toString());
+        // the room under contract is let, the other two vacant, as the header counts them
+        assertEquals("3间房间，2间空置", ((TextView) rooms.findViewById(R.id.tvSuspendTitle)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 1 ? "已租" : "未租", ((TextView) MainTest.rows(list).get(i).findViewById(R.id.tvStatus)).getText().toString());
+        }
     }
 }
