@@ -45,7 +45,6 @@ public class BitmapUtils {
             out.reset();
             bitmap.compress(format, q, out);
         }
-        // the folder of path is made when missing (PhotoManager.getSavePath names one it does not make)
         new File(path).getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream file = new FileOutputStream(path)) {
             out.writeTo(file);
