@@ -141,6 +141,20 @@ public class ContractScreensTest extends ContractTest {
         return activity;
     }
 
+    /** The open photo menu's 从相册选择, and a picture from the album handed back to screen. */
+    static void fromAlbum(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
+        idle();
+        Intent album = next(screen);
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+    }
+
     static void save(com.velnevia.missouririver.mvcui.baseui.EasyActivity screen) {
         screen.titleBar.findViewById(R.id.right_container).performClick();
         idle();
@@ -194,15 +208,7 @@ public class ContractScreensTest extends ContractTest {
         waitFor("the add button", () -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.img_src).performClick();
         idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
-        idle();
-        Intent pick = next(pictures);
-        java.io.File photo = java.io.File.createTempFile("idcard", ".jpg");
-        photo.deleteOnExit();
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        android.net.Uri uri = android.net.Uri.fromFile(photo);
-        shadowOf(pictures).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
+        fromAlbum(pictures);
         save(pictures);
         assertTrue(pictures.isFinishing());
         CentralSignTest.result(form, 11, shadowOf(pictures).getResultIntent());

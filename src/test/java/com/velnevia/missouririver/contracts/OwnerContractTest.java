@@ -45,18 +45,9 @@ public class OwnerContractTest extends ContractTest {
         android.widget.FrameLayout slot = (android.widget.FrameLayout) ((ImageHorizontalScrollView) pictures.findViewById(row)).getmViewGroup().getChildAt(0);
         slot.getChildAt(0).performClick();
         idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
-        idle();
-        Intent album = next(pictures);
-        java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        photo.deleteOnExit();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         // a moment to choose: the kept copy is named by the second (PhotoManager.createImageFileName)
         Thread.sleep(1000);
-        shadowOf(pictures).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        idle();
+        ContractScreensTest.fromAlbum(pictures);
     }
 
     @Test
@@ -76,15 +67,11 @@ public class OwnerContractTest extends ContractTest {
         assertEquals("阳光小区3栋1单元502室", text(form, R.id.tvApartmentName));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(form, R.id.picture_message);
-        Intent toPictures = next(form);
-        org.robolectric.android.controller.ActivityController<PictureActivity> c = org.robolectric.Robolectric.buildActivity(PictureActivity.class, toPictures);
-        shadowOf(c.get()).setCallingActivity(form.getComponentName());
-        PictureActivity pictures = c.setup().get();
-        idle();
+        PictureActivity pictures = ContractScreensTest.openForResult(PictureActivity.class, form);
         pick(pictures, R.id.shenfenzheng);
         pick(pictures, R.id.hetong);
         click(pictures, R.id.right_click);
-        shadowOf(form).receiveResult(toPictures, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        shadowOf(form).receiveResult(pictures.getIntent(), Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
         idle();
         assertEquals("证件附件(1/3) 合同附件(1/5)", text(form, R.id.picture_message));
         saveFor(form, "钱七");
