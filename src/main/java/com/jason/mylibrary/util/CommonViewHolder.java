@@ -166,12 +166,12 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same order as setProgressAndMax: setMax first, so the rating is bounded by the new star
+     * Same order as setProgressAndMax: setNumStars first, so the rating is bounded by the new star
      * count.
      */
     public CommonViewHolder setRatingAndMax(int viewId, float rating, int max) {
         RatingBar ratingBar = findView(viewId);
-        ratingBar.setMax(max);
+        ratingBar.setNumStars(max);
         ratingBar.setRating(rating);
         return this;
     }
