@@ -81,6 +81,10 @@ public class PhotoManager {
         File photoFile = null;
         try {
             photoFile = new File(path);
+            File parent = photoFile.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             if (!photoFile.exists()) {
                 photoFile.createNewFile();
             }
@@ -94,7 +98,7 @@ public class PhotoManager {
         Cursor cursor = null;
         try {
             if (mCapturedImageURI.toString().startsWith("file://")) {
-                filePath = mCapturedImageURI.toString().substring(prefixLength);
+                filePath = mCapturedImageURI.getPath();
                 return filePath;
             } else {
                 String[] proj = {MediaStore.Images.Media.DATA};
@@ -114,7 +118,7 @@ public class PhotoManager {
                 cursor.close();
             }
         }
-        return filePath;
+        return "";
     }
 
     /**
