@@ -75,8 +75,8 @@ public class CentrailSmartLockFloorAdapter extends BaseAdapter {
             viewhold.tv_left.setTextColor(ContextCompat.getColor(context, R.color.c_499DF2));
             viewhold.tv_left.setBackgroundColor(ContextCompat.getColor(context, R.color.c_FFFFFF));
         }
-        // The previously selected floor is repainted with the plain colors.
-        if (Integer.parseInt(list.get(position).getFloor_id())==olfFloor) {
+        // Every other floor, including the previously selected one, is painted with the plain colors.
+        if (Integer.parseInt(list.get(position).getFloor_id())!=floor) {
             viewhold.tv_left.setTextColor(ContextCompat.getColor(context, R.color.c_4D4F52));
             viewhold.tv_left.setBackgroundColor(ContextCompat.getColor(context, R.color.c_F2F2F2));
         }
