@@ -422,6 +422,7 @@ public abstract class Sadapter<T> extends RecyclerView.Adapter<Sadapter.ViewHodl
         super.onDetachedFromRecyclerView(recyclerView);
         attchView.setBackground(null);
         attchView.removeCallbacks(runnable);
+        attchView.removeOnAttachStateChangeListener(stateChangeListener);
         attchView = null;
 
     }
@@ -654,7 +655,7 @@ public abstract class Sadapter<T> extends RecyclerView.Adapter<Sadapter.ViewHodl
 
                 // The index starts at 1 because position size-i counts from the end; i = 1 is the
                 // last item.
-                for (int i = 1; i < min; i++) {
+                for (int i = 1; i <= min; i++) {
                     if (!isContentSame(data.get(data.size() - i), datas.get(datas.size() - i)))
                         notifyItemChanged(data.size() - i);
                 }
