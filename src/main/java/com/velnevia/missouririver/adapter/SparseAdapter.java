@@ -72,6 +72,16 @@ public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapt
             super.onItemRangeChanged(positionStart, itemCount);
             LogUtil.log(positionStart,itemCount);
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
 
@@ -150,6 +160,8 @@ public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapt
                 Bitmap result = Bitmap.createBitmap(oldBitmap, 0, 0, oldBitmap.getWidth(), oldBitmap.getHeight(), matrix, true);
                 oldDrawable = new BitmapDrawable(attchView.getResources(), result);
                 oldDrawable.setGravity(Gravity.CENTER);//不能再内边距去调整了
+                placeHolder = new LayerDrawable(new Drawable[]{placeHolder.getDrawable(0), oldDrawable});
+                attchView.setBackground(placeHolder);
                 placeHolder.getDrawable(1).setAlpha(isEmpty() ? 255 : 0);
                 //已经有了旧的图片切数据发生了变化
                 attchView.invalidateDrawable(placeHolder);
@@ -242,10 +254,10 @@ public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapt
                     // Only keys absent from the old data are added here. Existing keys were
                     // already handled by the first pass.
                     T add = newSparse.valueAt((i));
-                    // len is the size before this put, and it is the position reported as
-                    // inserted.
-                    int len = data.size();
+                    // len is the sorted position the key lands at after this put, and it is the
+                    // position reported as inserted.
                     data.put(key, add);
+                    int len = data.indexOfKey(key);
                     //这个api插入的就是当前插入一项，不会影响目标位置 不存在idex越界的问题
                     notifyItemInserted(len);
                 }
@@ -266,20 +278,29 @@ public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapt
             return;
         }
         SparseArrayCompat<T> newSparse = convert(datas);
-
+        int first = -1;
         for (int i = 0; i < newSparse.size(); i++) {
             int key = newSparse.keyAt(i);
+            boolean existed = data.indexOfKey(key) >= 0;
             //按主键放入
             data.put(key, newSparse.get(key));
+            int index = data.indexOfKey(key);
+            if (existed) {
+                notifyItemChanged(index);
+            } else {
+                notifyItemInserted(index);
+                if (first < 0) {
+                    first = index;
+                }
+            }
         }
-        // The range is counted from datas.size(). For example, 20 items plus 10 more reports
-        // positions 20 to 29 and later scrolls to 20.
-        notifyItemRangeInserted(data.size() - datas.size(), datas.size());
-        if (attchView == null) {
+        // Each key is reported at its sorted position, as a change when it already existed and
+        // as an insert otherwise. The scroll goes to the first inserted position.
+        if (attchView == null || first < 0) {
             return;
         }
-        // Scrolling is skipped while detached. The notify call above needs no view.
-        attchView.scrollToPosition(data.size() - datas.size());
+        // Scrolling is skipped while detached. The notify calls above need no view.
+        attchView.scrollToPosition(first);
     }
 
     public SparseArrayCompat<T> getData() {
@@ -331,16 +352,16 @@ public abstract class SparseAdapter<T>  extends RecyclerView.Adapter<SparseAdapt
         @Override
         public void onViewDetachedFromWindow(View v) {
             LogUtil.log("View  离开window ");
-            // Recycles both the current drawable's bitmap and the original kept in old. After
-            // this, run never scales again: it returns because old is set, or skips a recycled
-            // bitmap.
-            if (oldDrawable != null) {
+            // Recycles both the current drawable's bitmap and the original kept in old, but only
+            // when the view no longer shows the placeholder. After that, run never scales again:
+            // it returns because old is set, or skips a recycled bitmap.
+            if (oldDrawable != null && v.getBackground() != placeHolder) {
                 Bitmap oldBitmap = oldDrawable.getBitmap();
                 if (oldBitmap != null && !oldBitmap.isRecycled()) {
                     oldBitmap.recycle();
                 }
             }
-            if (old != null && !old.isRecycled()) {
+            if (old != null && !old.isRecycled() && v.getBackground() != placeHolder) {
                 old.recycle();
             }
             v.removeCallbacks(runnable);
