@@ -132,12 +132,12 @@ public class MyApp extends MultiDexApplication {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 
-        // init runs only if every listed process has this package's name. The first process with
-        // another name returns early and skips all initialisation.
+        // init runs only if this process has the package's name. In any other process onCreate
+        // returns early and skips all initialisation.
         java.util.List<ActivityManager.RunningAppProcessInfo> infos = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo info : infos) {
             LogUtil.log("进程名:   " + info.processName + "    进程PID:   " + info.pid);
-            if (!TextUtils.equals(getPackageName(), info.processName)) {
+            if (info.pid == android.os.Process.myPid() && !TextUtils.equals(getPackageName(), info.processName)) {
                 return;
             }
         }
