@@ -258,14 +258,18 @@ abstract public class EasyActivity extends AppCompatActivity {
           error = "网络连接超时";
         }
         // arg2 is 0 here; for HTTP failures it carries the status code.
-        Message.obtain(handler, msg_type_network_error, tag, 0, error).sendToTarget();
+        Handler h = handler;
+        if (h != null) {
+          Message.obtain(h, msg_type_network_error, tag, 0, error).sendToTarget();
+        }
       }
 
       @SuppressWarnings("ConstantConditions")
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         // The body is closed even when the result is discarded, so the connection is released.
-        if (isDead() || call.isCanceled()) {
+        Handler h = handler;
+        if (isDead() || call.isCanceled() || h == null) {
           response.body().close();
           return;
         }
@@ -274,9 +278,9 @@ abstract public class EasyActivity extends AppCompatActivity {
         LogUtil.log(response.request().headers());
         // A non-success status goes down the error path, with the code in arg2 (for example 401).
         if (!response.isSuccessful()) {
-          Message.obtain(handler, msg_type_network_error, tag, response.code(), response.body().string()).sendToTarget();
+          Message.obtain(h, msg_type_network_error, tag, response.code(), response.body().string()).sendToTarget();
         } else {
-          Message.obtain(handler, msg_type_network_success, tag, response.code(), response.body().bytes()).sendToTarget();
+          Message.obtain(h, msg_type_network_success, tag, response.code(), response.body().bytes()).sendToTarget();
         }
       }
     };
@@ -524,9 +528,13 @@ abstract public class EasyActivity extends AppCompatActivity {
       // The entry is removed before cancel() is called, so error() ignores any late failure for that
       // tag.
       it.remove();
+      showSet.remove(item.getKey());
       if (item.getValue() != null) {
         item.getValue().cancel();
       }
+    }
+    if (showSet.isEmpty() && loading_dialog != null) {
+      loading_dialog.dismiss();
     }
   }
 
