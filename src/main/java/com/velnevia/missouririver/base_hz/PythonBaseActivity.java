@@ -2,6 +2,7 @@ package com.velnevia.missouririver.base_hz;
 
 import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -72,6 +73,7 @@ abstract public class PythonBaseActivity extends EasyActivity {
     switch (useTag) {
       case POST:
       case PUT:
+      case PATCH:
         FormBody.Builder posts = new FormBody.Builder();
         url.append("?");
         appand(url);
@@ -88,13 +90,11 @@ abstract public class PythonBaseActivity extends EasyActivity {
         url.append("?");
         if (params != null) {
           for (Map.Entry<String, Object> entry : params.entrySet()) {
-            url.append(entry.getKey()).append("=").append(String.valueOf(entry.getValue())).append("&");
+            url.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
           }
         }
         appand(url);
         builder.method(useTag, null);
-        break;
-      case PATCH:
         break;
 
       default:
