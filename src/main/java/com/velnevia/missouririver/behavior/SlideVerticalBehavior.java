@@ -21,6 +21,11 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
      */
     private int mSinceDirectionChange;
 
+    /**
+     * True while a hide or show slide is running.
+     */
+    private boolean mIsAnimating;
+
     private static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     public SlideVerticalBehavior(Context context, AttributeSet attrs) {
@@ -44,9 +49,9 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
         mSinceDirectionChange += dy;
         // Hides only after one eighth of the child's height, e.g. 40 px for a 320 px child. Any
         // negative total while GONE shows it again.
-        if (mSinceDirectionChange > child.getHeight() / 8 && child.getVisibility() == View.VISIBLE) {
+        if (mSinceDirectionChange > child.getHeight() / 8 && child.getVisibility() == View.VISIBLE && !mIsAnimating) {
             hide(child);
-        } else if (mSinceDirectionChange < 0 && child.getVisibility() == View.GONE) {
+        } else if (mSinceDirectionChange < 0 && child.getVisibility() == View.GONE && !mIsAnimating) {
             show(child);
         }
 
@@ -66,6 +71,7 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                mIsAnimating = false;
                 view.setVisibility(View.GONE);
             }
 
@@ -79,6 +85,7 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
 
             }
         });
+        mIsAnimating = true;
         animator.start();
     }
 
@@ -96,6 +103,7 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                mIsAnimating = false;
                 view.setVisibility(View.VISIBLE);
             }
 
@@ -109,6 +117,7 @@ public class SlideVerticalBehavior extends CoordinatorLayout.Behavior<View> {
 
             }
         });
+        mIsAnimating = true;
         animator.start();
     }
 
