@@ -71,9 +71,8 @@ public class DocumentaryItemDelegate implements ItemViewDelegate<Documentary> {
 
     // The schedule row is hidden on the "unassigned" tab
     private boolean getScheduleVisible() {
-        // This needs the constructor that takes a tab. With the no-argument constructor mTab is
-        // null and equals throws NullPointerException.
-        return !mTab.equals("待分配");
+        // With the no-argument constructor mTab is null and the schedule row is shown.
+        return !"待分配".equals(mTab);
     }
 
     /**
