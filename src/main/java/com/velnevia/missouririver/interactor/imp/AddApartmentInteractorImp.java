@@ -206,9 +206,10 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
         String s = PreferenceUtils.getValue(mContext,"ab_user","");
         if (s.equals("1")){
             countEvent = new CountEvent("jz_showedGuide");
-        }
-        if (s.equals("2")){
+        } else if (s.equals("2")){
             countEvent = new CountEvent("jz_NoshowedGuide");
+        } else {
+            return;
         }
         // A first add is reported twice on the same event object, once with "first" and then with
         // "all". Every other add reports only "all".
