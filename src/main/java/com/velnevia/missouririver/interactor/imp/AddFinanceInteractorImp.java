@@ -270,7 +270,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
             ToastUtils.showShort(mContext, "请选择房源名称");
             return;
         }
-        if (StringUtils.isEmpty(room.getName())) {
+        if (room == null || StringUtils.isEmpty(room.getName())) {
             ToastUtils.showShort(mContext, "请选择房间名称");
             return;
         }
