@@ -267,9 +267,10 @@ public class AddHouseInteractorImp extends BaseInteractorImp implements AddHouse
 
         if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("1")) {
             countEvent = new CountEvent("hm_showedGuide");
-        }
-        if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("2")) {
+        } else if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("2")) {
             countEvent = new CountEvent("hm_NoshowedGuide");
+        } else {
+            return;
         }
 
         if (dataAdd.is_first()) {
