@@ -220,7 +220,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	public int getBalanceVisible(PowerMeterDetail detail) {
 		int visible = View.GONE;
 		// The balance row is shown for prepaid and for meter-reading (按抄表计算) charge modes.
-		boolean show = detail.getCharge().equals("预付费") || detail.getCharge().equals("按抄表计算");
+		boolean show = "预付费".equals(detail.getCharge()) || "按抄表计算".equals(detail.getCharge());
 		if (show) {
 			visible = View.VISIBLE;
 		}
@@ -232,9 +232,9 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 		StringBuffer buffer = new StringBuffer();
 		// The prefix depends on the charge mode, and other modes get no prefix. Example: prepaid
 		// with money "12.5" gives "剩余金额：12.5元".
-		if (detail.getCharge().equals("预付费")) {
+		if ("预付费".equals(detail.getCharge())) {
 			buffer.append("剩余金额：");
-		} else if (detail.getCharge().equals("按抄表计算")) {
+		} else if ("按抄表计算".equals(detail.getCharge())) {
 			buffer.append("距上次交费已使用金额：");
 		}
 		if (StringUtils.isEmpty(detail.getMoney())) {
@@ -264,7 +264,7 @@ public class BoundMeterDetailInteractorImp extends BaseInteractorImp implements 
 	@Override
 	public int getInterruptVisible(PowerMeterDetail detail) {
 		int visiable = View.GONE;
-		if (detail.getCharge().equals("预付费")) {
+		if ("预付费".equals(detail.getCharge())) {
 			visiable = View.VISIBLE;
 		}
 		return visiable;
