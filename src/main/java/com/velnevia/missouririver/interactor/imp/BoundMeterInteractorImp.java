@@ -44,9 +44,9 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 		String houseName = "";
 		if (intent != null) {
 			// Also records the house id that bindMeter sends for type 1 meters.
-			mHouseResource = (HouseResource) intent.getExtras().getSerializable("house_resource");  //房源信息
-			mHouseId = mHouseResource.getId();
+			mHouseResource = (HouseResource) intent.getSerializableExtra("house_resource");  //房源信息
 			if (mHouseResource != null) {
+				mHouseId = mHouseResource.getId();
 				houseName = mHouseResource.getAttributes().getAddress();
 			}
 		}
