@@ -181,7 +181,7 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
 
     @Override
     public String getTitle(Bundle bundle) {
-        if (null != bundle && bundle.getString("contract").equals("housecontracts")) {
+        if (null != bundle && "housecontracts".equals(bundle.getString("contract"))) {
             return "业主合同";
         } else {
             return "租客合同";
@@ -203,7 +203,7 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
 
     @Override
     public boolean isLandlord(Bundle bundle) {
-        return bundle.getString("contract").equals("housecontracts");
+        return "housecontracts".equals(bundle.getString("contract"));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
         Contract c = new Contract();
         Contract.AttributesBean a;
         // Anything other than "housecontracts" is treated as a tenant contract.
-        if (bundle.getString("contract").equals("housecontracts")) {
+        if ("housecontracts".equals(bundle.getString("contract"))) {
             c.setId(contract.getId());
             c.setType("housecontracts");
             c.setFrom("from_central_owner_list");
