@@ -126,9 +126,9 @@ public class CentralRoomDetailInteractorImp extends BaseInteractorImp implements
         apartment.setName(roomDetail.getAttributes().getRoom().getApartment_name());
         bundle.putSerializable("apartment", apartment);
         bundle.putString("floor_name", roomDetail.getAttributes().getRoom().getFloor_num() + "");
-        // The "floor" extra must be present. An empty string maps to 0; any other value must parse
+        // A missing or empty "floor" extra maps to 0; any other value must parse
         // as an int, or a NumberFormatException is thrown.
-        bundle.putInt("floor_id", bundle.getString("floor").equals("") ? 0
+        bundle.putInt("floor_id", bundle.getString("floor", "").equals("") ? 0
                 : Integer.parseInt(bundle.getString("floor")));
         bundle.putString("room_name", roomDetail.getAttributes().getRoom().getName());
         bundle.putInt("room_id", roomDetail.getAttributes().getRoom().getId());
