@@ -93,10 +93,11 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
     @Override
     public List<PowerMeterConfig.RoominfosBean> shareDatas(List<PowerMeterConfig.RoominfosBean> datas) {
         int size = datas.size() == 0 ? 1 : datas.size();
-        int persentage = (int) Math.ceil(100.0 / size);
+        int persentage = 100 / size;
+        int remainder = 100 % size;
 
         for (PowerMeterConfig.RoominfosBean bean : datas) {
-            bean.setShare(persentage + "%");
+            bean.setShare((remainder-- > 0 ? persentage + 1 : persentage) + "%");
         }
 
         return datas;
