@@ -360,6 +360,7 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
                 params.put("contract_id", detail.getId() + "");
                 params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
                 params.put("customer_id_pictures", getIdcardIds(idcards));
+                params.put("pictures", getIdcardIds(contracts));
                 params.put("start_time", getStartTime(dates, start));
                 params.put("end_time", getEndTime(dates, end));
                 params.put("ignore_time", status);
