@@ -128,10 +128,10 @@ public class ScheduleTabInteractorImp extends BaseInteractorImp implements Sched
     @Override
     public Bundle getContractBundle(Contract contract) {
         Bundle bundle = new Bundle();
-        // This rewrites the type in place. Any value other than "roomcontract" becomes
-        // "housecontracts". Building the bundle twice therefore turns "roomcontracts" into
-        // "housecontracts".
-        if (contract.getAttributes().getType().equals("roomcontract")) {
+        // This rewrites the type in place. Any value other than "roomcontract" or "roomcontracts"
+        // becomes "housecontracts". Building the bundle twice leaves the plural type as it is.
+        if (contract.getAttributes().getType().equals("roomcontract")
+                || contract.getAttributes().getType().equals("roomcontracts")) {
             contract.getAttributes().setType("roomcontracts");
         } else {
             contract.getAttributes().setType("housecontracts");
