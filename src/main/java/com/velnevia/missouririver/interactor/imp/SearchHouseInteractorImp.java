@@ -2,6 +2,7 @@ package com.velnevia.missouririver.interactor.imp;
 
 import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
+import android.net.Uri;
 
 import com.velnevia.missouririver.helper.SPHelper;
 import com.velnevia.missouririver.interactor.SearchHouseInteractor;
@@ -37,8 +38,8 @@ public class SearchHouseInteractorImp extends BaseInteractorImp implements Searc
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         mPresenter.showLoading();
         // With isCentral true and s "A1", the path is getUrl() +
-        // "ammeter/queryAmmeterList/JIZHONG/A1". s is appended as given, with no encoding.
-        RequestUtil.get(mContext, headers, params, getUrl()+"ammeter/queryAmmeterList/"+(isCentral?"JIZHONG":"FENSAN")+"/"+s, "get_search_data", "",true,"未找到您想要的信息!",mPresenter);
+        // "ammeter/queryAmmeterList/JIZHONG/A1". s is percent-encoded as a single path segment.
+        RequestUtil.get(mContext, headers, params, getUrl()+"ammeter/queryAmmeterList/"+(isCentral?"JIZHONG":"FENSAN")+"/"+Uri.encode(s), "get_search_data", "",true,"未找到您想要的信息!",mPresenter);
     }
 
     /**
