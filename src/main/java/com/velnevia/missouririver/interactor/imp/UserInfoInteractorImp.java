@@ -164,7 +164,7 @@ public class UserInfoInteractorImp extends BaseInteractorImp implements UserInfo
         params.put("name", customName);
         params.put("company_brand", brands);
         params.put("company", company);
-        params.put("city", "city");
+        params.put("city", userInfo.getCity());
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.put(mContext, mapHeaders,
