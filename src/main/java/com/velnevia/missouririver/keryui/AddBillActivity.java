@@ -286,7 +286,7 @@ public class AddBillActivity extends HanBaseActivity {
             para.put("start_time", tvBeginTime.getText().toString());
             para.put("end_time", tvEndTime.getText().toString());
             para.put("ought_pay_time", tvShouldSolveTime.getText().toString());
-            para.put(" ", amount + "");
+            para.put("amount", amount + "");
             para.put("deposit", deposit + "");
             para.put("water_fees", result.getWater_fees() + "");
             para.put("power_fees", result.getPower_fees() + "");
