@@ -69,8 +69,9 @@ public class MeterReadingActivity extends HanBaseActivity {
             } else {
                 map.put("power_meter_time", tvdianfeishijian.getText().toString());
             }
-            // Sends the last computed fee, not a value re-derived from the text in the field.
-            map.put("power_fees", power_dushu + "");
+            // Sends the fee computed from the current text, 0 when the reading is not above the
+            // previous one.
+            map.put("power_fees", (power_dushu == null ? 0 : power_dushu) + "");
         }
         if (billDetailBean.getWater_charge().equals("by_meter")) {//水费
             //判断水表度数
@@ -86,7 +87,7 @@ public class MeterReadingActivity extends HanBaseActivity {
             } else {
                 map.put("water_meter_time", tvShuiTime.getText().toString());
             }
-            map.put("water_fees", water_dushu + "");
+            map.put("water_fees", (water_dushu == null ? 0 : water_dushu) + "");
         }
         // Flag 3 links this request to case 3 in response_success and response_error.
         patch(3, null, map, "api/v1/meterroomorders/" + billDetailBean.getId(), true);
@@ -226,9 +227,11 @@ public class MeterReadingActivity extends HanBaseActivity {
                     water_dushu *= billDetailBean.getWater_unit_price();
                     shuifei_total.setText("￥" + water_dushu);//总的水费
                 } else {
+                    water_dushu = null;
                     shuifei_total.setText("");
                 }
             } catch (NumberFormatException e) {
+                water_dushu = null;
                 LogUtil.log(e);
             }
         }
@@ -256,9 +259,11 @@ public class MeterReadingActivity extends HanBaseActivity {
                     power_dushu *= billDetailBean.getPower_unit_price();
                     dianfei_total.setText("￥" + power_dushu);//总的电费
                 } else {
+                    power_dushu = null;
                     dianfei_total.setText("");
                 }
             } catch (NumberFormatException e) {
+                power_dushu = null;
                 LogUtil.log(e);
             }
         }
