@@ -190,13 +190,14 @@ public class LineChartView extends View implements View.OnTouchListener {
             if (perlabelBig.floatValue() == 0 || data == 0) {
                 yCoord = surface.YPoint;
             } else {
-                if (data < ylabelBig1.floatValue()) {
+                if (data <= ylabelBig1.floatValue()) {
                     yCoord = surface.YPoint
                             - new BigDecimal(data).divide(ylabelBig1,
                             new MathContext(4, RoundingMode.HALF_EVEN)).multiply(yScaleBig).intValue();
                 } else {
                     // Example: ylabelBig1 1, perlabelBig 4, YLength 400, YScale 80, data 3 gives
-                    // (3 - 1) / 4 * 320 = 160, so y = 340.
+                    // (3 - 1) / 4 * 320 = 160, so y = 340. The caller has already raised such values
+                    // by one step (ElectricityUsageActivity.change), which stands for the first band.
                     yCoord = surface.YPoint - new BigDecimal(data).subtract(ylabelBig1).
                             divide(perlabelBig, new MathContext(4, RoundingMode.HALF_EVEN)).
                             multiply(new BigDecimal(surface.YLength - surface.YScale)).intValue();
@@ -416,7 +417,7 @@ public class LineChartView extends View implements View.OnTouchListener {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int pp;
         // Only touches between the plot top and baseline are mapped to a data point.
-        if(listNumY.size()>=1&&listNum.size()>=1){
+        if(listNumY.size()>=1&&listNum.size()>=2){
             if((ev.getY() > listNumY.get(1)) &&(ev.getY() < listNumY.get(0))){
                 // j is the spacing used as the hit width; a touch within j/2 of a stored dot x,
                 // after XPoint is subtracted, selects that point.
