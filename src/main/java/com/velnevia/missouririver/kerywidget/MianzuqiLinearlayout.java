@@ -419,7 +419,7 @@ public class MianzuqiLinearlayout extends LinearLayout implements HetongInterfac
                 ivMianZu.setBackground(getResources().getDrawable(R.drawable.mianzu_liang));
                 zujinlayout.setVisibility(GONE);
                 llPayMethod.setVisibility(GONE);
-            }else {
+            }else if (values.size() > 4) {
                 if (values.get(4).equals("0")) {
                     llPayMethod.setVisibility(GONE);
                 }else {
