@@ -457,6 +457,8 @@ public class AssetDetail implements Parcelable {
         dest.writeString(this.pic_url);
         dest.writeString(this.supplier_name);
         dest.writeString(this.manager_name);
+        dest.writeParcelable(this.action, flags);
+        dest.writeString(this.inventory_remark);
     }
 
     /**
@@ -497,6 +499,8 @@ public class AssetDetail implements Parcelable {
         this.pic_url = in.readString();
         this.supplier_name = in.readString();
         this.manager_name = in.readString();
+        this.action = in.readParcelable(ActionBean.class.getClassLoader());
+        this.inventory_remark = in.readString();
     }
 
     /**
