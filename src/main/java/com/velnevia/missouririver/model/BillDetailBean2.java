@@ -591,7 +591,7 @@ public class BillDetailBean2 {
          * This is a start/end pair kept as strings exactly as received. Nothing here parses or
          * compares the two times.
          */
-        public static class RentFreeBean {
+        public static class RentFreeBean implements java.io.Serializable {
             private String end_time;
 
             private String start_time;
