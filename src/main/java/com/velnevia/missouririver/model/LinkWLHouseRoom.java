@@ -20,6 +20,11 @@ public class LinkWLHouseRoom {
         return homeName != null ? homeName.equals(that.homeName) : that.homeName == null;
     }
 
+    @Override
+    public int hashCode() {
+        return homeName != null ? homeName.hashCode() : 0;
+    }
+
     public Object getHomeId() {
         return homeId;
     }
