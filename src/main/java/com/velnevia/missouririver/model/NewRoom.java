@@ -161,7 +161,10 @@ public class NewRoom {
             if (!(obj instanceof ShowStatusDict))
                 return false;
             ShowStatusDict d = (ShowStatusDict) obj;
-            return content2.hashCode() == d.hashCode();
+            return rc_id == d.rc_id && ro_id == d.ro_id && show_status == d.show_status
+                    && (content1 != null ? content1.equals(d.content1) : d.content1 == null)
+                    && (content2 != null ? content2.equals(d.content2) : d.content2 == null)
+                    && (content3 != null ? content3.equals(d.content3) : d.content3 == null);
         }
 
         @Override
