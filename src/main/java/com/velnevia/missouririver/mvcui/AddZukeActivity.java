@@ -1280,6 +1280,7 @@ public class AddZukeActivity extends HanBaseActivity {
         String rentMonthMoney = "";
         String segmentType = "";
         String segmentPayMethodF = "";
+        String payMethodF = DataMapUtil.payCycleMap(tvPayMode.getText().toString());
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.mianzuqi_hetong:
                 Map<String, String> sectionContract = hetong3.getSectionContract();
@@ -1292,6 +1293,7 @@ public class AddZukeActivity extends HanBaseActivity {
                 if(!DataMapUtil.payCycleMap(method).equals("")) {
                     method=DataMapUtil.payCycleMap(method);
                 }
+                payMethodF = method;
                 break;
             case R.id.normal_hetong:
                 rentMonthMoney = etRent.getText().toString();
@@ -1336,7 +1338,7 @@ public class AddZukeActivity extends HanBaseActivity {
         params.put("segment_pay_method_f", segmentPayMethodF);
         params.put("ignore_time", tvIgnoreDate.getText().toString());
         params.put("deposit", etDeposit.getText().toString());
-        params.put("pay_method_f", DataMapUtil.payCycleMap(tvPayMode.getText().toString()));
+        params.put("pay_method_f", payMethodF);
 
         params.put("pictures", getUpLoadPictureIds(uploadHetongs));
         params.put("offline_no",  heTong_name.getText().toString());
