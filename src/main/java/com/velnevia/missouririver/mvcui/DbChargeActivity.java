@@ -36,8 +36,7 @@ public class DbChargeActivity extends MyBaseActivity {
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only an empty field or an amount equal to 0 stops here. Text that fails to parse
-            // falls through to the payment-method check.
+            // An empty field, text that fails to parse or an amount equal to 0 stops here.
             if (v.getId() == R.id.tvPay) {
                 if (TextUtils.isEmpty(money.getText().toString())) {
                     show("请输入充值金额");
@@ -50,11 +49,14 @@ public class DbChargeActivity extends MyBaseActivity {
                         return;
                     }
                 } catch (Exception e) {
+                    show("输入金额无效");
+                    return;
                 }
                 if (group.getcheckedButton() == null) {
                     show("请选择支付方式");
                     return;
                 }
+                chongzhi.setEnabled(false);
                 get(2, false, URL_GET_TOKEN);
             }
         }
@@ -70,18 +72,21 @@ public class DbChargeActivity extends MyBaseActivity {
         String money = this.money.getText().toString();
         if (TextUtils.isEmpty(money)) {
             show("请输入充值金额");
+            chongzhi.setEnabled(true);
             return;
         }
         try {
             if (Double.compare(Double.parseDouble(this.money.getText().toString()), 0) == 0) {
 
                 show("输入金额无效");
+                chongzhi.setEnabled(true);
                 return;
             }
         } catch (Exception e) {
         }
         if (group.getcheckedButton() == null) {
             show("请选择支付方式");
+            chongzhi.setEnabled(true);
             return;
         }
         LogUtil.log(money, group.getcheckedButton().getText().toString());
@@ -92,16 +97,15 @@ public class DbChargeActivity extends MyBaseActivity {
             post(11, "watermeter/account/recharge/virtual", request, true);
         } else {
             LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-            // With no detail extra it returns before disabling the button, so nothing is sent and
-            // the button stays enabled.
-            if (detail==null)return;
+            // With no detail extra nothing is sent and the button is enabled again.
+            if (detail==null){chongzhi.setEnabled(true);return;}
             map.put("ammeterId", detail.ammeterId);
             map.put("userId", (MyApp.sUser == null ? 0 : MyApp.sUser.user));
             map.put("money", Double.parseDouble(money));
             // payMethod is the checked button's child index as a string, so reordering the radio
             // group's children changes what is sent.
             map.put("payMethod", String.valueOf(group.indexOfChild(group.getcheckedButton())));
-            // Disabled only on this path. Errors for tasks 1 and 2 enable it again.
+            // Errors for tasks 1, 2 and 11 enable it again.
             chongzhi.setEnabled(false);
             // String.valueOf turns a null token into the text "null".
             Pair<String, String> mm = new Pair<>("RequestToken", String.valueOf(RequestToken));
@@ -136,8 +140,7 @@ public class DbChargeActivity extends MyBaseActivity {
 
     @Override
     public void response_error(int task, String errorString) {
-        // Task 11 is not listed, so a failed water or YdId recharge leaves the button as it was.
-        if (task == 1 || task == 2) {
+        if (task == 1 || task == 2 || task == 11) {
             chongzhi.setEnabled(true);
         }
     }
@@ -158,6 +161,7 @@ public class DbChargeActivity extends MyBaseActivity {
                 break;
             case 11:
                 show("充值失败");
+                chongzhi.setEnabled(true);
                 break;
             default:
                 break;
@@ -179,7 +183,15 @@ public class DbChargeActivity extends MyBaseActivity {
                 // With a YdId extra the recharge goes through ammeter/recharge as task 11, and
                 // charge() is skipped.
                 if (getIntent().hasExtra("YdId")) {
-                    getyd(11, true, URL_TO_CHANGE, getIntent().getStringExtra("YdId"), MyApp.sUser.user, Double.parseDouble(money.getText().toString()),String.valueOf(group.indexOfChild(group.getcheckedButton())));
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        show("输入金额无效");
+                        chongzhi.setEnabled(true);
+                        break;
+                    }
+                    getyd(11, true, URL_TO_CHANGE, getIntent().getStringExtra("YdId"), MyApp.sUser == null ? 0 : MyApp.sUser.user, amount,String.valueOf(group.indexOfChild(group.getcheckedButton())));
                 } else {
                     charge();
                 }
