@@ -306,6 +306,7 @@ public class DbFentanRoom extends MyBaseActivity {
                         radioGroup.setOnCheckedChangeListener(listener);
                         // The listener is set before check(), so checking the first tab fires it
                         // and attaches that floor's adapter.
+                        radioGroup.clearCheck();
                         radioGroup.check(radioGroup.getChildAt(0).getId());
                     }
                 } else {//分户
