@@ -334,10 +334,11 @@ public class DbSceneActivity extends MyBaseActivity {
         scene_mode.addTextChangedListener(watcher);
         read_area = (TextView) findViewById(R.id.read_area);
         // Reuses scene_mode's right-hand arrow. Index 2 of getCompoundDrawables() is the right
-        // drawable. mutate() lets its alpha change without also hiding scene_mode's own arrow. The
-        // drawable already has bounds, which setCompoundDrawables needs.
+        // drawable. A mutated new copy lets its alpha change without also hiding scene_mode's own
+        // arrow. The copy takes the original's bounds, which setCompoundDrawables needs.
         Drawable drawableRight = scene_mode.getCompoundDrawables()[2];
-        drawable = drawableRight.mutate();
+        drawable = drawableRight.getConstantState().newDrawable().mutate();
+        drawable.setBounds(drawableRight.getBounds());
         drawable.setAlpha(0);
         read_area.setCompoundDrawables(null, null, drawable, null);
         fentan_card = (CardView) findViewById(R.id.fentan_cardview);
