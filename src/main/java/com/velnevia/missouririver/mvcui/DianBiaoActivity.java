@@ -106,6 +106,8 @@ public class DianBiaoActivity extends MyBaseActivity {
                 return;
 
             Floor floor = (Floor) text_chooser.getTag(R.id.tag1);
+            if (floor == null)
+                return;
             // This is not null here. The chooser's text is only set after a house has been stored
             // on message_layout.
             House currentTag = (House) message_layout.getTag(message_layout.getId());
@@ -243,9 +245,12 @@ public class DianBiaoActivity extends MyBaseActivity {
             House house = (House) message_layout.getTag(message_layout.getId());
             Floor currentFloor = (Floor) text_chooser.getTag(R.id.tag1);
 
-            // No floor request is sent until a house and a floor have been chosen.
-            if (house == null || currentFloor == null)
+            // No floor request is sent until a house and a floor have been chosen; the house list
+            // is reloaded instead.
+            if (house == null || currentFloor == null) {
+                get(1, false, yifenpei_db_list, MyApp.sUser == null ? 0 : MyApp.sUser.user, mode(), "BIND");
                 return;
+            }
 
             get(3, false, floor_dbs, mode(), house.id, currentFloor.id);
         }
@@ -367,9 +372,16 @@ public class DianBiaoActivity extends MyBaseActivity {
 
         central_install_adapter.addData(null);
 
-        // floorListVoList must hold at least one floor, or get(0) throws. The text uses the same
-        // "name (count)" format as Floor.toString, so it matches what the floor dialog later
-        // writes.
+        // An empty or missing floor list clears the chooser and stops the indicator. The text uses
+        // the same "name (count)" format as Floor.toString, so it matches what the floor dialog
+        // later writes.
+        if (item1.floorListVoList == null || item1.floorListVoList.isEmpty()) {
+            text_chooser.setTag(null);
+            text_chooser.setTag(R.id.tag1, null);
+            text_chooser.setText(null);
+            a_refresh.setRefreshing(false);
+            return;
+        }
         StringBuilder builder = new StringBuilder(item1.floorListVoList.get(0).name).append(" (").append(item1.floorListVoList.get(0).countDevice).append(")");
         text_chooser.setTag(item1.floorListVoList);
         // Both tags are set before setText for the same reason: the text watcher fires request 3
@@ -782,10 +794,8 @@ public class DianBiaoActivity extends MyBaseActivity {
         LogUtil.log(requestOrder, data);
         switch (requestOrder) {
             case 1:
-                // In central mode, request 1 loads houses, not the list behind a_refresh, so the
-                // indicator is left as is.
-                if (isCentral())
-                    break;
+                // In central mode, request 1 loads houses, not the list behind a_refresh, but a
+                // failure still stops the indicator.
                 a_refresh.setRefreshing(false);
                 break;
             case 2:
@@ -813,6 +823,7 @@ public class DianBiaoActivity extends MyBaseActivity {
                     // untouched.
                     if (datas == null || datas.isEmpty()) {
                         show("暂无公寓");
+                        a_refresh.setRefreshing(false);
                         break;
                     }
                     LogUtil.log("获取到集中式的公寓楼层信息", datas);
