@@ -69,6 +69,7 @@ public class FeeActivity extends PythonBaseActivity {
 
     {
         mList.add("按固定费用计算");
+        mList.add("按抄表计算");
         meterModes.add("按预付费计算");
         meterModes.add("按后付费计算");
     }
