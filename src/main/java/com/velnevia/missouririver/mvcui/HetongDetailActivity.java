@@ -431,6 +431,7 @@ public class HetongDetailActivity extends HanBaseActivity {
                 tuizu.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2));
                 tuizu.setTextColor(getResources().getColor(R.color.c_56CC8D));
                 tuizu.setText("待签约合同，签约后生效");
+                tuizu.setClickable(false);
                 // On the tvRent button this leads to the signing screen; its click handler checks
                 // status 6 before anything else.
                 xuzu.setEnabled(true);
