@@ -149,7 +149,7 @@ public class ImageDetailActivity extends PythonBaseActivity {
         @Override
         public void onClick(View view) {
             // This saves the image of the page currently shown.
-            if (view.getId() == R.id.tv_save)
+            if (view.getId() == R.id.tv_save && urls != null && !urls.isEmpty())
                 download(urls.get(pager.getCurrentItem()).url);
         }
     };
@@ -178,8 +178,9 @@ public class ImageDetailActivity extends PythonBaseActivity {
                     ImageDetailActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imgFile.getPath()))));
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    file = null;
                 }
-                // This is null when the download throws.
+                // This is null when the download or the copy throws.
                 return file;
             }
 
@@ -191,7 +192,10 @@ public class ImageDetailActivity extends PythonBaseActivity {
 
             @Override
             protected void onPostExecute(File file) {
-                show("图片保存成功!");
+                if (file != null)
+                    show("图片保存成功!");
+                else
+                    show("图片保存失败!");
             }
         }.execute();
     }
