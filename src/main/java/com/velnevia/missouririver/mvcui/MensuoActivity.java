@@ -89,7 +89,11 @@ public class MensuoActivity extends MyBaseActivity {
 
 
     private CommonAdapter<MsGwDetail> initAdapter() {
-        return new CommonAdapter<MsGwDetail>(this, R.layout.item_ms_main, msGwDetailList) {
+        return initAdapter(msGwDetailList);
+    }
+
+    private CommonAdapter<MsGwDetail> initAdapter(List<MsGwDetail> items) {
+        return new CommonAdapter<MsGwDetail>(this, R.layout.item_ms_main, items) {
             @Override
             public void convert(ItemViewHolder holder, final MsGwDetail msGwDetail, int position) {
                 int len = getResources().getDimensionPixelOffset(R.dimen.text_drawable_width);
@@ -148,11 +152,11 @@ public class MensuoActivity extends MyBaseActivity {
                 RecyclerView httpRecyclerView = (RecyclerView) hodler.itemView.findViewById(R.id.inner_list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(MensuoActivity.this, LinearLayoutManager.VERTICAL, false);
                 httpRecyclerView.setLayoutManager(layoutManager);
-                final CommonAdapter<MsGwDetail> adapter1 = initAdapter();
-                msGwDetailList.clear();
+                final List<MsGwDetail> rooms = new ArrayList<>();
                 List<MsGwDetail> list = message.rooms;
                 if (list != null && !list.isEmpty())
-                    msGwDetailList.addAll(message.rooms);
+                    rooms.addAll(message.rooms);
+                final CommonAdapter<MsGwDetail> adapter1 = initAdapter(rooms);
                 httpRecyclerView.setAdapter(adapter1);
             }
         };
