@@ -255,7 +255,7 @@ public class MsAddLockOrGateWayActivity extends MyBaseActivity {
                             HouseResource.AttributesBean attributes = mHouseResource.getAttributes();
                             // getRooms() must not return null, because the copy throws on a null
                             // collection.
-                            List<HouseResource.AttributesBean.RoomsBean> rooms = new ArrayList<HouseResource.AttributesBean.RoomsBean>(attributes.getRooms());
+                            List<HouseResource.AttributesBean.RoomsBean> rooms = attributes == null ? new ArrayList<HouseResource.AttributesBean.RoomsBean>() : new ArrayList<HouseResource.AttributesBean.RoomsBean>(attributes.getRooms());
 
                             if (rooms.isEmpty()) {
                                 show("没有房间可供选择");
