@@ -537,7 +537,9 @@ public class MsDetailActivity extends MyBaseActivity {
             // A percent instance parses text such as "80%" to 0.8. The result is only logged, and
             // a ParseException is caught and printed.
             NumberFormat format = NumberFormat.getPercentInstance();
-            LogUtil.log(String.valueOf(format.parse(detail.remaining_battery)), "电量高低");
+            if (detail.remaining_battery != null) {
+                LogUtil.log(String.valueOf(format.parse(detail.remaining_battery)), "电量高低");
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
