@@ -779,8 +779,12 @@ public class PaidActivity extends PythonBaseActivity
         params.put("server", isCentral ? 1 : 0);
 
         RadioButton radio = ((RadioButton) group.findViewById(group.getCheckedRadioButtonId()));
+        if (radio == null && group.getChildCount() != 0)
+        {
+            return;
+        }
 
-        String code = String.valueOf(radio.getContentDescription());
+        String code = radio == null ? "" : String.valueOf(radio.getContentDescription());
 
         if ((int) group.getTag(R.id.tag1) == 1)
         {
@@ -858,7 +862,7 @@ public class PaidActivity extends PythonBaseActivity
                         return;
                     }
                     adapter1.getData().addAll(list);
-                    adapter1.notifyItemRangeChanged(adapter1.getItemCount() - list.size(), list.size());
+                    adapter1.notifyItemRangeInserted(adapter1.getItemCount() - list.size(), list.size());
                     ((LinearLayoutManager) view1.getLayoutManager()).scrollToPosition(adapter1.getItemCount() - list.size());
                     initButton(subTitles, group1);
                     break;
@@ -868,7 +872,7 @@ public class PaidActivity extends PythonBaseActivity
                         return;
                     }
                     adapter2.getData().addAll(list);
-                    adapter2.notifyItemRangeChanged(adapter2.getItemCount() - list.size(), list.size());
+                    adapter2.notifyItemRangeInserted(adapter2.getItemCount() - list.size(), list.size());
                     ((LinearLayoutManager) view2.getLayoutManager()).scrollToPosition(adapter2.getItemCount() - list.size());
                     initButton(subTitles, group2);
                     break;
@@ -878,7 +882,7 @@ public class PaidActivity extends PythonBaseActivity
                         return;
                     }
                     adapter3.getData().addAll(list);
-                    adapter3.notifyItemRangeChanged(adapter3.getItemCount() - list.size(), list.size());
+                    adapter3.notifyItemRangeInserted(adapter3.getItemCount() - list.size(), list.size());
                     ((LinearLayoutManager) view3.getLayoutManager()).scrollToPosition(adapter3.getItemCount() - list.size());
                     initButton(subTitles, group3);
                     break;
@@ -1127,13 +1131,19 @@ public class PaidActivity extends PythonBaseActivity
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(isChecked ? ContextCompat.
                     getColor(buttonView.getContext(), R.color.textcolor_titlebar_right) : Color.GRAY);
 
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#" + item.color));
-            String verboseStr = String.valueOf(item.verbose);
-            StringBuilder builder = new StringBuilder(verboseStr).append(item.num);
-            SpannableString str = new SpannableString(builder);
-            str.setSpan(colorSpan, 0, verboseStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            str.setSpan(colorSpan1, verboseStr.length(), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            buttonView.setText(str);
+            try
+            {
+                ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#" + item.color));
+                String verboseStr = String.valueOf(item.verbose);
+                StringBuilder builder = new StringBuilder(verboseStr).append(item.num);
+                SpannableString str = new SpannableString(builder);
+                str.setSpan(colorSpan, 0, verboseStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                str.setSpan(colorSpan1, verboseStr.length(), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                buttonView.setText(str);
+            } catch (Exception e)
+            {
+                LogUtil.log(e.getMessage());
+            }
 
 
         }
