@@ -466,6 +466,7 @@ public class PdAddCustomer extends PythonBaseActivity {
                         }
                         break;
                     case 1:
+                        if (!layoutList.get(1).canGoforward()) break;
                         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 
                         map.put("name", name.getText());
