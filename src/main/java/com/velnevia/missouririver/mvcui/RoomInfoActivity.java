@@ -500,7 +500,7 @@ public class RoomInfoActivity extends HtDetailActivity {
                 } else {
                     result.setClass(this, DbDetailActivity.class).putExtra("meter_id", String.valueOf(device_id)).putExtra("title", "电表详情");
                 }
-                // 没有break，继续执行smart_lock分支
+                break;
             case "smart_lock":
                 result.putExtra("title", "门锁详情").putExtra("serial_id", device_id);
                 switch (String.valueOf(oem)) {
@@ -530,6 +530,16 @@ public class RoomInfoActivity extends HtDetailActivity {
                 break;
         }
 
+
+        if (result.getComponent() != null) {
+            final Intent detail = result;
+            linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(detail);
+                }
+            });
+        }
 
         // 详情
         JSONArray showlist = device.optJSONArray("showlist");
