@@ -56,7 +56,7 @@ public class SyncHouseActivity extends MyBaseActivity {
 
     public static final String shuibiao_fensan_synchouse = "watermeter/hm/synchronous_housing/byhouse";//分散式同步整栋房屋
     public static final String shuibiao_fensan_syncrooms = "watermeter/hm/synchronous_housing/byrooms";//分散式同步房间
-    public static final String shuibiao_fensan_query_house = "watermeter/hm/synchronous_housing/FindhmRoomsIsSynchronoused ";//查询未同步的房间
+    public static final String shuibiao_fensan_query_house = "watermeter/hm/synchronous_housing/FindhmRoomsIsSynchronoused";//查询未同步的房间
     public static final String shuibiao_jz_query_floor = "watermeter/jz/synchronous_housing/FindjzFloorsIsSynchronoused";//集中查询未同步的楼层
 
     /**
