@@ -198,9 +198,9 @@ public class TuizuActivity extends HanBaseActivity {
 
                     Date startDate = dateFormat.parse(segement.start_time);
                     Date endDate = dateFormat.parse(segement.end_time);
-                    // The match is strict on both ends. A chosen date equal to a segment's start
-                    // or end day matches no segment, so that day gets no rent cap from this loop.
-                    if (date.after(startDate) && date.before(endDate)) {//在哪一段
+                    // The match includes both ends. A chosen date equal to a segment's start
+                    // or end day belongs to that segment and gets its rent cap.
+                    if (!date.before(startDate) && !date.after(endDate)) {//在哪一段
 
                         if (pay1 > segement.month_rental) {
 
@@ -308,7 +308,8 @@ public class TuizuActivity extends HanBaseActivity {
                         e.printStackTrace();
                     }
                 }
-                dialog.show();
+                if (dialog != null)
+                    dialog.show();
             }
         }
     };
