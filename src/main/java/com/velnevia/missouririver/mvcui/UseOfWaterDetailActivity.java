@@ -353,7 +353,10 @@ public class UseOfWaterDetailActivity extends MyBaseActivity
         @Override
         public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth)
         {
-            ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).setText(new StringBuffer().append(year).append("-").append(month + 1).append("-").append(dayOfMonth));
+            if (group.getCheckedRadioButtonId() != -1)
+            {
+                ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).setText(new StringBuffer().append(year).append("-").append(month + 1).append("-").append(dayOfMonth));
+            }
             LogUtil.log(view.getParent(), view.getParent().getParent(), ((ViewGroup) view.getParent().getParent()).getLayoutParams(), view.getParent().getParent().getParent());
         }
     };
