@@ -335,9 +335,9 @@ public class WaterList_Fs_Activity extends MyBaseActivity
 									}
 								});
 						// Only the first two meters are bound. item_shuibiao2 is chosen for two or
-						// more meters, but its second slot is filled only when the count is
-						// exactly two.
-						if (t.waterList.size() == 2)
+						// more meters, and its second slot is filled whenever there are at least
+						// two.
+						if (t.waterList.size() >= 2)
 						{
 							final Water water2 = t.waterList.get(1);
 							holder.setTextDrawable(R.id.status1, water2.onoffStatus == 1 ? R.drawable.on_line : R.drawable.off_line, rect, 5)
