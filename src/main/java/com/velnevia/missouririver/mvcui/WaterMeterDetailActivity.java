@@ -389,6 +389,9 @@ public class WaterMeterDetailActivity extends MyBaseActivity {
                     LogUtil.log(MyApp.sUser.toString());
                     // ids.get returns an Integer that WaterRefreshRequest takes as int, so "iceId"
                     // must have been stored by setWaterDetail first. The reply arrives as code 7.
+                    if (ids.get("iceId") == null) {
+                        break;
+                    }
                     post(7,shuibiao_read_shuibiao,
                             new WaterRefreshRequest(ids.get("iceId"),MyApp.sUser.user),true);
                     break;
@@ -419,6 +422,9 @@ public class WaterMeterDetailActivity extends MyBaseActivity {
 
                 // Same as the cold refresh, but uses "hotId", which must already be stored.
                 case R.id.hot_refresh://刷新
+                    if (ids.get("hotId") == null) {
+                        break;
+                    }
                     post(7,shuibiao_read_shuibiao,
                             new WaterRefreshRequest(ids.get("hotId"),MyApp.sUser.user),true);
                     break;
