@@ -157,11 +157,11 @@ public class WaterMeterGateWayDetail extends MyBaseActivity {
                                         .setTextDrawable(R.id.shuibiao_icon, w.meterType == 1 ? R.drawable.lengshuibiao : R.drawable.reshuibiao, new Rect(0, 0, size, size), 5)
                                         .setText(R.id.type, "类型: " + (w.meterType == 1 ? "冷" : "热"));
                                 // Only the first two meters of a room are shown.
-                                if (water.waterList.size() == 2) {
+                                if (water.waterList.size() >= 2) {
                                     WaterRoom.Water w1 = water.waterList.get(1);
                                     hodler.setTextDrawable(R.id.status1, w1.onoffStatus == 1 ? R.drawable.on_line : R.drawable.off_line, rect, 5)
                                             .setTextDrawable(R.id.shuibiao_icon1, w1.meterType == 1 ? R.drawable.lengshuibiao : R.drawable.reshuibiao, new Rect(0, 0, size, size), 5)
-                                            .setText(R.id.type, "类型: " + (w1.meterType == 1 ? "冷" : "热"));
+                                            .setText(R.id.type1, "类型: " + (w1.meterType == 1 ? "冷" : "热"));
                                 }
 
                             }
