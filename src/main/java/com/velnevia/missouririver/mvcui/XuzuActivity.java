@@ -192,7 +192,7 @@ public class XuzuActivity extends HanBaseActivity {
                             .putParcelableArrayListExtra("upload_contract_picture", uploadHetongs)
                             .putExtra("title", PictureActivity.TITLE)
                             .putExtra("right_text", PictureActivity.RIGHTTEXT);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1911);
                 }
                 break;
                 case R.id.tvIdcardType: {
@@ -844,6 +844,7 @@ public class XuzuActivity extends HanBaseActivity {
             values.put("ignore_time", tvIgnoreDate.getText().toString());
         // 如果含有杂费,补充它,没有不影响
         values.putAll(zafeiViewGroup.getZafeiValues(false));
+        values.putAll(mPayMethodMap);
         LogUtil.log("修改后的", values);
         // 合同有修改，请求修改
         post(3, null, values, iszuke ? URL_CONTRACT_ROOM_RELET : URL_CONTRACT_HOUSE_RELET, true);
