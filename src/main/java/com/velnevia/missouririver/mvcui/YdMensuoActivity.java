@@ -167,20 +167,21 @@ public class YdMensuoActivity extends MyBaseActivity {
                         .setClickEvent(R.id.gwdetail);
                 RecyclerView rv = (RecyclerView) hodler.itemView.findViewById(R.id.inner_list);
                 rv.setLayoutManager(new LinearLayoutManager(YdMensuoActivity.this, LinearLayoutManager.VERTICAL, false));
-                CommonAdapter subAdapter = initYundingAdapter();
+                List<YundingLock> rowLocks = new ArrayList<>();
+                CommonAdapter subAdapter = initYundingAdapter(rowLocks);
                 // The first floor's rooms replace the outside lock when that floor has any. If
-                // neither is present, msDetailList keeps whatever it held before.
+                // neither is present, the row shows no locks.
                 if (yundingHouse.outSmartLockVo != null) {
-                    msDetailList.clear();
-                    msDetailList.add(yundingHouse.outSmartLockVo);
+                    rowLocks.clear();
+                    rowLocks.add(yundingHouse.outSmartLockVo);
                 }
                 if (yundingHouse.floorVoList != null && !yundingHouse.floorVoList.isEmpty()) {
                     final YundingFloor floor = yundingHouse.floorVoList.get(0);
                     if (floor != null) {
                         List<YundingLock> lst = floor.roomAndPublicZoneVoList;
                         if (lst != null && !lst.isEmpty()) {
-                            msDetailList.clear();
-                            msDetailList.addAll(floor.roomAndPublicZoneVoList);
+                            rowLocks.clear();
+                            rowLocks.addAll(floor.roomAndPublicZoneVoList);
                         }
                     }
                 }
@@ -420,11 +421,15 @@ public class YdMensuoActivity extends MyBaseActivity {
     };
 
     /**
-     * Every adapter built here is backed by the same msDetailList, so changing that list changes
-     * what each of them shows.
+     * Every adapter built without a list is backed by the same msDetailList, so changing that list
+     * changes what each of them shows.
      */
     private CommonAdapter<YundingLock> initYundingAdapter() {
-        return new CommonAdapter<YundingLock>(this, R.layout.item_ms_main, msDetailList) {
+        return initYundingAdapter(msDetailList);
+    }
+
+    private CommonAdapter<YundingLock> initYundingAdapter(final List<YundingLock> locks) {
+        return new CommonAdapter<YundingLock>(this, R.layout.item_ms_main, locks) {
             private HashMap<Integer, Integer> map = new HashMap<>();
 
             {
