@@ -393,6 +393,7 @@ public class YdMsAddPsActivity extends MyBaseActivity {
     TextView tv_auto;
     com.bigkoo.pickerview.c_2 startPicker;
     com.bigkoo.pickerview.c_2 endPicker;
+    com.bigkoo.pickerview.c_2 outEndPicker;
     LinesRadioGroup radioGroup;
     TextView other_detail;
     LinesRadioGroup out_radioGroup;
@@ -484,11 +485,11 @@ public class YdMsAddPsActivity extends MyBaseActivity {
                     ps.setText(genRandomNum());
                     break;
                 case R.id.input_endtime1:
-                    if (endPicker == null) {
-                        endPicker = getTimePicker(out_endl);
+                    if (outEndPicker == null) {
+                        outEndPicker = getTimePicker(out_endl);
                     }
-                    if (!endPicker.j())
-                        endPicker.k();
+                    if (!outEndPicker.j())
+                        outEndPicker.k();
                     break;
                 case R.id.tv_tongxun://通讯
                     flag = 1;
