@@ -203,7 +203,7 @@ public List<YunDingPassWord> yunDingPassWords;
                         .setText(R.id.set, isDongjie ? "解冻" : "冻结");
                 String description = yunDingPassWord.description;
                 final TextView tvDescription = (TextView) holder.itemView.findViewById(R.id.note);
-                if (description.equals("")) {
+                if (TextUtils.isEmpty(description)) {
                     tvDescription.setVisibility(View.GONE);
                 } else {
                     tvDescription.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public List<YunDingPassWord> yunDingPassWords;
                         llzhinengcuizu.setVisibility(View.GONE);
                         lloperate.setVisibility(View.GONE);
                     } else {
-                        llzhinengcuizu.setVisibility(View.VISIBLE);
+                        llzhinengcuizu.setVisibility(String.valueOf(yunDingPassWord.name).equals("管理密码") ? View.GONE : View.VISIBLE);
                         lloperate.setVisibility(View.VISIBLE);
 
                     }
