@@ -339,6 +339,7 @@ public class AddAssetActivity extends HanBaseActivity {
                 // this save only.
                 pictures.clear();
                 uploadpics.clear();
+                pic_url.setLength(0);
                 Map<Integer, ImageHorizontalScrollView.Picture> temp = add_pic.getPhotoPath();
                 ImageHorizontalScrollView.Picture pic;
                 for (Map.Entry<Integer, ImageHorizontalScrollView.Picture> item : temp.entrySet()) {
