@@ -268,6 +268,7 @@ public class AssetDetailActivity extends HanBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.text_more://更多
+                    if (mData == null) break;
                     // Built once, on the first tap, from the action flags loaded at that moment.
                     // Reloads after scrap or lost do not rebuild it.
                     if (popupMenu == null) {
@@ -305,6 +306,7 @@ public class AssetDetailActivity extends HanBaseActivity {
                     popupMenu.show();
                     break;
                 case R.id.text_tiaopei://调配
+                    if (mData == null) break;
                     startActivity(new Intent(v.getContext(), AllocateAssetActivity.class)
                             .putExtra("title", "资产调配").putExtra("right_text", "确定调配").putExtra("asset_id", mData.getId()));
                     break;
