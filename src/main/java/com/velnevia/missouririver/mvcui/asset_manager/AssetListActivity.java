@@ -483,7 +483,7 @@ public class AssetListActivity extends HanBaseActivity {
 		}
 		if (own_id != null && !own_id.isEmpty())
 			params.put("own", String.valueOf(own_id));
-		if (status_id != null && !status_id.isEmpty())
+		if (status_id != null && !status_id.isEmpty() && !status_id.equals("0"))
 			params.put("status", String.valueOf(status_id));
 		if (apart_id != -1) {
 			params.put("apartment_id", String.valueOf(apart_id));
@@ -520,14 +520,15 @@ public class AssetListActivity extends HanBaseActivity {
 			final StringBuilder mStringBuilder = new StringBuilder();
 			//进行遍历
 			for (int i = 0; i < rv_asset.getChildCount(); i++) {
-				// Walks only the attached child views. The checked child at index i is matched to
-				// the adapter item at index i.
+				// Walks only the attached child views. Each checked child is matched to the adapter
+				// item at its adapter position.
 				CardView childAt = (CardView) rv_asset.getChildAt(i);
+				int position = rv_asset.getChildAdapterPosition(childAt);
 				// Each row must be a CardView whose first child is a LinearLayout holding the
 				// checkbox first. Any other layout makes these casts throw.
 				CheckBox checkBox = (CheckBox) ((LinearLayout) (childAt.getChildAt(0))).getChildAt(0);
-				if (checkBox.isChecked()) {
-					mStringBuilder.append(mAdapter.getData().get(i).getId());
+				if (checkBox.isChecked() && position >= 0) {
+					mStringBuilder.append(mAdapter.getData().get(position).getId());
 					mStringBuilder.append(",");
 				}
 			}
