@@ -316,6 +316,7 @@ public class PdPreviewActivity extends HanBaseActivity {
                 mAdapter.addData(mInfos);
                 break;
             case 1:
+                refresh.setRefreshing(false);
                 List<PdEquipmentBean> pdEquipmentList1 = JsonUtils
                         .parseList(PdEquipmentBean.class, responseData, "data");
                 if (cb_select_all.isChecked()) {
