@@ -351,7 +351,16 @@ public class PdianMainActivity extends HanBaseActivity {
 
     @Override
     public void response_error(int request_type, String error) {
-
+        switch (request_type) {
+            case 0:
+            case 10:
+                pullLayout_no.refreshFinish(0);
+                break;
+            case 1:
+            case 11:
+                pullLayout_over.refreshFinish(0);
+                break;
+        }
     }
 
     @Override
