@@ -80,6 +80,10 @@ public class RepairHistroyActivity extends HanBaseActivity
 				{
 					holder.setVisibility2(R.id.repair_over, View.GONE);
 				}
+				else
+				{
+					holder.setVisibility2(R.id.repair_over, View.VISIBLE);
+				}
 				holder.setOnClickListener3(R.id.repair_del, new OnClickListener()
 				{
 					@Override
