@@ -10,6 +10,7 @@ import com.velnevia.missouririver.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -300,7 +301,7 @@ public abstract class DeviceBaseActivity extends HanBaseActivity {
                 for (Map.Entry<String, Object> map : params.entrySet()) {
                     builder.append(map.getKey());
                     builder.append("=");
-                    builder.append(String.valueOf(map.getValue()));
+                    builder.append(URLEncoder.encode(String.valueOf(map.getValue()), "UTF-8"));
                     builder.append("&");
                 }
                 builder.deleteCharAt(builder.length() - 1);
