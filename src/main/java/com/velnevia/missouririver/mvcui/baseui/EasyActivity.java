@@ -353,7 +353,8 @@ public abstract class EasyActivity extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 // Failures after the activity is finishing or destroyed, or for canceled calls,
                 // are only logged and never reach the handler.
-                if (isDead() || call.isCanceled()) {
+                Handler h = handler;
+                if (isDead() || call.isCanceled() || h == null) {
                     LogUtil.log(call.request().tag(), String.valueOf(e), "请求被取消或者activity已经消亡");
                     return;
                 }
@@ -369,14 +370,15 @@ public abstract class EasyActivity extends AppCompatActivity {
                 }
                 // arg2 is 0 here because there is no HTTP status; error() relies on status 0 to
                 // show the message as a toast.
-                Message.obtain(handler, msg_type_network_error, tag, 0, error).sendToTarget();
+                Message.obtain(h, msg_type_network_error, tag, 0, error).sendToTarget();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is closed whenever the response is dropped, so the connection is
                 // released without reading it.
-                if (isDead()) {
+                Handler h = handler;
+                if (isDead() || h == null) {
                     response.body().close();
                     return;
                 } else if (call.isCanceled()) {
@@ -389,9 +391,9 @@ public abstract class EasyActivity extends AppCompatActivity {
                 // The body is read on the OkHttp thread; the handler then delivers it on the main
                 // thread, as text for non-2xx codes and as raw bytes for success.
                 if (!response.isSuccessful()) {
-                    Message.obtain(handler, msg_type_network_error, tag, response.code(), response.body().string()).sendToTarget();
+                    Message.obtain(h, msg_type_network_error, tag, response.code(), response.body().string()).sendToTarget();
                 } else {
-                    Message.obtain(handler, msg_type_network_success, tag, response.code(), response.body().bytes()).sendToTarget();
+                    Message.obtain(h, msg_type_network_success, tag, response.code(), response.body().bytes()).sendToTarget();
                 }
             }
         };
