@@ -586,6 +586,15 @@ public abstract class HanBaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && mTelPhone != null) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(mTelPhone)));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         clearAllRequest();
         if (window != null) window.dismiss();
