@@ -292,8 +292,8 @@ public class AddRoommateActivity extends HanBaseActivity {
                         return;
                     }
                     // The ID number is optional. When filled in, it is checked with IdCardUtils
-                    // whatever document type is selected.
-                    if (!edit_sfz_code.getText().toString().isEmpty() && !ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
+                    // unless passport is the selected document type.
+                    if (!edit_sfz_code.getText().toString().isEmpty() && !"passport".equals(zhengjians.get(text_select_sfz.getText().toString())) && !ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                         show("请填写正确的身份证号");
                         return;
                     }
