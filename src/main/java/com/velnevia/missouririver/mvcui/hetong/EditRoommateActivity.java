@@ -273,7 +273,7 @@ public class EditRoommateActivity extends HanBaseActivity {
     private void doHttpInfo(boolean is) {
         //提交同住人信息
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("roommate_id", roomPerson.roommate_id + "");
+        if (roomPerson != null) params.put("roommate_id", roomPerson.roommate_id + "");
         params.put("contract_id", getIntent().getStringExtra("contract_id"));
         params.put("roommate_name", edit_custom_name.getText().toString());
         params.put("roommate_phone", edit_custom_phone.getText().toString());
