@@ -696,9 +696,9 @@ public class HtDetailActivity extends PythonBaseActivity {
                             builder.append(obj.optString("fee_num_unit"));
                             // Actual amount = unit_price × fee_num − discount_value, e.g. 50 × 2 −
                             // 10 gives "90.0". fee_num goes through optInt, so a fractional count
-                            // is truncated. A non-numeric unit_price or discount_value makes
-                            // parseDouble throw.
-                            builder.append("  实际 " + ((Double.parseDouble(obj.optString("unit_price")) * obj.optInt("fee_num")) - Double.parseDouble(obj.optString("discount_value"))));
+                            // is truncated. A non-numeric unit_price makes parseDouble throw, and
+                            // an empty, missing or non-numeric discount_value counts as 0.
+                            builder.append("  实际 " + ((Double.parseDouble(obj.optString("unit_price")) * obj.optInt("fee_num")) - obj.optDouble("discount_value", 0)));
                             builder.append(obj.optString("fee_sort_unit"));
 
                             oneTimeTv.setText(builder);
@@ -1381,6 +1381,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                 }
                 // Needs contractDetail to be loaded, because the contract id is read from it.
                 case R.id.show_online_sign: {
+                    if (contractDetail == null) break;
                     startActivity(new Intent(v.getContext(), ElectronicSignActivity.class)
                             .putExtra("title", sign_status > 0 ? "在线签约合同预览" : "普通合同预览").putExtra("isDetail", true)
                             .putExtra("hetong_id", Integer.parseInt(JsonUtils.getJsonValue(contractDetail.toString(), "id"))));
@@ -1388,6 +1389,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                 }
                 case R.id.text_updated:
                 case R.id.text_bianji://编辑
+                    if (contractDetail == null) break;
                     if (!MyApp.userPerssion.customer_contract_edit) {
                         show("您没有编辑合同的权限");
                         break;
@@ -1399,6 +1401,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                     startActivityForResult(intent, 11);
                     break;
                 case R.id.text_xuzu://续租
+                    if (contractDetail == null) break;
                     if (!MyApp.userPerssion.customer_contract_renew) {
                         show("您没有续租的权限");
                         break;
@@ -1408,6 +1411,7 @@ public class HtDetailActivity extends PythonBaseActivity {
                     startActivityForResult(intent, 12);
                     break;
                 case R.id.text_tuizu://退租
+                    if (contractDetail == null) break;
                     if (!MyApp.userPerssion.customer_contract_evict) {
                         show("您没有退租的权限");
                         break;
