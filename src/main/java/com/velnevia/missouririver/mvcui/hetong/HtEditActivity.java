@@ -556,7 +556,7 @@ public class HtEditActivity extends PythonBaseActivity {
 					for (TextView mView : (ArrayList<TextView>) (ArrayList) mViews) {
 						if (customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 1 &&
 								!select_fee_person.getText().toString().equals("企业不承担费用") && ZukeHetongActivity.customerInfos.contains(mView.getText().toString())) {
-							return;
+							continue;
 						}
 						TextView text = (TextView) ((LinearLayout) mView.getParent()).getChildAt(1);
 						if (TextUtils.isEmpty(text.getText())) {
@@ -619,7 +619,7 @@ public class HtEditActivity extends PythonBaseActivity {
 						throw new IllegalArgumentException("合同类型没有选");
 					}
 
-					values.put("contract_sort", TextUtils.equals(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText(), "普通合同") ? "electronic" : "paper");
+					values.put("contract_sort", rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 1 ? "paper" : "electronic");
 					//个人合同的字段
 					if (customer_rg.indexOfChild(customer_rg.getcheckedButton()) != 1 || select_fee_person.getText().toString().equals("企业不承担费用")) {
 						values.put("customer_name", String.valueOf(edit_custom_name.getText()));
@@ -765,7 +765,10 @@ public class HtEditActivity extends PythonBaseActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (getIntent().getBooleanExtra("isOnlineSign", false)) {
 				online_sign.setBackground(getResources().getDrawable(R.drawable.switch_button_checked));
-				show("在线签约合同不可编辑为普通合同");
+				if (!isChecked) {
+					buttonView.setChecked(true);
+					show("在线签约合同不可编辑为普通合同");
+				}
 				return;
 			}
 			if (MyApp.sUser.getCompany_idauth() == 2 || MyApp.sUser.getPerson_idauth() == 2) {
