@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.FileObserver;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -80,9 +81,10 @@ public class HtFujianActivity extends PythonBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         // Request code 11 is used both for this permission request and for the camera activity
-        // result. Only the first grant result, CAMERA in the requested order, is checked.
+        // result. Both grant results, CAMERA and WRITE_EXTERNAL_STORAGE in the requested order, are checked.
         if (requestCode == 11) {
-            if (grantResults.length < 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 show("拍照需要权限");
                 return;
             }
@@ -384,6 +386,7 @@ public class HtFujianActivity extends PythonBaseActivity {
                 if (query == null) {return;}
                 while (query.moveToNext()) {
                     String string = query.getString(0);
+                    if (string == null) {continue;}
                     File f = new File(string);
                     if (f.exists()) {
                         if(f.length()> 5L*1024*1024){
@@ -424,6 +427,23 @@ public class HtFujianActivity extends PythonBaseActivity {
             Glide.with(this).onDestroy();
             observer.stopWatching();
             observer = null;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file", file.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("file");
+        if (path != null) {
+            file = new File(path);
         }
     }
 }
