@@ -425,7 +425,11 @@ public class HtTuizuActivity extends PythonBaseActivity {
                                     LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                                     map.put("contract_id", id);
                                     map.put("eviction_time", temp);
-                                    request(newRequest(1, "GET", URL_TUIZU_INFO, map), true);
+                                    if (getIntent().hasExtra("roommate_id")) {
+                                        map.put("roommate_id", getIntent().getIntExtra("roommate_id", 0));
+                                        request(newRequest(1, "GET", URL_TUIZU_TZR_INFO, map), true);
+                                    } else
+                                        request(newRequest(1, "GET", URL_TUIZU_INFO, map), true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -546,6 +550,7 @@ public class HtTuizuActivity extends PythonBaseActivity {
                     }
                     break;
                 case R.id.equipment_info:
+                    if (v.getTag() == null) return;
                     Intent intent = new Intent();
                     intent.setClass(v.getContext(), RoomAssetsActivity.class);
                     intent.putExtra("obj", v.getTag().toString());
