@@ -257,7 +257,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
         text_sfz_info = (TextView) findViewById(R.id.text_sfz_info);
         text_tzr_info = (TextView) findViewById(R.id.text_tzr_info);
         tv_sfz = (TextView) findViewById(R.id.tv_sfz);
-        setliteners(clickListener, text_select_sfz, text_sfz_info, text_tzr_info, findViewById(R.id.text_read_tel), select_fee_person);
+        setliteners(clickListener, text_select_sfz, text_sfz_info, text_tzr_info, findViewById(R.id.text_read_tel), findViewById(R.id.select_fee_person));
         edit_custom_name = (EditText) findViewById(R.id.edit_custom_name);
         edit_phone = (EditText) findViewById(R.id.edit_custom_phone);
         edit_sfz_code = (EditText) findViewById(R.id.edit_sfz_code);
@@ -1007,9 +1007,8 @@ public class HtXuzuActivity extends PythonBaseActivity {
                             //同住人
                             case "roommates":
                                 // The value must be a JSON array string. A missing key gives "",
-                                // which throws and skips every later key, including the customer
-                                // fields.
-                                JSONArray array = new JSONArray(j1.optString(str));
+                                // which is read as an empty list.
+                                JSONArray array = new JSONArray(TextUtils.isEmpty(j1.optString(str)) ? "[]" : j1.optString(str));
                                 if (array.length() > 0) {
                                     text_tzr_info.setText(array.length() + "人");
                                     text_tzr_info.setTag(j1.optString(str));
@@ -1030,9 +1029,9 @@ public class HtXuzuActivity extends PythonBaseActivity {
                                 customer_rg.getChildAt(b ? 0 : 1).callOnClick();//选中对应的客户类型
                                 if (!b) {
                                     // A renewed company contract cannot switch to a personal
-                                    // customer. The personal button is removed, and the company
-                                    // button then sits at index 0.
-                                    customer_rg.removeViewAt(0);
+                                    // customer. The personal button is hidden, and the company
+                                    // button keeps index 1.
+                                    customer_rg.getChildAt(0).setVisibility(View.GONE);
                                     text_companyName.setEnabled(false);
                                     text_companyName.setCompoundDrawables(null, null, null, null);
                                 }
