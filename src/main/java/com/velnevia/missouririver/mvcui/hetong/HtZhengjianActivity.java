@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
 import android.os.Message;
@@ -175,6 +176,23 @@ public class HtZhengjianActivity extends PythonBaseActivity {
 
     File file;
 
+    private int pendingMenuId;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null)
+            outState.putString("camera_file", file.getAbsolutePath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_file");
+        if (path != null)
+            file = new File(path);
+    }
+
     /**
      * 获取图片集合
      */
@@ -316,6 +334,8 @@ public class HtZhengjianActivity extends PythonBaseActivity {
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
                             String imageUrl = cursor.getString(0);
+                            if (imageUrl == null)
+                                continue;
                             File file = new File(imageUrl);
                             if (!file.exists())
                                 continue;
@@ -345,6 +365,7 @@ public class HtZhengjianActivity extends PythonBaseActivity {
                 if (view.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || view.getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     int RequestCode = 11;
+                    pendingMenuId = view.getId();
                     ActivityCompat.requestPermissions(HtZhengjianActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestCode);
 
                     return;
@@ -386,15 +407,19 @@ public class HtZhengjianActivity extends PythonBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only grantResults[0], the CAMERA result (first in the request array), is checked. On
-        // success the camera is opened whichever menu item was tapped.
+        // Both results must be granted. On success the menu item that was tapped is opened.
         if (requestCode == 11) {
-            if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length >= 2;
+            for (int result : grantResults)
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (granted && pendingMenuId == R.id.tvAlbum) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 12);
+            } else if (granted && pendingMenuId == R.id.tvCamera) {
                 Intent intent = new Intent();
                 file = new File(ImgInfo.FILE, System.currentTimeMillis() + ".jpg");
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 startActivityForResult(intent, 11);
-            } else
+            } else if (!granted)
                 show("拍照需要权限");
         }
     }
