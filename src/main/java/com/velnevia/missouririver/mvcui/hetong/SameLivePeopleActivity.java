@@ -331,6 +331,7 @@ public class SameLivePeopleActivity extends HanBaseActivity{
                         if (mTZRlist.get(current_message).getPictureList().size() == currentTongZRView.getTZRData().getPictureList().size()) {
                             current_message++;
                             upLoadNextInfo();
+                            return;
                         }
                     }
                 }
