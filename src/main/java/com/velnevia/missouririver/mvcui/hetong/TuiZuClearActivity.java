@@ -365,7 +365,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
                     switch (tag) {
                         case 1:
                             // Results from a reset are passed to addData. Results from a load-more
-                            // for tabs 0 and 1 are passed to addMore.
+                            // for any tab are passed to addMore.
                             adapterOne.addData(list);
                             break;
                         case 2:
@@ -385,10 +385,10 @@ public class TuiZuClearActivity extends PythonBaseActivity {
                             adapterTwo.addMore(list);
                             break;
                         case 12:
-                            adapterThree.addData(list);
+                            adapterThree.addMore(list);
                             break;
                         case 13:
-                            adapterFour.addData(list);
+                            adapterFour.addMore(list);
                             break;
                         default:
                             break;
