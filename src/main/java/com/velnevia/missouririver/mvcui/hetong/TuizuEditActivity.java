@@ -68,6 +68,7 @@ public class TuizuEditActivity extends PythonBaseActivity {
                 case R.id.equipment_info: {
                     Intent intent = new Intent();
                     intent.setClass(v.getContext(), RoomAssetsActivity.class);
+                    if (v.getTag() == null) return;
                     intent.putExtra("obj", v.getTag().toString());
                     intent.putExtra("is_tuizu", true);
                     startActivity(intent);
