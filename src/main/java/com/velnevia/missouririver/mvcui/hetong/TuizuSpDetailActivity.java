@@ -184,6 +184,8 @@ public class TuizuSpDetailActivity extends PythonBaseActivity {
                             hint_refused.show();
                             break;
                         case R.id.equipment_info:
+                            if (v.getTag() == null)
+                                break;
                             Intent intent=new Intent();
                             intent.setClass(v.getContext(), RoomAssetsActivity.class);
                             // The tag holds the equipment_list JSONArray set in handleObject and
@@ -251,7 +253,7 @@ public class TuizuSpDetailActivity extends PythonBaseActivity {
         JSONObject approved_data=data.optJSONObject("approved_data");
 
         if(approved_data!=null){
-            settext(approved_data.optJSONObject("room").optString("display_name"),(TextView) map.get("display_name"));
+            settext(approved_data.optJSONObject("room") == null ? "" : approved_data.optJSONObject("room").optString("display_name"),(TextView) map.get("display_name"));
             settext(approved_data.optString("contract_cycle"), (TextView) map.get("contract_cycle"));
             settext(approved_data.optString("customer_name"),(TextView) map.get("customer_name"));
             settext(approved_data.optString("customer_phone"), (TextView) map.get("customer_phone"));
