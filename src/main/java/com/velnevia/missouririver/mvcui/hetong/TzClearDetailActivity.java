@@ -98,6 +98,9 @@ public class TzClearDetailActivity extends PythonBaseActivity {
                                 show("无清算权限");
                                 return;
                             }
+                            if (v.getTag() == null) {
+                                return;
+                            }
                             // The "meta" tag is set in onResponseSuccess only when IS_OPERATED is
                             // true. It holds the pay_method_choices array as a JSON string.
                             startActivityForResult(new Intent(v.getContext(), PayClearActivity.class)
