@@ -467,7 +467,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                         return;
                     }
                     //检车身份证信息
-                    if ((rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0||customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 0)&&online_sign.isChecked()) {
+                    if ((rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0&&customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 0)&&online_sign.isChecked()) {
                         if(customer_rg.indexOfChild(customer_rg.getcheckedButton())==1&& !select_fee_person.getText().toString().equals("企业不承担费用"))
                         {}
                         else {
@@ -527,9 +527,9 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                     else {
                         normalValues.put("customer_name", String.valueOf(edit_custom_name.getText()));
                         normalValues.put("customer_phone", String.valueOf(edit_phone.getText()));
-                        // ID type and number are sent only when the number passes
-                        // ValidateUtil.isIdCard, whatever type is selected.
-                        if (ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
+                        // ID type and number are sent for a passport, and otherwise only when
+                        // the number passes ValidateUtil.isIdCard.
+                        if ("护照".equals(text_select_sfz.getText().toString()) || ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                             normalValues.put("customer_id_type", zhengjians.get(text_select_sfz.getText()));
                             normalValues.put("customer_id_number", String.valueOf(edit_sfz_code.getText()));
                         }
@@ -952,9 +952,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
                     break;
                 case 14:
                     text_tzr_info.setText(data.getStringExtra("obj"));
-                    if (!data.getStringExtra("obj").isEmpty()) {
-                        text_tzr_info.setTag(data.getStringExtra("obj2"));
-                    }
+                    text_tzr_info.setTag(data.getStringExtra("obj").isEmpty() ? null : data.getStringExtra("obj2"));
                     break;
                 case 13:
                     // Picking the same central house does nothing. Picking the same scattered
