@@ -312,7 +312,12 @@ public class ChaZuoDetailActivity extends DeviceBaseActivity {
                     String code24 = resultArrayToJson24.getString("code");
                     if (code24.equals("0")) {
                         List<Info> data1 = fromGson(resultArrayToJson24.getJSONObject("data").toString(), Info.class, "usingDetail");
-                        initPowerData(data1);
+                        if (data1 == null) {
+                            llMingxi.setVisibility(View.GONE);
+                        } else {
+                            llMingxi.setVisibility(View.VISIBLE);
+                            initPowerData(data1);
+                        }
                     } else if (code24.equals("-1")) {
                         Toast.makeText(ChaZuoDetailActivity.this, resultArrayToJson24.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
