@@ -61,10 +61,10 @@ public class KKAddMoneyActivity extends DeviceBaseActivity {
                     return;
                 }
                 try {
-                    // Only a value equal to zero is rejected here; for example "-5" or "0.01"
+                    // A value equal to or below zero is rejected here; for example "0.01"
                     // passes. Text that cannot be parsed falls into the catch.
                     if (Double.compare(Double.parseDouble(money
-                            .getText().toString()), 0d) == 0) {
+                            .getText().toString()), 0d) <= 0) {
                         show("输入金额无效");
                         return;
                     }
