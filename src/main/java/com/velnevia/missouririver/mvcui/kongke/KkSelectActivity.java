@@ -308,12 +308,13 @@ public class KkSelectActivity extends PythonBaseActivity {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Room(Parcel) reads these four values back in this same order; add new fields to both
+            // Room(Parcel) reads these five values back in this same order; add new fields to both
             // places at the same position.
             dest.writeString(this.rent_status);
             dest.writeInt(this.id);
             dest.writeInt(this.ammeter);
             dest.writeString(this.name);
+            dest.writeInt(this.is_smart_device);
         }
 
         protected Room(Parcel in) {
@@ -321,6 +322,7 @@ public class KkSelectActivity extends PythonBaseActivity {
             this.id = in.readInt();
             this.ammeter = in.readInt();
             this.name = in.readString();
+            this.is_smart_device = in.readInt();
         }
 
         public static final Creator<Room> CREATOR = new Creator<Room>() {
