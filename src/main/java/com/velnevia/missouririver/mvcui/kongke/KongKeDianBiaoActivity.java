@@ -375,11 +375,14 @@ public class KongKeDianBiaoActivity extends DeviceBaseActivity {
     List<MsApart> aparts;
 
     /**
-     * The list must hold at least one floor. The stored floor id survives apartment changes and is
+     * An empty or missing list leaves the floor group empty. The stored floor id survives apartment changes and is
      * reused if the new apartment has a floor with that id, otherwise the first floor is used. The
      * request for the checked floor is sent here because the listener is attached only afterwards.
      */
     void initLeft(List<FloorListBean> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         Integer floorId = (Integer) leftRadio.getTag(R.id.h3);
         if (floorId == null) {
             leftRadio.setTag(R.id.h3, list.get(0).id);
@@ -430,6 +433,7 @@ public class KongKeDianBiaoActivity extends DeviceBaseActivity {
                     initRight(aparts);
                 break;
             case 1:
+                refreshLayout.setRefreshing(false);
                 try {
                     JSONObject object = new JSONObject(s);
                     String code = object.getString("code");
