@@ -366,6 +366,7 @@ public class KongKeDoorLockActivity extends DeviceBaseActivity
 
             case 1:
             {
+                refreshLayout.setRefreshing(false);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.getString("code");
