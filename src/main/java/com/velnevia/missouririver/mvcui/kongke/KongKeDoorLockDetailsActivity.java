@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,11 +214,16 @@ public class KongKeDoorLockDetailsActivity extends DeviceBaseActivity {
                 LinearLayout llzhinengcuizu = (LinearLayout) holder.itemView.findViewById(R.id.llzhinengcuizu);
                 llzhinengcuizu.setVisibility(View.GONE);
                 LinearLayout llOperate = (LinearLayout) holder.itemView.findViewById(R.id.llOperate);
+                llOperate.setVisibility(View.VISIBLE);
 
 
                 // Resets the colour to gray on every bind because rows are recycled. Without this,
                 // a row could keep the red or yellow colour of the password it last showed.
                 switch_view.setTextColor(Color.GRAY);
+                if (switch_view.getTag(R.id.switch_view) == null) {
+                    switch_view.setTag(R.id.switch_view, switch_view.getTextSize());
+                }
+                switch_view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) switch_view.getTag(R.id.switch_view));
                 // String.valueOf turns a null name into "null", so these comparisons never throw.
                 // Only the row named "管理密码" hides the freeze and delete actions.
                 if (String.valueOf(item.name).equals("管理密码")) {
@@ -238,6 +244,8 @@ public class KongKeDoorLockDetailsActivity extends DeviceBaseActivity {
                 if (item.threeId >= 3025 && item.threeId <= 3048) {
                     change.setVisibility(View.GONE);
                     set.setVisibility(View.GONE);
+                    delete.setVisibility(String.valueOf(item.name).equals("管理密码") ? View.GONE :
+                            View.VISIBLE);
                 } else {
                     boolean expired = TextUtils.equals(item.status, "已过期");
                     if (expired) {
