@@ -183,8 +183,8 @@ public class KongKeXinSheBeiActivity extends DeviceBaseActivity {
     }
 
     /**
-     * Only a broadcast whose "code" extra is "0" triggers a redraw. notifyDataSetChanged rebinds
-     * the rows the adapter already holds and fetches nothing new.
+     * Only a broadcast whose "code" extra is "0" triggers a reload: the list is fetched again
+     * from the server.
      */
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {                //生成广播处理
         @Override
@@ -193,6 +193,7 @@ public class KongKeXinSheBeiActivity extends DeviceBaseActivity {
             String code = bundle.getString("code");
             if (code.equals("0")) {
                 adapter.notifyDataSetChanged();
+                dofirstRequest();
             }
         }
     };
