@@ -588,6 +588,7 @@ public class KongKeYanGanActivity extends DeviceBaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                refreshLayout.setRefreshing(false);
 
                 break;
 
