@@ -326,6 +326,9 @@ public class KongkeElectricMeterDetailsActivity extends DeviceBaseActivity {
      */
     @OnClick({R.id.hardware_detail, R.id.refresh, R.id.charge, R.id.power_mingxi, R.id.power_off})
     public void onViewClicked(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.hardware_detail:
                 Intent intent = new Intent(this, HardWareDetailsActivity.class);
