@@ -167,11 +167,12 @@ public class RoomUserDianActivity extends DeviceBaseActivity {
     }
 
     /**
-     * An empty list returns before touching the RecyclerView, so rows from the previous range stay
+     * An empty list clears the RecyclerView's adapter, so no rows from the previous range stay
      * on screen.
      */
     private void initPowerData(List<Info> infos) {
         if (infos.size() == 0) {
+            rvPowerMore.setAdapter(null);
             return;
         }
         rvPowerMore.setLayoutManager(new LinearLayoutManager(this));
