@@ -74,8 +74,8 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
     @BindView(R.id.ll_public)
     LinearLayout llPublic;
     /**
-     * Mode flag: "0" means a single room and "1" means a public area. On save in public mode it is
-     * replaced by the typed area name, so that name is the value sent.
+     * Mode flag: "0" means a single room and "1" means a public area. On save in public mode the
+     * typed area name is sent in its place.
      */
     private String publicZoneName = "0";
     private String name;
@@ -157,6 +157,8 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
                     view.setVisibility(View.VISIBLE);
                     publicZoneName = "1";
                     roomId = "0";
+                    tvRoomName.setText("房间名称:");
+                    tvRoomName.setTag(null);
                 }
             }
         });
@@ -317,6 +319,7 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
                     Toast.makeText(this, "请选择公寓", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                String zoneName = publicZoneName;
                 if (publicZoneName.equals("0")) {
                     if (tvRoomName.getText().toString().trim().equals("房间名称:")) {
                         Toast.makeText(this, "请选择房间", Toast.LENGTH_SHORT).show();
@@ -327,8 +330,8 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
                         show("请输入公共区域名称");
                         return;
                     } else {
-                        // From here on the flag holds the area name instead of "1".
-                        publicZoneName = etPublicName.getText().toString().trim();
+                        // The typed area name is sent instead of the flag "1".
+                        zoneName = etPublicName.getText().toString().trim();
                     }
                 }
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -336,9 +339,9 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
                 params.put("floorId", floorId);
                 params.put("gatewayName", gatewayName);
                 params.put("id", getIntent().getExtras().getString("id"));
-                params.put("name", name);
+                params.put("name", etName.getText().toString().trim());
                 params.put("roomId", roomId);
-                params.put("publicZoneName", publicZoneName);
+                params.put("publicZoneName", zoneName);
                 params.put("userId", MyApp.sUser.user);
                 // POST with request code 3. apartment_id, floorId and roomId are whatever the last
                 // pick results stored, and they may still be null.
@@ -384,6 +387,9 @@ public class SheBeiFenPeiActivity extends DeviceBaseActivity {
                     tvAddShebei.setTag(data.getParcelableExtra("obj"));
                     tvAddShebei.setText("公寓名称：" + data.getStringExtra("obj2"));
                     apartment_id = data.getStringExtra("obj3");
+                    tvRoomName.setText("房间名称:");
+                    tvRoomName.setTag(null);
+                    floorId = null;
                     break;
                 case 15:
                     KkSelectActivity.Room room = data.getParcelableExtra("obj");
