@@ -157,6 +157,7 @@ public class RoomDActivity extends PythonBaseActivity {
                     case R.id.tag1://编辑
                         if (!MyApp.userPerssion.landlord_house_edit) {
                             show("您没有编辑房间详情的权限");
+                            return true;
                         }
                         break;
                     case R.id.tag2://删除
