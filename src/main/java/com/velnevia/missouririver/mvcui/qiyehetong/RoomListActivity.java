@@ -331,12 +331,13 @@ public class RoomListActivity extends PythonBaseActivity {
                         // fix_price may arrive as a number or a string, so it goes through
                         // String.valueOf first. For example, 1500.5 becomes "1500.50" before
                         // NewPt.reverse and the "¥%s元/月" pattern. A value that does not parse is
-                        // only logged.
+                        // logged and the price is cleared.
                         double price = Double.parseDouble(String.valueOf(item.fix_price));
                         String format = String.format(Locale.CHINA, "%.2f", price);
                         holder.setText(R.id.text_price, String.format(Locale.CHINA, pattern, NewPt.reverse(new String[]{format})[0]));
                     } catch (Exception e) {
                         LogUtil.log(e.getMessage());
+                        holder.setText(R.id.text_price, null);
                     }
                 }
             }
@@ -761,7 +762,7 @@ public class RoomListActivity extends PythonBaseActivity {
 
         @Override
         public String toString() {
-            return new StringBuilder(content1).append("\n").append(content2).append("\n").append(content3).toString();
+            return new StringBuilder(String.valueOf(content1)).append("\n").append(content2).append("\n").append(content3).toString();
         }
     }
 }
