@@ -97,7 +97,7 @@ public class CentralRoomFragment extends Fragment {
                     if (roomStr!=null&&!TextUtils.isEmpty(roomStr)){
                         JSONArray jsonArrayRooms=JsonUtil.toJsonArray(roomStr);
 
-                        if (jsonArrayRooms!=null){
+                        if (jsonArrayRooms!=null&&jsonArrayRooms.length()>0){
                             List<NewRoom> rooms=JsonUtils.parseList(NewRoom.class,roomStr);
 
                             // Only the first room of each roomhouse is kept, and it takes the
@@ -208,11 +208,11 @@ public class CentralRoomFragment extends Fragment {
             // status missing from the map gets background 0, and img_status is disabled when the
             // mapped value is missing or 0.
             holder.setText(R.id.text_name, MyTextHelper.value(room.getName()))
-                    .setBackGround(R.id.img_status, RoomListActivity.map.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.map.get(room.getShow_status_dict().getShow_status()))
+                    .setBackGround(R.id.img_status, room.getShow_status_dict()==null||RoomListActivity.map.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.map.get(room.getShow_status_dict().getShow_status()))
                     .setClickEvent(R.id.img_status)
                     .setChecked(R.id.img_status, false)
-                    .setEnable(R.id.img_status, RoomListActivity.map.get(room.getShow_status_dict().getShow_status()) != null && RoomListActivity.map.get(room.getShow_status_dict().getShow_status()) != 0)
-                    .setText(R.id.text_userName, MyTextHelper.value(room.getShow_status_dict().getShow_status() == 8 ? room.getRoombooking_customer_name() : room.getCustomer_name()))
+                    .setEnable(R.id.img_status, room.getShow_status_dict() != null && RoomListActivity.map.get(room.getShow_status_dict().getShow_status()) != null && RoomListActivity.map.get(room.getShow_status_dict().getShow_status()) != 0)
+                    .setText(R.id.text_userName, MyTextHelper.value(room.getShow_status_dict() != null && room.getShow_status_dict().getShow_status() == 8 ? room.getRoombooking_customer_name() : room.getCustomer_name()))
                     .setVisibility(R.id.img1, View.GONE)
                     .setVisibility(R.id.text_content, View.GONE)
                     .setVisibility(R.id.img2, View.GONE)
@@ -224,10 +224,10 @@ public class CentralRoomFragment extends Fragment {
             // colorMap sets colour 0, which is fully transparent.
             if (textView.getBackground()==null){
                 ColorDrawable colorDrawable=new ColorDrawable();
-                colorDrawable.setColor(RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status()));
+                colorDrawable.setColor(room.getShow_status_dict()==null||RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status()));
                 textView.setBackground(colorDrawable);
             }else {
-                ((ColorDrawable)textView.getBackground()).setColor(RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status()));
+                ((ColorDrawable)textView.getBackground()).setColor(room.getShow_status_dict()==null||RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status())==null?0:RoomListActivity.colorMap.get(room.getShow_status_dict().getShow_status()));
 
             }
             List<NewRoom.Device> devices = room.getSmart_devices();
@@ -311,8 +311,9 @@ public class CentralRoomFragment extends Fragment {
                 Intent intent = new Intent(v.getContext(), RoomInfoActivity.class)
                         .putExtra("title", data.getName())
                         .putExtra("obj", data.getId())
-                        .putExtra("right_text", "")
-                        .putExtra("obj3", data.getShow_status_dict().rc_id);
+                        .putExtra("right_text", "");
+                if (data.getShow_status_dict() != null)
+                    intent.putExtra("obj3", data.getShow_status_dict().rc_id);
                 startActivity(intent);
             } else {
                 // img_status must be a CheckBox in item_roomlist for this cast to hold.
