@@ -92,11 +92,11 @@ public class FsRoomFragment extends Fragment {
                 }
 
                 holder.setText(R.id.text_name, MyTextHelper.value(item.getName()))
-                        .setBackgroundRes(R.id.img_status, RoomListActivity.map.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.map.get(item.getShow_status_dict().getShow_status()))
+                        .setBackgroundRes(R.id.img_status, item.getShow_status_dict() == null || RoomListActivity.map.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.map.get(item.getShow_status_dict().getShow_status()))
                         .setChecked(R.id.img_status, false)
-                        .setVisible(R.id.img_status, RoomListActivity.map.get(item.getShow_status_dict().getShow_status()) == null ? false :
+                        .setVisible(R.id.img_status, item.getShow_status_dict() == null || RoomListActivity.map.get(item.getShow_status_dict().getShow_status()) == null ? false :
                                 RoomListActivity.map.get(item.getShow_status_dict().getShow_status()) != 0 ? true : false)
-                        .setText(R.id.text_userName, MyTextHelper.value(item.getShow_status_dict().getShow_status() == 8 ? item.getRoombooking_customer_name() : item.getCustomer_name()))
+                        .setText(R.id.text_userName, MyTextHelper.value(item.getShow_status_dict() != null && item.getShow_status_dict().getShow_status() == 8 ? item.getRoombooking_customer_name() : item.getCustomer_name()))
                         //默认隐藏
                         .setVisibility(R.id.img1, 8).setVisibility(R.id.text_content, 8)
                         .setVisibility(R.id.img2, 8).setVisibility(R.id.img3, 8)
@@ -108,11 +108,11 @@ public class FsRoomFragment extends Fragment {
                 // status missing from colorMap gives colour 0.
                 if (txtContent.getBackground() == null) {
                     ColorDrawable colorDrawable = new ColorDrawable();
-                    colorDrawable.setColor(RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()));
+                    colorDrawable.setColor(item.getShow_status_dict() == null || RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()));
                     txtContent.setBackground(colorDrawable);
                 } else {
                     ColorDrawable colorDrawable = (ColorDrawable) txtContent.getBackground();
-                    colorDrawable.setColor(RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()));
+                    colorDrawable.setColor(item.getShow_status_dict() == null || RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()) == null ? 0 : RoomListActivity.colorMap.get(item.getShow_status_dict().getShow_status()));
                 }
 
                 //设置智能设备图标
