@@ -155,7 +155,7 @@ public class RoomManagerActivity extends PythonBaseActivity {
             // request is repeated.
             CentralFloor currentCentralFloor = (CentralFloor) text_chooser.getTag(R.id.tag1);
             CentralFloor newFloor = (CentralFloor) parent.getAdapter().getItem(position);
-            if (currentCentralFloor.equals(newFloor)) return;
+            if (newFloor.equals(currentCentralFloor)) return;
             // The tag is set before the text so the watcher requests rooms for the new floor.
             text_chooser.setTag(R.id.tag1, newFloor);
             text_chooser.setText(newFloor.toString());
@@ -694,7 +694,7 @@ public class RoomManagerActivity extends PythonBaseActivity {
                 if (mode == null) return;
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("is_concentrated", mode.isInCentral() ? "1" : "0");
-                request(newRequest(mode.isInCentral() ? 1 : 3, "GET", Mode_Url, params), true);
+                request(newRequest(mode.isInCentral() ? 1 : 3, "GET", mode.isInCentral() ? "api/v4/aparthouse/newapartlist" : Mode_Url, params), true);
                 break;
             case 1:
                 LogUtil.log("楼层更新了");
