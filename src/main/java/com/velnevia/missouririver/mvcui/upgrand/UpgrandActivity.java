@@ -136,6 +136,10 @@ public class UpgrandActivity extends AppCompatActivity{
 
                             @Override
                             public void onError(Throwable throwable) {
+                                LogUtil.log(throwable);
+                                progress_bar.setProgress(0);
+                                text_upgrand.setText("立即升级");
+                                Toast.makeText(UpgrandActivity.this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                         }
