@@ -118,9 +118,9 @@ public class AddZfItemView extends DialogFragment implements View.OnClickListene
             @Override
             public void convert(ItemViewHolder holder, FeeType s, final int position) {
                 holder.setText3(R.id.mode_type, s.getDisplay());
-                // Binding row 0 highlights it and makes the first category current, so the item
-                // list is filled without a tap.
-                if (position == 0) {
+                // The first binding of row 0 highlights it and makes the first category current,
+                // so the item list is filled without a tap.
+                if (position == 0 && item_mode == null) {
                     holder.setBackgroundColor(R.id.mode_type, getResources().getColor(R.color.app_backgroud));
 
                     item_mode = s.getDisplay();
@@ -138,6 +138,7 @@ public class AddZfItemView extends DialogFragment implements View.OnClickListene
                         holder.setBackgroundColor(R.id.mode_type, getResources().getColor(R.color.app_backgroud));
                         item_mode = s.getDisplay();
                         fee_sort_mode = s.getFee_sort();
+                        item_type = null;
                         // A fresh adapter replaces the item list with this category's items.
                         setRv2(s.getFee_items());
                     }
