@@ -324,6 +324,27 @@ public class HpullLayout extends SwipeRefreshLayout {
         handler = null;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sad == null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inMutable = true;
+            sad = BitmapFactory.decodeResource(getResources(), R.drawable.sad, options);
+        }
+        if (handler == null) {
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (msg.what == STATE_SUCCESS) {
+                        pathL.onAnimationEnd(animator);
+                    }
+                }
+            };
+        }
+    }
+
     int middle, paddingTb;
     Paint textPaint;
 
