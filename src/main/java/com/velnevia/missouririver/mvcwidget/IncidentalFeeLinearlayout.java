@@ -110,9 +110,9 @@ public class IncidentalFeeLinearlayout extends LinearLayout {
             mOrderFee.setDiscount_value(et_discount.getText().toString().isEmpty() ? "0" : et_discount.getText().toString());
         }
         mOrderFee.setRemark(et_remark.getText().toString());
-        // An empty amount is 0; other text goes through Double.parseDouble, which throws
-        // NumberFormatException for text such as ".".
-        mOrderFee.setAmount(edit_money.getText().toString().equals("") ? 0 : Double.parseDouble(edit_money.getText().toString()));
+        // An empty amount is 0; other text goes through Double.parseDouble, and text it cannot
+        // parse, such as ".", also counts as 0.
+        mOrderFee.setAmount(parseAmount(edit_money.getText().toString()));
         return mOrderFee;
     }
 
@@ -129,8 +129,16 @@ public class IncidentalFeeLinearlayout extends LinearLayout {
         if (fee_person.getTag() != null) {
             mOrderFee.setRoommate_id(fee_person.getTag().toString());
         }
-        mOrderFee.setAmount(edit_money.getText().toString().equals("") ? 0 : Double.parseDouble(edit_money.getText().toString()));
+        mOrderFee.setAmount(parseAmount(edit_money.getText().toString()));
         return mOrderFee;
+    }
+
+    private double parseAmount(String s) {
+        try {
+            return s.equals("") ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public EditText et_remark;
@@ -175,7 +183,9 @@ public class IncidentalFeeLinearlayout extends LinearLayout {
                                 edit_money.setSelection(1);
                                 // The discount is editable only for "收款"; it is reset to "0"
                                 // either way.
-                                if (String.valueOf(adapterView.getAdapter().getItem(i)).equals("收款")) {
+                                if (et_discount == null) {
+                                    // No discount field on this row.
+                                } else if (String.valueOf(adapterView.getAdapter().getItem(i)).equals("收款")) {
                                     et_discount.setEnabled(true);
                                     et_discount.setText("0");
                                 } else {
