@@ -121,12 +121,12 @@ public class LineChartView extends View implements View.OnTouchListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        if (listNumY.size() < 1 || listNum.size() < 1) {
+        if (listNumY.size() < 2 || listNum.size() < 2) {
             return super.dispatchTouchEvent(event);
         }
 
         if (event.getY() > listNumY.get(1) && event.getY() < listNumY.get(0)) {
-            int mln = (listNum.get(1)) - (listNum.get(0));
+            int mln = surface.XScale;
 
             // listNum[0] holds a placeholder 0. It is rewritten to one column step left of
             // listNum[1] so the first column can be hit too.
@@ -340,7 +340,7 @@ public class LineChartView extends View implements View.OnTouchListener {
             listNum.add(0);
 
             //draw vertical data
-            for (int i = 1; i < XLabels.length; i++) {
+            for (int i = 1; i < XLabels.length && i < data.length; i++) {
                 if (i * surface.XScale >= surface.width) break;
 
                 int top = YCoord(data[i]);
@@ -390,7 +390,7 @@ public class LineChartView extends View implements View.OnTouchListener {
 
     /**
      * Maps a data value to a canvas y coordinate. Negative values return -1, which means "no
-     * point", and segments touching it are skipped. Values below ylabelBig1 fill the first grid
+     * point", and segments touching it are skipped. Values up to ylabelBig1 fill the first grid
      * band linearly: with ylabelBig1 10, YScale 80 and value 5, top is YPoint - 40. Larger values
      * share the remaining YLength - YScale pixels, measured from ylabelBig1 in units of
      * perlabelBig.
@@ -406,7 +406,7 @@ public class LineChartView extends View implements View.OnTouchListener {
             if (perlabelBig.floatValue() == 0f || value == 0) {
                 top = surface.YPoint;
             } else {
-                if (value < ylabelBig1.floatValue()) {
+                if (value <= ylabelBig1.floatValue()) {
                     //y axis point
                     BigDecimal bigDecimal = new BigDecimal(value);
                     // A MathContext is needed because divide without one throws
@@ -425,6 +425,8 @@ public class LineChartView extends View implements View.OnTouchListener {
                             MathContext(4, RoundingMode.HALF_EVEN));
                     BigDecimal multiply = divide.multiply(new BigDecimal(surface.YLength -
                             surface.YScale));
+                    // No first band is added: the callers' change() has already raised such
+                    // values by one step.
                     top = surface.YPoint - multiply.intValue();
                 }
             }
