@@ -383,9 +383,12 @@ public class NewFd extends LinearLayout {
                                 .tag1)) != null) {
                             youhui_adapter.clear();
                             youhui_adapter.addAll(tag);
+                            if (!tag.isEmpty()) {
+                                text_select_youhui.setTag(tag.get(0));
+                                text_select_youhui.setText(tag.get(0).name);
+                            }
                         } else {
-                            text_select_youhui.setTag(tag.get(0));
-                            text_select_youhui.setText(tag.get(0).name);
+                            youhui_adapter.clear();
                         }
                     } else if (group.indexOfChild(checkButton) == 1) {
                         //一次性,
@@ -663,7 +666,7 @@ public class NewFd extends LinearLayout {
             values.put("discount_value", String.valueOf(edit_bili.getText()));
             double d = Double.parseDouble(String.valueOf(edit_bili.getText()));
             if (TextUtils.equals(mode.code, "amount")) {
-                if (Double.compare(d, Double.parseDouble(String.valueOf(edit_zujin.getText()))) >= 0) {
+                if (Double.compare(d, Double.parseDouble(values.getAsString("month_rental"))) >= 0) {
                     Toast.makeText(getContext(), "优惠金额只能小于租金", Toast.LENGTH_SHORT).show();
                 }
             } else {
