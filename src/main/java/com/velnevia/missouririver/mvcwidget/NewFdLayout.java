@@ -1067,7 +1067,13 @@ public class NewFdLayout extends LinearLayout {
                         contentDescription.add(MyTextHelper.value(o.optString("fee_sort_name")));
                         contentDescription.add(MyTextHelper.value(o.optString("fee_type_name")));
                         contentDescription.add(MyTextHelper.value(o.optString("unit_price")));
+                        contentDescription.add(MyTextHelper.value(o.optString("discount_sort")));
+                        contentDescription.add(MyTextHelper.value(o.optString("discount_type")));
+                        contentDescription.add(MyTextHelper.value(o.optString("discount_order")));
+                        contentDescription.add(MyTextHelper.value(o.optString("discount_value")));
                         contentDescription.add(MyTextHelper.value(o.optString("fee_sort_unit")));
+                        contentDescription.add(MyTextHelper.value(o.optString("fee_num_unit")));
+                        contentDescription.add(MyTextHelper.value(o.optString("fee_num")));
 
 
                         ContentValues values = new ContentValues();
