@@ -203,11 +203,11 @@ public class NewPt extends LinearLayout {
                         if (list != null) {
                             youhui_adapter.clear();
                             youhui_adapter.addAll(list);
+                            // The text listener reads this tag when the text changes, so the tag has
+                            // to be set first.
+                            text_select_youhui.setTag(list.get(0));
+                            text_select_youhui.setText(list.get(0).name);
                         }
-                        // The text listener reads this tag when the text changes, so the tag has
-                        // to be set first.
-                        text_select_youhui.setTag(list.get(0));
-                        text_select_youhui.setText(list.get(0).name);
                     } else if (radioGroup.indexOfChild(radioButton) == 1) {
                         List<HtConfigBean.DiscountMode> list;
                         // The fixed first/last-bill pair is built once and cached on the group
@@ -1293,7 +1293,7 @@ public class NewPt extends LinearLayout {
             values.put("discount_value", String.valueOf(edit_bili.getText()));
             double value = Double.parseDouble(String.valueOf(edit_bili.getText()));
             if (TextUtils.equals(discountMode.code, "amount")) {
-                if (edit_zujin.getText() != null && Double.compare(value, Double.parseDouble(String.valueOf(edit_zujin.getText()))) >= 0) {
+                if (!TextUtils.isEmpty(edit_zujin.getText()) && Double.compare(value, Double.parseDouble(String.valueOf(edit_zujin.getText()))) >= 0) {
                     Toast.makeText(getContext(), "优惠金额只能小于租金", Toast.LENGTH_SHORT).show();
                 }
             } else {
