@@ -68,6 +68,24 @@ public class NodeLayout extends LinearLayout {
     
     
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = createHandler();
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        if (htPass == null || htPass.isRecycled()) {
+            htPass = BitmapFactory.decodeResource(getResources(), R.drawable.ht_pass, options);
+        }
+        options = new BitmapFactory.Options();
+        options.inMutable = true;
+        if (htRefused == null || htRefused.isRecycled()) {
+            htRefused = BitmapFactory.decodeResource(getResources(), R.drawable.ht_refused, options);
+        }
+    }
+    
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (htPass != null && !htPass.isRecycled()) {
@@ -173,7 +191,10 @@ public class NodeLayout extends LinearLayout {
      * Ellipsizes the operator name to the room left beside the node-name view. It needs that view
      * to be textName's next sibling in the same parent.
      */
-    Handler handler = new Handler() {
+    Handler handler = createHandler();
+    
+    private Handler createHandler() {
+        return new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -186,6 +207,7 @@ public class NodeLayout extends LinearLayout {
             textName.setText(TextUtils.ellipsize(textName.getText(), textName.getPaint(), width, TextUtils.TruncateAt.END));
         }
     };
+    }
     
     public void setArray(JSONArray array) {
         this.array = array;
