@@ -22,6 +22,7 @@ import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.BillDetailBean2;
 import com.velnevia.missouririver.utils.utils_hz.MyTextHelper;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -79,6 +80,24 @@ public class NodeSpLayout extends LinearLayout {
         }
         handler.removeCallbacksAndMessages(null);
         handler = null;
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    TextView textName = (TextView) msg.obj;
+                    ViewGroup parent = (ViewGroup) textName.getParent();
+                    TextView textNodeName = (TextView) parent.getChildAt(parent.indexOfChild(textName) + 1);
+                    float width = parent.getWidth() - textNodeName.getWidth();
+                    textName.setText(TextUtils.ellipsize(textName.getText(), textName.getPaint(), width, TextUtils.TruncateAt.END));
+                }
+            };
+        }
     }
     
     @Override
@@ -235,10 +254,11 @@ public class NodeSpLayout extends LinearLayout {
     }
     
     /**
-     * Builds the same rows from beans. The tag is the Integer status code, and the array field is
-     * left unchanged.
+     * Builds the same rows from beans. The tag is a JSONObject holding the status code, and the
+     * array field holds those tags.
      */
     public void setArray(List<BillDetailBean2.DataBean.ApprovedDataBean.ApprovedRecordBean> array) {
+        this.array = new JSONArray();
         removeAllViews();
         if (array == null || array.isEmpty()) {
             return;
@@ -263,7 +283,9 @@ public class NodeSpLayout extends LinearLayout {
             ((TextView) child.findViewById(R.id.text_hms)).setText(object.getCreated_time());
             ((TextView) child.findViewById(R.id.text_note)).setText(MyTextHelper.value(object.getRemark(), "没有备注信息"));
             
-            child.setTag(Integer.valueOf(object.getStatus_code()));
+            JSONObject tag = new JSONObject(Collections.singletonMap("status_code", Integer.valueOf(object.getStatus_code())));
+            this.array.put(tag);
+            child.setTag(tag);
             addView(child);
         }
     }
