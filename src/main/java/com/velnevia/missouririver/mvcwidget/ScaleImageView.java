@@ -98,7 +98,7 @@ public class ScaleImageView extends AppCompatImageView {
         int actionMasked = event.getActionMasked();
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
-                if (!scrollerCompat.computeScrollOffset()) {
+                if (scrollerCompat.computeScrollOffset()) {
                     scrollerCompat.abortAnimation();
                 }
                 break;
@@ -174,7 +174,7 @@ public class ScaleImageView extends AppCompatImageView {
 
             Matrix matrix = new Matrix(getImageMatrix());
             // Scaling around the focus keeps the point under the fingers fixed on screen.
-            matrix.postScale(scaleFactor, scaleFactor, gesture.getFocusX(), gesture.getFocusY());
+            matrix.postScale(scaleFactor, scaleFactor, gesture.getFocusX() + getScrollX(), gesture.getFocusY() + getScrollY());
             setImageMatrix(matrix);
             return true;
         }
@@ -214,7 +214,7 @@ public class ScaleImageView extends AppCompatImageView {
             // A zero distanceX has signum 0 and goes through the rightward branch.
             int signum = Math.round(Math.signum(distanceX));
             if (signum < 0) {
-                if (scrollX <= ranges[0]) {
+                if (scrollX <= ranges[0] && Math.abs(distanceX) > Math.abs(distanceY)) {
                     // at the left edge: let the parent take the gesture
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
@@ -224,7 +224,7 @@ public class ScaleImageView extends AppCompatImageView {
                     }
                 }
             } else {
-                if (scrollX >= ranges[1]) {
+                if (scrollX >= ranges[1] && Math.abs(distanceX) > Math.abs(distanceY)) {
                     // at the right edge: let the parent take the gesture
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
