@@ -49,6 +49,9 @@ public abstract class MuliteAdapter<T> extends RecyclerView.Adapter<MuliteAdapte
             if (parent instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) parent;
                 int pos = recyclerView.getChildAdapterPosition(itemView);
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ViewHodler viewHodler = (ViewHodler) recyclerView.getChildViewHolder(itemView);
                 onItemClick(viewHodler, getData().get(pos));
 
