@@ -45,6 +45,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapte
 
     public void addData(List<T> data) {
         this.data.clear();
+        loadTag = null;
         if (data != null && !data.isEmpty()) {
             this.data.addAll(data);
         }
@@ -242,7 +243,11 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapte
             final RecyclerView recyclerView = (RecyclerView) itemView.getParent();
             if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof SimpleAdapter) {
                 SimpleAdapter adapter = (SimpleAdapter) recyclerView.getAdapter();
-                adapter.onItemClick(v, adapter.getData().get(getAdapterPosition()));
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                adapter.onItemClick(v, adapter.getData().get(position));
             } else {
                 LogUtil.log("adapter不是这个SimpleAdapter 的实现类");
             }
