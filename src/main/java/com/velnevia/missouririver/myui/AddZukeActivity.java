@@ -967,6 +967,7 @@ public class AddZukeActivity extends HanBaseActivity {
         String month_rental = "";
         String segment_type = "";
         String segment_pay_method = "";
+        String pay_method_f = DataMapUtil.payCycleMap(tvPayMode.getText().toString());
 
         // The checked contract type decides where rent and dates come from. Fields belonging to
         // the other types are ignored.
@@ -994,7 +995,7 @@ public class AddZukeActivity extends HanBaseActivity {
 
                 String str = DataMapUtil.payCycleMap(tvAdvanceDay6.getText().toString());
                 if (!str.equals("")) {
-                    DataMapUtil.payCycleMap(tvAdvanceDay6.getText().toString());
+                    pay_method_f = str;
                 }
                 break;
         }
@@ -1023,7 +1024,7 @@ public class AddZukeActivity extends HanBaseActivity {
             params.put("segment_pay_method_f", segment_pay_method);  //分段合同支付方式
             params.put("ignore_time", tvIgnoreDate.getText().toString());
             params.put("deposit", etDeposit.getText().toString());
-            params.put("pay_method_f", DataMapUtil.payCycleMap(tvPayMode.getText().toString()));
+            params.put("pay_method_f", pay_method_f);
             params.put("pictures", getUpLoadPictureIds(uploadHetongs));
             params.put("offline_no", heTong_name.getText().toString());
             params.put("comments", etRemarks.getText().toString());
@@ -1060,7 +1061,7 @@ public class AddZukeActivity extends HanBaseActivity {
 
     @Override
     public void initData() {
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         if (bundle != null || bundle.containsKey("room_detail")) {
             roomDetail = (RoomDetail) bundle.getSerializable("room_detail");
 
