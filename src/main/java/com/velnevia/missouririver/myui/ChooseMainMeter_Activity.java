@@ -314,9 +314,17 @@ public class ChooseMainMeter_Activity extends HanBaseActivity
 					break;
 			}
 			//显示图片
-			BitmapDrawable drawable=(BitmapDrawable)getContext().getResources().getDrawable(resid);
-			drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
-			textView.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+			if(resid!=0)
+			{
+				BitmapDrawable drawable=(BitmapDrawable)getContext().getResources().getDrawable(resid);
+				drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
+				textView.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
+			}
+			else
+			{
+				textView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+				status.setImageDrawable(null);
+			}
 
 			return convertView;
 		}
