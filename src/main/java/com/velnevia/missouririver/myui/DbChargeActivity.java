@@ -142,6 +142,8 @@ public class DbChargeActivity extends MyBaseActivity
 							break;
 						}
 					} catch (Exception e) {
+						show("输入金额无效");
+						break;
 
 					}
 
