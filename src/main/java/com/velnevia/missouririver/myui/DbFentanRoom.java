@@ -134,6 +134,7 @@ public class DbFentanRoom extends MyBaseActivity
 						// The listener is attached before checking the first button. Checking it
 						// triggers the listener, which shows that floor's adapter.
 						View v1=radioGroup.getChildAt(0);
+						radioGroup.clearCheck();
 						radioGroup.check(v1.getId());
 					}
 					else
