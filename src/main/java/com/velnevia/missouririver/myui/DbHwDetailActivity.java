@@ -163,11 +163,15 @@ public class DbHwDetailActivity extends MyBaseActivity implements ReplaceDeviceV
                 }
                 break;
             case 3://电表替换
-                // Shows the name that sendDeviceName stored last; the response code is not checked
-                // here.
-                replaceDeviceView.dismiss();
-                deviceName.setText(device_name_return);
-                show("电表更换成功");
+                // Shows the name that sendDeviceName stored last once the response code reports
+                // success.
+                if (TextUtils.equals(code, "0")) {
+                    replaceDeviceView.dismiss();
+                    deviceName.setText(device_name_return);
+                    show("电表更换成功");
+                } else {
+                    show("电表替换失败," + msg);
+                }
                 break;
         }
     }
