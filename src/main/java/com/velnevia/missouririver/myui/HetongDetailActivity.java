@@ -715,9 +715,9 @@ public class HetongDetailActivity extends HanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The check uses OR, so request 118 always finishes this screen. Any other request
-        // finishes it only on RESULT_OK.
-        if (118 == requestCode || RESULT_OK == resultCode) {
+        // Only request 118 with RESULT_OK finishes this screen. Any other request
+        // leaves it open.
+        if (118 == requestCode && RESULT_OK == resultCode) {
             finish();
         }
     }
