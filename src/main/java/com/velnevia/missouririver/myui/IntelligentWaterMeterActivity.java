@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class IntelligentWaterMeterActivity extends MyBaseActivity {
-    public static final String shuibiao_jizhong_app_meters = "watermeter/jz/floorlist/byapartmentid ";
+    public static final String shuibiao_jizhong_app_meters = "watermeter/jz/floorlist/byapartmentid";
     public static final String shuibiao_url = "watermeter/jz/apartmentlist";
     public static final String shuibiao_jizhong_single_floor_meters = "watermeter/jz/list/byfloor";
     public static final String key_app_name = "app_name";
