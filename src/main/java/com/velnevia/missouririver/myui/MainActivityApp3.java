@@ -883,6 +883,7 @@ public class MainActivityApp3 extends HanBaseActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         vibrator.cancel();
+        service.shutdownNow();
         super.onDestroy();
     }
 
