@@ -621,7 +621,7 @@ public class MensuoActivity extends MyBaseActivity {
         leftRadio.setOnCheckedChangeListener(checkedChangeListener);
         for (YundingFloor f : youNengHouse.floorVoList) {
             RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.item_rb, leftRadio, false);
-            StringBuilder text = new StringBuilder(f.floorName);
+            StringBuilder text = new StringBuilder(f.floorName == null ? "" : f.floorName);
             // Public-area floors show no online/installed count. String.valueOf keeps a null name
             // from failing the comparison.
             if (!String.valueOf(f.floorName).equals("公共区域")) {
