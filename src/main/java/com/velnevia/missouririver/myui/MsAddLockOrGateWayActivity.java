@@ -125,7 +125,7 @@ public class MsAddLockOrGateWayActivity extends MyBaseActivity{
                     }
                     final HouseResource.AttributesBean attributes = mHouseResource.getAttributes();
                     // The rooms are copied into a new list before they are handed to the dialog.
-                    List<HouseResource.AttributesBean.RoomsBean> roomsBeen = new ArrayList<>(attributes.getRooms());
+                    List<HouseResource.AttributesBean.RoomsBean> roomsBeen = attributes == null || attributes.getRooms() == null ? null : new ArrayList<>(attributes.getRooms());
                     if (roomsBeen == null || roomsBeen.isEmpty()) {
                         show("没有房间可供选择");
                         break;
