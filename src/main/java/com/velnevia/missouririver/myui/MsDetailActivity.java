@@ -830,7 +830,8 @@ public class MsDetailActivity extends MyBaseActivity {
         try {
             // remaining_battery is parsed as a percentage, so "85%" becomes 0.85, and the result
             // is only logged. Only ParseException is caught.
-            LogUtil.log(String.valueOf(NumberFormat.getPercentInstance().parse(map.remaining_battery)),"电量高低");
+            if (map.remaining_battery!=null)
+                LogUtil.log(String.valueOf(NumberFormat.getPercentInstance().parse(map.remaining_battery)),"电量高低");
         } catch (ParseException e) {
             e.printStackTrace();
 
