@@ -267,9 +267,9 @@ public class TuizuActivity extends HanBaseActivity {
 
                     Date startTime = dateFormat.parse(segement.start_time);
                     Date endTime = dateFormat.parse(segement.end_time);
-                    // Both checks are strict, so a chosen date that falls exactly on a segment's
-                    // first or last day matches no segment here and its rent is not compared.
-                    if (newDate.after(startTime) && newDate.before(endTime)) {
+                    // Both checks are inclusive, so a chosen date on a segment's first or last day
+                    // is compared against that segment's rent.
+                    if (!newDate.before(startTime) && !newDate.after(endTime)) {
                         if (zujinZh > segement.month_rental) {
                             show("租金不可比合同租金大");
                             return;
