@@ -103,7 +103,7 @@ public class UseOfWaterDetailActivity extends MyBaseActivity {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View view = parent.getChildAt(i);
                 rect.setEmpty();
-                int decoratedMeasuredHeight = manager.getDecoratedMeasuredHeight(view);
+                int decoratedMeasuredHeight = manager.getTopDecorationHeight(view);
                 // A child is treated as carrying a header only when this value equals itemHeight.
                 // Drawing is therefore tied to the same constant that getItemOffsets uses.
                 if (decoratedMeasuredHeight == itemHeight) {
@@ -308,6 +308,9 @@ public class UseOfWaterDetailActivity extends MyBaseActivity {
             // The picked date goes into whichever radio button is checked, so the user must choose
             // the start or end slot before tapping a day.
             RadioButton radioButton = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+            if (radioButton == null) {
+                return;
+            }
             StringBuffer stringBuffer = new StringBuffer();
             // CalendarView's month is zero-based, and no zero padding is added. Month 0, day 5
             // gives "<year>-1-5".
