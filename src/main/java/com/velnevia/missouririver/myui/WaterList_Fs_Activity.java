@@ -300,8 +300,8 @@ public class WaterList_Fs_Activity extends MyBaseActivity {
                                                             .putExtra(key_shuibiao_detail, water));
                                         }
                                     });
-                            // The second meter is bound only when the room has exactly two.
-                            if (room.waterList.size() == 2) {
+                            // The second meter is bound when the room has two or more.
+                            if (room.waterList.size() >= 2) {
                                 final IntelligentWaterMeterActivity.WaterRoom.Water water1 = room.waterList.get(1);
                                 hodler.setTextDrawable(R.id.status1, water1.onoffStatus == 1 ? R.drawable.on_line :
                                         status1, status0Bounds, 5)
