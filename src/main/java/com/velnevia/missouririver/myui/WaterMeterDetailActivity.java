@@ -80,11 +80,13 @@ public class WaterMeterDetailActivity extends MyBaseActivity {
                         } else {
                             int pp = 0;
                             try {
-                                // Only whole numbers parse. Any other text leaves pp at 0, and
-                                // that value is posted.
+                                // Only whole numbers parse. Any other text is rejected and
+                                // nothing is posted.
                                 pp = Integer.parseInt(p);
                             } catch (Exception e) {
                                 LogUtil.log(e.getMessage());
+                                show("请输入水费价格");
+                                return;
                             }
                             post(0, shuibiao_xiugai_jiage, new WaterPriceRequest
                                     (pp, entity != null ? entity.smartWatermeterId : 0), true);
@@ -110,6 +112,8 @@ public class WaterMeterDetailActivity extends MyBaseActivity {
                                 pp1 = Integer.parseInt(p1);
                             } catch (Exception e) {
                                 LogUtil.log(e.getMessage());
+                                show("请输入水费价格");
+                                return;
                             }
                             post(1, shuibiao_xiugai_jiage, new WaterPriceRequest
                                     (pp1, entity != null ? entity.smartWatermeterId : 0), true);
