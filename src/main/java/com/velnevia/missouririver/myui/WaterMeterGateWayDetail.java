@@ -180,11 +180,11 @@ public class WaterMeterGateWayDetail extends MyBaseActivity {
 									holder.setTextDrawable(R.id.shuibiao_icon, water.meterType == 1 ? R.drawable.lengshuibiao : R.drawable.reshuibiao, new Rect(0, 0, radis, radis), 5);
 									holder.setText(R.id.type, "类型: " + (water.meterType == 1 ? "冷" : "热"));
 									//第二个水表
-									if(waterRoom.waterList.size() == 2) {
+									if(waterRoom.waterList.size() >= 2) {
 										IntelligentWaterMeterActivity.WaterRoom.Water water1 = waterRoom.waterList.get(1);
 										holder.setTextDrawable(R.id.status1, water1.onoffStatus == 1 ? R.drawable.on_line : R.drawable.off_line, bounds, 5);
 										holder.setTextDrawable(R.id.shuibiao_icon1, water1.meterType == 1 ? R.drawable.lengshuibiao : R.drawable.reshuibiao, new Rect(0, 0, radis, radis), 5);
-										holder.setText(R.id.type, "类型: " + (water1.meterType == 1 ? "冷" : "热"));
+										holder.setText(R.id.type1, "类型: " + (water1.meterType == 1 ? "冷" : "热"));
 									}
 								}
 							}
