@@ -156,7 +156,7 @@ public class XuzuActivity extends HanBaseActivity {
                             .putExtra("title", PictureActivity.TITLE)
                             .putExtra("right_text", PictureActivity.RIGHTTEXT);
 
-                    startActivity(intent1);
+                    startActivityForResult(intent1, 1911);
                     break;
             }
 
