@@ -819,7 +819,7 @@ public class YeZhuHetongActivity extends HanBaseActivity {
         params.put("offline_no", heTong_name.getText().toString());//合同编号
         params.put("ignore_time", tvIgnoreDate.getText().toString());//免租期时间
         params.put("deposit", etDeposit.getText().toString());//押金
-        params.put("pay_method_f", DataMapUtil.payCycleMap(tvPayMode.getText().toString()));//支付方式
+        params.put("pay_method_f", segmentPayMethod1);//支付方式
         params.put("pictures", getUpLoadPictureIds(uploadHetongs));//合同的照片
         params.put("comments", etRemarks.getText().toString());//备注
         // LinkedHashMap keeps insertion order, and putAll replaces any key already present. So
