@@ -157,6 +157,7 @@ public class ZuwuguanliActivity extends HanBaseActivity {
                             intent.putExtra("contract", "housecontracts");
                         break;
                 }
+                if (target == null) return;
                 intent.setClass(holder.itemView.getContext(), target);
                 startActivity(intent);
 
