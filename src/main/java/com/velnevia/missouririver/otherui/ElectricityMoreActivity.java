@@ -216,10 +216,14 @@ public class ElectricityMoreActivity extends MyBaseActivity {
 
     private void initPowerData(List<PowerChartDetails.UsingDetailsBean> data) {
 
-        // An empty list keeps whatever table was shown before, but hasGeted still becomes true.
+        // An empty list hides the table and shows the empty image, and hasGeted still becomes true.
         if (data.size() == 0) {// 没有数据的情况
+            rv_power_more.setVisibility(View.GONE);
+            ivEmpty.setVisibility(View.VISIBLE);
             return;
         }
+        ivEmpty.setVisibility(View.GONE);
+        rv_power_more.setVisibility(View.VISIBLE);
 
         // 记录信息
         rv_power_more.setLayoutManager(new LinearLayoutManager(ElectricityMoreActivity.this));
