@@ -83,12 +83,12 @@ public class MeterReadingActivity extends HanBaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            water_dushu = null;
             try {
                 if (Double.parseDouble(s.toString()) > billDetailBean.getWater_meter_pre()) {
                     // Fee is (current - previous reading) * unit price. For example, previous 120,
                     // current 135 and price 5 give 75.0. When the reading is not above the
-                    // previous one, the total is cleared but water_dushu keeps its last computed
-                    // value.
+                    // previous one, the total and water_dushu are cleared.
                     water_dushu = (Double.parseDouble(s.toString()) - billDetailBean.getWater_meter_pre()) * billDetailBean.getWater_unit_price();
                     shuifei_total.setText("￥" + water_dushu);
                 } else {
@@ -114,6 +114,7 @@ public class MeterReadingActivity extends HanBaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            power_dushu = null;
             try {
                 if (Double.parseDouble(s.toString()) > billDetailBean.getPower_meter_pre()) {
                     // Same rule as water: (current - previous) * unit price, computed only when
@@ -226,7 +227,7 @@ public class MeterReadingActivity extends HanBaseActivity {
         LinkedHashMap<String, String> mMaps = new LinkedHashMap<>();
         // Only sections charged "by_meter" are checked and sent. The first missing reading or time
         // stops the submit with a toast, before any request is made.
-        if (billDetailBean.getPower_charge().equals("by_meter")) {
+        if ("by_meter".equals(billDetailBean.getPower_charge())) {
             if (etDushuNow.getText().toString().equals("")) {
                 ToastUtils.showShort(this, "请输入电表读数!");
                 return;
@@ -239,11 +240,11 @@ public class MeterReadingActivity extends HanBaseActivity {
             } else {
                 mMaps.put("power_meter_time", tvdianfeishijian.getText().toString());
             }
-            // Sends the fee last computed by power_watcher, not a value recomputed from the
-            // current text.
-            mMaps.put("power_fees", power_dushu + "");
+            // Sends the fee computed by power_watcher from the current text, 0 when the reading is
+            // not above the previous one.
+            mMaps.put("power_fees", (power_dushu == null ? 0 : power_dushu) + "");
         }
-        if (billDetailBean.getWater_charge().equals("by_meter")) {
+        if ("by_meter".equals(billDetailBean.getWater_charge())) {
             if (etDushuShuiNow.getText().toString().equals("")) {
                 ToastUtils.showShort(this, "请输入水表读数!");
                 return;
@@ -256,7 +257,7 @@ public class MeterReadingActivity extends HanBaseActivity {
             } else {
                 mMaps.put("water_meter_time", tvShuiTime.getText().toString());
             }
-            mMaps.put("water_fees", water_dushu + "");
+            mMaps.put("water_fees", (water_dushu == null ? 0 : water_dushu) + "");
         }
 
         // Request code 3 links this PATCH to the branches in the response handlers below.
