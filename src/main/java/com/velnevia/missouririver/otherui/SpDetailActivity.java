@@ -142,8 +142,9 @@ public class SpDetailActivity extends HanBaseActivity {
                     break;
                 case R.id.ok:
                     unbind.dismiss();
-                    // Deletes the bill loaded by request 1 (billBean.getId()), so it relies on
-                    // that load having completed; on success, code 0 closes the screen.
+                    // Deletes the bill loaded by request 1 (billBean.getId()), so it does nothing
+                    // until that load has completed; on success, code 0 closes the screen.
+                    if (billBean == null) break;
                     delete(0, null, null, "api/m4/roomorders/" + billBean.getId(), true);
                     break;
             }
