@@ -53,8 +53,9 @@ public class WaterMoreActivity extends MyBaseActivity {
     }
 
     private void initWaterData(List<WaterUseDetail.ListWater> list) {
-        // An empty list returns early, so the previous adapter and rows stay on screen.
-        if (list.size() == 0)
+        // An empty list returns early only when no rows have been shown yet; otherwise the
+        // adapter is replaced so earlier rows are cleared.
+        if (list.size() == 0 && mAdapter == null)
             return;
         rv_power_more.setLayoutManager(new LinearLayoutManager(this));
         rv_power_more.setAdapter(mAdapter = new CommonAdapter<WaterUseDetail.ListWater>(this, R.layout.item_power_datas, list) {
