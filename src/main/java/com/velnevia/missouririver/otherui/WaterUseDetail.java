@@ -261,9 +261,9 @@ public class WaterUseDetail extends MyBaseActivity{
 		}else if (ff<12) {
 			ff=12;
 		}else {
-			// Example: 57 is cut to 50, then stepped by 10 to the next multiple of 40, giving 80;
+			// Example: 57 is raised to 60, then stepped by 10 to the next multiple of 40, giving 80;
 			// 120 stays 120.
-			int a=(int)(ff/10)*10;
+			int a=(int)Math.ceil(ff/10)*10;
 			while (a%40!=0) {
 				a+=10;
 			}
@@ -342,8 +342,12 @@ public class WaterUseDetail extends MyBaseActivity{
 			if (chartWaters==null&&listDetails==null) {
 				return;
 			}
-			initWaterData(listDetails);
-			initWaterChart(chartWaters);
+			if (listDetails!=null) {
+				initWaterData(listDetails);
+			}
+			if (chartWaters!=null&&!chartWaters.isEmpty()) {
+				initWaterChart(chartWaters);
+			}
 			hasGeted2=true;
 			break;
 		}
