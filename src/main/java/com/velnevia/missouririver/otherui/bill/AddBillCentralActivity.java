@@ -175,7 +175,7 @@ public class AddBillCentralActivity extends HanBaseActivity {
 
                     // houseSelects is filled by the type 2 response, which is requested only when
                     // isFromList is true.
-                    if (houseSelects.size() < 1) {
+                    if (houseSelects == null || houseSelects.size() < 1) {
                         show("未获取到房源");
                         return;
                     }
@@ -232,6 +232,9 @@ public class AddBillCentralActivity extends HanBaseActivity {
                                 return view;
                             }
                         };
+                    } else {
+                        typeAdapter1.clear();
+                        typeAdapter1.addAll(floorName);
                     }
                     if (zjTypeDialog1 == null) {
                         zjTypeDialog1 = HintDialog.getListDialog((Activity) view.getContext(), "请选择楼层", typeAdapter1, new AdapterView.OnItemClickListener() {
@@ -272,6 +275,9 @@ public class AddBillCentralActivity extends HanBaseActivity {
                                 return view;
                             }
                         };
+                    } else {
+                        typeAdapter2.clear();
+                        typeAdapter2.addAll(roomNames);
                     }
 
                     if (zjTypeDialog2 == null) {
