@@ -3,6 +3,7 @@ package com.velnevia.missouririver.mvcui.baseui;
 import com.velnevia.missouririver.config.imp.ApiHosts;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.IntRange;
@@ -148,12 +149,12 @@ abstract public class PythonBaseActivity extends EasyActivity {
             case "GET": {
                 // Each param is followed by "&", and appand adds the common fields and then trims
                 // only the final "&", e.g. "users?page=2&terminal=ANDROID&mobile_version=2.3".
-                // Values are appended as they are, without encoding.
+                // Values are percent-encoded.
                 URL.append("?");
                 if (params != null) {
                     Set<Map.Entry<String, Object>> entries = params.entrySet();
                     for (Map.Entry<String, Object> entry : entries) {
-                        URL.append(entry.getKey()).append("=").append(String.valueOf(entry.getValue())).append("&");
+                        URL.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
                     }
                 }
                 /**
