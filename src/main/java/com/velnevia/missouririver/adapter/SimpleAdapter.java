@@ -44,6 +44,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapte
      */
     public void addData(List<T> list) {
         data.clear();
+        loadTag = null;
         if (list != null && !list.isEmpty()) {
             data.addAll(list);
         }
@@ -245,6 +246,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapte
         public void onClick(View v) {
             // Assumes the item view's direct parent is the RecyclerView. The item is read from
             // whichever SimpleAdapter is set on it at click time.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             RecyclerView recyclerView = (RecyclerView) itemView.getParent();
             if (recyclerView.getAdapter() == null || !(recyclerView.getAdapter() instanceof SimpleAdapter)) {
                 LogUtil.log("adapter不是这个SimpleAdapter 的实现类");
