@@ -613,8 +613,10 @@ public abstract class EasyActivity extends AppCompatActivity {
     public void clearAllRequests() {
         for (Map.Entry<Integer, Call> entry : callHashMap.entrySet()) {
             if (entry.getValue() != null) entry.getValue().cancel();
+            showSet.remove(entry.getKey());
         }
         callHashMap.clear();
+        if (showSet.isEmpty() && loading_dialog != null) loading_dialog.dismiss();
     }
 
     public void callPhone(String phone) {
