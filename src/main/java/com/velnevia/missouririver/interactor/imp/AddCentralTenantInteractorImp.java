@@ -614,6 +614,8 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		{
 			countEvent = new CountEvent("jz_NoshowedGuide");
 		}
+		if (countEvent == null)
+			return;
 
 		if (addReturnData.is_first())
 		{

@@ -1624,6 +1624,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         if (PreferenceUtils.getValue(this, "ab_user", "").equals("2")) {
             countEvent = new CountEvent("jz_NoshowedGuide");
         }
+        if (countEvent == null) return;
         if (data.is_first()) {
             countEvent.addKeyValue("addContract", "first");
             JAnalyticsInterface.onEvent(this, countEvent);
