@@ -116,15 +116,16 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
     }
 
     /**
-     * Splits 100 evenly and rounds up. Three rooms get ceil(33.33) = 34% each, and four rooms get
-     * 25%. An empty list avoids dividing by zero and comes back empty. Entries are changed in
-     * place, and the same list is returned.
+     * Splits 100 evenly; the first rooms take one point more of the remainder. Three rooms get
+     * 34%, 33% and 33%, and four rooms get 25%. An empty list avoids dividing by zero and comes
+     * back empty. Entries are changed in place, and the same list is returned.
      */
     @Override
     public List<PowerMeterConfig.RoominfosBean> shareDatas(List<PowerMeterConfig.RoominfosBean> roominfos) {
-        int average = (int) Math.ceil(100.0 / (roominfos.size() == 0 ? 1 : roominfos.size()));
+        int average = 100 / (roominfos.size() == 0 ? 1 : roominfos.size());
+        int remainder = 100 % (roominfos.size() == 0 ? 1 : roominfos.size());
         for (PowerMeterConfig.RoominfosBean houseResource : roominfos) {
-            houseResource.setShare(average + "%");
+            houseResource.setShare((remainder-- > 0 ? average + 1 : average) + "%");
         }
         return roominfos;
     }
