@@ -403,6 +403,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         params.put("contract_id", data.getId() + "");
         params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
         params.put("customer_id_pictures", getIdcardIds(idcardPic));
+        params.put("pictures", getIdcardIds(contractPic));
         params.put("start_time", getStartTime(dateMap, advaceDay));
         params.put("end_time", getEndTime(dateMap, startTime));
         params.put("ignore_time", increRate);
