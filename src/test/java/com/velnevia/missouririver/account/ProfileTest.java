@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J8: my profile from the server, a field edited, the province and city chosen. */
+/** J8: my profile from the server, a field edited, the province and city chosen and kept when the profile is saved. */
 public class ProfileTest extends AccountTest {
 
     static String text(Activity a, int id) {
@@ -52,5 +52,13 @@ public class ProfileTest extends AccountTest {
         clickText(city, "杭州市");
         waitFor("the city saved", () -> "杭州市".equals(StubServer.str(StubServer.get("", "accounts", id), "city")));
         assertEquals("浙江省", StubServer.str(StubServer.get("", "accounts", id), "province"));
+
+        // saving the profile (the title bar's right text) keeps the chosen city
+        UserInfoActivity again = open(UserInfoActivity.class);
+        waitFor("the profile again", () -> shows(again, "浙江省 杭州市"));
+        android.view.ViewGroup right = (android.view.ViewGroup) ((android.view.ViewGroup) again.findViewById(R.id.myTitleBar)).getChildAt(2);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        waitFor("the profile saved", () -> shows(again, "编辑"));
+        assertEquals("杭州市", StubServer.str(StubServer.get("", "accounts", id), "city"));
     }
 }
