@@ -52,6 +52,17 @@ public class TodoTest extends ScheduleTest {
         assertEquals("com.velnevia.missouririver.otherui.BillDetailActivity", detail.getComponent().getClassName());
         assertEquals("租客账单详情", detail.getStringExtra("title"));
 
+        // An ending contract opens as the tenant contract it is, the second time too.
+        click(schedule, R.id.llContract);
+        RecyclerView contracts = list(schedule, 1);
+        contracts.measure(0, 0);
+        contracts.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 2; i++) {
+            contracts.findViewHolderForAdapterPosition(0).itemView.performClick();
+            detail = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
+            assertEquals("roomcontracts", ((Contract) detail.getSerializableExtra("contract")).getAttributes().getType());
+        }
+
         click(schedule, R.id.llMemo);
         RecyclerView memos = list(schedule, 2);
         assertEquals(1, memos.getAdapter().getItemCount());
