@@ -897,8 +897,8 @@ public class HetongDetailActivity extends HanBaseActivity {
                         DialogUtil.showContent(HetongDetailActivity.this, content, new DialogUtil.DialogConfirmClickListener() {
                             @Override
                             public void onConfirmClick(Object t) {
-                                // Request code 118 makes onActivityResult close this page on
-                                // return.
+                                // Request code 118 makes onActivityResult close this page
+                                // after a check-out.
                                 startActivityForResult(tuizuIntent, 118);
                             }
                         });
@@ -917,9 +917,8 @@ public class HetongDetailActivity extends HanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Finishes after any return from the move-out screen (request 118), whatever its result,
-        // and also on RESULT_OK from any other request.
-        if (requestCode == 118 || resultCode == Activity.RESULT_OK) {
+        // Finishes only when the move-out screen (request 118) returns RESULT_OK.
+        if (requestCode == 118 && resultCode == Activity.RESULT_OK) {
             this.finish();
         }
     }
