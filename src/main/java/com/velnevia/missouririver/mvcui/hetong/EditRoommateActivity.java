@@ -214,11 +214,12 @@ public class EditRoommateActivity extends HanBaseActivity {
                     break;
                 case R.id.tvSave:
                     // Name and phone are required. The ID number is optional, but when filled it
-                    // must pass ValidateUtil.isIdCard.
+                    // must pass ValidateUtil.isIdCard unless passport is the selected type.
                     if (edit_custom_name.getText().toString().isEmpty() ||
                             edit_custom_phone.getText().toString().isEmpty()) {
                         show("请填写姓名或手机号");
                     } else if (!edit_sfz_code.getText().toString().isEmpty() &&
+                            !"passport".equals(zhengjians.get(text_select_sfz.getText().toString())) &&
                             !ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
                         show("请填写正确的身份证号");
                     } else {
