@@ -531,7 +531,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                     ll_container.findViewsWithText(list, getString(R.string.star), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
                     for (TextView textView : (ArrayList<TextView>) (ArrayList) list) {
                         if (customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 1 && !select_fee_person.getText().toString().equals("企业不承担费用") && ZukeHetongActivity.customerInfos.contains(textView.getText().toString()))
-                            return;
+                            continue;
                         LinearLayout ll = (LinearLayout) textView.getParent();
                         TextView v = (TextView) ll.getChildAt(1);
                         if (TextUtils.isEmpty(v.getText())) {

@@ -452,7 +452,7 @@ private LinesRadioGroup.OncheckChangeListener changeListener = new LinesRadioGro
 
                         if(customer_rg.indexOfChild(customer_rg.getcheckedButton())==1&&!select_fee_person.getText().toString().equals("企业不承担费用")){
                             if(customerInfos.contains(textView.getText().toString())){
-                                return;
+                                continue;
                             }
                         }
                         LinearLayout value = (LinearLayout) textView.getParent();
