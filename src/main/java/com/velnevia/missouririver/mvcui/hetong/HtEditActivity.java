@@ -624,9 +624,9 @@ public class HtEditActivity extends PythonBaseActivity {
 					if (customer_rg.indexOfChild(customer_rg.getcheckedButton()) != 1 || select_fee_person.getText().toString().equals("企业不承担费用")) {
 						values.put("customer_name", String.valueOf(edit_custom_name.getText()));
 						values.put("customer_phone", String.valueOf(edit_phone.getText()));
-						// The ID type and number are only sent when the number passes the ID card
-						// check.
-						if (ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
+						// The ID type and number are sent for a passport, and otherwise only when
+						// the number passes the ID card check.
+						if ("护照".equals(text_select_sfz.getText().toString()) || ValidateUtil.isIdCard(edit_sfz_code.getText().toString())) {
 							values.put("customer_id_type", ZukeHetongActivity.zhengjians.get(text_select_sfz.getText()));
 							values.put("customer_id_number", String.valueOf(edit_sfz_code.getText()));
 						}
