@@ -834,8 +834,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                 text_tzr_info.setText(data.getStringExtra("obj"));
                 // The text shows the "obj" extra and the tag keeps "obj2". The tag is later sent
                 // as "roommates" and given back to the roommate editor.
-                if (!data.getStringExtra("obj").isEmpty())
-                    text_tzr_info.setTag(data.getStringExtra("obj2"));
+                text_tzr_info.setTag(data.getStringExtra("obj").isEmpty() ? null : data.getStringExtra("obj2"));
                 break;
             case 16:
                 // The preview screen confirmed the renewal. Its result is passed on, and this
