@@ -575,7 +575,7 @@ public class HtEditActivity extends PythonBaseActivity {
 					// This if has no braces and covers only the online check below. Online signing
 					// requires the 身份证 ID type and a valid ID number, unless a company customer
 					// bears the fees.
-					if (rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0 || customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 0)
+					if (rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0)
 						//线上
 						if (online_sign.isChecked()) {
 							//非企业合同，或企业不承担费用

@@ -547,7 +547,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                         return;
                     }
                     //检查是否开启在线签约,并且开启了在线签约的话,要检查证件类型和编号
-                    if ((rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0 || (customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 0)) && online_sign.isChecked() && !(customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 1 && !select_fee_person.getText().toString().equals("企业不承担费用"))) {
+                    if (rg_hetong_types.indexOfChild(rg_hetong_types.getcheckedButton()) == 0 && online_sign.isChecked() && !(customer_rg.indexOfChild(customer_rg.getcheckedButton()) == 1 && !select_fee_person.getText().toString().equals("企业不承担费用"))) {
                         //启用在线签约的话,证件类型只能是身份证
                         if (!text_select_sfz.getText().toString().equals("身份证")) {
                             show("在线签约证件类型只能为身份证");
