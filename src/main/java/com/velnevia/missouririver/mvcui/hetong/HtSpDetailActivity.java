@@ -801,7 +801,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             // a fractional quantity is truncated.
                             double i1 = Double.parseDouble(item.optString("unit_price"));
                             double i2 = item.optInt("fee_num");
-                            double i3 = Double.parseDouble(item.optString("discount_value"));
+                            double i3 = item.optDouble("discount_value", 0);
                             builder.append("  实际 " + (i1 * i2 - i3)).append(item.optString("fee_sort_unit"));
                             textView.setText(builder);
                             cl.addView(textView, params0p8);
