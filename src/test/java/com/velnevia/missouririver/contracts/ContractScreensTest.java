@@ -256,6 +256,24 @@ public class ContractScreensTest extends ContractTest {
         assertEquals("13500000000", StubServer.str(mates.get(0).getAsJsonObject(), "roommate_phone"));
     }
 
+    /** 护照 picked as the roommate's document: its number is kept, not refused as an ID card number. */
+    @Test
+    public void roommateWithAPassport() throws Exception {
+        login("centralize_mode");
+        AddRoommateActivity form = addRoommate();
+        type(form, R.id.edit_custom_name, "钱八");
+        type(form, R.id.edit_custom_phone, "13500000000");
+        click(form, R.id.text_select_sfz);
+        android.widget.ListView types = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        type(form, R.id.edit_sfz_code, "E12345678");
+        click(form, R.id.tvSave);
+        waitFor("the roommate saved", form::isFinishing);
+        JsonObject mate = StubServer.all("jz", "api/v1/roomcontracts").get(0).getAsJsonArray("roommates").get(0).getAsJsonObject();
+        assertEquals("passport", StubServer.str(mate, "roommate_idtype"));
+        assertEquals("E12345678", StubServer.str(mate, "roommate_idnumber"));
+    }
+
     @Test
     public void roommateNeedsAPhone() throws Exception {
         login("centralize_mode");
