@@ -177,6 +177,29 @@ public class CentralSignTest extends ContractTest {
         assertTrue(form.isFinishing());
     }
 
+    /** A tenant with a 护照: the contract keeps the document's type and number. */
+    @Test
+    public void tenantWithAPassport() throws Exception {
+        login("centralize_mode");
+        apartment();
+        ZukeHetongActivity form = form();
+        room(form);
+        type(form, R.id.edit_custom_name, "孙七");
+        type(form, R.id.edit_custom_phone, "13812345678");
+        click(form, R.id.text_select_sfz);
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        type(form, R.id.edit_sfz_code, "E12345678");
+        lease(form);
+        click(form, R.id.text_ok);
+        HtZdPreview preview = preview(next(form));
+        click(preview, R.id.text_ok);
+        waitFor("the contract saved", preview::isFinishing);
+        JsonObject k = StubServer.all("jz", "api/v1/roomcontracts").get(0);
+        assertEquals("passport", StubServer.str(k, "customer_id_type"));
+        assertEquals("E12345678", StubServer.str(k, "customer_id_number"));
+    }
+
     /** A paper contract's bills already collected (checked in the preview) are not made again. */
     @Test
     public void collectedBillsSkipped() throws Exception {
