@@ -1,7 +1,11 @@
 package com.velnevia.missouririver.contracts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.LinearLayout;
 
@@ -24,8 +28,8 @@ import stubserver.StubServer;
 /** J41 (分散式): a contract's detail → 退租 → the deposit back → the contract ends and its unpaid bills give way to the order. */
 public class CheckoutTest extends ContractTest {
 
-    @Test
-    public void checkOut() throws Exception {
+    /** 张三's contract detail with 退租 allowed, after 退租 and its question on the unpaid bills. */
+    private HetongDetailActivity checkOutAsked() throws Exception {
         login("decentralize_mode");
         house();
         String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
@@ -38,6 +42,13 @@ public class CheckoutTest extends ContractTest {
         // 12 monthly bills are still unpaid: the app asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         idle();
+        return detail;
+    }
+
+    @Test
+    public void checkOut() throws Exception {
+        LocalDate today = LocalDate.now();
+        HetongDetailActivity detail = checkOutAsked();
         TuizuActivity form = open(TuizuActivity.class, next(detail));
         ZafeiViewGroup fees = form.findViewById(R.id.zafeiGroup);
         ZafeiItem deposit = null;
@@ -58,5 +69,13 @@ public class CheckoutTest extends ContractTest {
         JsonObject order = StubServer.all("fs", "api/v4/evictionorder").get(0);
         assertEquals(1500.0, order.get("out_amount").getAsDouble(), 0.001);
         assertTrue(StubServer.all("fs", "api/v1/roomorders").stream().noneMatch(b -> StubServer.str(b, "pay_status").equals("unpaid")));
+    }
+
+    /** 退租 opened and left by 返回 without checking out: the contract's detail stays open. */
+    @Test
+    public void leavingTheCheckOutKeepsTheDetail() throws Exception {
+        HetongDetailActivity detail = checkOutAsked();
+        shadowOf(detail).receiveResult(next(detail), Activity.RESULT_CANCELED, null);
+        assertFalse(detail.isFinishing());
     }
 }
