@@ -202,8 +202,8 @@ public class ChaZuoDetailActivity extends DeviceBaseActivity {
                             cbIsSign.setChecked(true);
                         }
 
-                        // A null list hides the usage section. An empty list leaves it visible,
-                        // but initPowerData keeps whatever rows were already shown.
+                        // A null list hides the usage section. An empty list leaves it visible
+                        // and empty.
                         List<Info> data1 = fromGson(object.toString(), Info.class, "usingDetail");
                         if (data1 == null) {
                             llMingxi.setVisibility(View.GONE);
@@ -409,9 +409,9 @@ public class ChaZuoDetailActivity extends DeviceBaseActivity {
     }
 
     private void initPowerData(List<Info> list1) {
-        // With an empty list, the adapter and layout manager are not replaced, so earlier rows
-        // stay on screen.
+        // An empty list clears the RecyclerView's adapter, so no earlier rows stay on screen.
         if (list1.size() == 0) {
+            rvPowerMore.setAdapter(null);
             return;
         }
         rvPowerMore.setLayoutManager(new LinearLayoutManager(this));
