@@ -222,8 +222,11 @@ public class KongKeYanGanActivity extends DeviceBaseActivity {
 
     void initLeft(List<FloorListBean> data) {
         // The R.id.h3 tag keeps the last chosen floor across rebuilds. If several floors share
-        // that id, the last match wins, and if none match, the first floor is used. data must hold
-        // at least one floor, or get(0) throws.
+        // that id, the last match wins, and if none match, the first floor is used. An empty or
+        // missing list leaves the floor group empty.
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         Integer lastsleft = (Integer) leftRadio.getTag(R.id.h3);
         if (lastsleft == null) {
             leftRadio.setTag(R.id.h3, data.get(0).id);
