@@ -231,10 +231,10 @@ public class KongkeNewEquipmentActivity extends DeviceBaseActivity {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The broadcast must carry a "code" extra. "0" only redraws the current rows; it does
-            // not reload them from the server.
+            // The broadcast must carry a "code" extra. "0" reloads the list from the server.
             if (intent.getExtras().getString("code").equals("0")) {
                 adapter.notifyDataSetChanged();
+                dofirstRequest();
             }
         }
     };
