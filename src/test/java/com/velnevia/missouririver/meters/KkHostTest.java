@@ -139,12 +139,17 @@ public class KkHostTest extends MeterScreens {
         assertEquals("请输入公共区域名称", ShadowToast.getTextOfLatestToast());
         idle();
         ((EditText) assign.findViewById(R.id.et_public_name)).setText("走廊");
+        ((EditText) assign.findViewById(R.id.et_name)).setText("走廊插座");
         assign.findViewById(R.id.bt_save).performClick();
         waitReplies(assign);
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
         JsonObject d = StubServer.get("device", "kk_devices", socket.get("id").getAsInt());
         assertEquals("走廊", StubServer.str(d, "publicZoneName"));
+        assertEquals("走廊插座", StubServer.str(d, "macName"));
         assertEquals(StubServer.str(a, "id"), StubServer.str(d, "apartmentId"));
+        // the new-device list is fetched again and no longer holds the given device
+        waitReplies(fresh);
+        assertEquals(0, rows((RecyclerView) fresh.findViewById(R.id.my_recyclerview)).size());
     }
 
     @Test
