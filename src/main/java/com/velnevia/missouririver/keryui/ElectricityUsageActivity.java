@@ -191,9 +191,9 @@ public class ElectricityUsageActivity extends MyBaseActivity {
                 max = details.getLastPower();
 
         }
-        // Truncates to a multiple of 10 first. For example, 87.3 becomes 80, which already divides
-        // by 40. 95 becomes 90 and then steps up to 120, making yy 30.
-        int maxInt = (int) (max / 10) * 10;
+        // Rounds up to a multiple of 10 first. For example, 80 already divides by 40. 87.3
+        // becomes 90 and then steps up to 120, making yy 30.
+        int maxInt = (int) Math.ceil(max / 10) * 10;
         // This always ends, because stepping by 10 reaches a multiple of 40 within three steps.
         while (maxInt % 40 != 0) {
             //把最大值处理成40的倍数

@@ -178,7 +178,7 @@ public class ElectricityUsageActivity extends MyBaseActivity {
         } else if (ymax < 12) {
             ymax = 12;
         } else {
-            dd = (int) (ymax / 10) * 10;
+            dd = (int) Math.ceil(ymax / 10) * 10;
             while (dd % 40 != 0) {
                 dd += 10;
             }

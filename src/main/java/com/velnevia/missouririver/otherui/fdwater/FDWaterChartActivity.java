@@ -182,7 +182,7 @@ public class FDWaterChartActivity extends MyBaseActivity {
 			ordinate_min = 12;
 		} else {
 			// round the axis top up to a multiple of 40
-			int yYuShu = (int) (max / 10);
+			int yYuShu = (int) Math.ceil(max / 10);
 			yYuShu = yYuShu * 10;
 			while (yYuShu % 40 != 0) {
 				yYuShu += 10;

@@ -91,9 +91,9 @@ public class YD_DBPowerDetailActivity extends MyBaseActivity {
             max = 12f;
         } else {
 
-            // Above 12, max is floored to tens and then raised to a multiple of 40, so max / 4 is
-            // a multiple of 10. For example, 57 becomes 50, then 80, giving a step of 20.
-            int temp = (int) (max / 10) * 10;
+            // Above 12, max is rounded up to tens and then raised to a multiple of 40, so max / 4
+            // is a multiple of 10. For example, 57 becomes 60, then 80, giving a step of 20.
+            int temp = (int) Math.ceil(max / 10) * 10;
             if (temp % 40 != 0) {
                 while (temp % 40 != 0) {
                     temp = temp + 10;
