@@ -532,9 +532,9 @@ public class MianzuqiLinearlayout extends LinearLayout implements HetongInterfac
             ivMianZu.setBackground(getResources().getDrawable(R.drawable.mianzu_liang));
             zujinlayout.setVisibility(GONE);
             llPayMethod.setVisibility(GONE);
-        } else {
-            // Reads a fifth entry, so paid segments need at least five entries even though the
-            // guard above only requires three.
+        } else if (data.size() > 4) {
+            // Reads a fifth entry; paid segments with only three or four entries leave the
+            // pay-method row as it is.
             if (data.get(4).equals("0")) {
                 llPayMethod.setVisibility(GONE);
             } else {
