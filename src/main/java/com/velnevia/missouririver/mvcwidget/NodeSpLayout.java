@@ -71,7 +71,7 @@ public class NodeSpLayout extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this, the status 1 and 2 branches in onDraw return early because the icons are
-        // recycled.
+        // recycled, until onAttachedToWindow decodes them again.
         if (htPass != null && !htPass.isRecycled()) {
             htPass.recycle();
         }
@@ -85,6 +85,12 @@ public class NodeSpLayout extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (htPass == null || htPass.isRecycled()) {
+            htPass = BitmapFactory.decodeResource(getResources(), R.drawable.ht_pass);
+        }
+        if (htRefused == null || htRefused.isRecycled()) {
+            htRefused = BitmapFactory.decodeResource(getResources(), R.drawable.ht_refused);
+        }
         if (handler == null) {
             handler = new Handler() {
                 @Override
