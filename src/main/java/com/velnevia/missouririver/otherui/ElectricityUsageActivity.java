@@ -216,8 +216,9 @@ public class ElectricityUsageActivity extends MyBaseActivity {
     }
 
     private void initPowerData(List<PowerChartDetails.UsingDetailsBean> data) {
-        // An empty list keeps the previous table on screen.
-        if (data.size() == 0) {// 没有数据的情况
+        // An empty list returns early only when no table has been shown yet; otherwise the
+        // adapter is replaced so earlier rows are cleared.
+        if (data.size() == 0 && mAdapter == null) {// 没有数据的情况
             return;
         }
 

@@ -214,8 +214,9 @@ public class FDWaterMoreActivity extends MyBaseActivity {
     }
 
     private void initWaterData(List<FDWaterChartActivity.ListWater> list) {
-        // An empty result returns early and keeps the previous rows on screen.
-        if (list.size()==0) {
+        // An empty result returns early only when no rows have been shown yet; otherwise the
+        // adapter is replaced so earlier rows are cleared.
+        if (list.size()==0 && mAdapter == null) {
             return;
         }
         rv_power_more.setLayoutManager(new LinearLayoutManager(this));
