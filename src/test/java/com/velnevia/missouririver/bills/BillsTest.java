@@ -165,6 +165,25 @@ public class BillsTest extends MainTest {
         assertFalse(bill.get("has_read_meter").getAsBoolean());
     }
 
+    /** A reading typed, then corrected down to the last one (no water used): it is taken, and the bill's total gains no water fee. */
+    @Test
+    public void aReadingCorrectedToTheLastOneAddsNoFee() throws Exception {
+        lease();
+        openMain();
+        BillDetailActivity screen = detail(bills("").get(1).getAsJsonObject().get("id").getAsInt());
+        String total = text(screen, R.id.tv_zhangdan_jine);
+        screen.findViewById(R.id.tvRelet_kery).performClick();
+        Intent toMeter = next(screen);
+        MeterReadingActivity meter = open(MeterReadingActivity.class, toMeter);
+        ((TextView) meter.findViewById(R.id.etDushuShuiNow)).setText("112");
+        ((TextView) meter.findViewById(R.id.etDushuShuiNow)).setText("100");
+        ((TextView) meter.findViewById(R.id.tvShuiTime)).setText(LocalDate.now().toString());
+        meter.rightText.performClick();
+        waitFor("the reading", () -> "抄表完成!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(screen).receiveResult(toMeter, shadowOf(meter).getResultCode(), shadowOf(meter).getResultIntent());
+        assertEquals(total, text(screen, R.id.tv_zhangdan_jine));
+    }
+
     @Test
     public void sendTheBillToTheTenant() throws Exception {
         lease();
