@@ -134,7 +134,13 @@ public class WaterDetailTest extends MainTest {
 
         use.titleBar.findViewById(R.id.right_click).performClick();
         WaterMoreActivity more = FDWaterTest.start(WaterMoreActivity.class, next(use));
-        for (Object[] pick : new Object[][]{{R.id.tv_start_time, today.minusDays(30)}, {R.id.tv_end_time, today}}) {
+        search(more, today.minusDays(30), today);
+        assertEquals(3, rows((RecyclerView) more.findViewById(R.id.rv_power_more)).size());
+    }
+
+    /** 更多: the start and end days picked in their date dialogs, then 查询 and its replies. */
+    private static void search(WaterMoreActivity more, java.time.LocalDate from, java.time.LocalDate to) {
+        for (Object[] pick : new Object[][]{{R.id.tv_start_time, from}, {R.id.tv_end_time, to}}) {
             more.findViewById((Integer) pick[0]).performClick();
             java.time.LocalDate day = (java.time.LocalDate) pick[1];
             android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -144,7 +150,27 @@ public class WaterDetailTest extends MainTest {
         }
         more.findViewById(R.id.tvGetSearch).performClick();
         FDWaterTest.replies(more);
-        assertEquals(3, rows((RecyclerView) more.findViewById(R.id.rv_power_more)).size());
+    }
+
+    /** 更多: a search over days without readings empties the list that the opening week filled. */
+    @Test
+    public void aSearchWithoutReadingsEmptiesTheList() {
+        JsonObject cold = meter(1, 12.5, 1);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject r = new JsonObject();
+        r.add("watermeterId", cold.get("id"));
+        r.addProperty("date", today.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+        r.addProperty("initial", 10.5);
+        r.addProperty("last", 12.5);
+        StubServer.insert("iot", "water_readings", r);
+        WaterMeterDetailActivity detail = detail();
+        detail.findViewById(R.id.ice_water_mingxi).performClick();
+        WaterUseDetail use = FDWaterTest.start(WaterUseDetail.class, next(detail));
+        use.titleBar.findViewById(R.id.right_click).performClick();
+        WaterMoreActivity more = FDWaterTest.start(WaterMoreActivity.class, next(use));
+        assertEquals(1, rows((RecyclerView) more.findViewById(R.id.rv_power_more)).size());
+        search(more, today.minusDays(60), today.minusDays(40));
+        assertEquals(0, rows((RecyclerView) more.findViewById(R.id.rv_power_more)).size());
     }
 
     @Test
