@@ -229,12 +229,14 @@ public class DbSceneActivity extends MyBaseActivity {
         scene_mode = (TextView) findViewById(R.id.scene_mode_choose);
         scene_mode.addTextChangedListener(watcher);
         read_area = (TextView) findViewById(R.id.read_area);
-        drawable = scene_mode.getCompoundDrawables()[2].mutate();
+        Drawable drawableRight = scene_mode.getCompoundDrawables()[2];
+        // A mutated new copy, so its alpha does not also hide scene_mode's own icon.
+        drawable = drawableRight.getConstantState().newDrawable().mutate();
+        drawable.setBounds(drawableRight.getBounds());
         // Alpha 0 hides the right-hand icon on read_area. The watcher sets 255 only in 个人房间 mode,
         // when read_area becomes clickable.
         drawable.setAlpha(0);
-        // setCompoundDrawables keeps the drawable's existing bounds, which come from scene_mode's
-        // own icon.
+        // setCompoundDrawables keeps the drawable's bounds, copied from scene_mode's own icon.
         read_area.setCompoundDrawables(null, null, drawable, null);
         fentan_card = (CardView) findViewById(R.id.fentan_cardview);
         container = (LinearLayout) findViewById(R.id.container);
