@@ -304,9 +304,9 @@ public class IntelligentWaterMeterActivity extends MyBaseActivity {
                                                 startActivity(putvalue(item).putExtra("detail", water));
                                             }
                                         });
-                                // The second meter is bound only when the list holds exactly two
+                                // The second meter is bound when the list holds two or more
                                 // entries.
-                                if (item.waterList.size() == 2) {
+                                if (item.waterList.size() >= 2) {
                                     final WaterRoom.Water water2 = item.waterList.get(1);
                                     holder.setTextDrawable(R.id.status1, water2.onoffStatus == 1 ? R.drawable.on_line : R.drawable.off_line, rect, Gravity.RIGHT)
                                             .setTextDrawable(R.id.shuibiao_icon1, water2.meterType == 1 ? R.drawable.lengshuibiao : R.drawable.reshuibiao, new Rect(0, 0, value, value), Gravity.RIGHT)
