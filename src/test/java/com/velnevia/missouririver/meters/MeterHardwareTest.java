@@ -99,6 +99,20 @@ public class MeterHardwareTest extends MeterScreens {
         assertEquals("1", StubServer.str(StubServer.all("iot", "ammeter_pays").get(0), "payMethod"));
     }
 
+    @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        JsonObject m = meter("FENSAN", 5, "和平里5号", "整租", "FD501");
+        DbDetailActivity detail = detail(m);
+        detail.findViewById(R.id.charge).performClick();
+        DbChargeActivity charge = device(DbChargeActivity.class, next(detail));
+        ((EditText) charge.findViewById(R.id.etMoney)).setText(".");
+        ((android.view.ViewGroup) charge.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
+        charge.findViewById(R.id.tvPay).performClick();
+        waitReplies(charge);
+        assertEquals("输入金额无效", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.all("iot", "ammeter_pays").isEmpty());
+    }
+
     static JsonObject room(JsonObject house, String name) {
         JsonObject r = new JsonObject();
         r.add("house_id", house.get("id"));
