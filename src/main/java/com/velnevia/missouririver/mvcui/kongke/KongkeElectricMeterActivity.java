@@ -116,8 +116,9 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
             switch (v.getId()) {
                 case R.id.text_chooser:
                     // The floor is read from tag1, which every caller sets before changing the
-                    // text; a missing tag throws here.
+                    // text; an apartment without floors leaves it empty and sends nothing.
                     Floor tag = (Floor) v.getTag(R.id.tag1);
+                    if (tag == null) break;
                     House house = (House) message_layout.getTag(message_layout.getId());
                     central_install_adapter.addData(null);
                     LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -213,8 +214,13 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
         appartMent_info.setTag(menu.id);
         central_install_adapter.addData(null);
         List<Floor> floorListVoList = menu.floorListVoList;
-        // This line requires every apartment to have a non-empty floorListVoList; an empty or null
-        // list throws here. The first floor becomes the selected one.
+        // An apartment without floors clears the chosen floor. Otherwise the first floor becomes
+        // the selected one.
+        if (floorListVoList == null || floorListVoList.isEmpty()) {
+            text_chooser.setTag(R.id.tag1, null);
+            text_chooser.setText(null);
+            return;
+        }
         StringBuilder sb = new StringBuilder(floorListVoList.get(0).name).append(" (").append(floorListVoList.get(0).countDevice).append(")");
         // Tag1 is set before the text because the text watcher reads tag1 as soon as the text
         // changes.
