@@ -381,8 +381,14 @@ public class YD_DBActivity extends MyBaseActivity {
         // Passing null clears the meter list so rows from the previous house do not show while the
         // new floor loads.
         central_install_adapter.addData(null);
-        // Requires house.floorListVoList to hold at least one floor; the first floor becomes the
-        // selected one.
+        // A house without floors clears the floor list and the chosen floor; otherwise the first
+        // floor becomes the selected one.
+        if (house.floorListVoList == null || house.floorListVoList.isEmpty()) {
+            text_chooser.setTag(null);
+            text_chooser.setTag(R.id.tag1, null);
+            text_chooser.setText(null);
+            return;
+        }
         StringBuilder floorStr = new StringBuilder(house.floorListVoList.get(0).name).append(" (").append(house.floorListVoList.get(0).countDevice).append(")");
 
         // text_chooser carries two tags: the plain tag is the floor list for the picker dialog,
@@ -764,7 +770,8 @@ public class YD_DBActivity extends MyBaseActivity {
                 House curApartMent = (House) message_layout.getTag(message_layout.getId());
                 central_install_adapter.addData(null);
                 // Expects both the current house and floor to be set; setText sets them before
-                // changing the text.
+                // changing the text, and clears the floor for a house without floors.
+                if (floor == null) return;
                 getyd(POS_ROOM_LIST, true, URL_AMETER_LIST, 0, curApartMent.id, floor.id);
             }
         }
