@@ -489,6 +489,7 @@ public class XuzuActivity extends HanBaseActivity {
         // ignore_time is sent only once a date has been picked.
         if (!TextUtils.isEmpty(tvIgnoreDate.getText()))
             params.put("ignore_time", tvIgnoreDate.getText().toString());
+        params.putAll(mPayMethodMap);
 
         // Incidental-fee values are added last, so any key they share with the earlier entries
         // replaces that value.
