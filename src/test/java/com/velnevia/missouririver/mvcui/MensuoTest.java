@@ -107,6 +107,23 @@ public class MensuoTest extends MainTest {
         assertEquals("已冻结", text(rows(detail.psRecycler).get(0), R.id.switch_view));
     }
 
+    /** 分散式, two houses: each house's card lists its own locks. */
+    @Test
+    public void decentralEachHouseShowsItsOwnLocks() {
+        prefs().edit().putInt("device_lock", 1).commit();
+        lock("fs", "101", 1);
+        for (String room : new String[]{"201", "202"}) {
+            StubServer.update("fs", "smartlocks", lock("fs", room, 1).get("id").getAsInt(), java.util.Map.of("house_id", "6", "location", "和平里6号"));
+        }
+        MensuoActivity list = DianBiaoTest.device(MensuoActivity.class, HubsTest.tap(HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件"), "智能门锁"));
+        java.util.List<View> houses = rows((RecyclerView) list.findViewById(R.id.recycleView));
+        java.util.List<View> first = rows((RecyclerView) houses.get(0).findViewById(R.id.inner_list));
+        assertEquals(1, first.size());
+        assertEquals("101(GW01)", text(first.get(0), R.id.gwdetail));
+        assertEquals("和平里6号", text(houses.get(1), R.id.room_name));
+        assertEquals(2, rows((RecyclerView) houses.get(1).findViewById(R.id.inner_list)).size());
+    }
+
     @Test
     public void centralLocksOfTheFirstApartmentAndFloor() {
         login("centralize_mode");
