@@ -69,6 +69,13 @@ public class DoorLockDetailTest extends LockTest {
         assertTrue(StubServer.all("fs", "smartlock_pwds").isEmpty());
     }
 
+    /** A lock that has reported no battery level yet still shows its detail. */
+    @Test
+    public void aLockWithoutABatteryLevelShowsItsDetail() {
+        MensuoTest.lock("fs", "103", 1).remove("remaining_battery");
+        assertTrue(texts(root(detailOfFirstLock())).contains("GJ103"));
+    }
+
     @Test
     public void theLogOfAnUnknownLockIsRefused() {
         MsLockDailyActivity log = DianBiaoTest.device(MsLockDailyActivity.class, new android.content.Intent().putExtra("serial_id", "77").putExtra("title", "日志"));
