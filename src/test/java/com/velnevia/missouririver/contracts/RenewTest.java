@@ -50,4 +50,27 @@ public class RenewTest extends ContractTest {
         long renewed = StubServer.all("fs", "api/v1/roomorders").stream().filter(b -> StubServer.str(b, "contract").equals(StubServer.str(k, "id"))).count();
         assertEquals(6, renewed);
     }
+
+    /** The rent collected 5 days ahead on the renewal form: the new term's bills fall due 5 days before they start. */
+    @Test
+    public void renewalTakesTheChosenCollectionDay() throws Exception {
+        login("decentralize_mode");
+        house();
+        LocalDate end = LocalDate.now().plusMonths(1).minusDays(1);
+        TenantContractListTest.contract(StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id"), "张三", LocalDate.now(), end);
+        HetongDetailActivity detail = tenantDetail();
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.customer_contract_renew = true;
+        click(detail, R.id.tvRelet);
+        XuzuActivity form = open(XuzuActivity.class, next(detail));
+        click(form, R.id.right_click);
+        type(form, R.id.tvEndDate, end.plusMonths(6).toString());
+        type(form, R.id.etRent, "1600");
+        SignTenantContractTest.collectAhead(form);
+        click(form, R.id.right_click);
+        click(form, R.id.right_click);
+        waitFor("the renewal saved", form::isFinishing);
+        JsonObject bill = StubServer.all("fs", "api/v1/roomorders").stream().filter(b -> StubServer.str(b, "start_time").equals(end.plusDays(1).toString())).findFirst().get();
+        assertEquals(end.plusDays(1).minusDays(5).toString(), StubServer.str(bill, "pay_date"));
+    }
 }

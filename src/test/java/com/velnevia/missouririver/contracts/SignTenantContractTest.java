@@ -63,6 +63,11 @@ public class SignTenantContractTest extends ContractTest {
         click(form, R.id.llPayMode);
         pick("押一付三");
         type(form, R.id.etDeposit, "2000");
+        collectAhead(form);
+    }
+
+    /** The rent collected 5 days ahead of each bill, picked on PayMethodActivity1. */
+    static void collectAhead(Activity form) {
         click(form, R.id.tvAdvanceDay);
         Intent toPay = next(form);
         PayMethodActivity1 pay = open(PayMethodActivity1.class, toPay);
