@@ -311,6 +311,7 @@ public class AssetDetailActivity extends HanBaseActivity {
                             .putExtra("title", "资产调配").putExtra("right_text", "确定调配").putExtra("asset_id", mData.getId()));
                     break;
                 case R.id.text_edit://编辑
+                    if (mData == null) break;
                     if (!MyApp.userPerssion.edit_equipment) {
                         show("无编辑资产权限");
                         return;
