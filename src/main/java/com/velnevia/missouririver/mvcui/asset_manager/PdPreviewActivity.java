@@ -270,7 +270,7 @@ public class PdPreviewActivity extends HanBaseActivity {
 
     @Override
     public void response_error(int which, String errorInfo) {
-
+        refresh.setRefreshing(false);
     }
 
     /**
