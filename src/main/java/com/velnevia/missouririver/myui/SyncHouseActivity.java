@@ -38,7 +38,7 @@ import java.util.Set;
 public class SyncHouseActivity extends MyBaseActivity {
     public static final String TITLE = "同步房源";
     public static final String TITLE1 = "同步房间";
-    public static final String shuibiao_fensan_query_house = "watermeter/hm/synchronous_housing/FindhmRoomsIsSynchronoused ";
+    public static final String shuibiao_fensan_query_house = "watermeter/hm/synchronous_housing/FindhmRoomsIsSynchronoused";
     public static final String shuibiao_fensan_synchouse = "watermeter/hm/synchronous_housing/byhouse";
     public static final String shuibiao_fensan_syncrooms = "watermeter/hm/synchronous_housing/byrooms";
     public static final String shuibiao_jizhong_synchouse_floor = "watermeter/synchronous_housing/byfloor";
