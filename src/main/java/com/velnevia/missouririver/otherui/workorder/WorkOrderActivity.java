@@ -399,14 +399,14 @@ public class WorkOrderActivity extends HanBaseActivity {
                 adapter1.getData().addAll(orderItemList);
                 // Start index is counted after the append, e.g. 36 items with 12 new gives range
                 // 24 to 35.
-                adapter1.notifyItemRangeChanged(adapter1.getItemCount() - orderItemList.size(), orderItemList.size());
+                adapter1.notifyItemRangeInserted(adapter1.getItemCount() - orderItemList.size(), orderItemList.size());
                 break;
             case 12:
                 if (orderItemList == null || orderItemList.isEmpty())
                     return;
 
                 adapter2.getData().addAll(orderItemList);
-                adapter2.notifyItemRangeChanged(adapter2.getItemCount() - orderItemList.size(), orderItemList.size());
+                adapter2.notifyItemRangeInserted(adapter2.getItemCount() - orderItemList.size(), orderItemList.size());
 
                 break;
             case 13:
@@ -414,7 +414,7 @@ public class WorkOrderActivity extends HanBaseActivity {
                     return;
 
                 adapter3.getData().addAll(orderItemList);
-                adapter3.notifyItemRangeChanged(adapter3.getItemCount() - orderItemList.size(), orderItemList.size());
+                adapter3.notifyItemRangeInserted(adapter3.getItemCount() - orderItemList.size(), orderItemList.size());
                 break;
         }
 
