@@ -232,4 +232,38 @@ public class CentralBillsTest extends MainTest {
         assertEquals("请添加杂费项", ShadowToast.getTextOfLatestToast());
         assertEquals(2, BillsTest.call("GET", "jz", "api/m4/roomorders", null).getAsJsonArray("data").size());
     }
+
+    /** The latest list dialog: its entries, then the one at n picked. */
+    static ListView pick(android.view.View field, int n) {
+        field.performClick();
+        idle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        if (n >= 0) list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+        return list;
+    }
+
+    /** J48 from the list's 添加 (the room picked by hand): once floor 2 is chosen after floor 1, the room list is floor 2's. */
+    @Test
+    public void theRoomsOfTheFloorPickedLast() throws Exception {
+        login("centralize_mode");
+        BillsTest.call("POST", "jz", "api/v1/apartments", null, "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
+                "floor_num", "2", "floor_room_num", "2", "type_name", "公寓");
+        String[] tenants = {"李四", "王五", "赵六"};
+        for (int i = 0; i < tenants.length; i++) {
+            String token = BillsTest.call("GET", "jz", "api/v2/requesttoken/get", null).getAsJsonObject("data").get("requestToken").getAsString();
+            BillsTest.call("POST", "jz", "api/v1/roomcontracts", token, "room", StubServer.str(StubServer.all("jz", "api/v1/rooms").get(i), "id"),
+                    "customer_name", tenants[i], "customer_phone", "1390000111" + i, "start_time", LocalDate.now().toString(),
+                    "end_time", LocalDate.now().plusMonths(6).toString(), "month_rental", "2000", "deposit", "2000", "pay_method_f", "3");
+        }
+        openMain();
+        AddBillCentralActivity add = open(AddBillCentralActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                AddBillCentralActivity.class).putExtra("isFromList", true));
+        pick(add.findViewById(R.id.tvRoomInfo), 0);
+        pick(add.findViewById(R.id.tvFloor), 0);
+        pick(add.findViewById(R.id.tvFangJian), 1);
+        assertEquals("王五", text(add.findViewById(android.R.id.content), R.id.tvRentName));
+        pick(add.findViewById(R.id.tvFloor), 1);
+        assertEquals(1, pick(add.findViewById(R.id.tvFangJian), 0).getAdapter().getCount());
+        assertEquals("赵六", text(add.findViewById(android.R.id.content), R.id.tvRentName));
+    }
 }
