@@ -148,10 +148,9 @@ public class NewRoom {
 
         @Override
         public String toString() {
-            // content1 must be non-null, because the StringBuilder constructor throws
-            // NullPointerException on null. A null content2 or content3 is appended as the text
-            // "null". Example: "a", "b", "c" give three lines.
-            return new StringBuilder(content1).append("\n").append(content2).append("\n").append(content3).toString();
+            // A null content1, content2 or content3 is appended as the text "null".
+            // Example: "a", "b", "c" give three lines.
+            return new StringBuilder(String.valueOf(content1)).append("\n").append(content2).append("\n").append(content3).toString();
         }
 
         @Override
