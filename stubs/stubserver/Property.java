@@ -507,7 +507,7 @@ final class Property {
             JsonObject room = new JsonObject();
             room.addProperty("id", r.get("id").getAsInt());
             room.addProperty("name", str(r, "name"));
-            room.addProperty("room_rent", k == null ? str(r, "fix_price") : str(k, "month_rental"));
+            room.addProperty("room_rent", k == null ? "empty" : "rented");
             room.addProperty("status", k == null ? "empty" : "rented");
             room.addProperty("apartment_name", str(a, "name"));
             room.addProperty("floor_num", str(f, "name"));

@@ -18,6 +18,7 @@ import com.velnevia.missouririver.model.House;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.ui.activity.HouseActivity;
 import com.velnevia.missouririver.ui.activity.HouseDetailActivity;
+import com.velnevia.missouririver.ui.activity.RoomDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,5 +72,12 @@ public class HouseListTest extends PropertyTest {
         assertEquals("翠苑一区", ((TextView) detail.findViewById(R.id.tvAreaName)).getText().toString());
         assertEquals("暂无智能设备", ((TextView) detail.findViewById(R.id.temp)).getText().toString());
         assertEquals("文三路100号", ((TextView) detail.findViewById(R.id.tvAddr)).getText().toString());
+
+        // the rented room's own detail shows it rented and offers its contract, not a new one
+        RoomDetailActivity room = open(RoomDetailActivity.class, new Intent(houses, RoomDetailActivity.class).putExtra("house", roomB));
+        TextView function = room.findViewById(R.id.tvFunction);
+        waitFor("the room's detail", () -> function.getText().length() > 0);
+        assertEquals("已租", ((TextView) room.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("查看租客合同", function.getText().toString());
     }
 }
