@@ -92,17 +92,7 @@ public class NodeSpLayout extends LinearLayout {
             htRefused = BitmapFactory.decodeResource(getResources(), R.drawable.ht_refused);
         }
         if (handler == null) {
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
-                    TextView textName = (TextView) msg.obj;
-                    ViewGroup parent = (ViewGroup) textName.getParent();
-                    TextView textNodeName = (TextView) parent.getChildAt(parent.indexOfChild(textName) + 1);
-                    float width = parent.getWidth() - textNodeName.getWidth();
-                    textName.setText(TextUtils.ellipsize(textName.getText(), textName.getPaint(), width, TextUtils.TruncateAt.END));
-                }
-            };
+            handler = createHandler();
         }
     }
     
@@ -216,7 +206,10 @@ public class NodeSpLayout extends LinearLayout {
      * Shrinks the operator name to the parent width minus the next sibling's width, with an
      * ellipsis at the end.
      */
-    Handler handler = new Handler() {
+    Handler handler = createHandler();
+    
+    private Handler createHandler() {
+        return new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -227,6 +220,7 @@ public class NodeSpLayout extends LinearLayout {
             textName.setText(TextUtils.ellipsize(textName.getText(), textName.getPaint(), width, TextUtils.TruncateAt.END));
         }
     };
+    }
     
     public void setArray(JSONArray array) {
         this.array = array;
