@@ -159,10 +159,10 @@ public class EditBillCentralActivity extends HanBaseActivity {
                                 if(!m_money.equals("")){
                                     if(type.equals("收款")){//应收
                                         // An empty discount counts as 0.
-                                        total_feee=total_feee+Double.parseDouble(m_money)-(discount_money.isEmpty()?0:Double.parseDouble(discount_money));
+                                        total_feee=total_feee+parseAmount(m_money)-(discount_money.isEmpty()?0:parseAmount(discount_money));
                                     }
                                     else{//应付
-                                        total_feee=total_feee-Double.parseDouble(m_money);
+                                        total_feee=total_feee-parseAmount(m_money);
                                     }
                                 }
 
@@ -348,10 +348,10 @@ public class EditBillCentralActivity extends HanBaseActivity {
                                 String type=fee_type.getText().toString();
                                 if(!m_money.equals("")){
                                     if(type.equals("收款")){//应收
-                                        total_feee=total_feee+Double.parseDouble(m_money)-(discount_money.isEmpty()?0:Double.parseDouble(discount_money));
+                                        total_feee=total_feee+parseAmount(m_money)-(discount_money.isEmpty()?0:parseAmount(discount_money));
                                     }
                                     else{//应付
-                                        total_feee=total_feee-Double.parseDouble(m_money);
+                                        total_feee=total_feee-parseAmount(m_money);
                                     }
                                 }
 
@@ -464,6 +464,14 @@ public class EditBillCentralActivity extends HanBaseActivity {
         }
 
         return true;
+    }
+
+    private double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
