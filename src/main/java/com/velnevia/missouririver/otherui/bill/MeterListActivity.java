@@ -54,6 +54,7 @@ public class MeterListActivity extends HanBaseActivity {
     private String meter_type = "";
     private String start_time = "";
     private String end_time = "";
+    private boolean isLoadMore = false;
 
     /**
      * Request ids pick the branch in response_success: 0 is the meter order list, 1 is the
@@ -135,6 +136,8 @@ public class MeterListActivity extends HanBaseActivity {
     @Override
     public void response_error(int id, String info) {
         LogUtil.log(id, info);
+        if (id == 0)
+            rlRefresh.refreshFinish(0);
     }
 
     @Override
@@ -162,9 +165,10 @@ public class MeterListActivity extends HanBaseActivity {
                     llfilter.addMenuTwoData(statusOrder);
                 }
                 rlRefresh.refreshFinish(0);
-                // The shown rows are replaced by this response's rows, never appended. A null or
-                // empty data array leaves the list empty.
-                mDatas.clear();
+                // The shown rows are replaced by this response's rows, except on a load-more,
+                // where they are appended.
+                if (!isLoadMore)
+                    mDatas.clear();
                 if (meterList != null && meterList.size() > 0)
                     mDatas.addAll(meterList);
                 mAdapter.notifyDataSetChanged();
@@ -340,6 +344,7 @@ public class MeterListActivity extends HanBaseActivity {
         if (!end_time.equals("")) {
             mParams.put("end_time", end_time);
         }
+        isLoadMore = operate.equals("operate_load");
         if (operate.equals("operate_load")) {
             mParams.put("page", DataUtil.getPage(currentDatasSize));
         } else {
