@@ -487,6 +487,11 @@ public class MeterReadDetail extends HanBaseActivity {
                         map.put("comments", etRemarks.getText().toString());
                         put(2, null, map, "api/m4/roomcontracts/meterorders/" + billBean.getId(), true);
                     } else {
+                        // The meter hasn't loaded, so load it again instead of saving.
+                        if (meterDetail == null) {
+                            dofirstRequest();
+                            return;
+                        }
                         map.put("meter_id", meterDetail.getId() + "");
                         map.put("ought_pay_time", tvShouldSolveTime.getText().toString());
                         map.put("meter_current", etReadNum.getText().toString());
