@@ -33,6 +33,7 @@ import com.velnevia.missouririver.utils.utils_hz.JsonUtils;
 import com.velnevia.missouririver.window.HintDialog;
 import com.znq.zbarcode.CaptureActivity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -317,7 +318,7 @@ public class FDWaterAddAcvitity extends MyBaseActivity {
                 }
                 // The adapter and dialog are built once and reused on later room-list responses.
                 if(typeAdapter==null){
-                    typeAdapter= new ArrayAdapter<CodeIdName>(this, R.layout.item_list_popupwindow, R.id.appartment_name, mList){
+                    typeAdapter= new ArrayAdapter<CodeIdName>(this, R.layout.item_list_popupwindow, R.id.appartment_name, new ArrayList<CodeIdName>(mList)){
                         @NonNull
                         @Override
                         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -327,6 +328,9 @@ public class FDWaterAddAcvitity extends MyBaseActivity {
                             return v;
                         }
                     };
+                } else {
+                    typeAdapter.clear();
+                    typeAdapter.addAll(mList);
                 }
                 if (zjTypeDialog==null)
                     zjTypeDialog = HintDialog.getListDialog(FDWaterAddAcvitity.this, "请选择房间", typeAdapter, new AdapterView.OnItemClickListener(){
