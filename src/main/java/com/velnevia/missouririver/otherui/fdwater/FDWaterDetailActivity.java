@@ -427,21 +427,19 @@ public class FDWaterDetailActivity extends MyBaseActivity {
             show("很抱歉,你没有解绑水表的权限");
             return;
         }
-        // The popup menu is built once and reused. The cold and hot items are dropped according to
-        // the card visibility at that first opening.
+        // The popup menu is built once and reused. At each opening the cold and hot items are only
+        // shown for a loaded meter whose card is visible.
         if (popupMenu == null) {
             popupMenu = new PopupMenu(this, titleBar, Gravity.BOTTOM | Gravity.RIGHT);
             popupMenu.inflate(R.menu.remove_meter);
             popupMenu.setOnMenuItemClickListener(popupMenuItemListener);
-            if (iceWaterCard.getVisibility() == View.GONE)
-                popupMenu.getMenu().removeItem(R.id.cold);
-            if (hotWaterCard.getVisibility() == View.GONE)
-                popupMenu.getMenu().removeItem(R.id.hot);
             if (popupMenu.getMenu() instanceof MenuBuilder) {
                 MenuBuilder menuBuilder = (MenuBuilder) popupMenu.getMenu();
                 menuBuilder.setOptionalIconsVisible(true);
             }
         }
+        popupMenu.getMenu().findItem(R.id.cold).setVisible(iceWaterCard.getVisibility() != View.GONE && coldWatermeterId != null);
+        popupMenu.getMenu().findItem(R.id.hot).setVisible(hotWaterCard.getVisibility() != View.GONE && hotWatermeterId != null);
         popupMenu.show();
     }
 
