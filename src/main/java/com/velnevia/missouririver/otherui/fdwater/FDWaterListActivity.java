@@ -310,6 +310,7 @@ public class FDWaterListActivity extends MyBaseActivity {
         LogUtil.log(requestCode, error);
         if(requestCode==0){
             show("服务器错误");
+            showError();
         }
     }
 
