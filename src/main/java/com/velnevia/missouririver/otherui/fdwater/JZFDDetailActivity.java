@@ -86,9 +86,8 @@ public class JZFDDetailActivity extends MyBaseActivity {
     @Override
     public void onRightImageClick(ImageView view) {
         super.onRightImageClick(view);
-        // Opening the menu checks smart_power_unbind; choosing an item checks smart_water_unbind
-        // too, so both must be set.
-        if (!MyApp.userPerssion.smart_power_unbind) {
+        // Opening the menu and choosing an item both check smart_water_unbind.
+        if (!MyApp.userPerssion.smart_water_unbind) {
             show("很抱歉,你没有解绑水表的权限");
             return;
         }
