@@ -114,6 +114,7 @@ public class FinanceCentralActivity extends HanBaseActivity {
                     // Calendar.MONTH, so they are passed unchanged.
                     String date1 = CalendarUtil.getdate(startDate.getYear(), startDate.getMonth(), 1);
                     Calendar cal = Calendar.getInstance();
+                    cal.set(Calendar.DAY_OF_MONTH, 1);
                     // 设置年份
                     cal.set(Calendar.YEAR, endDate.getYear());
                     // 设置月份
@@ -226,10 +227,9 @@ public class FinanceCentralActivity extends HanBaseActivity {
 
             @Override
             public void bindBean(MuliteAdapter.ViewHodler holder, final FinanceMain financeMaster) {
-                // Header rows (id -1) show only the month and increment count. getHttpData
-                // subtracts count from the list size when it works out the next page.
+                // Header rows (id -1) show only the month. getHttpData counts them and subtracts
+                // that count from the list size when it works out the next page.
                 if (financeMaster.getId() == -1) {
-                    FinanceCentralActivity.this.count++;
                     holder.setText(R.id.finance_time, financeMaster.getFinance_month());
                 } else {
                     // Records without a fee type name are shown as "自定义费用".
@@ -424,6 +424,12 @@ public class FinanceCentralActivity extends HanBaseActivity {
             // Only load-more sends reqType 1, which appends. Every other call, refresh included,
             // asks for page 1 with reqType 0, which replaces the list and reloads the filter
             // menus.
+            count = 0;
+            for (FinanceMain f : financeList) {
+                if (f.getId() == -1) {
+                    count++;
+                }
+            }
             maps.put("page", DataUtil.getPage(size - count));
         } else {
             maps.put("page", "1");
@@ -436,7 +442,7 @@ public class FinanceCentralActivity extends HanBaseActivity {
 
     @Override
     public void response_error(int requestType, String error_msg) {
-
+        rlRefresh.refreshFinish(0);
     }
 
     @Override
