@@ -127,6 +127,9 @@ public class CompanyNewsActivity extends PythonBaseActivity {
         // Clearing the spinner matters because the bottom-of-scroll check skips loading while
         // refreshing.
         refresh.setRefreshing(false);
+        if (what == 10) {
+            current_page--;
+        }
     }
 
     @Override
