@@ -76,6 +76,10 @@ public class News3ListActivity extends PythonBaseActivity {
                 // Only valid after initTopRg has added and checked a button. With no checked id
                 // the lookup returns no button.
                 RadioButton radioButton = (RadioButton) radiogroup_title.findViewById(radiogroup_title.getCheckedRadioButtonId());
+                if (radioButton == null) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 getCheckedInfo(radioButton.getTag().toString());
             }
         });
