@@ -413,6 +413,7 @@ public class IdentityPhotoActivity extends MyBaseActivity {
                 show("图片保存成功");
                 finish();
             }
+            picMapUrl.clear();
             // For each side, a URL reuses the caller's id, which must parse as an int. A local
             // path is uploaded under request id 11 (front) or 12 (back).
             if (UrlUtil.isHttpUrl(picMap.get("pic1"))) {
