@@ -158,6 +158,7 @@ public class SmokeDetailActivity extends MyBaseActivity {
                     break;
                 case R.id.queryGate:
                     // smokeDetail is set only after the detail response has arrived.
+                    if (smokeDetail == null) break;
                     startActivity(new Intent(v.getContext(),SmokeGateDetailActivity.class)
                             .putExtra("gateway_id", String.valueOf(smokeDetail.gateWayId))
                             .putExtra("title", "网关信息"));
