@@ -101,7 +101,7 @@ public class SmokeGateDetailActivity extends MyBaseActivity {
 
     private void setTv(@IdRes int id,String str){
         // Empty values are skipped so the label keeps its layout text.
-        if (str.equals("")) return;
+        if (str == null || str.equals("")) return;
         TextView textView = (TextView) findViewById(id);
         textView.setText(textView.getContentDescription().toString() + str);
     }
