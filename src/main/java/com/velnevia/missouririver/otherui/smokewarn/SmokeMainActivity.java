@@ -177,7 +177,7 @@ public class SmokeMainActivity extends MyBaseActivity {
         floorRadio.setOnCheckedChangeListener(null);
         floorRadio.removeAllViews();
         floorRadio.clearCheck();
-        for (int i = 0; i < floors.size(); i++) {
+        for (int i = 0; floors != null && i < floors.size(); i++) {
             Floor floor = floors.get(i);
             RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.item_rb, floorRadio, false);
             // floorId also serves as the view id. getCheckedRadioButtonId therefore returns it,
@@ -309,7 +309,7 @@ public class SmokeMainActivity extends MyBaseActivity {
         gongyuRadio.removeAllViews();
         gongyuRadio.clearCheck();
         if (deviceAdapter != null) deviceAdapter.addData(null);
-        for (int i = 0; i < aparts.size(); i++) {
+        for (int i = 0; aparts != null && i < aparts.size(); i++) {
             LogUtil.log(aparts.get(i));
             RadioButton radioButton = (RadioButton) getLayoutInflater().inflate(R.layout.item_rb, gongyuRadio, false);
             radioButton.setBackgroundResource(R.drawable.activity_central_meter_radiobutton_bg_right);
