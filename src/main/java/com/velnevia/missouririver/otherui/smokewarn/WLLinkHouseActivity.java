@@ -206,7 +206,7 @@ public class WLLinkHouseActivity extends MyBaseActivity {
                     LinkWLHouseRoom selectItem = (LinkWLHouseRoom) parent.getAdapter().getItem(position);
                     roomAdapter.addData(selectItem.getRoomVOS());
                     // The local house list is reloaded on every third-party selection.
-                    if (!localHouses.isEmpty()) {
+                    if (localHouses != null && !localHouses.isEmpty()) {
                         sdArrayAdapter.clear();
                         sdArrayAdapter.addAll(localHouses);
                     } else show("没有找到可匹配的本地房源");
