@@ -433,7 +433,7 @@ public class WorkOrderDetailActivity extends HanBaseActivity
         service_time.setText(service_time.getContentDescription() + mItem.getService_datetime());
         if (mItem.getActual_phone() != null && !mItem.getActual_phone().equals(""))
         {
-            service_time.setVisibility(View.VISIBLE);
+            service_phone.setVisibility(View.VISIBLE);
             service_phone.setText(mItem.getActual_phone());
         }
 
