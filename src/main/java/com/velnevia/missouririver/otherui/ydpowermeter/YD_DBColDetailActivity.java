@@ -204,6 +204,8 @@ public class YD_DBColDetailActivity extends MyBaseActivity {
                 // The collector detail is read from the top level, with no extra key arguments,
                 // and fills page 1.
                 CollectorDetail detail = fromGson(json, CollectorDetail.class);
+                if (null == detail)
+                    return;
                 setDetail(detail);
                 break;
         }
