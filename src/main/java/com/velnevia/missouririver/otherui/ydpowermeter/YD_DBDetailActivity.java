@@ -80,9 +80,11 @@ public class YD_DBDetailActivity extends MyBaseActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // A new loading popup is built on every focus change, so window_load always refers to the
-        // latest one. The refresh click shows it, and every outcome of request 9 dismisses it.
+        // A new loading popup is built on every focus change while none is showing, so window_load
+        // always refers to the latest one. The refresh click shows it, and every outcome of request 9 dismisses it.
         super.onWindowFocusChanged(hasFocus);
+        if (window_load != null && window_load.isShowing())
+            return;
         view_load = View.inflate(this, R.layout.window_loading_content, null);
         int size = getResources().getDimensionPixelSize(R.dimen.loading_dilog_content_width);
         window_load = new PopupWindow(view_load, size, size);
@@ -127,6 +129,9 @@ public class YD_DBDetailActivity extends MyBaseActivity {
 
             switch (view.getId()){
                 case R.id.hardware_detail:
+                    if (mDetail == null){
+                        return;
+                    }
                     startActivity(new Intent(view.getContext(), YD_DBCollectorActivity.class)
                             .putExtra("title", "采集器信息")
                             .putExtra("ammter_id", mDetail.getElecollectorId())
@@ -135,6 +140,9 @@ public class YD_DBDetailActivity extends MyBaseActivity {
                 case R.id.refresh:
                     // The popup stays up until success, failure or error of request 9 dismisses
                     // it.
+                    if (mDetail == null){
+                        return;
+                    }
                     window_load.showAtLocation(root, Gravity.CENTER, 0, 0);
                     getyd(9, false, URL_CHAO_BIAO,  mDetail.getId(), MyApp.sUser.user);
                     break;
@@ -143,10 +151,16 @@ public class YD_DBDetailActivity extends MyBaseActivity {
                             show("无充值权限");
                             return;
                         }
+                        if (mDetail == null){
+                            return;
+                        }
                         startActivity(new Intent(view.getContext(), DbChargeActivity.class).putExtra("title", ((TextView)view).getText()).putExtra("YdId",mDetail.getId()));
 
                     break;
                 case R.id.power_mingxi:
+                    if (mDetail == null){
+                        return;
+                    }
                     Intent intent = new Intent(view.getContext(), YD_DBPowerDetailActivity.class)
                             .putExtra("title", "用电情况分析")
                             .putExtra("ammeter_id", Integer.parseInt(mDetail.getId()))
