@@ -30,8 +30,8 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
     private AddHouseInteractor mInteractor;
 
     /**
-     * Set while a plate request is pending. Only setPlate clears it, when the "get_block" response
-     * arrives.
+     * Set while a plate request is pending. setPlate clears it when the "get_block" response
+     * arrives, and enablePickers clears it when a request fails.
      */
     private boolean isPlateClick;
 
@@ -136,7 +136,7 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
         if (isPlateClick) return;
         isPlateClick = true;
 
-        // Re-enabled in setPlate together with the flag reset.
+        // Re-enabled in setPlate or enablePickers together with the flag reset.
         IView.setPlateClickable(false);
 
         mInteractor.getPlate(region, cityCode);
@@ -161,7 +161,14 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
 
     @Override
     public void networkError(Request request, Exception exception, String tag) {
+        enablePickers();
         IView.showNetworkError();
+    }
+
+    private synchronized void enablePickers() {
+        isPlateClick = false;
+        IView.setPlateClickable(true);
+        IView.setRegionClickable(true);
     }
 
     @Override
@@ -196,6 +203,6 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String url, String tag) {
-
+        enablePickers();
     }
 }
