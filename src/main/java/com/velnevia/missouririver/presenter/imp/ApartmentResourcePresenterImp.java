@@ -72,7 +72,7 @@ public class ApartmentResourcePresenterImp extends BasePresenterImp implements A
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String url, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
