@@ -76,7 +76,7 @@ public class ApartmentResourcePresenterImp2 extends BasePresenterImp implements 
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String url, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
