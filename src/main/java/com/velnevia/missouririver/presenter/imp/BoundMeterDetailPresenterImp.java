@@ -115,7 +115,8 @@ public class BoundMeterDetailPresenterImp extends BasePresenterImp implements Bo
     }
 
     /**
-     * Left empty, so a server error changes nothing in the view, including the loading indicator.
+     * Left empty: BasePresenterImp.error has already hidden the loading indicator, and RequestUtil
+     * shows the server's message.
      */
     @Override
     public void responseError(Request call, okhttp3.Response response, Exception e, String action, String data) {
@@ -152,6 +153,10 @@ public class BoundMeterDetailPresenterImp extends BasePresenterImp implements Bo
         // Each click handler checks its own permission flag first and returns without any action
         // when the check fails.
         if (!hasPermission(MyApp.userPerssion.smart_power_unbind)) {
+            return;
+        }
+        if (mPowerMeterDetail == null) {
+            ToastUtils.showShort(mContext, "请重新加载该页面");
             return;
         }
         // For style 1, the prompt asks the user to unbind the sub-meters first. For other devices,
