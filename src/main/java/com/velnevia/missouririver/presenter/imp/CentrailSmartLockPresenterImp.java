@@ -126,9 +126,12 @@ public class CentrailSmartLockPresenterImp extends BasePresenterImp implements C
 
     @Override
     public void setFloor(int location) {
-        // floorList must already be loaded and location must be a valid index. A floor with cached
+        // Taps are ignored until floorList is loaded, and location must be a valid index. A floor with cached
         // locks is shown at once. The request below always runs, and its response replaces the
         // list.
+        if (floorList == null) {
+            return;
+        }
         if (floorList.get(location).getLock_list().size() > 0) {
             rightAdapter.setData(floorList.get(location).getLock_list());
             floorAdapter.setFloor(Integer.parseInt(floorList.get(location).getFloor_id()));
