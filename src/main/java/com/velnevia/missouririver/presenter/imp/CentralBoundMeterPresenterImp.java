@@ -93,7 +93,7 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
         // as not bound.
         if (data != null && data.getStringExtra("scan_code") != null && !StringUtils.isEmpty(data.getStringExtra("scan_code")) && requestCode == 1638) {//扫一扫
             IView.setCode(data.getStringExtra("scan_code"));//设置扫描设置
-        } else if (requestCode == 1) {//公寓
+        } else if (requestCode == 1 && data != null) {//公寓
             setApartmentName(data);
         } else if (requestCode == 1365 && data != null) {//校验
             IView.setBound(data.getBooleanExtra("config", false));
