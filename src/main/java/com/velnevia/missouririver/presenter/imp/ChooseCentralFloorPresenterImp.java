@@ -100,12 +100,12 @@ public class ChooseCentralFloorPresenterImp extends BasePresenterImp implements 
 
     @Override
     public void networkError(Request request, Exception exception, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String tag, String operate) {
-
+        IView.hideLoading();
     }
 
     @Override
