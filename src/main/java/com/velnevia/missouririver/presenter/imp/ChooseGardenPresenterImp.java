@@ -61,7 +61,7 @@ public class ChooseGardenPresenterImp extends BasePresenterImp implements Choose
 
     @Override
     public void networkError(Request request, Exception exception, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
