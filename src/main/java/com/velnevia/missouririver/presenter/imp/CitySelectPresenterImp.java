@@ -94,17 +94,17 @@ public class CitySelectPresenterImp extends BasePresenterImp implements CitySele
 
     @Override
     public void networkError(Request request, Exception exception, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String tag, String operate) {
         switch (tag) {
-            case "get_province":
-
+            case "get_city":
+                IView.hideLoading();
                 break;
             case "upd_user_info":
-
+                IView.hideLoading();
                 break;
         }
     }
