@@ -55,7 +55,7 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
 
     @Override
     public void networkError(Request call, Exception e, String tag) {
-
+        IView.hideLoading();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
 
     @Override
     public void responseError(Request call, Response response, Exception e, String tag, String message) {
-
+        IView.hideLoading();
     }
 
     @Override
@@ -182,8 +182,11 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
 
     @Override
     public void functionClickEvent() {
-        // Expects initData to have run; "rented" opens the contract, and any other status opens
+        // Does nothing until initData has run; "rented" opens the contract, and any other status opens
         // add-owner.
+        if(mHouseDetail == null){
+            return;
+        }
         if(mHouseDetail.getAttributes().getHouse().getRent_status().equals("rented")){
             //已出租功能
             IView.skipContractDetail(mInteractor.getContractBundle(mHouseDetail));
