@@ -157,6 +157,7 @@ public class HousePresenterImp extends BasePresenterImp implements HousePresente
     }
 
     private void setHouseByOperate(Map<String, Object> map, String operate) {
+        hideLoading();
         // operate must be non-null. Every value other than "operate_refresh" is reported to the
         // view as a load success.
         if (operate.equals("operate_refresh")) {
