@@ -86,11 +86,11 @@ public class HouseResourcePresenterImp extends BasePresenterImp implements House
     }
 
     /**
-     * A failed request causes no view change.
+     * A failed request hides the loading indicator.
      */
     @Override
     public void responseError(Request call, Response response, Exception e, String tag, String operate) {
-
+        IView.hideLoading();
     }
 
     @Override
