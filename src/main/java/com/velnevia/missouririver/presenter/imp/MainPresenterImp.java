@@ -113,7 +113,7 @@ public class MainPresenterImp extends BasePresenterImp implements MainPresenter 
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        return mInteractor.onKey(view, android.R.attr.keycode, keyEvent);
+        return mInteractor.onKey(view, keyCode, keyEvent);
     }
 
     @Override
