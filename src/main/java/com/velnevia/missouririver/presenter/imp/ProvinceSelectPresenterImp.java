@@ -41,19 +41,19 @@ public class ProvinceSelectPresenterImp extends BasePresenterImp implements Prov
     }
 
     /**
-     * Network errors and error responses are ignored. The loading view shown by getDatas is hidden
-     * only when get_province succeeds.
+     * Network errors and error responses hide the loading view shown by getDatas, as does a
+     * successful get_province.
      */
     @Override
     public void networkError(Request request, Exception e, String error_tag) {
-
+        IView.hideLoading();
     }
 
     @Override
     public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
         switch (error_tag){
             case "get_province":
-
+                IView.hideLoading();
                 break;
         }
     }
