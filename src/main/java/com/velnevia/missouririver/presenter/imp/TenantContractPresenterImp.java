@@ -93,7 +93,8 @@ public class TenantContractPresenterImp extends BasePresenterImp implements Tena
     @Override
     public int getMoneyColor(RoomContract tenant) {
         int color;
-        // Codes 1, 2 and 3 return resolved color values.
+        // Every code returns a resolved color value; 0 and codes not listed get green, as in
+        // OwnerContractPresenterImp.
         switch (tenant.getShow_status()) {
             case 1:
                 color = mContext.getResources().getColor(R.color.c_FF5153);
@@ -105,7 +106,7 @@ public class TenantContractPresenterImp extends BasePresenterImp implements Tena
                 color = mContext.getResources().getColor(R.color.c_42B377);
                 break;
             default:
-                color = R.drawable.weichuzhang;
+                color = mContext.getResources().getColor(R.color.c_42B377);
                 break;
         }
         return color;
