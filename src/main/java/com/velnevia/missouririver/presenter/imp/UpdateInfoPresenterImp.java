@@ -143,11 +143,13 @@ public class UpdateInfoPresenterImp extends BasePresenterImp implements
 
 	@Override
 	public void networkError(Request request, Exception e, String requestType) {
+		IView.hideLoading();
 	}
 
 	@Override
 	public void responseError(Request request, Response response, Exception e,
 			String requestType, String extra_data) {
+		IView.hideLoading();
 	}
 
 }
