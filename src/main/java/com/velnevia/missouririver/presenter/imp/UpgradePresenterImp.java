@@ -125,12 +125,18 @@ public class UpgradePresenterImp extends BasePresenterImp implements UpgradePres
 
     @Override
     public void responseError(Request call, okhttp3.Response response, Exception e, String apiUrl, String value) {
-
+        // RequestUtil.downloadApk has already shown the failure; the dialog goes back to the
+        // upgrade info state so the download can be retried.
+        if ("download_app".equals(apiUrl)) {
+            IView.setUpgradeInfoVisible(View.VISIBLE);
+            IView.setRateVisible(View.GONE);
+            IView.setUpgradeVisible(View.GONE);
+        }
     }
 
     @Override
     public void networkError(Request call, Exception e, String apiUrl){
-
+        responseError(call, null, e, apiUrl, "");
     }
 
     @Override
