@@ -104,6 +104,7 @@ public class WaterHelperPresenterImp implements WaterHelperPresenter {
 				mDataList.add(pushItem);
 			}
 		}
+		cursor.close();
 		IView.setData(mDataList);
 	}
 
