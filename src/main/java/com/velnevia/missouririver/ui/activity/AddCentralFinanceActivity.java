@@ -222,7 +222,7 @@ public class AddCentralFinanceActivity extends BaseAppCompatActivity implements 
 
 	@Override
 	public void setApartmentName(String name) {
-		tvRoomName.setText(name);
+		tvApartmentName.setText(name);
 	}
 
 	@Override
