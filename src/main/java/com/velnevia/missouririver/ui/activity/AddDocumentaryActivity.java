@@ -102,8 +102,8 @@ public class AddDocumentaryActivity extends BaseAppCompatActivity implements Tag
     private AddDocumentaryPresenter mPresenter;
     private TagAdapter mDemandAdapter;
     /**
-     * Stays null until a tag is clicked and is never cleared in this class, so save may pass null
-     * or a stale demand.
+     * Stays null until a tag is clicked and is cleared when the selected tag is clicked again, so
+     * save may pass null.
      */
     private String mDemand;
 
@@ -237,7 +237,8 @@ public class AddDocumentaryActivity extends BaseAppCompatActivity implements Tag
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // The position indexes the same list the adapter was built from, so it stays in range only
         // while mDemands is not replaced.
-        mDemand = mDemands.get(position);
+        String demand = mDemands.get(position);
+        mDemand = demand.equals(mDemand) ? null : demand;
         return true;
     }
 
