@@ -171,7 +171,7 @@ public class AddFloorActivity extends BaseAppCompatActivity implements IAddFloor
             case R.id.tvSave:
                 // The first argument depends on the tag set by setEventAfterInit or
                 // setApartmentName holding the apartment id.
-                mPresenter.saveClickEvent(tvApartmentName.getTag().toString(), tvAddr.getText().toString(), etFloorName.getText().toString(), etRoomNum.getText().toString());
+                mPresenter.saveClickEvent(tvApartmentName.getTag() == null ? "" : tvApartmentName.getTag().toString(), tvAddr.getText().toString(), etFloorName.getText().toString(), etRoomNum.getText().toString());
                 break;
         }
     }
