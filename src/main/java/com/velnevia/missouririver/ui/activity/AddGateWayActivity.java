@@ -212,6 +212,8 @@ public class AddGateWayActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 1 && data != null) {
             apartment = (Apartment) data.getExtras().getSerializable("apartment");
             apartmentName.setText(apartment.getName());
+            floorName.setText("");
+            floorId = "";
         }
     }
 
