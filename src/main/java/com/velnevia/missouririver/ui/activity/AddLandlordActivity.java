@@ -174,6 +174,7 @@ public class AddLandlordActivity extends BaseAppCompatActivity implements View.O
         rbTime1.setOnClickListener(this);
         rbTime2.setOnClickListener(this);
         llPayMode.setOnClickListener(this);// 支付方式
+        llIdcardType.setOnClickListener(this);// 证件类型
         llMoreInfo.setOnClickListener(this);
         llMore.setOnClickListener(this);
         tvSave.setOnClickListener(this);// 保存
