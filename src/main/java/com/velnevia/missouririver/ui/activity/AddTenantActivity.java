@@ -247,7 +247,7 @@ public class AddTenantActivity extends BaseAppCompatActivity implements View.OnC
         } else if (illContract.getComponetId() != 0 && requestCode - illContract.getComponetId() > 0
                 && requestCode - illContract.getComponetId() < 3) {
             illContract.onActivityResult(requestCode - illContract.getComponetId(), resultCode, data);
-        } else if (requestCode == REQUEST_CODE_CITY) {
+        } else if (requestCode == REQUEST_CODE_CITY && resultCode == RESULT_OK && data != null) {
             //房源
             mPresenter.setHouseName(data);
             // selectRoom later indexes this object's rooms by the list position the user picks. A
