@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         // and initView run.
         setContentView(viewGroup);
 
-        // Removed again in finish().
+        // Removed again in finish() and onDestroy().
         MyActivityManager.getInstance().add(this);
         // Must follow setContentView, because the bindings look views up in the content just set.
         mUnbinder = ButterKnife.bind(this);
@@ -260,6 +260,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         OkHttpUtils.getInstance().cancelTag(this);
         unbind();
         loading = null;
+        MyActivityManager.getInstance().remove(this);
         super.onDestroy();
     }
 
