@@ -361,21 +361,18 @@ public class CentralBoundMeterDetailActivity extends BaseAppCompatActivity imple
     public void ivTwoClick(View view) {
 
         LogUtil.log(mAuthority,mBundle);
-        // The menu is built once, so a later setAuthority call does not change which items it
-        // shows.
+        // The menu is built once; the WiFi entry's visibility is set again on every show.
         if (menu != null) {
+            menu.getMenu().findItem(R.id.config_wifi).setVisible(mAuthority != null && Boolean.TRUE.equals(mAuthority.get("authority_wifi_config")));
             menu.show();
         } else {
             menu = new PopupMenu(this, view, Gravity.BOTTOM);
             menu.inflate(R.menu.meter_config);
-            // If mAuthority is still null the WiFi entry is kept; it is removed only when a
-            // non-null map lacks the key or maps it to false.
+            // The WiFi entry is shown only when a non-null map maps the key to true.
             Menu m = menu.getMenu();
 
             // Hide the WiFi entry unless the authority map explicitly grants it
-            if (mAuthority != null && (!mAuthority.containsKey("authority_wifi_config") || !mAuthority.get("authority_wifi_config"))) {
-                m.removeItem(R.id.config_wifi);
-            }
+            m.findItem(R.id.config_wifi).setVisible(mAuthority != null && Boolean.TRUE.equals(mAuthority.get("authority_wifi_config")));
 
             if (m instanceof MenuBuilder) {
                 ((MenuBuilder) m).setOptionalIconsVisible(true);
