@@ -644,6 +644,9 @@ public class CentralReletActivity extends BaseAppCompatActivity implements View.
             case R.id.tvAdvanceDay:
                 mPresenter.advanceDayClick();
                 break;
+            case R.id.llStartDate:
+                mPresenter.startDateClickEvent();
+                break;
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;
