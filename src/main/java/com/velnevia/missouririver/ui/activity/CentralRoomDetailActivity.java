@@ -366,7 +366,9 @@ public class CentralRoomDetailActivity extends BaseAppCompatActivity implements 
             if (device.lock_type == 2) {
                 intent.putExtra("right_icon",R.drawable.infomation).setClass(parent.getContext(), YdMsDetailActivity.class);
             }
-            startActivity(intent);
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
         }
     }
 }
