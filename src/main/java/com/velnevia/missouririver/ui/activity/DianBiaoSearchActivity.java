@@ -169,9 +169,9 @@ public class DianBiaoSearchActivity extends BaseAppCompatActivity implements Vie
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The search runs only when the action comes with a key event. A null event
-                    // skips it.
-                    if ( event != null) {
+                    // The search runs for a soft keyboard action with no key event, or on the key
+                    // down of a hardware key.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // 输入为空时不请求查询
                         if (search_et_input.getText().toString().equals("")){
                             rvPowerHouse.setVisibility(View.GONE);
