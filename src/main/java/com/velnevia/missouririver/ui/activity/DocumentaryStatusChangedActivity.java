@@ -149,7 +149,9 @@ public class DocumentaryStatusChangedActivity extends BaseAppCompatActivity impl
         // actions, so it is checked before use.
         if (i == EditorInfo.IME_ACTION_SEND || keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // Returning true consumes the action, so the keyboard does not also handle it.
-            mPresenter.updDocumentary(mBundle, mAdapter.getSelectedList(tflStatus.getSelectedList()), textView.getText().toString());
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                mPresenter.updDocumentary(mBundle, mAdapter.getSelectedList(tflStatus.getSelectedList()), textView.getText().toString());
+            }
             return true;
         }
         return false;
