@@ -62,7 +62,6 @@ public class OnlineSignSetupTest extends AccountTest {
         assertEquals("认证成功", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
 
         click(onlineSign, R.id.cb_switch);
-        click(onlineSign, R.id.cb_switch);
         waitFor("the balance", () -> "当前剩余0份合同".equals(((TextView) onlineSign.findViewById(R.id.tv_show_status)).getText().toString()));
         onlineSign.onBackPressed();
         waitForToast("状态修改成功");

@@ -69,6 +69,9 @@ public class FunctionSwitchActivity extends HanBaseActivity {
                     } else
                         tv_show_status.setText("已关闭");
                 } else {
+                    compoundButton.setOnCheckedChangeListener(null);
+                    compoundButton.setChecked(!b);
+                    compoundButton.setOnCheckedChangeListener(this);
                     // The prompt is built once and reused, and shown only if it is not already
                     // open.
                     if (unbind == null)
