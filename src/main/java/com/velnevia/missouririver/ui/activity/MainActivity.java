@@ -306,7 +306,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 PreferenceUtils.putValue(MainActivity.this, "task" + tasks.get(i).getId(), tasks.get(i).getId());
             }
             //弹窗管理
-            if (manager == null || manager.isShowing()) {
+            if (manager == null || !manager.isShowing()) {
                 showPop();
             }
         }
