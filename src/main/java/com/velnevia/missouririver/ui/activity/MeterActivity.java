@@ -191,7 +191,7 @@ public class MeterActivity extends BaseAppCompatActivity implements View.OnClick
                         }
                         break;
                 }
-                Drawable drawble = getResources().getDrawable(statusDrawableId);
+                Drawable drawble = statusDrawableId != 0 ? getResources().getDrawable(statusDrawableId) : null;
                 tvMeterHouse.setCompoundDrawablesWithIntrinsicBounds(drawble, null, null, null);
 
                 // The row click listener is attached only when there is a convert view. It opens
