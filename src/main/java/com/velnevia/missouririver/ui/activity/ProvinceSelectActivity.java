@@ -145,8 +145,9 @@ public class ProvinceSelectActivity extends BaseAppCompatActivity implements IPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 770: city selection started from skipCitySelect
-        if (requestCode == 770) {
+        // 770: city selection started from skipCitySelect; CitySelectActivity answers a chosen city
+        // with 771, so backing out of it leaves this screen open.
+        if (requestCode == 770 && resultCode == 771) {
             // Passes the city screen's data back unchanged and closes, so the caller gets the
             // result without stopping on this screen.
             setResult(RESULT_OK, data);
