@@ -88,7 +88,7 @@ public class QuickOperateActivity extends BaseAppCompatActivity implements IQuic
         mPresenter = new QuickOperatePresenterImp(getApplicationContext(), this);
         // Without extras, step stays "" and no guide managers are built.
         if (getIntent().getExtras() != null) {
-            step = getIntent().getExtras().getString("step");
+            step = getIntent().getExtras().getString("step", "");
             if (!"".equals(step)) {
                 initMangers();
             }
