@@ -590,6 +590,9 @@ public class ReletActivity extends BaseAppCompatActivity implements View.OnClick
                 // "more" section.
                 mPresenter.llMoreClickEvent(llSectionContracts.getVisibility());
                 break;
+            case R.id.llStartDate:
+                mPresenter.startDateClickEvent();
+                break;
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;
