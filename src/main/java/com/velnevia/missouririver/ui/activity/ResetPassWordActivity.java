@@ -61,9 +61,12 @@ public class ResetPassWordActivity extends PythonBaseActivity {
             save.setText("保存");
             // Keeps only digits of the stored user name, and the Long drops leading zeros, e.g.
             // "ab0138" becomes 138.
-            Long aLong = new Long(sp.getString("user_name", "").replaceAll("[^\\d]+", ""));
-            phone.setText(String.valueOf(aLong));
-            phone.setEnabled(false);
+            String digits = sp.getString("user_name", "").replaceAll("[^\\d]+", "");
+            if (!TextUtils.isEmpty(digits)) {
+                Long aLong = new Long(digits);
+                phone.setText(String.valueOf(aLong));
+                phone.setEnabled(false);
+            }
         }
 
         setliteners(mainClickListener, get_code, save);
