@@ -343,7 +343,8 @@ public class RoomDetailActivity extends BaseAppCompatActivity implements
             if (smartDevice.lock_type == 2) {
                 intent.putExtra("right_icon", R.drawable.infomation).setClass(parent.getContext(), YdMsDetailActivity.class);
             }
-            startActivity(intent);
+            if (intent.getComponent() != null)
+                startActivity(intent);
         }
     }
 
