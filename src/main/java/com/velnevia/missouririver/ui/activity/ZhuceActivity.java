@@ -298,8 +298,11 @@ public class ZhuceActivity extends PythonBaseActivity {
                         }
                         startActivity(intent);
                         finish();
+                    } else {
+                        regist.setEnabled(true);
                     }
                 } catch (Exception e) {
+                    regist.setEnabled(true);
                     show("注册信息有误，请重试");
                 }
                 break;
