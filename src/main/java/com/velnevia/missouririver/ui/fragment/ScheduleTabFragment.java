@@ -209,7 +209,8 @@ public class ScheduleTabFragment extends LazyFragment implements IScheduleTabVie
                         {
                             bundle.putString("title", "租客账单详情");
                             bundle.putString("rent_order_type_name", "账单");
-                            skipActivity(((ScheduleActivity) getActivity()).isCentral() ? BillCentralDetailActivity.class : BillDetailActivity.class, bundle);
+                            boolean isCentral = getActivity() instanceof ScheduleActivity ? ((ScheduleActivity) getActivity()).isCentral() : TextUtils.equals(v.getContext().getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("sys_mode", "decentralize_mode"), "centralize_mode");
+                            skipActivity(isCentral ? BillCentralDetailActivity.class : BillDetailActivity.class, bundle);
                         } else
                         {
                             bundle.putString("title", "业主账单详情");
@@ -361,7 +362,7 @@ public class ScheduleTabFragment extends LazyFragment implements IScheduleTabVie
 
     public void notifyParentChangeCalendarType(int type)
     {
-        if (getActivity() != null)
+        if (getActivity() instanceof ScheduleActivity)
         {
             ((ScheduleActivity) getActivity()).setCalendarType(type);
         } else
@@ -379,7 +380,7 @@ public class ScheduleTabFragment extends LazyFragment implements IScheduleTabVie
     @Override
     public void notifyParentDataSetChanged()
     {
-        if (getActivity() != null)
+        if (getActivity() instanceof ScheduleActivity)
         {
             ((ScheduleActivity) getActivity()).beNotifiedOfChanged();
         } else
