@@ -1,8 +1,11 @@
 package com.velnevia.missouririver.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -164,15 +167,28 @@ public class WebviewFragment extends LazyFragment implements IWebviewView
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                view.loadUrl(url);
+                String current = view.getUrl();
+                Uri target = Uri.parse(url);
+                if (current != null && target.getHost() != null && TextUtils.equals(target.getHost(), Uri.parse(current).getHost()))
+                {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try
+                {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target));
+                }
+                catch (ActivityNotFoundException e)
+                {
+                }
                 return true;
             }
         });
         WebSettings settings = wvCommon.getSettings();
-        //允许加载混合内容
+        //禁止加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //启用支持javascript
         settings.setSupportZoom(true);
