@@ -61,17 +61,22 @@ public class AlgorithmUtil {
 		for (T str : shorterArr) {
 			// Shared items are removed and remembered, so repeats of them are not added back. For
 			// {a,b} and {b,c} the result holds a and c.
-			if (list.contains(str)) {
+			if (list.contains(str) && !history.contains(str)) {
 				history.add(str);
 				list.remove(str);
 			} else {
 				if (!history.contains(str)) {
 					list.add(str);
+					history.add(str);
 				}
 			}
 		}
-		String[] result = {};
-		return list.toArray(result);
+		String[] result = new String[list.size()];
+		int i = 0;
+		for (T item : list) {
+			result[i++] = item == null ? null : item.toString();
+		}
+		return result;
 	}
 
 	// 获取并集
