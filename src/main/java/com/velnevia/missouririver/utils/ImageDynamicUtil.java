@@ -96,12 +96,19 @@ public class ImageDynamicUtil {
      */
     public void structurePhoto() {
         isLoaded = true;
-        for (int i = 0; i < mAllPhotoPath.size(); i++) {
-            if (mAllPhotoPath.size() <= MAX_PHOTO_NUM) { //已有图片数不超过最大图片数
-                createImageView(mAllPhotoPath.get(i));
+        Map<Integer, String> existing = new HashMap<>(mAllPhotoPath);
+        mAllPhotoPath.clear();
+        if (!mImageViews.isEmpty()) { //移除构造时创建的空图片控件
+            mImageViews.clear();
+            mViewGroup.removeAllViews();
+        }
+        for (int i = 0; i < existing.size(); i++) {
+            if (existing.size() <= MAX_PHOTO_NUM) { //已有图片数不超过最大图片数
+                mAllPhotoPath.put(photoLatestIndex, existing.get(i));
+                createImageView(existing.get(i));
             }
         }
-        if (mAllPhotoPath.size() <= MAX_PHOTO_NUM - 1) { //已有图片数小于或等于最大减一
+        if (existing.size() <= MAX_PHOTO_NUM - 1) { //已有图片数小于或等于最大减一
             createImageView("");
         }
     }
@@ -156,7 +163,7 @@ public class ImageDynamicUtil {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                photoSelectedIndex = Math.abs(v.getId());
+                photoSelectedIndex = (Integer) v.getTag();
                 mImageView = (ImageView) v;
             }
         });
@@ -190,6 +197,7 @@ public class ImageDynamicUtil {
         mViewGroup.addView(linearLayout);
         mImageViews.add(imageView);
         mImageView = imageView;
+        photoSelectedIndex = photoLatestIndex;
         // Incremented last, so the tag and id set above stay unique per slot.
         photoLatestIndex++;
     }
