@@ -101,14 +101,18 @@ public class AutoLinkStyleTextView extends TextView {
                 @Override        //设置文本的样式
                 public void updateDrawState(TextPaint paint) {
                     super.updateDrawState(paint);
-                    paint.setColor(DEFAULT_COLOR);
+                    paint.setColor(mLinkColor);
                     paint.setUnderlineText(mShowLink);
                 }
             };
             // Each span covers the first occurrence of its link in the trimmed text, which then
             // replaces the shown text. For example, "Read Terms" with link "Terms" spans 5 to 10.
-            spannableString.setSpan(clickableSpan, getText().toString().trim().indexOf(links[i]),
-                    getText().toString().trim().indexOf(links[i]) + links[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = getText().toString().trim().indexOf(links[i]);
+            if (start < 0) {
+                continue;
+            }
+            spannableString.setSpan(clickableSpan, start,
+                    start + links[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setText(spannableString);
         // ClickableSpan.onClick fires only with LinkMovementMethod set.
