@@ -526,10 +526,8 @@ public class CalendarView extends View {
     private void notifySelectDateChanged(int dx, int dy) {
 
         // mSelectedCell already holds the newly clicked date here. Earlier SELECTED_DAY cells are
-        // cleared only when this check passes.
-        if (DateUtil.isSameWeek(mCurrentDate, mSelectedCell.getDate())) {
-            clearSelectState();
-        }
+        // cleared before the new one is marked.
+        clearSelectState();
         mMonthRows[dy].cells[dx].state = State.SELECTED_DAY;
         refreshView();
     }
@@ -670,8 +668,8 @@ public class CalendarView extends View {
         if (value == MONTH_STYLE) {
             height = switchMonth();
         } else if (value == WEEK_STYLE) {
-            deployWeekDate();
             height = switchWeek();
+            deployWeekDate();
         }
         refreshView();
         heightChangedCallBack(height);
