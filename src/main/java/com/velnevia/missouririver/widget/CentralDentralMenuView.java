@@ -107,7 +107,7 @@ public class CentralDentralMenuView extends LinearLayout {
                         }
                         // A tap on the group that is already selected does nothing, so its right
                         // column is not cleared or reloaded.
-                        if (mPosition0 == position) {
+                        if (mPosition0 == position && mData0.get(position).isSelected()) {
                             return;
                         }
                         // Order is highlight, then empty the right column, then ask the listener
@@ -181,7 +181,8 @@ public class CentralDentralMenuView extends LinearLayout {
         }
         mData0.clear();
         mData0.addAll(data0);
-        for (CodeIdName item : data0) {
+        for (int i = 0; i < data0.size(); i++) {
+            CodeIdName item = data0.get(i);
             // An empty or missing previous name means there is no highlight to carry over, so no
             // item is marked.
             if (lastArea == null || TextUtils.isEmpty(lastArea)) {
@@ -189,6 +190,7 @@ public class CentralDentralMenuView extends LinearLayout {
             }
             if (lastArea.equals(item.getName())) {
                 item.setSelected(true);
+                mPosition0 = i;
             }
         }
         mAdapter0.notifyDataSetChanged();
