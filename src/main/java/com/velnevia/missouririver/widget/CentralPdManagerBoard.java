@@ -23,6 +23,7 @@ import com.velnevia.missouririver.utils.PopwindowUtil;
 import com.zhy.autolayout.d.a_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -304,9 +305,11 @@ public class CentralPdManagerBoard extends LinearLayout {
     }
 
     private void initImg() {
-        // mTitleResource must be non-null with at least three entries here, since slots 0 to 2 are
-        // written unconditionally.
-        mImgs = new Drawable[mTitleResource.length];
+        // A title array shorter than three is padded with null entries, which the tabs skip.
+        if (mTitleResource != null && mTitleResource.length < 3) {
+            mTitleResource = Arrays.copyOf(mTitleResource, 3);
+        }
+        mImgs = new Drawable[3];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
         mImgs[2] = mDrawableThree;
