@@ -164,7 +164,7 @@ public class CentralizeOwnerBillFilterBoard extends LinearLayout {
 
     private void addTitleTwo() {
         // 添加标题
-        if (mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
+        if (mTitleResource.length < 2 || mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
             return;
         }
         LinearLayout mLinearLayout = new LinearLayout(mContext);
@@ -215,7 +215,7 @@ public class CentralizeOwnerBillFilterBoard extends LinearLayout {
 
     private void addTitleThree() {
         // 添加标题
-        if (mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
+        if (mTitleResource.length < 3 || mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
             return;
         }
         LinearLayout mLinearLayout = new LinearLayout(mContext);
@@ -414,10 +414,8 @@ public class CentralizeOwnerBillFilterBoard extends LinearLayout {
      * 初始化图片
      */
     private void initImg() {
-        // The title attribute is required and needs at least three entries: a null mTitleResource
-        // throws NullPointerException here, and a shorter array throws
-        // ArrayIndexOutOfBoundsException when filling slots 1 and 2.
-        mImgs = new Drawable[mTitleResource.length];
+        // One slot per possible column, independent of how many titles the layout declares.
+        mImgs = new Drawable[3];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
         mImgs[2] = mDrawableThree;
@@ -464,7 +462,11 @@ public class CentralizeOwnerBillFilterBoard extends LinearLayout {
 
     public void setStatusName(ArrayList<String> status) {
         // mStatusPopWindow exists only after the second column has been clicked once. Before that
-        // it is null.
+        // it is null, so the list is kept and used when the popup is created.
+        if (mStatusPopWindow == null) {
+            mStatus = status;
+            return;
+        }
         mStatusPopWindow.setStatus(status);
     }
 
