@@ -133,6 +133,9 @@ public class CentralizeTenantBillFilterBoard extends LinearLayout {
      * open-state icon shared by all three columns.
      */
     private void initImg() {
+        if (null == mTitleResource) {
+            return;
+        }
         mImgs = new Drawable[mTitleResource.length];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
