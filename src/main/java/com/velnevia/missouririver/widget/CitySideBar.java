@@ -57,6 +57,9 @@ public class CitySideBar extends View {
     private void init(AttributeSet attrs) {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.my_city_side_bar);
 
+        mTextSize = DEFAULT_TEXT_SZIE;
+        mTextColor = DEFAULT_TEXT_COLOR;
+        mTextSelectColor = DEFAULT_TEXT_COLOR;
         int count = array.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = array.getIndex(i);
