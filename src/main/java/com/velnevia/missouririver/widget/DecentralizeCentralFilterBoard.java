@@ -303,6 +303,9 @@ public class DecentralizeCentralFilterBoard extends LinearLayout {
     * here.
     */
    private void initImg() {
+      if (mTitleResource == null) {
+         return;
+      }
       mImgs = new Drawable[mTitleResource.length];
       mImgs[0] = mDrawableOne;
       mImgs[1] = mDrawableTwo;
