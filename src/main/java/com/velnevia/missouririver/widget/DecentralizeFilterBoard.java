@@ -182,7 +182,7 @@ public class DecentralizeFilterBoard extends LinearLayout {
 
     private void addTitleOne() {
         // An empty or null first title adds no cell and no divider, and tvTitleOne stays null.
-        if (mTitleResource[0] == null || TextUtils.isEmpty(mTitleResource[0])) {
+        if (mTitleResource.length < 1 || mTitleResource[0] == null || TextUtils.isEmpty(mTitleResource[0])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -233,7 +233,7 @@ public class DecentralizeFilterBoard extends LinearLayout {
     }
 
     private void addTitleThree() {
-        if (mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
+        if (mTitleResource.length < 3 || mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -272,7 +272,7 @@ public class DecentralizeFilterBoard extends LinearLayout {
     }
 
     private void addTitleTwo() {
-        if (mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
+        if (mTitleResource.length < 2 || mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -340,9 +340,9 @@ public class DecentralizeFilterBoard extends LinearLayout {
     }
 
     private void initImg() {
-        // The array is sized to the number of titles, while indices 0 to 2 are written. So the
-        // titles attribute is expected to hold at least three entries.
-        mImgs = new Drawable[mTitleResource.length];
+        // The array holds one icon for each of the three title cells, whatever the number of
+        // titles.
+        mImgs = new Drawable[3];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
         mImgs[2] = mDrawableThree;
