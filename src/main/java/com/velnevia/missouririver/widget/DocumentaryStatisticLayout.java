@@ -83,6 +83,12 @@ public class DocumentaryStatisticLayout extends LinearLayout {
 
     private void init(AttributeSet attrs){
         final TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.my_documentary_statistic);
+        mDataTextSize = DEFAULT_TEXT_SZIE;
+        mDiscribeTextSize = DEFAULT_TEXT_SZIE;
+        mSpliteLineWith = DEFAULT_TEXT_SZIE;
+        mSpliteLineHeight = DEFAULT_TEXT_SZIE;
+        mSpliteLineColor = DEFAULT_TEXT_COLOR;
+        mDiscribeTextColor = DEFAULT_TEXT_COLOR;
         int attNums = typedArray.getIndexCount();
         for(int i = 0; i < attNums; i++){
             int attr = typedArray.getIndex(i);
