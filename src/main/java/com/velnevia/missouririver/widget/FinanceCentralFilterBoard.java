@@ -23,6 +23,7 @@ import com.velnevia.missouririver.utils.PopwindowUtil;
 import com.zhy.autolayout.d.a_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,7 +234,7 @@ public class FinanceCentralFilterBoard extends LinearLayout {
     private void initImg() {
         // Slot i holds the closed-state icon for title i, and the addTitle methods read the icon
         // from here by that index.
-        mImgs = new Drawable[mTitleResource.length];
+        mImgs = new Drawable[4];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
         mImgs[2] = mDrawableThree;
@@ -266,6 +267,9 @@ public class FinanceCentralFilterBoard extends LinearLayout {
     private void initTitle() {
         if (mTitleResource == null) {
             return;
+        }
+        if (mTitleResource.length < 4) {
+            mTitleResource = Arrays.copyOf(mTitleResource, 4);
         }
             //左边模块
             addTitleOne();
