@@ -111,9 +111,11 @@ public class FinanceFilterBoard extends LinearLayout {
         mDrawPadding = DEFAULT_TEXT_SZIE;
         mLineWidth = DEFAULT_TEXT_SZIE;
         mLineColor = DEFAULT_TEXT_COLOR;
+        mTextSize = DEFAULT_TEXT_SZIE;
+        mTextColor = DEFAULT_TEXT_COLOR;
         mContext = context;
-        // Attributes must be read first, because init() sizes mImgs from mTitleResource and builds
-        // the titles from the parsed drawables and colors.
+        // Attributes must be read first, because init() builds the titles from mTitleResource and
+        // the parsed drawables and colors.
         init(attrs);
         init();
     }
@@ -127,7 +129,7 @@ public class FinanceFilterBoard extends LinearLayout {
 
     private void addTitleOne() {
         // A blank title adds nothing for that slot, so its TextView and ImageView stay null.
-        if (mTitleResource[0] == null || TextUtils.isEmpty(mTitleResource[0])) {
+        if (mTitleResource.length < 1 || mTitleResource[0] == null || TextUtils.isEmpty(mTitleResource[0])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -170,7 +172,7 @@ public class FinanceFilterBoard extends LinearLayout {
     }
 
     private void addTitleThree() {
-        if (mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
+        if (mTitleResource.length < 3 || mTitleResource[2] == null || TextUtils.isEmpty(mTitleResource[2])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -207,7 +209,7 @@ public class FinanceFilterBoard extends LinearLayout {
     }
 
     private void addTitleTwo() {
-        if (mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
+        if (mTitleResource.length < 2 || mTitleResource[1] == null || TextUtils.isEmpty(mTitleResource[1])) {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -342,9 +344,8 @@ public class FinanceFilterBoard extends LinearLayout {
     }
 
     private void initImg() {
-        // This needs a non-null title array with at least three entries, since slots 0 to 2 are
-        // always written.
-        mImgs = new Drawable[mTitleResource.length];
+        // Slots 0 to 2 are always written, so the array always has three entries.
+        mImgs = new Drawable[3];
         mImgs[0] = mDrawableOne;
         mImgs[1] = mDrawableTwo;
         mImgs[2] = mDrawableThree;
@@ -496,9 +497,13 @@ public class FinanceFilterBoard extends LinearLayout {
     }
 
     /**
-     * Requires the status popup to exist, which happens on the first click of title one.
+     * Before the status popup exists, the list is kept and handed to it when it is created.
      */
     public void setFlowType(ArrayList<String> data) {
+        if (mStatusPopWindow == null) {
+            mStatus = data;
+            return;
+        }
         mStatusPopWindow.setStatus(data);
     }
 
