@@ -127,10 +127,11 @@ public class FloorMenuView extends LinearLayout {
     /**
      * Rebuilds the rows and re-marks the entry whose name equals the current mFloor. For example,
      * with mFloor "2F" and input ["1F","2F"], index 1 is selected and mFloorId becomes 1. With no
-     * match, mFloor and mFloorId keep their old values.
+     * match, mFloor becomes null and mFloorId becomes -1.
      */
     public void setData(ArrayList<String> floor_name) {
         mData0.clear();
+        mFloorId = -1;
 
         for (int i = 0; i < floor_name.size(); i++) {
 
@@ -143,6 +144,10 @@ public class FloorMenuView extends LinearLayout {
                 mData0.add(new Selector(floor_name.get(i), false));
             }
 
+        }
+
+        if (mFloorId == -1) {
+            mFloor = null;
         }
 
         mAdapter0.notifyDataSetChanged();
