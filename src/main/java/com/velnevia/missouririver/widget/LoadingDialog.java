@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.view_tips_loading);
+        setContentView(layoutResId != 0 ? layoutResId : R.layout.view_tips_loading);
         tips_loading_msg = (TextView) findViewById(R.id.tips_loading_msg);
         tips_loading_msg.setText(message);
         setCancelable(true);
