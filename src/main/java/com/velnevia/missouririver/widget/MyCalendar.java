@@ -36,7 +36,7 @@ public class MyCalendar extends View {
     /**
      * 默认文字颜色
      */
-    private final int DEFAULT_TEXT_COLOR = 0x499DF2;
+    private final int DEFAULT_TEXT_COLOR = 0xFF499DF2;
     /**
      * 默认类型，显示月
      */
@@ -414,7 +414,7 @@ public class MyCalendar extends View {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            widthSpecSize = getWidth();
+            widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         }
         if (heightSpecMode == MeasureSpec.AT_MOST) {
             // This is 42 dp per row times 8 rows. At density 2.0 it gives 672 px.
@@ -1151,11 +1151,13 @@ public class MyCalendar extends View {
     private Bitmap drawable2Bitmap(Drawable drawable) {
         Bitmap bitmap;
 
-        // A BitmapDrawable hands back its own bitmap. A nine-patch is rendered at its intrinsic
-        // size, using ARGB_8888 unless it is opaque. Any other drawable type gives null.
+        // A BitmapDrawable hands back its own bitmap. A nine-patch, or any other drawable with an
+        // intrinsic size, is rendered at that size, using ARGB_8888 unless it is opaque. Any other
+        // drawable gives null.
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof NinePatchDrawable) {
+        } else if (drawable instanceof NinePatchDrawable
+                || (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0)) {
             Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ?
                     Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
