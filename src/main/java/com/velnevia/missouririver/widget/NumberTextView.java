@@ -47,9 +47,10 @@ public class NumberTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs
                 , R.styleable.number_text);
         int indexCount = typedArray.getIndexCount();
+        mNumberColor = DEFAULT_TEXT_COLOR;
         // Only attributes that are set in XML are visited. Cases 0 and 1 are positions in the
         // number_text styleable, so reordering its attributes changes this mapping. When the color
-        // attribute is absent, mNumberColor stays 0.
+        // attribute is absent, mNumberColor stays DEFAULT_TEXT_COLOR.
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
             switch (index) {
