@@ -72,8 +72,11 @@ public class ScheduleView extends View {
     private void initAttr(AttributeSet attrs) {
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.my_schedule_view);
         // getIndexCount covers only attributes actually set in XML. An attribute left out keeps
-        // its field at 0, which means a transparent colour or a zero size; the defaults passed
-        // below apply only to visited indices.
+        // the default assigned here, because the loop below visits only set indices.
+        int defaultColor = mContext.getResources().getColor(R.color.c_CECECE);
+        float defaultSize = DensityUtil.dip2px(mContext, DEFAULT_SZIE);
+        mBottomNodeColor = mLineNodeColor = mMiddleNodeColor = mFillColor = mTopNodeColor = defaultColor;
+        mBottomNodeRadius = mLineNodeWidth = mMiddleNodeRadius = mStockWidth = mTopNodeRadius = defaultSize;
         int count = ta.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = ta.getIndex(i);
@@ -83,35 +86,30 @@ public class ScheduleView extends View {
                     break;
                 case R.styleable.my_schedule_view_bottom_node_radius:
                     mBottomNodeRadius = ta.getDimension(index, DEFAULT_SZIE);
-                    mBottomNodeRadius = DensityUtil.dip2px(mContext, mBottomNodeRadius);
                     break;
                 case R.styleable.my_schedule_view_line_node_color:
                     mLineNodeColor = ta.getColor(index, mContext.getResources().getColor(R.color.c_CECECE));
                     break;
                 case R.styleable.my_schedule_view_line_node_width:
                     mLineNodeWidth = ta.getDimension(index, DEFAULT_SZIE);
-                    mLineNodeWidth = DensityUtil.dip2px(mContext, mLineNodeWidth);
                     break;
                 case R.styleable.my_schedule_view_long_node_color:
                     mMiddleNodeColor = ta.getColor(index, mContext.getResources().getColor(R.color.c_CECECE));
                     break;
                 case R.styleable.my_schedule_view_long_node_radius:
                     mMiddleNodeRadius = ta.getDimension(index, DEFAULT_SZIE);
-                    mMiddleNodeRadius = DensityUtil.dip2px(mContext, mMiddleNodeRadius);
                     break;
                 case R.styleable.my_schedule_view_long_node_fillColor:
                     mFillColor = ta.getColor(index, mContext.getResources().getColor(R.color.c_CECECE));
                     break;
                 case R.styleable.my_schedule_view_long_node_stockWidth:
                     mStockWidth = ta.getDimension(index, DEFAULT_SZIE);
-                    mStockWidth = DensityUtil.dip2px(mContext, mStockWidth);
                     break;
                 case R.styleable.my_schedule_view_top_node_color:
                     mTopNodeColor = ta.getColor(index, mContext.getResources().getColor(R.color.c_CECECE));
                     break;
                 case R.styleable.my_schedule_view_top_node_radius:
                     mTopNodeRadius = ta.getDimension(index, DEFAULT_SZIE);
-                    mTopNodeRadius = DensityUtil.dip2px(mContext, mTopNodeRadius);
                     break;
 
             }
