@@ -91,6 +91,9 @@ public class WeekIndicator extends View {
 		
 		int count = ta.getIndexCount();
 		
+		mWeekTextSize = DensityUtil.sp2px(mContext, DEFAULT_TEXT_SIZE);
+		mWeekTextColor = mContext.getResources().getColor(R.color.c_000000);
+		
 		for (int i = 0; i < count; i++) {
 			
 			int itemId = ta.getIndex(i);
@@ -143,7 +146,7 @@ public class WeekIndicator extends View {
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		
 		if (widthMode == MeasureSpec.AT_MOST) {
-			widthSize = getWidth();
+			widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		}
 		
 		// With wrap_content the height is 20 dp; EXACTLY and UNSPECIFIED keep the spec size.
