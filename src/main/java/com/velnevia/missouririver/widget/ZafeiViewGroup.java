@@ -357,7 +357,7 @@ public class ZafeiViewGroup extends LinearLayout {
      * requestCode is the view id of the row that started FeeActivity. If no child has that id, the
      * result is ignored.
      */
-    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         View resultView = findViewById(requestCode);
         if (resultView != null) {
             if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
