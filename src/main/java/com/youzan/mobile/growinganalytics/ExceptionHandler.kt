@@ -43,7 +43,14 @@ internal class ExceptionHandler : Thread.UncaughtExceptionHandler {
         }?: run{
             reportException(e)
         }
-        uncaughtExceptionHandler?.uncaughtException(thread, e)?: run {
+        uncaughtExceptionHandler?.let {
+            try {
+                Thread.sleep(sleepTimeoutMs.toLong())
+            } catch (e1: InterruptedException) {
+                e1.printStackTrace()
+            }
+            it.uncaughtException(thread, e)
+        }?: run {
             killProcessAndExit()
         }
     }
