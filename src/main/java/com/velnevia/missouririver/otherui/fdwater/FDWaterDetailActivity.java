@@ -422,8 +422,8 @@ public class FDWaterDetailActivity extends MyBaseActivity {
     @Override
     public void onRightImageClick(ImageView v) {
         super.onRightImageClick(v);
-        // The unbind menu is only offered to users with the unbind permission.
-        if (!MyApp.userPerssion.smart_power_unbind) {
+        // The unbind menu is only offered to users with the water-meter unbind permission.
+        if (!MyApp.userPerssion.smart_water_unbind) {
             show("很抱歉,你没有解绑水表的权限");
             return;
         }
