@@ -91,20 +91,20 @@ public class JZFDDetailActivity extends MyBaseActivity {
             show("很抱歉,你没有解绑水表的权限");
             return;
         }
-        // The menu is built only once; items removed here stay removed even if map changes later.
+        // The menu is built only once and reused.
         if (popupMenu == null) {
             popupMenu = new PopupMenu(this, titleBar, Gravity.BOTTOM | Gravity.RIGHT);
             popupMenu.inflate(R.menu.remove_meter);
             popupMenu.setOnMenuItemClickListener(menuItemListener);
-            // map is filled while cards are bound, so only meter types bound by now keep a menu
-            // entry.
-            if (!map.containsKey("COLD")) popupMenu.getMenu().removeItem(R.id.cold);
-            if (!map.containsKey("HEAT")) popupMenu.getMenu().removeItem(R.id.hot);
             if (popupMenu.getMenu() instanceof MenuBuilder) {
                 MenuBuilder menuBuilder = (MenuBuilder) popupMenu.getMenu();
                 menuBuilder.setOptionalIconsVisible(true); //显示icon,图标
             }
         }
+        // map is filled while cards are bound and loses a type once it is unbound, so at each
+        // opening only the meter types bound now keep a menu entry.
+        popupMenu.getMenu().findItem(R.id.cold).setVisible(map.containsKey("COLD"));
+        popupMenu.getMenu().findItem(R.id.hot).setVisible(map.containsKey("HEAT"));
         popupMenu.show();
     }
 
