@@ -124,6 +124,14 @@ public class AddBillCentralActivity extends HanBaseActivity {
 
     BillDetail billBean;
 
+    private double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public ViewGroup getOverLayView() {
         return llAddZhangdan;
@@ -383,9 +391,9 @@ public class AddBillCentralActivity extends HanBaseActivity {
                                     // discount is not used. For example, "收款" 100 with discount
                                     // 10, plus another row of 30, gives 100 - 10 - 30 = 60.0 元.
                                     if (feeName.equals("收款")) {
-                                        total_feee = total_feee + Double.parseDouble(money) - (discountPrice.isEmpty() ? 0 : Double.parseDouble(discountPrice));
+                                        total_feee = total_feee + parseAmount(money) - (discountPrice.isEmpty() ? 0 : parseAmount(discountPrice));
                                     } else {
-                                        total_feee -= Double.parseDouble(money);
+                                        total_feee -= parseAmount(money);
                                     }
                                 }
                             }
