@@ -166,6 +166,17 @@ public class CentralBillsTest extends MainTest {
         assertEquals(7000.0, bill.get("rent_utilities").getAsDouble(), 0.001);
     }
 
+    /** 编辑: a rent amount typed as a lone "." counts as 0 in the total instead of crashing the screen. */
+    @Test
+    public void aLoneDecimalPointInTheRentCountsAsZero() throws Exception {
+        int id = leaseCentral();
+        openMain();
+        EditBillCentralActivity edit = fromMenu(id, R.id.edit, EditBillCentralActivity.class);
+        LinearLayout fees = edit.findViewById(R.id.ll_zafei);
+        ((TextView) fees.getChildAt(0).findViewById(R.id.edit_money)).setText(".");
+        assertEquals("2000.0 元", ((TextView) edit.findViewById(R.id.tvTotalMoney)).getText().toString());
+    }
+
     /** A staff member's edit is not applied: it waits in the approval queue (待审批账单) with what it would change. */
     @Test
     public void aStaffEditWaitsForApproval() throws Exception {
