@@ -98,6 +98,23 @@ public class CentralMeterTest extends MainTest {
         assertEquals("请选择应收日期", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A meter that does not load (here one the account has not) is not read: saving asks for it again, and no bill is made. */
+    @Test
+    public void aMeterThatDidNotLoadIsNotSaved() throws Exception {
+        leaseWithWaterMeter();
+        Intent intent = new Intent().setClassName("com.velnevia.missouririver", MeterReadDetail.class.getName())
+                .putExtra("title", "添加抄表账单").putExtra("meter_id", 9);
+        MeterReadDetail detail = open(MeterReadDetail.class, intent);
+        waitFor("the refusal", () -> ShadowToast.showedToast("未找到该表"));
+        ((TextView) detail.findViewById(R.id.tvShouldSolveTime)).setText(LocalDate.now().toString());
+        ((TextView) detail.findViewById(R.id.etReadNum)).setText("118");
+        ((TextView) detail.findViewById(R.id.tv_read_time)).setText(LocalDate.now().toString());
+        Thread.sleep(350);
+        detail.findViewById(R.id.tvSave).performClick();
+        idle();
+        assertEquals(2, BillsTest.call("GET", "jz", "api/m4/roomorders", null).getAsJsonArray("data").size());
+    }
+
     @Test
     public void aReadingBelowTheLastIsRefused() throws Exception {
         leaseWithWaterMeter();
