@@ -176,6 +176,29 @@ public class FDWaterTest extends MainTest {
         }
     }
 
+    /** Once the cold meter is unbound, the unbind menu offers only the hot one. */
+    @Test
+    public void theMenuNoLongerOffersAnUnboundMeter() {
+        JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
+        meter(gw, "WM01", "COLD", 12.5);
+        meter(gw, "WM02", "HEAT", 3.25);
+        HubsTest.hub(ZhinengyingjianActivity.class, "智能硬件");
+        FDWaterDetailActivity detail = detail(gw);
+        for (int i = 0; i < 2; i++) {
+            detail.titleBar.findViewById(R.id.right_pic).performClick();
+            View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ListView items = (ListView) (pop instanceof ListView ? pop : ((android.view.ViewGroup) pop).getChildAt(0));
+            assertEquals(2 - i, items.getAdapter().getCount());
+            items.performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            replies(detail);
+        }
+        assertEquals("热水表已解绑", ShadowToast.getTextOfLatestToast());
+        for (JsonObject d : StubServer.all("iot", "fd_watermeters")) {
+            if (StubServer.str(d, "code").startsWith("WM")) assertEquals("", StubServer.str(d, "_account"));
+        }
+    }
+
     @Test
     public void theHotPriceIsRequiredThenStored() {
         JsonObject gw = device("GW01", "GATEWAY", house("FENSAN"));
