@@ -98,6 +98,29 @@ public class CentralMeterTest extends MainTest {
         assertEquals("请选择应收日期", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With 21 meters (water, power and gas of seven rooms), a pull-up adds the 21st below the first 20. */
+    @Test
+    public void loadMoreAddsTheNextPage() throws Exception {
+        login("centralize_mode");
+        BillsTest.call("POST", "jz", "api/v1/apartments", null, "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
+                "floor_num", "1", "floor_room_num", "7", "type_name", "公寓");
+        LocalDate today = LocalDate.now();
+        for (JsonObject room : StubServer.all("jz", "api/v1/rooms")) {
+            String token = BillsTest.call("GET", "jz", "api/v2/requesttoken/get", null).getAsJsonObject("data").get("requestToken").getAsString();
+            BillsTest.call("POST", "jz", "api/v1/roomcontracts", token, "room", StubServer.str(room, "id"), "customer_name", "李四",
+                    "customer_phone", "13900001111", "start_time", today.toString(), "end_time", today.plusMonths(6).minusDays(1).toString(),
+                    "month_rental", "2000", "deposit", "2000", "pay_method_f", "3", "water_charge", "by_meter", "power_charge", "by_meter",
+                    "gas_charge", "by_meter");
+        }
+        MeterListActivity list = fromHub();
+        RecyclerView.Adapter rows = ((RecyclerView) list.findViewById(R.id.rvMeter)).getAdapter();
+        waitFor("the first page", () -> rows.getItemCount() == 20);
+        java.lang.reflect.Field pull = MeterListActivity.class.getDeclaredField("onPullListener");
+        pull.setAccessible(true);
+        ((jason.pulltorefreshlib.PullToRefreshLayout.OnPullListener) pull.get(list)).onLoadMore(list.findViewById(R.id.rlRefresh));
+        waitFor("the next page", () -> rows.getItemCount() == 21);
+    }
+
     /** A meter that does not load (here one the account has not) is not read: saving asks for it again, and no bill is made. */
     @Test
     public void aMeterThatDidNotLoadIsNotSaved() throws Exception {
