@@ -17,6 +17,8 @@ import com.velnevia.missouririver.ui.activity.FinanceActivity;
 import com.velnevia.missouririver.ui.activity.FinanceDetailActivity;
 import com.velnevia.missouririver.ui.activity.FinanceFilterActivity;
 
+import jason.pulltorefreshlib.PullToRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -122,6 +124,32 @@ public class FinanceFlowTest extends ScheduleTest {
         }
         FinanceWaterDetailActivity detail = open(FinanceWaterDetailActivity.class, shadowOf(central).getNextStartedActivity());
         waitFor("the central detail", () -> detailShows(detail, "保洁费"));
+    }
+
+    /** 21 records of this month: after a pull-down refresh, a pull-up adds just the 21st (under one month header). */
+    @Test
+    public void centralLoadMoreAfterARefreshAddsTheNextPage() throws Exception {
+        login("centralize_mode");
+        post("jz", "api/v1/apartments", "name=%E6%98%9F%E5%85%89%E5%85%AC%E5%AF%93&floor_num=2&floor_room_num=2");
+        JsonObject room = get("jz", "api/v2/app/search/apartment?apartment_id=1&floor_id=1").getAsJsonArray("data").get(0).getAsJsonObject();
+        for (int i = 0; i < 21; i++) flow("jz", "apartment=1&room=" + room.get("id").getAsInt(), "0", "rent_amount", "100", TODAY);
+        FinanceCentralActivity central = open(FinanceCentralActivity.class, new Intent(RuntimeEnvironment.getApplication(), FinanceCentralActivity.class));
+        RecyclerView list = central.findViewById(R.id.rvFinance);
+        waitFor("the first page", () -> rows(list) == 21);
+        java.lang.reflect.Field field = FinanceCentralActivity.class.getDeclaredField("onPullListener");
+        field.setAccessible(true);
+        PullToRefreshLayout.OnPullListener pull = (PullToRefreshLayout.OnPullListener) field.get(central);
+        PullToRefreshLayout layout = central.findViewById(R.id.rlRefresh);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        pull.onRefresh(layout);
+        idle();
+        waitFor("the refresh", () -> central.requestCount == 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        pull.onLoadMore(layout);
+        waitFor("the next page", () -> rows(list) > 21);
+        assertEquals(22, rows(list));
     }
 
     @Test
