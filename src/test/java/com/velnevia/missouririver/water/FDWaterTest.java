@@ -343,6 +343,31 @@ public class FDWaterTest extends MainTest {
         assertEquals("5.5", StubServer.str(bound, "price"));
     }
 
+    /** Rooms listed for one house, then another house picked: the room list shows, and sets, the new house's room. */
+    @Test
+    public void theRoomListFollowsTheHousePickedLast() {
+        MyApp.sUser.user = account.get("user").getAsInt();
+        for (String[] r : new String[][]{{"5", "房间B"}, {"6", "房间D"}}) {
+            JsonObject room = new JsonObject();
+            room.addProperty("_account", account.get("id").getAsString());
+            room.addProperty("house_id", Integer.parseInt(r[0]));
+            room.addProperty("name", r[1]);
+            StubServer.insert("fs", "api/v1/rooms", room);
+        }
+        FDWaterAddAcvitity add = start(FDWaterAddAcvitity.class, new Intent());
+        ListView rooms = null;
+        for (int house = 5; house <= 6; house++) {
+            add.findViewById(R.id.zhubiao).performClick();
+            shadowOf(add).receiveResult(next(add), Activity.RESULT_OK, new Intent().putExtra("house_id", house).putExtra("house_info", "和平里" + house + "号"));
+            add.findViewById(R.id.roomName).performClick();
+            replies(add);
+            rooms = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        }
+        assertEquals("房间D", rooms.getAdapter().getItem(0).toString());
+        rooms.performItemClick(null, 0, 0);
+        assertEquals("房间D", text(add, R.id.roomName));
+    }
+
     static JsonObject floorGateway() {
         JsonObject h = house("JIZHONG");
         h.addProperty("houseId", 3);
