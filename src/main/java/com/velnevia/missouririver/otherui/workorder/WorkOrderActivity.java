@@ -122,7 +122,8 @@ public class WorkOrderActivity extends HanBaseActivity {
         }
 
         // current_page is shared by all three tabs. A page at or below the last one requested is
-        // skipped, so the same page is never fetched twice until a refresh resets it to 1.
+        // skipped, so the same page is never fetched twice until a refresh or a tab switch resets
+        // it to 1. A failed page is given back in response_error.
         if (page <= current_page) return;
         current_page = page;
         //请求关键参数
@@ -187,7 +188,8 @@ public class WorkOrderActivity extends HanBaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 super.onTabSelected(tab);
                 // Asks for page 1 of the newly selected tab under request code = tab position.
-                // current_page is not reset here.
+                // current_page is reset to 1 here, as for a refresh.
+                current_page = 1;
                 doget(false);
                 switch (tab.getPosition()) {
                     case 0:
@@ -422,7 +424,22 @@ public class WorkOrderActivity extends HanBaseActivity {
 
     @Override
     public void response_error(int requestCode, String result) {
-
+        switch (requestCode) {
+            case 0:
+                refresh1.setRefreshing(false);
+                break;
+            case 1:
+                refresh2.setRefreshing(false);
+                break;
+            case 2:
+                refresh3.setRefreshing(false);
+                break;
+            case 11:
+            case 12:
+            case 13:
+                current_page--;
+                break;
+        }
     }
 
 }
