@@ -491,7 +491,7 @@ public class YD_DBActivity extends MyBaseActivity {
     View.OnClickListener gateClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.tag5) {
+            if (v.getId() == R.id.tag5 && appartMent_info.getTag() != null) {
                 startActivity(new Intent(v.getContext(), YD_DBGateListActivity.class)
                         .putExtra("apartmentId", appartMent_info.getTag().toString())
                         .putExtra("title", "网关列表")
