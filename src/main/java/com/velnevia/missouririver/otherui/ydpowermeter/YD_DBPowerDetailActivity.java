@@ -243,8 +243,10 @@ public class YD_DBPowerDetailActivity extends MyBaseActivity {
                 return;
             }
             initPowerData(details.getUsingDetails());
-            // getChartUsingDetais must be non-empty here; see initChartData.
-            initChartData(details.getChartUsingDetais());
+            // An empty chart list skips the chart, since initChartData needs a non-empty list.
+            if (!details.getChartUsingDetais().isEmpty()) {
+                initChartData(details.getChartUsingDetais());
+            }
             // Set only after both table and chart were filled.
             hasGeted = true;
         }
