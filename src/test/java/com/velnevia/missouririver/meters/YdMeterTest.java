@@ -85,6 +85,15 @@ public class YdMeterTest extends MeterScreens {
         assertEquals("1", StubServer.str(StubServer.get("iot", "yd_ammeters", m.get("id").getAsInt()), "electrifyStatus"));
     }
 
+    @Test
+    public void gateListWaitsForAHouse() {
+        linkYunding();
+        YD_DBActivity list = list();
+        assertEquals("暂无公寓", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.tag5).performClick();
+        org.junit.Assert.assertNull(next(list));
+    }
+
     /** A gateway of 云丁公寓 with one collector under it. */
     static JsonObject collector() {
         JsonObject g = new JsonObject();
