@@ -210,11 +210,13 @@ public class News3ListActivity extends PythonBaseActivity {
     @Override
     public void onResponseError(int what, int stateCode, String sourceData) {
         refreshLayout.setRefreshing(false);
-        // Codes 1 and 2 share one failure message. Code 10 gets its own.
+        // Codes 1 and 2 share one failure message. Code 10 gets its own and gives its page back,
+        // so autoLoad asks for it again.
         if (what == 1 || what == 2) {
             show("服务器获取失败");
         } else if (what == 10) {
             show("加载更多文章失败");
+            current_page--;
         }
     }
 
