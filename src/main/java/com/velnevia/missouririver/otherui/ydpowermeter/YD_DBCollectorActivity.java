@@ -74,6 +74,8 @@ public class YD_DBCollectorActivity extends MyBaseActivity {
         switch (what) {
             case 1:
                 CollectorDetail detail = fromGson(json, CollectorDetail.class);
+                if (null == detail)
+                    return;
                 setDetail(detail);
                 break;
         }
