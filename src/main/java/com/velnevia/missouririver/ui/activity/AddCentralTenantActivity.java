@@ -294,9 +294,9 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
             illContract.onActivityResult(requestCode - illContract.getComponetId(), resultCode, data);
         } else if (requestCode == REQUEST_CODE_APARTMENT) {
             setApartmentName(resultCode, data, tvApartmentName.getText().toString());
-            // The picked apartment is kept so the room dialog can read each floor's smart device
-            // flag.
-            apartment = (Apartment) data.getExtras().getSerializable("apartment");
+            // The picked apartment is kept. Back from the picker gives no data.
+            if (data != null)
+                apartment = (Apartment) data.getExtras().getSerializable("apartment");
         } else if (requestCode == REQUEST_CODE_WATER) {
             setWaterFee(data);
         } else if (requestCode == REQUEST_CODE_POWER) {
@@ -434,12 +434,10 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         DialogUtil.showSingleList(this, "请选择房间", list, new DialogUtil.DialogItemClickListener<String>() {
             @Override
             public void onItemClick(String s, int position) {
-                // The floor index is rebuilt from the label by dropping "楼" and subtracting 1. For
-                // example, "3楼" reads floors entry 2. This relies on the label format written by
-                // getFloor(Bundle) and on the apartment kept from the picker result.
+                // The smart device flag is read from the floor picked, whose rooms were fetched.
                 AddCentralTenantActivity.this.selectRoom(s.toString(), position);//选择房间回调
                 //智能抄表
-                if ("1".equals(apartment.getFloors().get(Integer.parseInt(tvFloor.getText().toString().replace("楼", "")) - 1).getIs_smart_device()))
+                if ("1".equals(mFloor.getIs_smart_device()))
                     llIncidental.showPowerFee("电费");
             }
 
@@ -1506,8 +1504,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
             return "";
         } else {
             mRoomDetail = (RoomDetail) bundle.getSerializable("room_detail");
-            // The "楼" suffix written here is the one the room dialog strips to find the floor
-            // index.
+            // The floor label is the floor number followed by "楼".
             return mRoomDetail == null ? "" : mRoomDetail.getAttributes().getRoom().getFloor_num() + "楼";
         }
     }
