@@ -1,7 +1,9 @@
 package com.velnevia.missouririver.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.velnevia.missouririver.model.ContractDetail;
 import com.velnevia.missouririver.myui.MainTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * The previous version's tenant and landlord contract forms, which nothing in the current version
@@ -47,5 +50,17 @@ public class OldContractFormsTest extends MainTest {
         Bundle fee = new Bundle();
         fee.putString("fee_type", "水费");
         form("ComplexFeeActivity", new Intent().putExtras(fee), R.id.myTitleBar);
+    }
+
+    /** Back from the house or apartment picker returns no data: the tenant forms stay open. */
+    @Test
+    public void backFromThePickerKeepsTheTenantFormsOpen() throws Exception {
+        for (Object[] f : new Object[][]{{"AddTenantActivity", R.id.tvHouseName}, {"AddCentralTenantActivity", R.id.tvApartmentName}}) {
+            Activity form = form((String) f[0], new Intent(), R.id.etName);
+            form.findViewById((Integer) f[1]).performClick();
+            IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+            shadowOf(form).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+            assertFalse((String) f[0], form.isFinishing());
+        }
     }
 }
