@@ -213,6 +213,26 @@ public class LeadsTest extends MainTest {
         assertEquals("13800138000", StubServer.str(lead, "operator_name"));
     }
 
+    /** J18: a demand tag tapped a second time is deselected, and the visitor is saved without it. */
+    @Test
+    public void aDemandTappedTwiceIsNotSaved() throws Exception {
+        AddDocumentaryActivity form = open(AddDocumentaryActivity.class, new Intent());
+        type(form, R.id.etName, "吴十");
+        type(form, R.id.etTel, "13566668888");
+        tap(form, R.id.llSex);
+        pickItem("男");
+        tap(form, R.id.llFrom);
+        pickItem("微信");
+        tap(form, R.id.llPriority);
+        pickItem("紧急");
+        ViewGroup demands = form.findViewById(R.id.tflDemand);
+        demands.getChildAt(0).performClick();
+        demands.getChildAt(0).performClick();
+        tap(form, R.id.tvSave);
+        waitFor("the visitor saved", form::isFinishing);
+        assertEquals("", StubServer.str(leads().get(0), "house_type"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A click as the user makes it: ButterKnife's listener takes the next one only after the looper ran. */
