@@ -168,7 +168,7 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
                 break;
             case "add_finance":
                 // The screen closes only if loading is showing, but the toast is always shown.
-                // Errors give no feedback at all.
+                // On an error RequestUtil shows the toast and BasePresenterImp.error hides loading.
                 if (IView.isShowingLoading()) {
                     IView.close();
                 }
