@@ -986,8 +986,8 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
 
     public void saveLandlord() {
 
-        // The wait dialog shown here is hidden only in the add_owner success branch. Error
-        // callbacks leave it as it is.
+        // The wait dialog shown here is hidden in the add_owner success branch, and on an error
+        // by BasePresenterImp.error before the error callbacks run.
         p.showLoading();
 
         String month_rental = "";
