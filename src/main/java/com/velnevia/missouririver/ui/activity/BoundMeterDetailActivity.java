@@ -366,22 +366,18 @@ public class BoundMeterDetailActivity extends BaseAppCompatActivity implements V
     @Override
     public void ivTwoClick(View view) {
         LogUtil.log(mAuthority);
-        // The menu is built once and then reused. mAuthority is read only at that first build, so
-        // later permission changes do not alter its items.
+        // The menu is built once and then reused; the Wi-Fi entry's visibility is set again on
+        // every show.
         if (menu != null) {
+            menu.getMenu().findItem(R.id.config_wifi).setVisible(mAuthority != null && Boolean.TRUE.equals(mAuthority.get("authority_wifi_config")));
             menu.show();
         } else {
             menu = new PopupMenu(this, view, Gravity.BOTTOM);
             menu.inflate(R.menu.meter_config);
 
             Menu menu1 = menu.getMenu();
-            // With null authority every item stays. A key that is missing or false removes the
-            // Wi-Fi config item.
-            if (mAuthority != null) {
-                if (!mAuthority.containsKey("authority_wifi_config") || !mAuthority.get("authority_wifi_config")) {
-                    menu1.removeItem(R.id.config_wifi);
-                }
-            }
+            // The Wi-Fi config item is shown only when a non-null map maps the key to true.
+            menu1.findItem(R.id.config_wifi).setVisible(mAuthority != null && Boolean.TRUE.equals(mAuthority.get("authority_wifi_config")));
 
             if (menu1 instanceof MenuBuilder) {
                 ((MenuBuilder) menu1).setOptionalIconsVisible(true);
