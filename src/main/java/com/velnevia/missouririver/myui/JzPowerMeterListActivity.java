@@ -212,8 +212,10 @@ public class JzPowerMeterListActivity extends HanBaseActivity {
                     }
                     break;
             }
-            BitmapDrawable dr = (BitmapDrawable) getContext().getResources().getDrawable(icon_id);
-            dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
+            BitmapDrawable dr = icon_id != 0 ? (BitmapDrawable) getContext().getResources().getDrawable(icon_id) : null;
+            if (dr != null) {
+                dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
+            }
             biao_info.setCompoundDrawablesWithIntrinsicBounds(dr, null, null, null);
             return convertView;
         }
