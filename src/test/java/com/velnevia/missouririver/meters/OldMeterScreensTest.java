@@ -67,4 +67,16 @@ public class OldMeterScreensTest extends MeterScreens {
         opens(com.velnevia.missouririver.myui.JzPowerMeterListActivity.class, new Intent().putExtra("title", "智能电表"));
         opens(com.velnevia.missouririver.myui.JzMeterDetailActivity.class, new Intent().putExtra("meter_id", meter).putExtra("title", "电表详情"));
     }
+
+    /** Backing out of the apartment picker of the 集中式 bind screen (no result intent) leaves the screen as it was. */
+    @Test
+    public void backingOutOfTheApartmentPickerKeepsTheBindScreen() {
+        login("centralize_mode");
+        CentralBoundMeterActivity bind = Robolectric.buildActivity(CentralBoundMeterActivity.class, new Intent()).setup().get();
+        idle();
+        bind.findViewById(com.velnevia.missouririver.R.id.llApartmentName).performClick();
+        Intent asked = org.robolectric.Shadows.shadowOf(bind).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(bind).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertFalse(bind.isFinishing());
+    }
 }
