@@ -78,8 +78,11 @@ public class CentralRoomDetailPresenterImp extends BasePresenterImp implements C
 
     @Override
     public void functionClickEvent(Bundle bundle) {
-        // Requires mRoomDetail to be loaded. A "rented" room opens its contract detail; any other
-        // rent state opens the add-tenant flow.
+        // Does nothing until mRoomDetail has loaded. A "rented" room opens its contract detail; any
+        // other rent state opens the add-tenant flow.
+        if (mRoomDetail == null) {
+            return;
+        }
         if (mRoomDetail.getAttributes().getRoom().getRoom_rent().equals("rented")) {
             IView.skipContractDetail(mInteractor.getContractBundle(mRoomDetail));
         } else {
