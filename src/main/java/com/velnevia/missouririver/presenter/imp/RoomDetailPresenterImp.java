@@ -211,11 +211,14 @@ public  class RoomDetailPresenterImp extends BasePresenterImp implements RoomDet
 
     /**
      * A "rented" room opens its contract detail. Otherwise the screen goes to tenant entry.
-     * mRoomDetail must already be loaded.
+     * Does nothing until mRoomDetail has loaded.
      */
     @Override
     public void functionClickEvent(Bundle bundle) {
         //判断是否出租
+        if(mRoomDetail == null){
+            return;
+        }
         if(mRoomDetail.getAttributes().getRoom().getRoom_rent().equals("rented")){
             IView.skipContractDetail(mInteractor.getContractBundle(mRoomDetail));
         }else{ // 去往录入租客界面
