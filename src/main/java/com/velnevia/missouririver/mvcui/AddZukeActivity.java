@@ -1186,8 +1186,8 @@ public class AddZukeActivity extends HanBaseActivity {
                     }
                 } else {
                     // Without online signing, the first smart lock in smart_lock_data opens its
-                    // detail screen. lock_type 1 and 2 pick different screens, and the activity
-                    // finishes in every case.
+                    // detail screen. lock_type 1 and 2 pick different screens, any other type
+                    // opens none, and the activity finishes in every case.
                     if (locks != null && !locks.isEmpty()) {
                         Lock smartLock = locks.get(0);
                         Intent intent = new Intent().putExtra("title", "门锁详情").putExtra("serial_id", smartLock.serial_id);
@@ -1197,7 +1197,8 @@ public class AddZukeActivity extends HanBaseActivity {
                         if (smartLock.lock_type == 2) {
                             intent.putExtra("obj", json).putExtra("right_text", "发送").setClass(this, YdMsAddPsActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent.getComponent() != null)
+                            startActivity(intent);
                     }
                     finish();
                 }
