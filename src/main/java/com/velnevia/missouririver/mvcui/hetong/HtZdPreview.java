@@ -144,7 +144,8 @@ public class HtZdPreview extends PythonBaseActivity {
 							return;
 						}
 						// Only the first lock is opened. Type 1 goes to MsDetailActivity and type
-						// 2 goes to YdMsAddPsActivity with the tenant and lease details.
+						// 2 goes to YdMsAddPsActivity with the tenant and lease details; any other
+						// type opens nothing.
 						List<Lock> parseList = JsonUtils.parseList(Lock.class, str, "data", "smart_lock_data");
 						if(parseList != null && !parseList.isEmpty()) {
 							@SuppressWarnings("ConstantConditions")
@@ -157,7 +158,9 @@ public class HtZdPreview extends PythonBaseActivity {
 								intent.putExtra("customer_name", JsonUtils.getJsonValue(str, "data", "customer_name")).putExtra("customer_phone", JsonUtils.getJsonValue(str, "data", "customer_phone")).putExtra("start_time", JsonUtils.getJsonValue(str, "data", "start_time")).putExtra("end_time", JsonUtils.getJsonValue(str, "data", "end_time")).putExtra("flag", "0").putExtra("serial_id", String.valueOf(lock.serial_id));
 								intent.putExtra("title", str).putExtra("right_text", "发送").setClass(this, YdMsAddPsActivity.class);
 							}
-							startActivity(intent);
+							if(intent.getComponent() != null) {
+								startActivity(intent);
+							}
 						}
 						show("合同创建成功");
 						break;
