@@ -101,6 +101,16 @@ public class AddFloorAndRoomTest extends PropertyTest {
     }
 
     @Test
+    public void floorSavedBeforeAnApartmentIsPickedAsksForOne() throws Exception {
+        // opened with nothing chosen, the floor typed in, save tapped before picking the apartment
+        AddFloorActivity addFloor = open(AddFloorActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddFloorActivity.class));
+        type(addFloor, R.id.etFloorName, "3");
+        type(addFloor, R.id.etRoomNum, "4");
+        click(addFloor, R.id.tvSave);
+        assertEquals("请选择公寓", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void roomOnAFloorPickedFromTheBuildingList() throws Exception {
         building();
         // ApartmentActivity's 添加房间 opens the screen with nothing chosen
