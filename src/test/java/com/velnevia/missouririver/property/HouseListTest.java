@@ -2,6 +2,8 @@ package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +81,18 @@ public class HouseListTest extends PropertyTest {
         waitFor("the room's detail", () -> function.getText().length() > 0);
         assertEquals("已租", ((TextView) room.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("查看租客合同", function.getText().toString());
+    }
+
+    @Test
+    public void houseWhoseDetailFailsToLoadDropsTheLoaderAndItsFunctionDoesNothing() throws Exception {
+        login("decentralize_mode");
+        House gone = new House(); // a house no longer on the server
+        gone.setHouseId("999");
+        HouseDetailActivity detail = open(HouseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("house", gone));
+        waitForToast("未找到该房源");
+        assertNotNull(detail.findViewById(R.id.llContent)); // the loader, which takes llContent's place, is gone
+        detail.findViewById(R.id.tvFunction).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
