@@ -1,11 +1,13 @@
 package com.velnevia.missouririver.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.ui.activity.AddApartmentActivity;
 import com.velnevia.missouririver.ui.activity.ApartmentDetailActivity;
+import com.velnevia.missouririver.ui.activity.CitySelectActivity;
 import com.velnevia.missouririver.ui.activity.ProvinceSelectActivity;
 
 import org.junit.Test;
@@ -108,6 +111,34 @@ public class AddApartmentTest extends PropertyTest {
         JsonObject after = call("GET", "jz", "api/v1/apartmentinfos/1").getAsJsonObject("data").getAsJsonObject("attributes");
         assertEquals("滨江区", after.get("district").getAsString());
         assertEquals("长河", after.getAsJsonObject("apartment").get("block").getAsString());
+    }
+
+    /** 城市: backing out of the city list stays on the provinces; the city tapped after that comes back to the form. */
+    @Test
+    public void backingOutOfTheCitiesKeepsTheProvinces() {
+        AddApartmentActivity add = openFromMain();
+        click(add, R.id.llCity);
+        Intent toProvince = shadowOf(add).getNextStartedActivity();
+        ProvinceSelectActivity province = open(ProvinceSelectActivity.class, toProvince);
+        // what a tap on 浙江省 starts
+        android.os.Bundle tapped = toProvince.getExtras();
+        tapped.putString("key_province", "浙江省");
+        province.skipCitySelect(tapped);
+        Intent toCity = shadowOf(province).getNextStartedActivity();
+        shadowOf(province).receiveResult(toCity, Activity.RESULT_CANCELED, null);
+        assertFalse(province.isFinishing());
+
+        CitySelectActivity city = open(CitySelectActivity.class, toCity);
+        RecyclerView list = city.findViewById(R.id.rvList);
+        waitFor("the cities", () -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.llItem).performClick();
+        shadowOf(province).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertTrue(province.isFinishing());
+        shadowOf(add).receiveResult(toProvince, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
+        idle();
+        assertTrue(((TextView) add.findViewById(R.id.tvCity)).getText().toString().startsWith("浙江省-"));
     }
 
     @Test
