@@ -55,6 +55,16 @@ public class PasswordTest extends AccountTest {
         assertEquals("newpass99", StubServer.str(StubServer.get("", "accounts", account.get("id").getAsInt()), "password"));
     }
 
+    /** 修改登录密码 for a login name without digits: the screen opens, its phone left empty and open to typing. */
+    @Test
+    public void changePasswordOfANameWithoutDigits() {
+        loggedIn();
+        prefs().edit().putString("user_name", "wangwu").commit();
+        ResetPassWordActivity change = screen("modify_pwd");
+        assertEquals("", ((EditText) change.findViewById(R.id.etTel)).getText().toString());
+        assertTrue(change.findViewById(R.id.etTel).isEnabled());
+    }
+
     @Test
     public void resetForgottenPassword() {
         JsonObject account = Accounts.add(PHONE, PASSWORD);
