@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -198,6 +199,27 @@ public class OldScreensTest extends MainTest {
         DocumentaryStatusChangedActivity status = open(DocumentaryStatusChangedActivity.class,
                 new Intent().putExtra("documentary_id", String.valueOf(id)).putExtra("tab", "跟进中"));
         assertNotNull(status.findViewById(R.id.tflStatus));
+    }
+
+    /** Enter on a hardware keyboard reaches the remarks' action listener on key down and again on key up: one status change is sent. */
+    @Test
+    public void enterOnTheRemarksSendsTheStatusOnce() throws Exception {
+        int id = lead("周九", "13900005555");
+        StubServer.update("", "api/v1/customers", id, java.util.Collections.singletonMap("status", "2"));
+        DocumentaryStatusChangedActivity status = open(DocumentaryStatusChangedActivity.class,
+                new Intent().putExtra("documentary_id", String.valueOf(id)).putExtra("tab", "跟进中"));
+        ((ViewGroup) status.findViewById(R.id.tflStatus)).getChildAt(1).performClick();
+        EditText remarks = status.findViewById(R.id.etRemarks);
+        remarks.setText("看了两套");
+        remarks.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        remarks.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("the status saved", status::isFinishing);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        String logs = StubServer.str(StubServer.get("", "api/v1/customers", id), "logs");
+        assertEquals(1, logs.split("标记为已带看: 看了两套", -1).length - 1);
     }
 
     private static boolean guideShown(android.app.Activity activity) {
