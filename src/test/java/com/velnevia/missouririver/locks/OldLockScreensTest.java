@@ -1,12 +1,17 @@
 package com.velnevia.missouririver.locks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.model.Apartment;
 import com.velnevia.missouririver.mvcui.MensuoTest;
 import com.velnevia.missouririver.ui.activity.AddLockActivity;
 import com.velnevia.missouririver.ui.activity.AddLockPasswordActivity;
@@ -15,6 +20,7 @@ import com.velnevia.missouririver.ui.activity.DeviceMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -74,5 +80,34 @@ public class OldLockScreensTest extends LockTest {
         ids.putString("apartment_id_lock_gate", "3");
         ids.putString("floor_id_lock_gate", "2");
         opened(screen("CentrailGateListActivity"), new Intent().putExtras(ids));
+    }
+
+    /** 集中式: an apartment and one of its floors picked, then another apartment: the gateway is not registered to the first one's floor. */
+    @Test
+    public void anotherApartmentDropsTheFloorPicked() throws Exception {
+        login("centralize_mode");
+        for (String name : new String[]{"阳光公寓", "星光公寓"}) {
+            call("POST", "jz", "api/v1/apartments", "province", "浙江省", "city", "杭州市", "name", name, "building_no", "1",
+                    "floor_num", "1", "floor_room_num", "1", "type_name", "公寓");
+        }
+        java.util.List<JsonObject> floors = StubServer.all("jz", "api/v1/floors");
+        Activity add = opened(screen("AddGateWayActivity"), new Intent());
+        for (JsonObject floor : floors) {
+            add.findViewById(R.id.apartment_name).performClick();
+            Apartment.FloorsBean only = new Apartment.FloorsBean(1, 1, floor.get("id").getAsInt(), "1层", 1, "0");
+            Apartment apartment = new Apartment("公寓", "", 1, 1, "0", floor.get("apartment_id").getAsInt(), java.util.Collections.singletonList(only));
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("apartment", apartment));
+            if (floor == floors.get(0)) {
+                add.findViewById(R.id.floor_name).performClick();
+                pick("1楼");
+            }
+        }
+        type(add, R.id.device_id, "GW09");
+        type(add, R.id.code, "1234");
+        add.findViewById(R.id.up_load).performClick();
+        waitFor("the upload", () -> ShadowToast.getTextOfLatestToast() != null || !StubServer.all("jz", "smartlock_gateways").isEmpty());
+        assertTrue("registered to the first apartment's floor", StubServer.all("jz", "smartlock_gateways").isEmpty());
+        assertEquals("请选择公寓楼层", ShadowToast.getTextOfLatestToast());
     }
 }
