@@ -258,6 +258,10 @@ public class AddLockActivity extends BaseActivity implements View.OnClickListene
         }else if (requestCode == RESULT_FIRST_USER && data != null){
             apartment = (Apartment) data.getExtras().getSerializable("apartment");
             apartmentName.setText(apartment.getName());
+            floor = null;
+            floorName.setText("");
+            ceRoomName.setText("");
+            roomID = "";
         }
 
     }
