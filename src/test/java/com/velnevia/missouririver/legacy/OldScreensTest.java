@@ -201,6 +201,21 @@ public class OldScreensTest extends MainTest {
         assertNotNull(status.findViewById(R.id.tflStatus));
     }
 
+    /** 派单's statistics row, laid out without sizes or colours of its own: its numbers and their labels show. */
+    @Test
+    public void paiDanStatisticsShowTheirNumbers() throws Exception {
+        lead("吴十", "13900006666");
+        ApiBaseConfig.setApiconfig(RuntimeEnvironment.getApplication(), ApiDecentralConfig.getInstance());
+        PaiDanActivity paiDan = open(PaiDanActivity.class, new Intent());
+        ViewPager pages = paiDan.findViewById(R.id.viewpager);
+        View first = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        waitFor("the statistics", () -> first.findViewById(R.id.llStatistic) != null
+                && ((ViewGroup) first.findViewById(R.id.llStatistic)).getChildCount() > 0);
+        ViewGroup item = (ViewGroup) ((ViewGroup) first.findViewById(R.id.llStatistic)).getChildAt(0);
+        assertTrue(((TextView) item.getChildAt(0)).getTextSize() > 0);
+        assertTrue(android.graphics.Color.alpha(((TextView) item.getChildAt(1)).getCurrentTextColor()) > 0);
+    }
+
     /** Enter on a hardware keyboard reaches the remarks' action listener on key down and again on key up: one status change is sent. */
     @Test
     public void enterOnTheRemarksSendsTheStatusOnce() throws Exception {
