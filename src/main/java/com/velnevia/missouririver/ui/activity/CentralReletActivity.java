@@ -647,6 +647,9 @@ public class CentralReletActivity extends BaseAppCompatActivity implements View.
             case R.id.llStartDate:
                 mPresenter.startDateClickEvent();
                 break;
+            case R.id.llIdcardType:
+                mPresenter.idcardTypeClick();
+                break;
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;

@@ -593,6 +593,9 @@ public class ReletActivity extends BaseAppCompatActivity implements View.OnClick
             case R.id.llStartDate:
                 mPresenter.startDateClickEvent();
                 break;
+            case R.id.llIdcardType:
+                mPresenter.idcardTypeClick();
+                break;
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;
