@@ -247,7 +247,7 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     @Override
     public int getMoneyColor(HouseBill houseBill) {
         int color;
-        // Cases 0 to 3 resolve the color resource into a color value through the context.
+        // Every case resolves the color resource into a color value through the context.
         switch (houseBill.getShow_status()) {
             case 0:
                 //待支付
@@ -264,7 +264,7 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
                 color = mContext.getResources().getColor(R.color.c_CCCCCC);
                 break;
             default:
-                color = R.color.c_42B377;
+                color = mContext.getResources().getColor(R.color.c_42B377);
                 break;
         }
         return color;

@@ -210,7 +210,7 @@ public class CentralOwnerBillPresenterImp extends BasePresenterImp implements Ce
     public int getMoneyColor(HouseBill bill) {
         int color;
         // Same mapping as BillPresenterImp: 0 green (awaiting payment), 1 orange, 2 red, 3 grey
-        // (paid). Cases 0 to 3 yield resolved color values.
+        // (paid), other codes green. Every case yields a resolved color value.
         switch (bill.getShow_status()) {
             case 0:
                 //待支付
@@ -227,7 +227,7 @@ public class CentralOwnerBillPresenterImp extends BasePresenterImp implements Ce
                 color = mContext.getResources().getColor(R.color.c_CCCCCC);
                 break;
             default:
-                color = R.color.c_42B377;
+                color = mContext.getResources().getColor(R.color.c_42B377);
                 break;
         }
         return color;
