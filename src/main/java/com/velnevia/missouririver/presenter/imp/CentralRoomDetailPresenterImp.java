@@ -121,7 +121,7 @@ public class CentralRoomDetailPresenterImp extends BasePresenterImp implements C
 
     @Override
     public void hideLoading() {
-
+        IView.hideLoading();
     }
 
     @Override
@@ -188,12 +188,12 @@ public class CentralRoomDetailPresenterImp extends BasePresenterImp implements C
 
     @Override
     public void responseError(Request request, Response response, Exception e, String type, String operate) {
-        IView.hideLoading();
+
     }
 
     @Override
     public void networkError(Request request, Exception e, String type) {
-        IView.hideLoading();
+
     }
 
     @Override

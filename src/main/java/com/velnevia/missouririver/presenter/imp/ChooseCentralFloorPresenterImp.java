@@ -95,17 +95,17 @@ public class ChooseCentralFloorPresenterImp extends BasePresenterImp implements 
 
     @Override
     public void hideLoading() {
-
+        IView.hideLoading();
     }
 
     @Override
     public void networkError(Request request, Exception exception, String tag) {
-        IView.hideLoading();
+
     }
 
     @Override
     public void responseError(Request request, Response response, Exception exception, String tag, String operate) {
-        IView.hideLoading();
+
     }
 
     @Override

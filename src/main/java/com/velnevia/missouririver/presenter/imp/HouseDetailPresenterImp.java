@@ -50,12 +50,12 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
 
     @Override
     public void hideLoading() {
-
+        IView.hideLoading();
     }
 
     @Override
     public void networkError(Request call, Exception e, String tag) {
-        IView.hideLoading();
+
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
 
     @Override
     public void responseError(Request call, Response response, Exception e, String tag, String message) {
-        IView.hideLoading();
+
     }
 
     @Override

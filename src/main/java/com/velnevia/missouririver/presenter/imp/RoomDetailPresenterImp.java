@@ -53,17 +53,16 @@ public  class RoomDetailPresenterImp extends BasePresenterImp implements RoomDet
 
     @Override
     public void hideLoading() {
-
+        IView.hideLoading();
     }
 
     @Override
     public void networkError(Request request, Exception e, String error_tag) {
-        IView.hideLoading();
+
     }
 
     @Override
     public void responseError(Request request, Response response, Exception e, String error_tag, String operate) {
-        IView.hideLoading();
         // e must not be null here, because getMessage is called on it.
         LogUtil.log(error_tag , response , e.getMessage());
     }

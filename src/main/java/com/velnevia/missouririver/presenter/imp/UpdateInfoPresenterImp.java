@@ -139,17 +139,16 @@ public class UpdateInfoPresenterImp extends BasePresenterImp implements
 
 	@Override
 	public void hideLoading() {
+		IView.hideLoading();
 	}
 
 	@Override
 	public void networkError(Request request, Exception e, String requestType) {
-		IView.hideLoading();
 	}
 
 	@Override
 	public void responseError(Request request, Response response, Exception e,
 			String requestType, String extra_data) {
-		IView.hideLoading();
 	}
 
 }
