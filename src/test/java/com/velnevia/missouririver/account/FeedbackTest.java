@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J10: 意见反馈 sent and the form closed; its checks; a rejected session on an MVP screen goes to login. */
+/** 意见反馈 sent and the form closed; its checks; a rejected session on an MVP screen goes to login. */
 public class FeedbackTest extends AccountTest {
 
     @Test

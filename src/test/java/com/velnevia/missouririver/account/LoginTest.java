@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import stubserver.Accounts;
 
-/** J2: log in from the start (splash without a token), a wrong password, a 401 back to login. */
+/** Log in from the start (splash without a token), a wrong password, a 401 back to login. */
 public class LoginTest extends AccountTest {
 
     @Test

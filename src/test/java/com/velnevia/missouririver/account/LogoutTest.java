@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: 设置 → 退出登录 → confirm: preferences cleared but the account name, the login screen. */
+/** 设置 → 退出登录 → confirm: preferences cleared but the account name, the login screen. */
 public class LogoutTest extends AccountTest {
 
     @Test

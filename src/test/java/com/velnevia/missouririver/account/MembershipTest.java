@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J11: the Power BI page of a non-member: 申请 → confirm → the application reaches the server. */
+/** The Power BI page of a non-member: 申请 → confirm → the application reaches the server. */
 public class MembershipTest extends AccountTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.velnevia.missouririver.ui.activity.WebviewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: 消息通知: the announcement and the morning read from the server, 水滴助手 from the local push database. */
+/** 消息通知: the announcement and the morning read from the server, 水滴助手 from the local push database. */
 public class MessagesTest extends AccountTest {
 
     static final String PUSH = "{\"tag\":1,\"pattern\":2,\"push_message_time\":\"2026-12-14 08:00\",\"today\":{\"hall\":\"5\",\"roomrentorder\":\"3\","

@@ -16,7 +16,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J7: 设置 → 消息提醒: each switch is kept on the device and sent with the other to the server. */
+/** 设置 → 消息提醒: each switch is kept on the device and sent with the other to the server. */
 public class NotifySettingsTest extends AccountTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J14: 设置 → 功能开关: online signing needs a real-name check; the company check, then the switch turned on. */
+/** 设置 → 功能开关: online signing needs a real-name check; the company check, then the switch turned on. */
 public class OnlineSignSetupTest extends AccountTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** J5: change the password while logged in (设置 → 修改登录密码), and reset a forgotten one. */
+/** Change the password while logged in (设置 → 修改登录密码), and reset a forgotten one. */
 public class PasswordTest extends AccountTest {
 
     static ResetPassWordActivity screen(String operate) {

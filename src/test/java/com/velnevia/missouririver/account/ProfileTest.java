@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J8: my profile from the server, a field edited, the province and city chosen and kept when the profile is saved. */
+/** My profile from the server, a field edited, the province and city chosen and kept when the profile is saved. */
 public class ProfileTest extends AccountTest {
 
     static String text(Activity a, int id) {

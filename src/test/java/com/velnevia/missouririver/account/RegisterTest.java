@@ -25,7 +25,7 @@ import org.junit.Test;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** J3: 注册 from the login chooser (phone, picture captcha, SMS code, password), then the welcome survey. */
+/** 注册 from the login chooser (phone, picture captcha, SMS code, password), then the welcome survey. */
 public class RegisterTest extends AccountTest {
 
     static final String NEW_PHONE = "13912345678";

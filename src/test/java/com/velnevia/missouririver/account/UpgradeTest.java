@@ -20,7 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J13: the upgrade page for the version api/versions_3 names: its notes, 立即升级 downloads the APK and offers to install it. */
+/** The upgrade page for the version api/versions_3 names: its notes, 立即升级 downloads the APK and offers to install it. */
 public class UpgradeTest extends AccountTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J4 (and 关于我们): the page URLs the splash saved from api/get_mobile_url open in the in-app browser. */
+/** The terms pages (and 关于我们): the page URLs the splash saved from api/get_mobile_url open in the in-app browser. */
 public class WebPagesTest extends AccountTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J45: 租务管理 → 合同审批 / 账单审批: what awaits approval is listed; 通过 applies the change, 驳回 drops it. */
+/** 租务管理 → 合同审批 / 账单审批: what awaits approval is listed; 通过 applies the change, 驳回 drops it. */
 public class ApprovalsTest extends ContractTest {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J44: 在线签约 — the contract's preview, the landlord's signature paid with a credit; the shop sells nothing. */
+/** 在线签约 — the contract's preview, the landlord's signature paid with a credit; the shop sells nothing. */
 public class OnlineSignTest extends ContractTest {
 
     /** A verified account with 3 credits signs: 2 left, the contract signed; the shop (billing) stays closed. */
@@ -92,7 +92,7 @@ public class OnlineSignTest extends ContractTest {
         return tenantContract("fs", "孙八", "2000", "customer_phone", "13612345678").get("id").getAsInt();
     }
 
-    /** The account's real-name check (2 passed), its online-signing switch and its credits, as J14 and a purchase leave them. */
+    /** The account's real-name check (2 passed), its online-signing switch and its credits, as the function switch (设置 → 功能开关) and a purchase leave them. */
     private static JsonObject account(String idauth, String open, int credits) {
         JsonObject user = StubServer.all("", "accounts").get(0);
         user.addProperty("person_idauth", Integer.parseInt(idauth));

@@ -42,7 +42,7 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 /**
- * J53 (房间资产): an asset of a room, seen from the room page's 房间资产, its detail, scrapped, and
+ * 房间资产: an asset of a room, seen from the room page's 房间资产, its detail, scrapped, and
  * reported for repair (资产维修) then seen in 维修记录 and finished there; found by the asset search and edited; added.
  */
 public class RoomAssetsTest extends MainTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J46 (分散式 租客账单 / 业主账单), J50 (分散式 抄表) and J47 (集中式 租客账单): the lists 租务管理 opens,
+ * 分散式 租客账单 / 业主账单, 分散式 抄表 and 集中式 租客账单: the lists 租务管理 opens,
  * filtered by state, searched, and each row opening the bill's detail (where the meter is read).
  */
 public class BillListTest extends MainTest {
@@ -125,7 +125,7 @@ public class BillListTest extends MainTest {
         shown(search, R.id.rvContract, 12);
     }
 
-    /** J50: the bills whose meters are to read; one read from its detail leaves the list. */
+    /** 抄表: the bills whose meters are to read; one read from its detail leaves the list. */
     @Test
     public void readAMeterFromTheList() throws Exception {
         BillsTest.lease();
@@ -168,7 +168,7 @@ public class BillListTest extends MainTest {
         assertEquals(BillDetailActivity.class.getName(), screenOf(next(search)));
     }
 
-    /** J47 (集中式 租客账单): the apartment's bills by state, each opening its detail; the search finds them by the tenant. */
+    /** 集中式 租客账单: the apartment's bills by state, each opening its detail; the search finds them by the tenant. */
     @Test
     public void centralTenantBills() throws Exception {
         int first = CentralBillsTest.leaseCentral();

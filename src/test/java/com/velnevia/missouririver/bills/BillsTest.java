@@ -35,7 +35,7 @@ import stubserver.Accounts;
 import stubserver.StubServer;
 
 /**
- * J46 (分散式 租客账单): the bills a tenant contract generated, their detail, collecting the rent (the bill
+ * 分散式 租客账单: the bills a tenant contract generated, their detail, collecting the rent (the bill
  * is paid and the finance list shows the income), and reading the meters of a later bill.
  * The detail is opened with the Intent BillActivity.skipBill builds (BillListTest goes through the list).
  */

@@ -34,8 +34,8 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 /**
- * J47 (集中式 租客账单): a bill of a room contract in an apartment, its detail, and 确认收款 of part of it
- * and then the rest; J48: a bill added to the contract from the detail's 添加, and one edited. The detail is
+ * 集中式 租客账单: a bill of a room contract in an apartment, its detail, and 确认收款 of part of it
+ * and then the rest; a bill added to the contract from the detail's 添加, and one edited. The detail is
  * opened with the Intent CentralTenantBillActivity.skipBill builds (BillListTest goes through the list).
  */
 public class CentralBillsTest extends MainTest {
@@ -190,7 +190,7 @@ public class CentralBillsTest extends MainTest {
         assertEquals(5000.0, stored.getAsJsonObject("_pending").get("rent_amount").getAsDouble(), 0.001);
     }
 
-    /** J48: 添加 from the bill's menu: a 保洁费 of 80 for next month, due in a week. */
+    /** 添加 from the bill's menu: a 保洁费 of 80 for next month, due in a week. */
     @Test
     public void addACleaningFeeBill() throws Exception {
         int id = leaseCentral();
@@ -253,7 +253,7 @@ public class CentralBillsTest extends MainTest {
         return list;
     }
 
-    /** J48 from the list's 添加 (the room picked by hand): once floor 2 is chosen after floor 1, the room list is floor 2's. */
+    /** A bill added from the list's 添加 (the room picked by hand): once floor 2 is chosen after floor 1, the room list is floor 2's. */
     @Test
     public void theRoomsOfTheFloorPickedLast() throws Exception {
         login("centralize_mode");

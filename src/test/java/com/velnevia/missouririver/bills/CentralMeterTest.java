@@ -22,7 +22,7 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 /**
- * J49 (集中式 抄表): the water meter of a contract charged by meter, read from the 抄表 list; the reading
+ * 集中式 抄表: the water meter of a contract charged by meter, read from the 抄表 list; the reading
  * makes a bill of the use at the contract's price. Reached from the main screen: 租务管理 → 抄表.
  */
 public class CentralMeterTest extends MainTest {

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J51 (新增工单): the tenant is found by phone, the ticket is filed and shows in the 待处理 list.
- * J52 (工单处理): a ticket is assigned to a staff member, marked, finished, or deleted.
+ * 新增工单: the tenant is found by phone, the ticket is filed and shows in the 待处理 list.
+ * 工单处理: a ticket is assigned to a staff member, marked, finished, or deleted.
  * The form is opened from the list's "+", the list's tabs and search rows open the detail; the
  * detail tests open it with the Intent a row builds.
  */
@@ -186,7 +186,7 @@ public class WorkOrderTest extends MainTest {
         return ((ViewGroup) pages.getChildAt(index)).findViewById(R.id.recycleView);
     }
 
-    /** J52: the tickets by state, one tab each; a row opens the detail; the search finds a ticket by the tenant's phone. */
+    /** 工单处理: the tickets by state, one tab each; a row opens the detail; the search finds a ticket by the tenant's phone. */
     @Test
     public void ticketsByStateAndSearch() throws Exception {
         int id = ticket();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J41 (集中式): a contract's detail → 退租 → the settlement from its bills and deposit → the contract ends and the room is free. */
+/** 集中式: a contract's detail → 退租 → the settlement from its bills and deposit → the contract ends and the room is free. */
 public class CentralCheckoutTest extends ContractTest {
 
     static HtTuizuActivity checkout() {

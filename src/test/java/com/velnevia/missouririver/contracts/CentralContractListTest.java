@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J36 (集中式): 租务管理 → 租客合同 lists the building's tenant contracts with their rooms, filtered by state, each opening its detail. */
+/** 集中式: 租务管理 → 租客合同 lists the building's tenant contracts with their rooms, filtered by state, each opening its detail. */
 public class CentralContractListTest extends ContractTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J39 (集中式): a contract's detail → 编辑 → 账单预览 → saved; the unpaid bills are made again from the new rent. */
+/** 集中式: a contract's detail → 编辑 → 账单预览 → saved; the unpaid bills are made again from the new rent. */
 public class CentralEditTest extends ContractTest {
 
     /** 赵六 in room 101 from today for a year, 2500 a month 季付, the first bill paid. */

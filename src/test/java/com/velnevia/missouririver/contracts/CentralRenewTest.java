@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J40 (集中式): a contract's detail → 续租 → 账单预览 → a new term from the day after the old one ends, with its bills. */
+/** 集中式: a contract's detail → 续租 → 账单预览 → a new term from the day after the old one ends, with its bills. */
 public class CentralRenewTest extends ContractTest {
 
     static HtXuzuActivity renew() {

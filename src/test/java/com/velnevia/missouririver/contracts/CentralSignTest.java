@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J34 (集中式): the tenant contract form with its bill preview; the contract gets the previewed bills. */
+/** 集中式: the tenant contract form with its bill preview; the contract gets the previewed bills. */
 public class CentralSignTest extends ContractTest {
 
     /** The form as the central contract list's "+" opens it. */

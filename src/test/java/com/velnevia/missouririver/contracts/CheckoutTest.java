@@ -25,7 +25,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J41 (分散式): a contract's detail → 退租 → the deposit back → the contract ends and its unpaid bills give way to the order. */
+/** 分散式: a contract's detail → 退租 → the deposit back → the contract ends and its unpaid bills give way to the order. */
 public class CheckoutTest extends ContractTest {
 
     /** 张三's contract detail with 退租 allowed, after 退租 and its question on the unpaid bills. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J42: 租务管理 → 退租清算 → 待清算 → an order → 清算: the order is cleared and the money goes into the finance flow. */
+/** 租务管理 → 退租清算 → 待清算 → an order → 清算: the order is cleared and the money goes into the finance flow. */
 public class ClearEvictionTest extends ContractTest {
 
     /** 赵六's contract checked out today as HtTuizuActivity sends it: the deposit and the unused rent back. */

@@ -37,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * The contract screens opened from the others: co-residents, fees, 合同编号 and 证件照片 of the central form (J34),
- * the detail's 附件 (J38), a refused check-out settlement edited (J41), a roommate added from the room page (J43).
+ * The contract screens opened from the others: co-residents, fees, 合同编号 and 证件照片 of the central form,
+ * the detail's 附件, a refused check-out settlement edited, a roommate added from the room page.
  */
 public class ContractScreensTest extends ContractTest {
 

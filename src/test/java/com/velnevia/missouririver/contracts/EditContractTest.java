@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J39 (分散式): a contract's detail → 编辑 → 租赁信息 → a new rent saved; the unpaid bills are made again from it. */
+/** 分散式: a contract's detail → 编辑 → 租赁信息 → a new rent saved; the unpaid bills are made again from it. */
 public class EditContractTest extends ContractTest {
 
     @Test

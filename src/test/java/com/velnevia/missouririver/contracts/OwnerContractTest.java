@@ -27,7 +27,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J35: an owner (landlord) contract for a house (分散式), and the rent the landlord is to be paid. */
+/** An owner (landlord) contract for a house (分散式), and the rent the landlord is to be paid. */
 public class OwnerContractTest extends ContractTest {
 
     /** The owner's name, the lease, then the form's next pages to the save. */
@@ -119,7 +119,7 @@ public class OwnerContractTest extends ContractTest {
         assertEquals("阳光公寓-101,102,201,202", StubServer.str(StubServer.all("jz", "api/v1/housecontracts").get(0), "location"));
     }
 
-    /** J37: 租务管理 → 业主合同 lists the owner contracts, each opening its detail. */
+    /** 租务管理 → 业主合同 lists the owner contracts, each opening its detail. */
     @Test
     public void listOwnerContracts() throws Exception {
         login("decentralize_mode");

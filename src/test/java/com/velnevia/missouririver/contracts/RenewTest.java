@@ -16,7 +16,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J40 (分散式): a contract's detail → 续租 → a new term from the day after the old one ends, with its bills. */
+/** 分散式: a contract's detail → 续租 → a new term from the day after the old one ends, with its bills. */
 public class RenewTest extends ContractTest {
 
     @Test

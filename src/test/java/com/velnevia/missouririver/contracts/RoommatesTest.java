@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J43: a contract's detail → 同住人 → a roommate → 编辑 (stored on the contract) or 删除. */
+/** A contract's detail → 同住人 → a roommate → 编辑 (stored on the contract) or 删除. */
 public class RoommatesTest extends ContractTest {
 
     /** 赵六's contract signed with one roommate, 钱八, as the contract form sends it. */

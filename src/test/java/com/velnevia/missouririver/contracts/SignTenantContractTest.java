@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J33: a tenant contract signed on the classic three-page form (分散式), and the bills it makes. */
+/** A tenant contract signed on the classic three-page form (分散式), and the bills it makes. */
 public class SignTenantContractTest extends ContractTest {
 
     /** The form as the main screen's "+" → 租客合同 opens it. */

@@ -19,7 +19,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J36: the tenant contracts (分散式), as 租务管理 → 租客合同 lists them, each opening its detail. */
+/** The tenant contracts (分散式), as 租务管理 → 租客合同 lists them, each opening its detail. */
 public class TenantContractListTest extends ContractTest {
 
     /** A contract for the room, made as AddZukeActivity makes it (token, then the post). */
@@ -55,7 +55,7 @@ public class TenantContractListTest extends ContractTest {
         assertNull(find(list.getWindow().getDecorView(), "王五"));
     }
 
-    /** J38: a contract's detail, as its list row opens it: tenant, term, rent and its state. */
+    /** A contract's detail, as its list row opens it: tenant, term, rent and its state. */
     @Test
     public void viewContract() throws Exception {
         login("decentralize_mode");

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 import java.time.LocalDate;
 
-/** J20: the main card 财务流水: totals, the list, the filter and each record's detail. */
+/** The main card 财务流水: totals, the list, the filter and each record's detail. */
 public class FinanceFlowTest extends ScheduleTest {
 
     static final String TODAY = LocalDate.now().toString();

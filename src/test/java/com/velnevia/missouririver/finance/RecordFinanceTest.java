@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J21: record an income or expense, 分散式 from the finance list's add button, 集中式 from the main "+" 账单. */
+/** Record an income or expense, 分散式 from the finance list's add button, 集中式 from the main "+" 账单. */
 public class RecordFinanceTest extends ScheduleTest {
 
     static String thisMonth() throws Exception {

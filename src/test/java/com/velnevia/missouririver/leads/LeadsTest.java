@@ -38,10 +38,10 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J17/J18: 派单中心 (PaidActivity) — add a customer, assign, mark, edit; the form's and the server's refusals. */
+/** 派单中心 (PaidActivity) — add a customer, assign, mark, edit; the form's and the server's refusals. */
 public class LeadsTest extends MainTest {
 
-    /** J18: "+" → the two-page form → the customer is listed under 待分配 with what was entered. */
+    /** "+" → the two-page form → the customer is listed under 待分配 with what was entered. */
     @Test
     public void addACustomerFromTheDispatchCentre() {
         PaidActivity paid = dispatchCentre();
@@ -66,7 +66,7 @@ public class LeadsTest extends MainTest {
         assertNotNull("the 紧急1 count", find(again, "紧急1"));
     }
 
-    /** J17: detail → 分配 to a colleague → 标记 已带看 → the timeline; 客户详情 → 编辑 租住需求; 签约 → the decentral contract form. */
+    /** Detail → 分配 to a colleague → 标记 已带看 → the timeline; 客户详情 → 编辑 租住需求; 签约 → the decentral contract form. */
     @Test
     public void assignMarkAndEditALead() {
         int id = lead("李四", "13811112222");
@@ -108,7 +108,7 @@ public class LeadsTest extends MainTest {
         assertEquals("com.velnevia.missouririver.mvcui.AddZukeActivity", screenOf(sign));
     }
 
-    /** J17 search: 派单中心's search icon → 搜索客户姓名/手机号 → the lead found by its phone → its detail. */
+    /** Search: 派单中心's search icon → 搜索客户姓名/手机号 → the lead found by its phone → its detail. */
     @Test
     public void searchALead() {
         lead("李四", "13811112222");
@@ -172,7 +172,7 @@ public class LeadsTest extends MainTest {
         assertEquals("钱七", ((android.content.ContentValues) sign.getParcelableExtra(EasyActivity.Key_Map)).getAsString("name"));
     }
 
-    /** J18 (main "+" → 新访客, 集中式): the visitor form with a follow-up chosen: saved as that person's lead of the mode. */
+    /** Main "+" → 新访客 (集中式): the visitor form with a follow-up chosen: saved as that person's lead of the mode. */
     @Test
     public void addAVisitorFromTheMainScreen() throws Exception {
         login("centralize_mode");
@@ -213,7 +213,7 @@ public class LeadsTest extends MainTest {
         assertEquals("13800138000", StubServer.str(lead, "operator_name"));
     }
 
-    /** J18: a demand tag tapped a second time is deselected, and the visitor is saved without it. */
+    /** A demand tag tapped a second time is deselected, and the visitor is saved without it. */
     @Test
     public void aDemandTappedTwiceIsNotSaved() throws Exception {
         AddDocumentaryActivity form = open(AddDocumentaryActivity.class, new Intent());

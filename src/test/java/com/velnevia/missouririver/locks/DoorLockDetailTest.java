@@ -19,7 +19,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J62: an own-brand lock's detail (device, open records), its log (network reports, what was done to it), unbinding it. */
+/** An own-brand lock's detail (device, open records), its log (network reports, what was done to it), unbinding it. */
 public class DoorLockDetailTest extends LockTest {
 
     static void record(JsonObject lock, String table, String... kv) {

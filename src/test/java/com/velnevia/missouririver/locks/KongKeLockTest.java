@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J62/J63 on a KK lock (集中式): a password added on its detail, frozen, and the lock's operations. */
+/** A KK lock (集中式): a password added on its detail, frozen, and the lock's operations. */
 public class KongKeLockTest extends LockTest {
 
     static KongKeDoorLockDetailsActivity detail() {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J64: a gateway and a lock put in a house from the lock list (分散式), the gateway list and detail, unbinding the gateway. */
+/** A gateway and a lock put in a house from the lock list (分散式), the gateway list and detail, unbinding the gateway. */
 public class LockAndGatewayTest extends LockTest {
 
     static MensuoActivity locks() {

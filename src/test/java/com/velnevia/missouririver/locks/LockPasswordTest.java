@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J63: a password or a door card added to an own-brand lock from its detail, changed, and the rules the lock keeps. */
+/** A password or a door card added to an own-brand lock from its detail, changed, and the rules the lock keeps. */
 public class LockPasswordTest extends LockTest {
 
     /** 新增 → 数量密码 (0) or 卡号密码 (1) on the lock's detail. */

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** J65: logging in to Yunding from 智能硬件 "+" → 关联设备, then pairing a Yunding room with a local room and undoing it. */
+/** Logging in to Yunding from 智能硬件 "+" → 关联设备, then pairing a Yunding room with a local room and undoing it. */
 public class YunDingLinkTest extends LockTest {
 
     static void ydRoom(String room) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J62/J63 on a Yunding lock: its passwords, a password added on it, frozen, the lock's operations, its temporary password and gateway. */
+/** A Yunding lock: its passwords, a password added on it, frozen, the lock's operations, its temporary password and gateway. */
 public class YunDingLockTest extends LockTest {
 
     /** 智能硬件 → 智能门锁 (Yunding, linked) → the lock of room 101 → its detail. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J61: a KK host bound by its scanned code, then its new device given to a public area of an apartment. */
+/** A KK host bound by its scanned code, then its new device given to a public area of an apartment. */
 public class KkHostTest extends MeterScreens {
 
     static String me() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J60: KK electric meters per room (集中式, device_power 3): the floor's meters, a room's meter switched and recharged. */
+/** KK electric meters per room (集中式, device_power 3): the floor's meters, a room's meter switched and recharged. */
 public class KkMeterTest extends MeterScreens {
 
     /** A KK device assigned to a room of 阳光公寓's 3层. */

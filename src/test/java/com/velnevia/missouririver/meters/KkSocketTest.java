@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J59: KK sockets per room (集中式, device_power 2): the floor's rooms, a room with its tenant recharged, a socket switched off. */
+/** KK sockets per room (集中式, device_power 2): the floor's rooms, a room with its tenant recharged, a socket switched off. */
 public class KkSocketTest extends MeterScreens {
 
     static JsonObject socket(String room, String mac, String online) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubserver.StubServer;
 
-/** J55: a meter code typed on the add screen, its house picked, Wi-Fi set up, then bound on the platform. */
+/** A meter code typed on the add screen, its house picked, Wi-Fi set up, then bound on the platform. */
 public class MeterBindTest extends MeterScreens {
 
     static JsonObject stock(String code, String type) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J57: the meter list's 异常 opens the kinds of exception with their counts, a kind its meters, a meter its detail. */
+/** The meter list's 异常 opens the kinds of exception with their counts, a kind its meters, a meter its detail. */
 public class MeterExceptionsTest extends MeterScreens {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J56: a meter's detail opens its hardware (report interval, unbind) and its recharge. */
+/** A meter's detail opens its hardware (report interval, unbind) and its recharge. */
 public class MeterHardwareTest extends MeterScreens {
 
     /** The detail as the list opens it, after the main screen has loaded the account's permissions. */

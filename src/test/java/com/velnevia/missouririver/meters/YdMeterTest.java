@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J58: Yunding meters (集中式, device_power 0): the account linked to Yunding sees its meters per floor and switches one off. */
+/** Yunding meters (集中式, device_power 0): the account linked to Yunding sees its meters per floor and switches one off. */
 public class YdMeterTest extends MeterScreens {
 
     static JsonObject ydMeter(String room, String online) {

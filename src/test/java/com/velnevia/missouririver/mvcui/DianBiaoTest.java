@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J54: own-brand smart meters from the 智能硬件 hub: the list by apartment and floor (集中式) or by house (分散式), the detail, power on/off. */
+/** Own-brand smart meters from the 智能硬件 hub: the list by apartment and floor (集中式) or by house (分散式), the detail, power on/off. */
 public class DianBiaoTest extends MainTest {
 
     /** A meter the platform holds for the account, in a place (the way DianBiaoAddActivity binds one). */

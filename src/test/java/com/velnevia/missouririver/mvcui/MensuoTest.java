@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J62: own-brand (果加) door locks from the 智能硬件 hub: locks per house, the lock's passwords, freezing one. */
+/** Own-brand (果加) door locks from the 智能硬件 hub: locks per house, the lock's passwords, freezing one. */
 public class MensuoTest extends MainTest {
 
     public static JsonObject lock(String mode, String room, int online) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J67: smoke alarms (未来宽带) from the 智能硬件 hub, 集中式: detectors per apartment and floor, clearing an alarm. */
+/** Smoke alarms (未来宽带) from the 智能硬件 hub, 集中式: detectors per apartment and floor, clearing an alarm. */
 public class SmokeTest extends MainTest {
 
     static JsonObject detector(String room, int police) {

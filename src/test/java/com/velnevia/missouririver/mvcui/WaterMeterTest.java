@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** J66: own-brand water meters (集中式) ask an account not linked to their platform to log in; the hub → list → detail path is water/WaterDetailTest. */
+/** Own-brand water meters (集中式) ask an account not linked to their platform to log in; the hub → list → detail path is water/WaterDetailTest. */
 public class WaterMeterTest extends MainTest {
 
     public static JsonObject meter(String room, int type, double amount) {

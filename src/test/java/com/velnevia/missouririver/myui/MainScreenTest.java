@@ -37,7 +37,7 @@ import java.util.List;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** The main screen (jobs.md 1.3, J12): the cards, their order, the drawer, the "+" menu, the mode switch, the calls behind it. */
+/** The main screen: the cards, their order, the drawer, the "+" menu, the mode switch, the calls behind it. */
 public class MainScreenTest extends MainTest {
 
     static final List<String> CARDS = Arrays.asList("待办事项", "财务流水", "租务管理", "智能硬件", "派单中心", "报表统计", "经营分析", "Power BI");

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: add an apartment building (main "+" → 房源, 集中式); the stand-in builds its floors and rooms; 公寓详情 → 编辑 saves it. */
+/** Add an apartment building (main "+" → 房源, 集中式); the stand-in builds its floors and rooms; 公寓详情 → 编辑 saves it. */
 public class AddApartmentTest extends PropertyTest {
 
     static AddApartmentActivity openFromMain() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: RoomManager "+" → 添加楼层 / 添加房间 under the building and floor chosen there (集中式). */
+/** RoomManager "+" → 添加楼层 / 添加房间 under the building and floor chosen there (集中式). */
 public class AddFloorAndRoomTest extends PropertyTest {
 
     /** The building as RoomManager holds it (its house group), after the stand-in made it with 2 floors of 2 rooms. */

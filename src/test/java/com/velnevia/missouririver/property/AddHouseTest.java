@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: add a house (main "+" → 房源, 分散式): the stand-in files it under its community and building with its rooms. */
+/** Add a house (main "+" → 房源, 分散式): the stand-in files it under its community and building with its rooms. */
 public class AddHouseTest extends PropertyTest {
 
     static AddHouseActivity fill(String mode, String rentMode, String rooms) {

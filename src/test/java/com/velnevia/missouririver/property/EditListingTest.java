@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J29: 房源详情 with its rooms, and its 编辑 (a house of a community, RoomManager's 分散 tab): the listing's name, size and rooms are saved. */
+/** 房源详情 with its rooms, and its 编辑 (a house of a community, RoomManager's 分散 tab): the listing's name, size and rooms are saved. */
 public class EditListingTest extends PropertyTest {
 
     static void addHouse() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: 公寓详情 → 编辑楼层: the building's floors; a floor is deleted, one with a let room is kept. */
+/** 公寓详情 → 编辑楼层: the building's floors; a floor is deleted, one with a let room is kept. */
 public class FloorTest extends PropertyTest {
 
     static JsonArray floors() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: 租务管理 → 房屋管理 (分散式): the houses with their rooms and tenants, then a house's detail. */
+/** 租务管理 → 房屋管理 (分散式): the houses with their rooms and tenants, then a house's detail. */
 public class HouseListTest extends PropertyTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J31: the room page (集中式) → 房间预定 → 添加预定 (a person or a company customer), 更多 → 历史预订 → 记录明细;
+ * The room page (集中式) → 房间预定 → 添加预定 (a person or a company customer), 更多 → 历史预订 → 记录明细;
  * the 分散式 room page → 房间预定, then 预定详情 → 编辑 / 删除.
  */
 public class RoomBookingTest extends PropertyTest {

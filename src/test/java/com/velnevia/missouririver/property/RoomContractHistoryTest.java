@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** J32: the room page (集中式) → 更多 → 历史合同 / 续租合同 / 已删除合同 → the contract with its bills → a bill's detail. */
+/** The room page (集中式) → 更多 → 历史合同 / 续租合同 / 已删除合同 → the contract with its bills → a bill's detail. */
 public class RoomContractHistoryTest extends PropertyTest {
 
     /** A bill of the contract as the contract screens leave it (api/v1/roomorders). */

@@ -13,7 +13,7 @@ import com.velnevia.missouririver.mvcui.qiyehetong.RoomEditActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: room page → 编辑: the room's name, rent and rooms are saved and read back on the room page. */
+/** The room page → 编辑: the room's name, rent and rooms are saved and read back on the room page. */
 public class RoomEditTest extends PropertyTest {
 
     static RoomEditActivity openForRoom(int room) throws Exception {

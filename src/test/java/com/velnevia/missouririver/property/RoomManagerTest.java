@@ -33,8 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J25: 租务管理 → 房屋管理 (集中式): the building and floor pickers and the floor's room cards with their status;
- * J22/J24: its "+" menu opens the add screens for the building and floor chosen, each only with its permission.
+ * 租务管理 → 房屋管理 (集中式): the building and floor pickers and the floor's room cards with their status;
+ * its "+" menu opens the add screens for the building and floor chosen, each only with its permission.
  */
 public class RoomManagerTest extends PropertyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J28: the room page (集中式) → 停用 / 启用 and 更多 → 删除房间; the 分散式 room page shows the room, → 删除. */
+/** The room page (集中式) → 停用 / 启用 and 更多 → 删除房间; the 分散式 room page shows the room, → 删除. */
 public class RoomPageTest extends PropertyTest {
 
     /** A building of one floor with rooms 101 and 102 (ids 1 and 2). */

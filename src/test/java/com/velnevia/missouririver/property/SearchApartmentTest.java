@@ -19,7 +19,7 @@ import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors, a floor opening its rooms, let or vacant. */
+/** RoomManager's search icon → 搜索公寓 by name; the buildings found with their floors, a floor opening its rooms, let or vacant. */
 public class SearchApartmentTest extends PropertyTest {
 
     @Test

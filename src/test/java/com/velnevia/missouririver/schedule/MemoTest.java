@@ -21,7 +21,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J16: add a memo (main "+" → 备忘), then handle it in its detail. */
+/** Add a memo (main "+" → 备忘), then handle it in its detail. */
 public class MemoTest extends ScheduleTest {
 
     static String day(LocalDate d) {

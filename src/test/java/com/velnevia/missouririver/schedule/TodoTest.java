@@ -21,7 +21,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J15: the main card 待办事项 shows the day's due bills, ending contracts and memos. */
+/** The main card 待办事项 shows the day's due bills, ending contracts and memos. */
 public class TodoTest extends ScheduleTest {
 
     static final String TODAY = LocalDate.now().toString();

@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J66 丰电 water meters: a gateway (主表) per house with its cold and hot meters; adding a meter to one. */
+/** 丰电 water meters: a gateway (主表) per house with its cold and hot meters; adding a meter to one. */
 public class FDWaterTest extends MainTest {
 
     /** A 丰电 device the platform holds: bound to the account when house is given, else in the maker's stock. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J67 smoke alarms, 集中式: 未来宽带's gateways, logging in and the detectors' links to local rooms; KK detectors and their alarms. */
+/** Smoke alarms, 集中式: 未来宽带's gateways, logging in and the detectors' links to local rooms; KK detectors and their alarms. */
 public class SmokeLinkTest extends MainTest {
 
     static JsonObject mine(String table, JsonObject o) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J66 own-brand meters, 集中式: a room's cold and hot meters with prices and pay mode; reading a meter now. */
+/** Own-brand meters, 集中式: a room's cold and hot meters with prices and pay mode; reading a meter now. */
 public class WaterDetailTest extends MainTest {
 
     static JsonObject meter(int type, double amount, int online) {
