@@ -34,7 +34,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * The start chain (jobs.md 1.4): MyApp → splash → guide on a first run, the guide's last page → the
+ * The start chain: MyApp → splash → guide on a first run, the guide's last page → the
  * 登录/注册 chooser → login or register; later starts go by the stored token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The hubs the main screen opens (jobs.md section 2): 租务管理 and 智能硬件, their tiles for each mode. */
+/** The hubs the main screen opens: 租务管理 and 智能硬件, their tiles for each mode. */
 public class HubsTest extends MainTest {
 
     /** The hub the main screen's card opens, as the card opens it. */
