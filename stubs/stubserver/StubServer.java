@@ -69,7 +69,7 @@ public final class StubServer {
             return Integer.parseInt(ids.get(i));
         }
 
-        /** The style of envelope the path's family expects (backend.md section 3). */
+        /** The style of envelope the path's family expects. */
         public String family() {
             if (mode.equals("device")) return "code";
             if (mode.equals("iot")) return path.startsWith("api/") ? "vo" : path.startsWith("sakura/") ? "plain" : "code";
