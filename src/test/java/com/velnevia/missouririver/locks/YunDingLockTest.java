@@ -65,7 +65,7 @@ public class YunDingLockTest extends LockTest {
     @Test
     public void aPasswordAddedThenFrozenShowsInTheOperations() {
         YdMsDetailActivity detail = detail();
-        // its pages show their lists, no buttons the detail never hooks (F2)
+        // its pages show their lists, no buttons the detail never hooks
         for (String word : new String[]{"解除绑定", "解绑", "网关详情", "门卡", "智能催租"}) assertFalse(word, texts(root(detail)).contains(word));
         YdMsAddPsActivity form = addForm(detail);
         send(form, "李四", "258013", "2026-12-01 12:00:00", "2027-12-01 12:00:00");
@@ -138,7 +138,7 @@ public class YunDingLockTest extends LockTest {
         assertEquals("网关序列号: GW-5", text(row, R.id.code));
         assertEquals("小区名称: 和平里5号", text(row, R.id.address));
         assertEquals("绑定设备: 1/1", text(row, R.id.a3));
-        assertFalse(texts(row).toString(), texts(row).contains("更换")); // the header's word is not on each gateway (F2)
+        assertFalse(texts(row).toString(), texts(row).contains("更换")); // the header's word is not on each gateway
         row.performClick();
         MsGwDetailActivity detail = DianBiaoTest.device(MsGwDetailActivity.class, started(gateways));
         assertEquals("客厅网关", text(root(detail), R.id.device_name));

@@ -169,7 +169,7 @@ public class MensuoTest extends MainTest {
         assertEquals("101  (*****2345)", text(room, R.id.gwdetail));
         assertTrue(room.isShown());
         assertEquals("离线", text(room, R.id.status));
-        // the house and lock rows show their data, none of the screen's header words (F2)
+        // the house and lock rows show their data, none of the screen's header words
         for (String word : new String[]{"更换", "门锁", "网关", "网关编号", "用电登录"}) assertTrue(word, !allTexts(house).contains(word));
     }
 

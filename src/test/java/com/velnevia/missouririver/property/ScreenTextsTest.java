@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F2: 公寓管理 → 添加楼层 and → 公寓详情 show their labels and the building's data, and none of the words the layouts
+ * 公寓管理 → 添加楼层 and → 公寓详情 show their labels and the building's data, and none of the words the layouts
  * held in place of them (gyxx, h1, 消息, 温度, 功能一, 名称信息, ...).
  */
 public class ScreenTextsTest extends PropertyTest {
