@@ -25,32 +25,32 @@ public class CaptureActivity extends Activity implements QRCodeView.Delegate {
     @Override
     protected void onStart() {
         super.onStart();
-        scanner.c();
+        scanner.startCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanner.e();
-        scanner.a();
+        scanner.showScanRect();
+        scanner.startSpot();
     }
 
     @Override
     protected void onPause() {
-        scanner.b();
-        scanner.f();
+        scanner.stopSpot();
+        scanner.hiddenScanRect();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        scanner.d();
+        scanner.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanner.k();
+        scanner.onDestroy();
         super.onDestroy();
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple.qrcode.core): a camera preview (android.hardware.Camera)
 // with a scan box over it; while spotting, preview frames go one at a time to processData on a worker thread,
-// and the first text read goes to the Delegate on the main thread. The app calls the controls by their shrunk
-// names (see each method).
+// and the first text read goes to the Delegate on the main thread.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -56,8 +55,7 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         this.delegate = delegate;
     }
 
-    /** startCamera() */
-    public void c() {
+    public void startCamera() {
         if (camera != null) return;
         try {
             camera = Camera.open();
@@ -70,8 +68,7 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         startPreview();
     }
 
-    /** stopCamera() */
-    public void d() {
+    public void stopCamera() {
         if (camera == null) return;
         camera.setOneShotPreviewCallback(null);
         camera.stopPreview();
@@ -79,42 +76,37 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         camera = null;
     }
 
-    /** startSpot(): starts the camera too when it is not on */
-    public void a() {
+    /** Starts the camera too when it is not on. */
+    public void startSpot() {
         spotting = true;
-        if (camera == null) c();
+        if (camera == null) startCamera();
         requestFrame();
     }
 
-    /** stopSpot() */
-    public void b() {
+    public void stopSpot() {
         spotting = false;
     }
 
-    /** showScanRect() */
-    public void e() {
+    public void showScanRect() {
         scanBox.setVisibility(VISIBLE);
     }
 
-    /** hideScanRect() */
-    public void f() {
+    public void hiddenScanRect() {
         scanBox.setVisibility(GONE);
     }
 
-    /** openFlashlight() */
-    public void i() {
+    public void openFlashlight() {
         setTorch(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
-    /** closeFlashlight() */
-    public void j() {
+    public void closeFlashlight() {
         setTorch(Camera.Parameters.FLASH_MODE_OFF);
     }
 
-    /** onDestroy(): the camera and the worker are let go */
-    public void k() {
+    /** The camera and the worker are let go. */
+    public void onDestroy() {
         spotting = false;
-        d();
+        stopCamera();
         delegate = null;
         if (worker != null) worker.shutdownNow();
         worker = null;

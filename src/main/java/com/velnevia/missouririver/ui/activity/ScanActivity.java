@@ -111,12 +111,12 @@ public class ScanActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void openFlashlight() {
-        zxView.i();
+        zxView.openFlashlight();
     }
 
     @Override
     public void closeFlashlight() {
-        zxView.j();
+        zxView.closeFlashlight();
     }
 
     @Override
@@ -151,34 +151,34 @@ public class ScanActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        zxView.c();
+        zxView.startCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        zxView.e();
-        zxView.a();
+        zxView.showScanRect();
+        zxView.startSpot();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        zxView.f();
-        zxView.b();
+        zxView.hiddenScanRect();
+        zxView.stopSpot();
     }
 
     @Override
     protected void onStop() {
         // Here zxView is called before super, while onStart calls it after super. Keep this order
         // when adding steps.
-        zxView.d();
+        zxView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zxView.k();
+        zxView.onDestroy();
         super.onDestroy();
     }
 
