@@ -39,11 +39,6 @@ public class BasePullLayout extends SwipeRefreshLayout {
         setRefreshing(false);
     }
 
-    /** finishPull under its shrunk name, as some callers use it. */
-    public void a(String message, boolean success) {
-        finishPull(message, success);
-    }
-
     /** With no content view inside, nothing scrolls: the pull is the layout's own. */
     @Override
     public boolean canChildScrollUp() {

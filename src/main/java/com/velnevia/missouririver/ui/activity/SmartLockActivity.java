@@ -167,7 +167,7 @@ public class SmartLockActivity extends BaseAppCompatActivity implements View.OnC
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         recyclerView.setAdapter(fatherAdapter);
-        pullLayout.a("刷新成功", true);
+        pullLayout.finishPull("刷新成功", true);
         // Empty data makes the list INVISIBLE, not GONE, so it keeps its layout space, and the
         // background layout shows instead. With data, the background is GONE.
         if (fatherAdapter.getData().isEmpty()) {
@@ -203,6 +203,6 @@ public class SmartLockActivity extends BaseAppCompatActivity implements View.OnC
     public void onLoad() {
         LogUtil.log();
         mPresenter.initialize();
-        pullLayout.a("刷新成功", true);
+        pullLayout.finishPull("刷新成功", true);
     }
 }

@@ -150,7 +150,7 @@ public class PasswordManagerFragment extends LazyFragment implements View.OnClic
 
         // This runs each time the presenter delivers an adapter, including after a pull-down
         // refresh.
-        pullLayout.a("刷新成功", true);
+        pullLayout.finishPull("刷新成功", true);
     }
 
     @Override
