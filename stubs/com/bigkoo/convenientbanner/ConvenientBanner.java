@@ -109,7 +109,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner setPages(CBViewHolderCreator<? extends Holder<T>> creator, List<T> data) {
         this.creator = creator;
         this.data = data;
-        a();
+        notifyDataSetChanged();
         return this;
     }
 
@@ -137,21 +137,20 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public ConvenientBanner startTurning(long turningTime) {
-        c();
+        stopTurning();
         this.turningTime = turningTime;
         turning = true;
         handler.postDelayed(turn, turningTime);
         return this;
     }
 
-    /** stopTurning() */
-    public void c() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turn);
     }
 
-    /** notifyDataSetChanged(): the list given to setPages has changed. */
-    public void a() {
+    /** The list given to setPages has changed. */
+    public void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
         makeDots();
     }

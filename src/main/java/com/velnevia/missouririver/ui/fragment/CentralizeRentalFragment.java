@@ -159,7 +159,7 @@ public class CentralizeRentalFragment extends LazyFragment implements View.OnCli
 
         mImages.clear();
         mImages.addAll(images);
-        llBanner.a();
+        llBanner.notifyDataSetChanged();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CentralizeRentalFragment extends LazyFragment implements View.OnCli
      */
     @Override
     protected void onUserInvisible() {
-        llBanner.c();
+        llBanner.stopTurning();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class RentalFragment extends LazyFragment implements View.OnClickListener
         mBanners.addAll(banners);
         mImages.clear();
         mImages.addAll(images);
-        llBanner.a();
+        llBanner.notifyDataSetChanged();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RentalFragment extends LazyFragment implements View.OnClickListener
 
     @Override
     protected void onUserInvisible() {
-        llBanner.c();
+        llBanner.stopTurning();
     }
 
     @Override
