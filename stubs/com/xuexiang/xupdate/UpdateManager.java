@@ -1,5 +1,5 @@
 // Stand-in for XUpdate's UpdateManager (com.xuexiang.xupdate): downloads a file through the IUpdateHttpService
-// set on c_2 (OkHttp 3 when none is set), reporting to the listener on the main thread.
+// set on XUpdate (OkHttp 3 when none is set), reporting to the listener on the main thread.
 package com.xuexiang.xupdate;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class UpdateManager {
     /** download(url, listener) */
     public void a(String url, final a_2 listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        IUpdateHttpService service = c_2.httpService();
+        IUpdateHttpService service = XUpdate.httpService();
         if (service == null) service = new IUpdateHttpService.OkHttpDownload();
         String name = url.substring(url.lastIndexOf('/') + 1);
         if (name.isEmpty() || name.contains("?")) name = "update.apk";

@@ -36,7 +36,7 @@ import com.velnevia.missouririver.service.OKHttpUpdateHttpService;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
-import com.xuexiang.xupdate.c_2;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 import com.xuexiang.xupdate.utils.f_2;
@@ -182,14 +182,14 @@ public class MyApp extends MultiDexApplication {
     }
 
     private void initUpdate() {
-        c_2.a()
-                .a(true)
-                .d(true)
-                .c(true)
-                .b(false)
-                .a("versionCode", f_2.i(this))
-                .a("appKey", getPackageName())
-                .a(new OnUpdateFailureListener() { // 设置版本更新出错的监听
+        XUpdate.get()
+                .debug(true)
+                .isWifiOnly(true)
+                .isGet(true)
+                .isAutoMode(false)
+                .param("versionCode", f_2.i(this))
+                .param("appKey", getPackageName())
+                .setOnUpdateFailureListener(new OnUpdateFailureListener() { // 设置版本更新出错的监听
                     @Override
                     public void onFailure(UpdateError error) {
                         // Every update failure except code 2004 is shown as a toast. The
@@ -200,9 +200,9 @@ public class MyApp extends MultiDexApplication {
                         }
                     }
                 })
-                .e(true)
-                .a(new OKHttpUpdateHttpService()) // 实现网络请求功能
-                .a(this);
+                .supportSilentInstall(true)
+                .setIUpdateHttpService(new OKHttpUpdateHttpService()) // 实现网络请求功能
+                .init(this);
     }
 
     private void initJPush() {

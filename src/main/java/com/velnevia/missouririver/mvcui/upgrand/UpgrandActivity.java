@@ -108,7 +108,7 @@ public class UpgrandActivity extends AppCompatActivity{
     }
 
     private void useApkDownLoadFunction(String url) {
-        com.xuexiang.xupdate.c_2.a(this)
+        com.xuexiang.xupdate.XUpdate.newBuild(this)
                 .a(Environment.getExternalStorageDirectory().getAbsolutePath())
                 .a()
                 .a(url, new com.xuexiang.xupdate.service.a_2() {
