@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
-import com.xuexiang.xupdate.service.a_2;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class UpdateManager {
     }
 
     /** download(url, listener) */
-    public void a(String url, final a_2 listener) {
+    public void a(String url, final OnFileDownloadListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         IUpdateHttpService service = XUpdate.httpService();
         if (service == null) service = new IUpdateHttpService.OkHttpDownload();

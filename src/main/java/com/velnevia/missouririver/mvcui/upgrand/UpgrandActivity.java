@@ -111,7 +111,7 @@ public class UpgrandActivity extends AppCompatActivity{
         com.xuexiang.xupdate.XUpdate.newBuild(this)
                 .a(Environment.getExternalStorageDirectory().getAbsolutePath())
                 .a()
-                .a(url, new com.xuexiang.xupdate.service.a_2() {
+                .a(url, new com.xuexiang.xupdate.service.OnFileDownloadListener() {
 
                             @Override
                             public void onStart() {

@@ -1,9 +1,9 @@
-// Stand-in for XUpdate's OnFileDownloadListener (com.xuexiang.xupdate.service, shrunk name a_2 as the app calls it).
+// Stand-in for XUpdate's OnFileDownloadListener (com.xuexiang.xupdate.service).
 package com.xuexiang.xupdate.service;
 
 import java.io.File;
 
-public abstract class a_2 {
+public abstract class OnFileDownloadListener {
     public abstract void onStart();
 
     public abstract void onProgress(float progress, long total);
