@@ -20,8 +20,7 @@ public class UpdateManager {
         apkCacheDir = builder.apkCacheDir != null ? builder.apkCacheDir : builder.context.getCacheDir().getAbsolutePath();
     }
 
-    /** download(url, listener) */
-    public void a(String url, final OnFileDownloadListener listener) {
+    public void download(String url, final OnFileDownloadListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         IUpdateHttpService service = XUpdate.httpService();
         if (service == null) service = new IUpdateHttpService.OkHttpDownload();
@@ -54,14 +53,12 @@ public class UpdateManager {
             this.context = context;
         }
 
-        /** apkCacheDir(dir) */
-        public Builder a(String dir) {
+        public Builder apkCacheDir(String dir) {
             apkCacheDir = dir;
             return this;
         }
 
-        /** build() */
-        public UpdateManager a() {
+        public UpdateManager build() {
             return new UpdateManager(this);
         }
     }

@@ -109,9 +109,9 @@ public class UpgrandActivity extends AppCompatActivity{
 
     private void useApkDownLoadFunction(String url) {
         com.xuexiang.xupdate.XUpdate.newBuild(this)
-                .a(Environment.getExternalStorageDirectory().getAbsolutePath())
-                .a()
-                .a(url, new com.xuexiang.xupdate.service.OnFileDownloadListener() {
+                .apkCacheDir(Environment.getExternalStorageDirectory().getAbsolutePath())
+                .build()
+                .download(url, new com.xuexiang.xupdate.service.OnFileDownloadListener() {
 
                             @Override
                             public void onStart() {
