@@ -39,7 +39,7 @@ import com.tencent.stat.StatService;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
-import com.xuexiang.xupdate.utils.f_2;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -187,7 +187,7 @@ public class MyApp extends MultiDexApplication {
                 .isWifiOnly(true)
                 .isGet(true)
                 .isAutoMode(false)
-                .param("versionCode", f_2.i(this))
+                .param("versionCode", UpdateUtils.getVersionCode(this))
                 .param("appKey", getPackageName())
                 .setOnUpdateFailureListener(new OnUpdateFailureListener() { // 设置版本更新出错的监听
                     @Override
