@@ -9,14 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
-import com.baidu.ocr.sdk.model.a_2;
 
 public class b_2 {
     private static final b_2 instance = new b_2();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private a_2 token;
+    private AccessToken token;
 
     /** getInstance() */
     public static b_2 d() {
@@ -24,15 +24,15 @@ public class b_2 {
     }
 
     /** initAccessTokenWithAkSk(listener, context, apiKey, secretKey) */
-    public void a(final c_2<a_2> listener, Context context, String apiKey, String secretKey) {
-        token = new a_2("");
-        final a_2 result = token;
+    public void a(final c_2<AccessToken> listener, Context context, String apiKey, String secretKey) {
+        token = new AccessToken("");
+        final AccessToken result = token;
         main.post(() -> listener.onResult(result));
     }
 
     /** getLicense(): the token the sign-in gave, null before it */
     public String b() {
-        return token == null ? null : token.a();
+        return token == null ? null : token.getAccessToken();
     }
 
     /** recognizeIDCard(params, listener) */

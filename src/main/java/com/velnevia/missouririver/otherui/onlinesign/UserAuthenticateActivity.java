@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
@@ -74,11 +75,11 @@ public class UserAuthenticateActivity extends HanBaseActivity {
     @Override
     public void initData() {
         // 初始化百度识别SDK
-        d.b.b.a.b_2.d().a(new d.b.b.a.c_2<com.baidu.ocr.sdk.model.a_2>() {
+        d.b.b.a.b_2.d().a(new d.b.b.a.c_2<AccessToken>() {
             @Override
-            public void onResult(com.baidu.ocr.sdk.model.a_2 result) {
+            public void onResult(AccessToken result) {
                 // 调用成功
-                result.a();
+                result.getAccessToken();
             }
 
             @Override
