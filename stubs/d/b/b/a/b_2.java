@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.baidu.ocr.sdk.model.IDCardParams;
@@ -24,7 +25,7 @@ public class b_2 {
     }
 
     /** initAccessTokenWithAkSk(listener, context, apiKey, secretKey) */
-    public void a(final c_2<AccessToken> listener, Context context, String apiKey, String secretKey) {
+    public void a(final OnResultListener<AccessToken> listener, Context context, String apiKey, String secretKey) {
         token = new AccessToken("");
         final AccessToken result = token;
         main.post(() -> listener.onResult(result));
@@ -36,7 +37,7 @@ public class b_2 {
     }
 
     /** recognizeIDCard(params, listener) */
-    public void a(IDCardParams params, final c_2<IDCardResult> listener) {
+    public void a(IDCardParams params, final OnResultListener<IDCardResult> listener) {
         if (token == null) {
             main.post(() -> listener.onError(new OCRError(110, "not signed in")));
         } else if (params.getImageFile() == null || !params.getImageFile().isFile()) {

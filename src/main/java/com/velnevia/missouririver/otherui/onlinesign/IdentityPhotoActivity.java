@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
@@ -224,7 +225,7 @@ public class IdentityPhotoActivity extends MyBaseActivity {
         param.a(true);
         // 设置图像压缩质量
         param.a(20);
-        d.b.b.a.b_2.d().a(param, new d.b.b.a.c_2<IDCardResult>() {
+        d.b.b.a.b_2.d().a(param, new OnResultListener<IDCardResult>() {
 
             @Override
             public void onError(OCRError error) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
 import com.velnevia.missouririver.R;
@@ -75,7 +76,7 @@ public class UserAuthenticateActivity extends HanBaseActivity {
     @Override
     public void initData() {
         // 初始化百度识别SDK
-        d.b.b.a.b_2.d().a(new d.b.b.a.c_2<AccessToken>() {
+        d.b.b.a.b_2.d().a(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken result) {
                 // 调用成功
