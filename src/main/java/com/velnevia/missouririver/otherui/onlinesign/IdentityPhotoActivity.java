@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
@@ -143,7 +144,7 @@ public class IdentityPhotoActivity extends MyBaseActivity {
     @Override
     public void dofirstRequest() {
 
-        com.baidu.ocr.ui.camera.c_2.a(IdentityPhotoActivity.this, d.b.b.a.b_2.d().b(), new com.baidu.ocr.ui.camera.c_2.b_2() {
+        com.baidu.ocr.ui.camera.c_2.a(IdentityPhotoActivity.this, OCR.getInstance().getLicense(), new com.baidu.ocr.ui.camera.c_2.b_2() {
 
             @Override
             public void onError(int type, Throwable e) {
@@ -225,7 +226,7 @@ public class IdentityPhotoActivity extends MyBaseActivity {
         param.a(true);
         // 设置图像压缩质量
         param.a(20);
-        d.b.b.a.b_2.d().a(param, new OnResultListener<IDCardResult>() {
+        OCR.getInstance().recognizeIDCard(param, new OnResultListener<IDCardResult>() {
 
             @Override
             public void onError(OCRError error) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
@@ -76,7 +77,7 @@ public class UserAuthenticateActivity extends HanBaseActivity {
     @Override
     public void initData() {
         // 初始化百度识别SDK
-        d.b.b.a.b_2.d().a(new OnResultListener<AccessToken>() {
+        OCR.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken result) {
                 // 调用成功
@@ -142,7 +143,7 @@ public class UserAuthenticateActivity extends HanBaseActivity {
         super.onDestroy();
         // A NullPointerException from the release call is only logged, so teardown continues.
         try{
-            d.b.b.a.b_2.d().c();
+            OCR.getInstance().release();
         }catch (NullPointerException e){
             LogUtil.log(e.getMessage());
         }
