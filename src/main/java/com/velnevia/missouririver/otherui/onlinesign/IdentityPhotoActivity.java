@@ -22,6 +22,7 @@ import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -144,7 +145,7 @@ public class IdentityPhotoActivity extends MyBaseActivity {
     @Override
     public void dofirstRequest() {
 
-        com.baidu.ocr.ui.camera.c_2.a(IdentityPhotoActivity.this, OCR.getInstance().getLicense(), new com.baidu.ocr.ui.camera.c_2.b_2() {
+        CameraNativeHelper.init(IdentityPhotoActivity.this, OCR.getInstance().getLicense(), new CameraNativeHelper.CameraNativeInitCallback() {
 
             @Override
             public void onError(int type, Throwable e) {
