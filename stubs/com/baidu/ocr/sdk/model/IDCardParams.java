@@ -1,5 +1,4 @@
-// Stand-in for Baidu OCR's IDCardParams (com.baidu.ocr.sdk.model): what to read (the photo and the card's side),
-// set by the app through the shrunk setter names.
+// Stand-in for Baidu OCR's IDCardParams (com.baidu.ocr.sdk.model): what to read (the photo and the card's side).
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
@@ -10,23 +9,20 @@ public class IDCardParams {
     private boolean detectDirection;
     private int imageQuality;
 
-    /** setImageFile */
-    public void a(File imageFile) {
+    public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
     }
 
-    /** setIdCardSide ("front" or "back") */
-    public void a(String idCardSide) {
+    /** "front" or "back" */
+    public void setIdCardSide(String idCardSide) {
         this.idCardSide = idCardSide;
     }
 
-    /** setDetectDirection */
-    public void a(boolean detectDirection) {
+    public void setDetectDirection(boolean detectDirection) {
         this.detectDirection = detectDirection;
     }
 
-    /** setImageQuality */
-    public void a(int imageQuality) {
+    public void setImageQuality(int imageQuality) {
         this.imageQuality = imageQuality;
     }
 

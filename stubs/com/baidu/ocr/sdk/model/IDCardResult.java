@@ -1,5 +1,4 @@
-// Stand-in for Baidu OCR's IDCardResult (com.baidu.ocr.sdk.model): what was read from an ID card, by the shrunk
-// getter names the app calls.
+// Stand-in for Baidu OCR's IDCardResult (com.baidu.ocr.sdk.model): what was read from an ID card.
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
@@ -10,13 +9,11 @@ public class IDCardResult {
         this.name = new Word(name);
     }
 
-    /** getIdNumber() */
-    public Word j() {
+    public Word getIdNumber() {
         return idNumber;
     }
 
-    /** getName() */
-    public Word m() {
+    public Word getName() {
         return name;
     }
 }

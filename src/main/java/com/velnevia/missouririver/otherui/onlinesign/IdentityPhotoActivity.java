@@ -220,13 +220,13 @@ public class IdentityPhotoActivity extends MyBaseActivity {
      */
     private void recIDCard(String idCardSide, String filePath) {
         IDCardParams param = new IDCardParams();
-        param.a(new File(filePath));
+        param.setImageFile(new File(filePath));
         // 设置身份证正反面
-        param.a(idCardSide);
+        param.setIdCardSide(idCardSide);
         // 设置方向检测
-        param.a(true);
+        param.setDetectDirection(true);
         // 设置图像压缩质量
-        param.a(20);
+        param.setImageQuality(20);
         OCR.getInstance().recognizeIDCard(param, new OnResultListener<IDCardResult>() {
 
             @Override
@@ -240,11 +240,11 @@ public class IdentityPhotoActivity extends MyBaseActivity {
                     if (frontFlag) {
                         // A front photo is accepted only if both recognised fields are present.
                         // Otherwise nothing is stored and any earlier front photo stays.
-                        if (result.j() != null && result.m() != null) {
+                        if (result.getIdNumber() != null && result.getName() != null) {
                             boolean hadFront = picMap.containsKey("pic1");
                             picMap.put("pic1", filePath);
-                            picMap.put("user_id", result.j().toString());
-                            picMap.put("user_name", result.m().toString());
+                            picMap.put("user_id", result.getIdNumber().toString());
+                            picMap.put("user_name", result.getName().toString());
                             identity_photo1.setBackground(Drawable.createFromPath(filePath));
                             img_delete1.setVisibility(View.VISIBLE);
                             // a side is only counted the first time it is filled
