@@ -39,7 +39,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         // attaches the view.
         final View view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         final ItemViewHolder holder = new ItemViewHolder(context, view, viewGroup);
-        com.zhy.autolayout.e.b_2.d(view);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         return holder;
     }
 

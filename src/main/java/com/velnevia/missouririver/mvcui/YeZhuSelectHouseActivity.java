@@ -190,7 +190,7 @@ public class YeZhuSelectHouseActivity extends HanBaseActivity {
 
     @Override
     public void initTitleBar() {
-        com.zhy.autolayout.d.a_2.g().a(this);
+        com.zhy.autolayout.config.AutoLayoutConifg.getInstance().init(this);
         // Written before super.initTitleBar() so the title and right-button text are already in
         // the intent when it runs.
         getIntent().putExtra("title", "选择托管房源");

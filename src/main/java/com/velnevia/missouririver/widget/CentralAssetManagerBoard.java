@@ -21,7 +21,7 @@ import com.velnevia.missouririver.model.ApartMaster;
 import com.velnevia.missouririver.model.CodeIdName;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.PopwindowUtil;
-import com.zhy.autolayout.d.a_2;
+import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class CentralAssetManagerBoard extends LinearLayout {
 
     private void init() {
 
-        a_2.g().a(mContext);
+        AutoLayoutConifg.getInstance().init(mContext);
 
         // initImg needs mTitleResource from the attributes. The type and supplier lists are
         // created before the tabs whose clicks open popups over them.

@@ -20,7 +20,7 @@ import com.velnevia.missouririver.listener.SupplierMenuSelectListener;
 import com.velnevia.missouririver.model.CodeIdName;
 import com.velnevia.missouririver.utils.LogUtil;
 import com.velnevia.missouririver.utils.PopwindowUtil;
-import com.zhy.autolayout.d.a_2;
+import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,7 +292,7 @@ public class CentralPdManagerBoard extends LinearLayout {
     }
 
     private void init() {
-        a_2.g().a(mContext);
+        AutoLayoutConifg.getInstance().init(mContext);
         initImg();
         initAparts();
         initStatus();

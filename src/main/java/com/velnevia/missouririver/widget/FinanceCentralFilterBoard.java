@@ -20,7 +20,7 @@ import com.velnevia.missouririver.model.StatusChoice;
 import com.velnevia.missouririver.mvcwidget.FeeTypeMenuView;
 import com.velnevia.missouririver.mvcwidget.FeeTypePopWindow;
 import com.velnevia.missouririver.utils.PopwindowUtil;
-import com.zhy.autolayout.d.a_2;
+import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,7 +218,7 @@ public class FinanceCentralFilterBoard extends LinearLayout {
 
     private void init() {
 
-        a_2.g().a(mContext);
+        AutoLayoutConifg.getInstance().init(mContext);
 
         initImg();
 

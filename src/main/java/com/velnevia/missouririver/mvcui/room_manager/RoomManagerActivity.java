@@ -387,7 +387,7 @@ public class RoomManagerActivity extends PythonBaseActivity {
 
     @Override
     public void initView() {
-        com.zhy.autolayout.d.a_2.g().a(this);
+        com.zhy.autolayout.config.AutoLayoutConifg.getInstance().init(this);
         text_mode = (TextView) findViewById(R.id.text_mode);
         text_mode.addTextChangedListener(new MyTextHelper.Watacher(text_mode, textListener));
         text_dong = (TextView) findViewById(R.id.text_dong);
