@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview): a dialog at the bottom of the screen
 // with a wheel (NumberPicker) per shown field of year/month/day/hour/minute/second, kept within the range
-// given; 确认 calls OnTimeSelectListener.onTimeSelect with the date picked. The cosmetic setters the app calls
-// by their shrunk names (texts, sizes, colours, cyclic, dialog modes) are taken and not used.
+// given; 确认 calls OnTimeSelectListener.onTimeSelect with the date picked. The cosmetic builder setters (texts,
+// sizes, colours, cyclic, outside-cancel, centre label, dialog mode) are taken and not used.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -37,7 +37,7 @@ public class TimePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private Dialog dialog;
 
-    protected TimePickerView(AbstractBuilder<?, ?> b) {
+    protected TimePickerView(Builder b) {
         context = b.context;
         listener = b.listener;
         type = b.type;
@@ -73,16 +73,6 @@ public class TimePickerView {
 
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
-    }
-
-    /** isShowing() */
-    public boolean f() {
-        return isShowing();
-    }
-
-    /** show() */
-    public void e() {
-        show();
     }
 
     private Dialog createDialog() {
@@ -179,8 +169,7 @@ public class TimePickerView {
         }
     }
 
-    /** The settings both builders share; B is the builder's own type, P the picker it builds. */
-    public abstract static class AbstractBuilder<B extends AbstractBuilder<B, P>, P extends TimePickerView> {
+    public static class Builder {
         final Context context;
         final OnTimeSelectListener listener;
         boolean[] type = {true, true, true, true, true, true};
@@ -188,103 +177,56 @@ public class TimePickerView {
         String[] labels = {"年", "月", "日", "时", "分", "秒"};
         String title = "";
 
-        protected AbstractBuilder(Context context, OnTimeSelectListener listener) {
+        public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        @SuppressWarnings("unchecked")
-        private B self() {
-            return (B) this;
-        }
-
-        protected abstract P create();
-
         /** which of year, month, day, hour, minute, second have a wheel */
-        public B setType(boolean[] type) {
+        public Builder setType(boolean[] type) {
             this.type = type;
-            return self();
+            return this;
         }
 
-        public B setDate(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
-            return self();
+            return this;
         }
 
-        public B setRangDate(Calendar start, Calendar end) {
+        public Builder setRangDate(Calendar start, Calendar end) {
             this.start = start;
             this.end = end;
-            return self();
+            return this;
         }
 
-        public B setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
+        public Builder setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
             labels = new String[]{year, month, day, hours, minutes, seconds};
-            return self();
+            return this;
         }
 
-        public P build() {
-            return create();
+        public TimePickerView build() {
+            return new TimePickerView(this);
         }
 
-        /** setType */
-        public B a(boolean[] type) {
-            return setType(type);
-        }
-
-        /** setDate */
-        public B a(Calendar date) {
-            return setDate(date);
-        }
-
-        /** setRangDate */
-        public B a(Calendar start, Calendar end) {
-            return setRangDate(start, end);
-        }
-
-        /** setLabel */
-        public B a(String year, String month, String day, String hours, String minutes, String seconds) {
-            return setLabel(year, month, day, hours, minutes, seconds);
-        }
-
-        /** build() */
-        public P a() {
-            return build();
-        }
-
-        /** setTitleText */
-        public B c(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
-            return self();
+            return this;
         }
 
         // Cancel/submit texts, text sizes, colours, cyclic, outside-cancel and dialog modes: the app passes the
         // same values everywhere, which this picker has as its own (取消/确认, not cyclic, cancel on outside touch).
-        public B a(String text) { return self(); }
-        public B b(String text) { return self(); }
-        public B a(boolean flag) { return self(); }
-        public B b(boolean flag) { return self(); }
-        public B c(boolean flag) { return self(); }
-        public B d(boolean flag) { return self(); }
-        public B b(int value) { return self(); }
-        public B c(int value) { return self(); }
-        public B d(int value) { return self(); }
-        public B e(int value) { return self(); }
-        public B f(int value) { return self(); }
-        public B h(int value) { return self(); }
-        public B i(int value) { return self(); }
-        public B k(int value) { return self(); }
-        public B l(int value) { return self(); }
-        public B m(int value) { return self(); }
-    }
-
-    public static class Builder extends AbstractBuilder<Builder, TimePickerView> {
-        public Builder(Context context, OnTimeSelectListener listener) {
-            super(context, listener);
-        }
-
-        @Override
-        protected TimePickerView create() {
-            return new TimePickerView(this);
-        }
+        public Builder setCancelText(String text) { return this; }
+        public Builder setSubmitText(String text) { return this; }
+        public Builder setOutSideCancelable(boolean cancelable) { return this; }
+        public Builder isCyclic(boolean cyclic) { return this; }
+        public Builder isCenterLabel(boolean centerLabel) { return this; }
+        public Builder isDialog(boolean dialog) { return this; }
+        public Builder setContentSize(int size) { return this; }
+        public Builder setTitleSize(int size) { return this; }
+        public Builder setTitleColor(int color) { return this; }
+        public Builder setSubmitColor(int color) { return this; }
+        public Builder setCancelColor(int color) { return this; }
+        public Builder setTitleBgColor(int color) { return this; }
+        public Builder setBgColor(int color) { return this; }
     }
 }

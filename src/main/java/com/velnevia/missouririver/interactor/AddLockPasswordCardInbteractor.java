@@ -2,11 +2,11 @@ package com.velnevia.missouririver.interactor;
 
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 public interface AddLockPasswordCardInbteractor extends BaseInteractor {
 
-    c_2 getTimePicker(TextView tv);// 获取时间选择器
+    TimePickerView getTimePicker(TextView tv);// 获取时间选择器
 
     /**
      * Both methods take end time before start time. changeCard takes cardId and no card number.

@@ -362,23 +362,23 @@ public class MsAddPsActivity extends MyBaseActivity {
         TimePickerView.Builder pvTime = new TimePickerView.Builder(this, listener);
         // The year, month, day, hour and minute columns are shown; seconds are hidden.
         TimePickerView o = pvTime.setType(new boolean[]{true, true, true, true, true, false})
-                .a("取消")
-                .b("确认")
-                .e(18)
-                .m(20)
-                .c("")
-                .d(true)
-                .b(false)
-                .l(Color.BLACK)
-                .h(Color.BLACK)
-                .d(Color.BLACK)
-                .k(Color.WHITE)
-                .c(getResources().getColor(R.color.c_FFFFFF))
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(getResources().getColor(R.color.c_FFFFFF))
                 .setDate(selectedDate)//选中时间
                 .setRangDate(startDate, endDate)//有效时间范围
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a(false)
-                .c(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build();
         return o;
     }

@@ -391,9 +391,9 @@ public class YdMsAddPsActivity extends MyBaseActivity {
     TextView startTime;
     TextView endTime;
     TextView tv_auto;
-    com.bigkoo.pickerview.c_2 startPicker;
-    com.bigkoo.pickerview.c_2 endPicker;
-    com.bigkoo.pickerview.c_2 outEndPicker;
+    com.bigkoo.pickerview.TimePickerView startPicker;
+    com.bigkoo.pickerview.TimePickerView endPicker;
+    com.bigkoo.pickerview.TimePickerView outEndPicker;
     LinesRadioGroup radioGroup;
     TextView other_detail;
     LinesRadioGroup out_radioGroup;
@@ -470,15 +470,15 @@ public class YdMsAddPsActivity extends MyBaseActivity {
                     if (startPicker == null) {
                         startPicker = getTimePicker(startl);
                     }
-                    if (!startPicker.j())
-                        startPicker.k();
+                    if (!startPicker.isShowing())
+                        startPicker.show();
                     break;
                 case R.id.input_endtime:
                     if (endPicker == null) {
                         endPicker = getTimePicker(endl);
                     }
-                    if (!endPicker.j())
-                        endPicker.k();
+                    if (!endPicker.isShowing())
+                        endPicker.show();
                     break;
                 case R.id.tv_auto:
                     //自动生成密码
@@ -488,8 +488,8 @@ public class YdMsAddPsActivity extends MyBaseActivity {
                     if (outEndPicker == null) {
                         outEndPicker = getTimePicker(out_endl);
                     }
-                    if (!outEndPicker.j())
-                        outEndPicker.k();
+                    if (!outEndPicker.isShowing())
+                        outEndPicker.show();
                     break;
                 case R.id.tv_tongxun://通讯
                     flag = 1;
@@ -628,8 +628,8 @@ public class YdMsAddPsActivity extends MyBaseActivity {
         }
     }
 
-    com.bigkoo.pickerview.c_2 getTimePicker(
-            com.bigkoo.pickerview.c_2.b_2 listener) {
+    com.bigkoo.pickerview.TimePickerView getTimePicker(
+            com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener listener) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based and lenient, so month 12 rolls over: this is 31 January
@@ -638,22 +638,22 @@ public class YdMsAddPsActivity extends MyBaseActivity {
         Calendar typeDate = Calendar.getInstance();
         // Month 1 is February, so the lower bound is 1 February 2013.
         typeDate.set(2013, 1, 1);
-        return new com.bigkoo.pickerview.c_2.a_2(this, listener).a(new boolean[]{true, true, true, true, true, false})
-                .a("取消")
-                .b("确认").e(18).m(20).c("").d(true).b(false)
-                .l(0xff000000)
-                .h(0xff000000)
-                .d(0xff000000)
-                .k(0xffffffff)
-                .c(getResources().getColor(R.color.c_FFFFFF))
-                .a(startDate).a(typeDate, endDate).a("年", "月", "日", "时", "分", "秒")
-                .a(false).c(false).a();
+        return new com.bigkoo.pickerview.TimePickerView.Builder(this, listener).setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认").setContentSize(18).setTitleSize(20).setTitleText("").setOutSideCancelable(true).isCyclic(false)
+                .setTitleColor(0xff000000)
+                .setSubmitColor(0xff000000)
+                .setCancelColor(0xff000000)
+                .setTitleBgColor(0xffffffff)
+                .setBgColor(getResources().getColor(R.color.c_FFFFFF))
+                .setDate(startDate).setRangDate(typeDate, endDate).setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false).build();
     }
 
     /**
      * 选择时间
      */
-    com.bigkoo.pickerview.c_2.b_2 startl = new com.bigkoo.pickerview.c_2.b_2() {
+    com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener startl = new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
         @Override
         public void onTimeSelect(Date date, View v) {
@@ -661,7 +661,7 @@ public class YdMsAddPsActivity extends MyBaseActivity {
         }
     };
 
-    com.bigkoo.pickerview.c_2.b_2 endl = new com.bigkoo.pickerview.c_2.b_2() {
+    com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener endl = new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
         @Override
         public void onTimeSelect(Date date, View v) {
@@ -669,7 +669,7 @@ public class YdMsAddPsActivity extends MyBaseActivity {
             endTime.setText(dateFormat.format(date));
         }
     };
-    com.bigkoo.pickerview.c_2.b_2 out_endl = new com.bigkoo.pickerview.c_2.b_2() {
+    com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener out_endl = new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
         @Override
         public void onTimeSelect(Date date, View v) {

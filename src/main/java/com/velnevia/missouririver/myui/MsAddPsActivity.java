@@ -292,8 +292,8 @@ public class MsAddPsActivity extends MyBaseActivity
                     if (startPicker == null)
                         startPicker = getTimePicker(startTimeSelectListener);
 
-                    if (!startPicker.f())
-                        startPicker.e();
+                    if (!startPicker.isShowing())
+                        startPicker.show();
 
                     break;
                 case R.id.input_endtime:
@@ -301,8 +301,8 @@ public class MsAddPsActivity extends MyBaseActivity
                     if (endPicker == null)
                         endPicker = getTimePicker(endTimeSelectListener);
 
-                    if (!endPicker.f())
-                        endPicker.e();
+                    if (!endPicker.isShowing())
+                        endPicker.show();
 
                     break;
                 case R.id.dig_type:
@@ -558,16 +558,16 @@ public class MsAddPsActivity extends MyBaseActivity
         return new TimePickerView.Builder(MsAddPsActivity.this,
                 listener)
                 .setType(new boolean[]
-                        {true, true, true, true, true, false}).b("取消").a("确认")
-                .i(18).h(20).c("").c(true)
-                .b(false).f(Color.BLACK)
-                .b(Color.BLACK).c(Color.BLACK)
-                .e(Color.WHITE)
-                .d(getResources().getColor(R.color.c_FFFFFF))
+                        {true, true, true, true, true, false}).setCancelText("取消").setSubmitText("确认")
+                .setContentSize(18).setTitleSize(20).setTitleText("").setOutSideCancelable(true)
+                .isCyclic(false).setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(getResources().getColor(R.color.c_FFFFFF))
                 .setDate(nowCalendar)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false).a(false).a();
+                .isCenterLabel(false).isDialog(false).build();
     }
 
 

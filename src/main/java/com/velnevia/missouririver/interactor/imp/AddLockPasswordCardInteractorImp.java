@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
@@ -37,10 +37,10 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
     }
 
     @Override
-    public c_2 getTimePicker(final TextView textView) {
+    public TimePickerView getTimePicker(final TextView textView) {
 
         //时间选择器
-        c_2 pvTime;
+        TimePickerView pvTime;
         //控制时间范围
         Calendar calendar = Calendar.getInstance();
 
@@ -54,28 +54,28 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
         // textView in this form.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //时间选择器
-        pvTime = new c_2.a_2(mContext, new c_2.b() {
+        pvTime = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 Calendar c_calendar = Calendar.getInstance();
                 c_calendar.setTime(date);
                 textView.setText(sdf.format(c_calendar.getTime()));
             }
-        }).a(new boolean[]{true, true, true, true, true, false})
-                .b("取消").a("确认")
-                .i(18).h(20).c("")
-                .c(true).b(false)
-                .f(0xFF000000)
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .e(0xFFffffff)
-                .d(ContextCompat.getColor(mContext, R.color.c_FFFFFF))
-                .a(calendar)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a();
+        }).setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消").setSubmitText("确认")
+                .setContentSize(18).setTitleSize(20).setTitleText("")
+                .setOutSideCancelable(true).isCyclic(false)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setTitleBgColor(0xFFffffff)
+                .setBgColor(ContextCompat.getColor(mContext, R.color.c_FFFFFF))
+                .setDate(calendar)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build();
         return pvTime;
 
     }

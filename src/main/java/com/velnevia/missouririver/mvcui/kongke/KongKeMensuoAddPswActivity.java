@@ -70,8 +70,8 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
     LinearLayout llType;
     private String URL_ADD_PSW = "api/kksmartlock/add/password";
     private String URL_UPDATE_PSW = "api/kksmartlock/update/password";
-    com.bigkoo.pickerview.c_2 startPicker;
-    com.bigkoo.pickerview.c_2 endPicker;
+    com.bigkoo.pickerview.TimePickerView startPicker;
+    com.bigkoo.pickerview.TimePickerView endPicker;
     String[] arr = {"租客密码", "保洁密码", "其他"};
     LinkedHashMap<Integer, String> map;
     @BindView(R.id.rl_user_name)
@@ -460,16 +460,16 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
                 if (startPicker == null) {
                     startPicker = getTimePicker(startListener);
                 }
-                if (!startPicker.j()) {
-                    startPicker.k();
+                if (!startPicker.isShowing()) {
+                    startPicker.show();
                 }
                 break;
             case R.id.input_endtime:
                 if (endPicker == null) {
                     endPicker = getTimePicker(endListener);
                 }
-                if (!endPicker.j()) {
-                    endPicker.k();
+                if (!endPicker.isShowing()) {
+                    endPicker.show();
                 }
                 break;
         }
@@ -481,21 +481,21 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-    com.bigkoo.pickerview.c_2.b_2 startListener = new com.bigkoo.pickerview.c_2.b_2() {
+    com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener startListener = new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date, View v) {
             inputStarttime.setText(dateFormat.format(date));
         }
     };
 
-    com.bigkoo.pickerview.c_2.b_2 endListener = new com.bigkoo.pickerview.c_2.b_2() {
+    com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener endListener = new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date, View v) {
             inputEndtime.setText(dateFormat.format(date));
         }
     };
 
-    com.bigkoo.pickerview.c_2 getTimePicker(com.bigkoo.pickerview.c_2.b_2 listener) {
+    com.bigkoo.pickerview.TimePickerView getTimePicker(com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener listener) {
 
         Calendar startDate = Calendar.getInstance();
         Calendar selectedDate = Calendar.getInstance();
@@ -503,12 +503,12 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
         startDate.set(2013, 1, 1);
         endDate.set(2100, 12, 31);
         //时间选择器
-        com.bigkoo.pickerview.c_2 pvTime = new com.bigkoo.pickerview.c_2.a_2(this, listener)
-                .a(new boolean[]{true, true, true, true, true, false}).a("取消").b("确认").e(18).m(20)
-                .c("").d(true).b(false).l(0xFF000000).h(0xFF000000).d(0xFF000000).k(0xFFFFFFFF).c(getResources().getColor(R.color.c_FFFFFF))
-                .a(selectedDate).a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒").a(false).c(false)
-                .a();
+        com.bigkoo.pickerview.TimePickerView pvTime = new com.bigkoo.pickerview.TimePickerView.Builder(this, listener)
+                .setType(new boolean[]{true, true, true, true, true, false}).setCancelText("取消").setSubmitText("确认").setContentSize(18).setTitleSize(20)
+                .setTitleText("").setOutSideCancelable(true).isCyclic(false).setTitleColor(0xFF000000).setSubmitColor(0xFF000000).setCancelColor(0xFF000000).setTitleBgColor(0xFFFFFFFF).setBgColor(getResources().getColor(R.color.c_FFFFFF))
+                .setDate(selectedDate).setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false)
+                .build();
         return pvTime;
     }
 

@@ -72,7 +72,7 @@ public class AddLockPassWordPresenterImp extends BasePresenterImp implements Add
     @Override
     public void showTimePicker(TextView textView) {
         KeyboardUtils.hideSoftInput(context, textView);
-        mInteractor.getTimePicker(textView).e();
+        mInteractor.getTimePicker(textView).show();
     }
 
     /**

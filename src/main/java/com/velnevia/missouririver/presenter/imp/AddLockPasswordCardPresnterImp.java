@@ -65,7 +65,7 @@ public class AddLockPasswordCardPresnterImp extends BasePresenterImp implements 
     @Override
     public void showTimePicker(TextView textView) {
         KeyboardUtils.hideSoftInput(mContext, textView);
-        mInteractor.getTimePicker(textView).e();
+        mInteractor.getTimePicker(textView).show();
     }
 
     @Override
