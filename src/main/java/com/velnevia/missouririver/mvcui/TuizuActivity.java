@@ -345,8 +345,8 @@ public class TuizuActivity extends HanBaseActivity {
         }
         LogUtil.log("退租响应", response);
         show("退租成功");
-        // -1 is Activity.RESULT_OK, which tells the caller the eviction was submitted.
-        setResult(-1);
+        // RESULT_OK tells the caller the eviction was submitted.
+        setResult(RESULT_OK);
         finish();
     }
 

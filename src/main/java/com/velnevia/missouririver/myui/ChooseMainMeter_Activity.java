@@ -117,9 +117,9 @@ public class ChooseMainMeter_Activity extends HanBaseActivity
 			VdsAgent.onItemClick(this,parent,view,position,id);
 			DianBiaoAdapter adapter=(DianBiaoAdapter)parent.getAdapter();
 			Data.DataEntity.PowerMetesInfoEntity entity=adapter.getItem(position);
-			// -1 is the value of Activity.RESULT_OK. The entity travels as Serializable, which is
+			// The entity travels as Serializable, which is
 			// why every nested response type implements it.
-			setResult(-1,new Intent().putExtra(key_bean,entity));
+			setResult(RESULT_OK,new Intent().putExtra(key_bean,entity));
 			finish();
 		}
 	};

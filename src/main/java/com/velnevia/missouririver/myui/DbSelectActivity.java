@@ -183,9 +183,9 @@ public class DbSelectActivity extends MyBaseActivity {
             @Override
             public void onItemClick(View view, ZhuBiao bean) {
                 super.onItemClick(view, bean);
-                // -1 is Activity.RESULT_OK. ZhuBiao is Serializable so it can travel as the "obj"
+                // ZhuBiao is Serializable so it can travel as the "obj"
                 // extra.
-                setResult(-1, new Intent().putExtra("obj", bean));
+                setResult(RESULT_OK, new Intent().putExtra("obj", bean));
                 finish();
             }
 
@@ -213,7 +213,7 @@ public class DbSelectActivity extends MyBaseActivity {
             @Override
             public void onItemClick(View view, ZhuBiao bean) {
                 super.onItemClick(view, bean);
-                setResult(-1, new Intent().putExtra("obj", bean));
+                setResult(RESULT_OK, new Intent().putExtra("obj", bean));
                 finish();
             }
 

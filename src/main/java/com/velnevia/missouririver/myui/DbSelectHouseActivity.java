@@ -154,7 +154,7 @@ public class DbSelectHouseActivity extends MyBaseActivity{
             public void onItemClick(View view, SimpleHouse bean) {
                 super.onItemClick(view, bean);
                 Intent intent = new Intent().putExtra("obj", bean);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -99,9 +99,9 @@ public class WaterChooseHouse extends MyBaseActivity {
                         @Override
                         public void onItemClick(ViewHodler viewHodler, SyncHouseActivity.Gongyu2 gongyu2) {
                             super.onItemClick(viewHodler, gongyu2);
-                            // -1 is Activity.RESULT_OK. The caller receives the chosen apartment
+                            // The caller receives the chosen apartment
                             // under key_room.
-                            setResult(-1, new Intent().putExtra(key_room, gongyu2));
+                            setResult(RESULT_OK, new Intent().putExtra(key_room, gongyu2));
                             finish();
                         }
                     };
@@ -148,7 +148,7 @@ public class WaterChooseHouse extends MyBaseActivity {
                             super.onItemClick(viewHodler, house2);
                             // The room is returned as a Serializable extra, which is why Hou
                             // implements Serializable.
-                            setResult(-1, new Intent().putExtra(key_room, house2));
+                            setResult(RESULT_OK, new Intent().putExtra(key_room, house2));
                             finish();
                         }
                     };

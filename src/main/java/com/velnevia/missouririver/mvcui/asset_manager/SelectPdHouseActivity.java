@@ -191,7 +191,7 @@ public class SelectPdHouseActivity extends HanBaseActivity {
         // Each builder ends with a comma here, since at least one room was appended. deleteCharAt
         // drops that trailing comma. "sb_data" returns the full list under the same key this page
         // reads on entry.
-        setResult(-1, new Intent()
+        setResult(RESULT_OK, new Intent()
                 .putExtra("sb_names", sb_name.deleteCharAt(sb_name.length() - 1).toString())
                 .putExtra("sb_ids",sb_id.deleteCharAt(sb_id.length() - 1).toString())
                 .putExtra("sb_data",(Serializable)mList));

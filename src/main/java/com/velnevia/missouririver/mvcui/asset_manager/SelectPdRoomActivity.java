@@ -192,7 +192,7 @@ public class SelectPdRoomActivity extends HanBaseActivity {
             return;
         }
         // The whole floor list is returned. The caller replaces the apartment's floors with it.
-        setResult(-1, new Intent().putExtra("room_info", (Serializable) mData));
+        setResult(RESULT_OK, new Intent().putExtra("room_info", (Serializable) mData));
         finish();
     }
 

@@ -395,8 +395,7 @@ public class EditRoommateActivity extends HanBaseActivity {
                 break;
             case 2:
                 show("同住人添加完成");
-                // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

@@ -209,9 +209,9 @@ public class HtSelectActivity extends PythonBaseActivity {
                     @Override
                     public void onItemClick(View view, Room data) {
                         super.onItemClick(view, data);
-                        // -1 is the value of RESULT_OK. "obj4" returns the floor id that was
+                        // "obj4" returns the floor id that was
                         // stored when the room request was sent.
-                        setResult(-1, new Intent()
+                        setResult(RESULT_OK, new Intent()
                                 .putExtra("obj2", data.name)
                                 .putExtra("obj", data)
                                 .putExtra("obj3", String.valueOf(data.id))
@@ -298,7 +298,7 @@ public class HtSelectActivity extends PythonBaseActivity {
                         super.onItemClick(view, data);
                         // Unlike the fetched-room path, only the name and the Room are returned
                         // here, with no id strings.
-                        setResult(-1, new Intent().putExtra("obj2", data.name).putExtra("obj", data));
+                        setResult(RESULT_OK, new Intent().putExtra("obj2", data.name).putExtra("obj", data));
                         finish();
                     }
                 };

@@ -126,11 +126,11 @@ public class PayClearActivity extends PythonBaseActivity {
     public void onResponseSuccess(int requestCode, byte[] data) {
         String json = new String(data);
         LogUtil.log(requestCode,json);
-        // Only the clearing request is handled. -1 is RESULT_OK, so the caller can tell that
+        // Only the clearing request is handled. RESULT_OK lets the caller tell that
         // clearing succeeded.
         if (requestCode == REQUEST_BACK) {
             show("清算完成");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -166,8 +166,7 @@ public class JZWaterHouseListActivity extends MyBaseActivity {
                 bundle.putInt("house_id", bean.houseId);
                 bundle.putBoolean("concentrated", bean.concentrated);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK.
-                JZWaterHouseListActivity.this.setResult(-1, intent);
+                JZWaterHouseListActivity.this.setResult(RESULT_OK, intent);
                 JZWaterHouseListActivity.this.finish();
             }
         };
@@ -196,7 +195,7 @@ public class JZWaterHouseListActivity extends MyBaseActivity {
                 bundle.putInt("house_id", bean.houseId);
                 bundle.putBoolean("concentrated", bean.concentrated);
                 intent.putExtras(bundle);
-                JZWaterHouseListActivity.this.setResult(-1, intent);
+                JZWaterHouseListActivity.this.setResult(RESULT_OK, intent);
                 JZWaterHouseListActivity.this.finish();
             }
         };

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.util.Log;
@@ -124,8 +125,8 @@ public class GateMessageFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void close() {
-        // -1 is Activity.RESULT_OK, which tells the caller the gate changed.
-        getActivity().setResult(-1);
+        // RESULT_OK tells the caller the gate changed.
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 }
