@@ -149,9 +149,9 @@ public class SelectPdHouseActivity extends HanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. requestCode is not checked, so any OK result carrying "room_info" is
+        // requestCode is not checked, so any OK result carrying "room_info" is
         // applied to operator_id.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             List<HouseSelectBean.FloorsBean> datas = (List<HouseSelectBean.FloorsBean>) data.getSerializableExtra("room_info");
             // An empty result leaves the row as it was. A non-empty one marks the apartment
             // selected and replaces its floors.

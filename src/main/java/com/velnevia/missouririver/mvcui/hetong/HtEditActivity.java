@@ -807,8 +807,8 @@ public class HtEditActivity extends PythonBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Cancelled picks and results without data change nothing.
-		if (resultCode != -1 || data == null) {
+		// Cancelled picks and results without data change nothing.
+		if (resultCode != RESULT_OK || data == null) {
 			return;
 		}
 		LogUtil.printIntent(data);

@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.presenter.imp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -327,7 +328,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
 
     @Override
     public void setApartmentName(int resultCode, Intent data, String currentName) {//设置公寓名
-        if (resultCode == -1) {//RESULT_OK
+        if (resultCode == Activity.RESULT_OK) {
             Apartment apartment = mInteractor.getApartment(data);
             // A null apartment, a null name or the same name leaves the form unchanged. A new
             // apartment clears floor and room, which belonged to the old one.
@@ -411,7 +412,7 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
 
     @Override
     public void payMethodReturn(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             IView.setAdvanceDay(mInteractor.getAdvanceDay(data));
             mInteractor.setPayMethodMap(data);
         }

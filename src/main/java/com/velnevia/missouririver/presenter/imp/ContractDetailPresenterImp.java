@@ -1,5 +1,6 @@
 package com.velnevia.missouririver.presenter.imp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -395,10 +396,10 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 
 	@Override
 	public void payMethodReturn(int requestCode, Intent intent) {
-		// -1 is the value of Activity.RESULT_OK. Only that value applies the returned pay method;
+		// Only RESULT_OK applies the returned pay method;
 		// any other code leaves the current values.
 		switch (requestCode) {
-			case -1: {
+			case Activity.RESULT_OK: {
 				IView.setAdvanceDay(mInteractor.getAdvanceDay(intent));
 				mInteractor.setPayMethodMap(intent);
 				break;
@@ -411,9 +412,9 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 
 	@Override
 	public void incidentalReturn(int requestCode, Intent data) {
-		// Only -1 (RESULT_OK) stores the returned incidental data.
+		// Only RESULT_OK stores the returned incidental data.
 		switch (requestCode) {
-			case -1: {
+			case Activity.RESULT_OK: {
 				mInteractor.setIncidentalMap(data);
 				break;
 			}
@@ -425,10 +426,10 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 
 	@Override
 	public void blockContractsReturn(int requestCode, Intent intent) {
-		// Only -1 (RESULT_OK) applies the result. The view is refreshed from the intent before the
+		// Only RESULT_OK applies the result. The view is refreshed from the intent before the
 		// interactor stores the block-contract map.
 		switch (requestCode) {
-			case -1: {
+			case Activity.RESULT_OK: {
 				IView.setBlockContracts(mInteractor.getBlockContracts(intent));
 				mInteractor.setBlockContractMap(intent);
 				break;

@@ -516,8 +516,8 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
         // The incidental-fee view gets every result, whatever the request code or result code,
         // before the RESULT_OK filter below.
         llIncidental.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed returns leave every field as it was.
-        if (resultCode == -1) {
+        // Cancelled or failed returns leave every field as it was.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_APARTMENT:
                     setApartment(data);
