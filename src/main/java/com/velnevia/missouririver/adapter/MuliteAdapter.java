@@ -98,8 +98,7 @@ public abstract class MuliteAdapter<T> extends RecyclerView.Adapter<MuliteAdapte
         // Inflating without a parent drops the root's layout params from the XML, so the next line
         // sets them again.
         View view = View.inflate(context, viewType, null);
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHodler(view);
     }
 

@@ -95,9 +95,9 @@ public abstract class Sadapter<T> extends RecyclerView.Adapter<Sadapter.ViewHodl
     public ViewHodler onCreateViewHolder(ViewGroup parent, @LayoutRes int viewType) {
         // The view type is a layout resource id, as returned by getItemViewType.
         View inflate = View.inflate(parent.getContext(), viewType, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, because inflating with a null
+        // MATCH_PARENT width and WRAP_CONTENT height, because inflating with a null
         // root gives the view no layout params.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return new ViewHodler(inflate);
     }

@@ -232,8 +232,7 @@ public class AddZaFeiActivity extends HanBaseActivity {
             }
         };
         inflate.setLayoutId(layoutid);
-        // -1, -1 are MATCH_PARENT for width and height.
-        root.addView(inflate, -1, -1);
+        root.addView(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -620,11 +620,11 @@ public class DianBiaoActivity extends MyBaseActivity {
         // The spinner's width is 150dp in pixels, for example 300px at density 2. It is inserted
         // at index 0 of the title bar's first child.
         int sizeTemp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizeTemp, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizeTemp, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         ((FrameLayout) titleBar.getChildAt(0)).addView(container, 0, params);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(spinner, params1);
 
         String[] texts = {"蜂电电表", "云丁电表", "控客插座", "控客电表"};

@@ -949,7 +949,7 @@ public class PaidActivity extends PythonBaseActivity
             for (int i = 0; i < list.size(); i++)
             {
                 SubTitle item = list.get(i);
-                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, -1, 1);
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
                 RadioButton button = new RadioButton(this);
                 button.setLayoutParams(params);
@@ -1026,7 +1026,7 @@ public class PaidActivity extends PythonBaseActivity
                 group.findViewsWithText(list1, item.verbose, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
                 if (list1.isEmpty())
                 {
-                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, -1, 1);
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     RadioButton button = new RadioButton(this);
                     button.setTag(item);
                     button.setLayoutParams(params);

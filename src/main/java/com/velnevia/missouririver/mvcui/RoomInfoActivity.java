@@ -480,10 +480,10 @@ public class RoomInfoActivity extends HtDetailActivity {
         textView.setText(MyTextHelper.value(device.optString("name")));
 
         String type = device.optString("type");
-        // Each device row is 35dp tall and full width (-1).
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp35);
+        // Each device row is 35dp tall and full width.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp35);
         LinearLayout nameContainer = new LinearLayout(this);
-        LinearLayout.LayoutParams lp_name = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams lp_name = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_name.weight = 1;
         nameContainer.addView(textView, lp_name);
         linearLayout.addView(nameContainer, layoutParams);

@@ -138,7 +138,7 @@ public class YdMensuoActivity extends MyBaseActivity {
             if (Build.VERSION.SDK_INT >= 17) {
                 view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
-            popupWindow = new PopupWindow(view, -1, -1);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setAnimationStyle(R.style.window_left_in_out);
             popupWindow.setOutsideTouchable(true);
         } else {
@@ -224,16 +224,16 @@ public class YdMensuoActivity extends MyBaseActivity {
         // top/bottom.
         gateWayDetail.setPadding(rPadding, rPadding / 3, rPadding, rPadding / 3);
         gateWayDetail.setOnClickListener(actionClickListener);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gateWayDetail.setLayoutParams(llp);
         // 150 dp in pixels, for example 300 px at density 2.
         int widthPixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
         FrameLayout frameLayout = new FrameLayout(this);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthPixel,
-                -1);
+                ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         ((FrameLayout) titleBar.getChildAt(0)).addView(frameLayout, 0, lp);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.addView(spinner, params);
         String[] strs;
         if (isCentral()) {

@@ -941,7 +941,7 @@ public class EditHetongActivity extends HanBaseActivity {
             }
         };
         inflate.setLayoutId(layoutid);
-        root.addView(inflate,-1, -1);
+        root.addView(inflate,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

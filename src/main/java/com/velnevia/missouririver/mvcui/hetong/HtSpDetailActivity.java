@@ -103,7 +103,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
         @Override
         public EasyAdapter.ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = View.inflate(parent.getContext(), viewType, null);
-            v.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new EasyAdapter.ViewHodler(v);
         }
 
@@ -638,9 +638,9 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                         itemLl.setOrientation(LinearLayout.VERTICAL);
                         // Each segment is two dp35 rows in height. The top half holds the period,
                         // and the bottom half holds the rent, cycle and discount texts.
-                        LinearLayout.LayoutParams itemPrlp = new LinearLayout.LayoutParams(-1, resources.getDimensionPixelOffset(R.dimen.dp35) * 2);
+                        LinearLayout.LayoutParams itemPrlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp35) * 2);
                         itemPr.addView(itemLl, itemPrlp);
-                        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(-1, 0);
+                        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                         containerLp.weight = 1;
                         // 租期
                         TextView segmentTv = new TextView(this);
@@ -653,7 +653,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                         itemLl.addView(segmentTv, containerLp);
                         // 租金和收款
                         LinearLayout secondCountainerLl = new LinearLayout(this);
-                        LinearLayout.LayoutParams containerLp2 = new LinearLayout.LayoutParams(0, -1);
+                        LinearLayout.LayoutParams containerLp2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                         containerLp2.weight = 1;
                         // A continue inside this switch skips adding that TextView, so a segment
                         // without rent, cycle or discount simply has fewer texts. The cycle text
@@ -671,7 +671,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                                     StringBuilder builder = new StringBuilder(segemntMap.get("month_rental")).append(item.optString("month_rental")).append("元/月");
                                     secondContainerTv.setText(builder);
                                     secondContainerTv.setPadding(0, 0, resources.getDimensionPixelOffset(R.dimen.dp10), 0);
-                                    secondCountainerLl.addView(secondContainerTv, new LinearLayout.LayoutParams(-2, -1));
+                                    secondCountainerLl.addView(secondContainerTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     break;
                                 case 1:
                                     // 收款周期
@@ -684,7 +684,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                                     int cycle = item.optInt("pay_method_f");
                                     secondContainerTv.setText(new StringBuilder().append("  ").append(cycle).append("月付"));
                                     secondContainerTv.setPadding(0, 0, resources.getDimensionPixelOffset(R.dimen.dp10), 0);
-                                    secondCountainerLl.addView(secondContainerTv, new LinearLayout.LayoutParams(-2, -1));
+                                    secondCountainerLl.addView(secondContainerTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     break;
                                 case 2:
                                     // 优惠折扣
@@ -728,8 +728,8 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     first.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
                     first.setText(set.get(key));
                     first.setVisibility(View.INVISIBLE);
-                    feeLayout.addView(first, new LinearLayout.LayoutParams(-2, -1));
-                    LinearLayout.LayoutParams paramsz0p5 = new LinearLayout.LayoutParams(0, -1);
+                    feeLayout.addView(first, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    LinearLayout.LayoutParams paramsz0p5 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     paramsz0p5.weight = 1;
                     // 内容
 
@@ -740,9 +740,9 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     ct.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
                     ct.setText(set.get(key));
                     ct.setVisibility(View.INVISIBLE);
-                    cl.addView(ct, new LinearLayout.LayoutParams(-2, -1));
+                    cl.addView(ct, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                    LinearLayout.LayoutParams params0p8 = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams params0p8 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     params0p8.weight = 1;
 
                     String fee_sort = item.optString("fee_sort");
@@ -776,7 +776,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             }
                             textView.setText(builder);
                             cl.addView(textView, params0p8);
-                            feesLayout.addView(cl, new LinearLayout.LayoutParams(-1, resources.getDimensionPixelOffset(R.dimen.dp30)));
+                            feesLayout.addView(cl, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp30)));
                         }
                         break;
                         case "one": // 一次性杂费
@@ -805,7 +805,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             builder.append("  实际 " + (i1 * i2 - i3)).append(item.optString("fee_sort_unit"));
                             textView.setText(builder);
                             cl.addView(textView, params0p8);
-                            feesLayout.addView(cl, new LinearLayout.LayoutParams(-1, resources.getDimensionPixelOffset(R.dimen.dp30)));
+                            feesLayout.addView(cl, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp30)));
                         }
                         break;
                         default:
@@ -823,7 +823,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             String s = fee_sort_name + "  " + fee_type_name + "  （数量：" + fee_num + fee_num_unit + "     总计：" + (item.optInt("fee_num") * item.optDouble("unit_price")) + "元）";
                             textView.setText((j + 1) + ". " + s);
                             cl.addView(textView, params0p8);
-                            feesLayout.addView(cl, new LinearLayout.LayoutParams(-1, resources.getDimensionPixelOffset(R.dimen.dp20)));
+                            feesLayout.addView(cl, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp20)));
                         }
                         break;
                     }
@@ -852,7 +852,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     first.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
                     first.setText(set.get(key));
                     first.setVisibility(View.INVISIBLE);
-                    LinearLayout.LayoutParams txcParams = new LinearLayout.LayoutParams(-2, resources.getDimensionPixelOffset(R.dimen.dp35));
+                    LinearLayout.LayoutParams txcParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, resources.getDimensionPixelOffset(R.dimen.dp35));
                     txcParams.gravity = Gravity.TOP;
                     feeLayout.addView(first, txcParams);
                     // 同级
@@ -869,7 +869,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     gp.height = 0;
                     gp.setGravity(7);
                     paramsz0p5.addView(linearLayout, gp);
-                    LinearLayout.LayoutParams innerlp = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams innerlp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     innerlp.weight = 1;
                     // Only cases 0 to 2 are reached by this loop.
                     for (int i1 = 0; i1 < 3; i1++) {
@@ -884,7 +884,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
 
                                 value2 = item.optString("meter_sort_name");
                                 i.setPadding(0, 0, 20, 0);
-                                linearLayout.addView(i, new LinearLayout.LayoutParams(-2, -1));
+                                linearLayout.addView(i, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 break;
                             case 1:
                                 value2 = item.optString("meter_type_name");
@@ -921,7 +921,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(dimen, dimen);
                     imgLp.gravity = Gravity.TOP;
                     feeLayout.addView(imageView, imgLp);
-                    meterLayout.addView(feeLayout, new LinearLayout.LayoutParams(-1, -2));
+                    meterLayout.addView(feeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 break;
             case "rentfrees":// 免租周期
@@ -945,9 +945,9 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     freeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textsize_3));
                     freeTitle.setText(set.get(key));
                     freeTitle.setVisibility(View.INVISIBLE);
-                    freeLayout.addView(freeTitle, new LinearLayout.LayoutParams(-2, -1));
+                    freeLayout.addView(freeTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                    LinearLayout.LayoutParams logPts = new LinearLayout.LayoutParams(0, -1);
+                    LinearLayout.LayoutParams logPts = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     logPts.weight = 1;
                     TextView tv = new TextView(this);
                     tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -965,7 +965,7 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(iconSize, iconSize);
                     layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                     freeLayout.addView(imageView, layoutParams2);
-                    rentFreesPl.addView(freeLayout, new LinearLayout.LayoutParams(-1, resources.getDimensionPixelOffset(R.dimen.dp35)));
+                    rentFreesPl.addView(freeLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp35)));
                 }
                 break;
             case "order_counts":// 费用合计

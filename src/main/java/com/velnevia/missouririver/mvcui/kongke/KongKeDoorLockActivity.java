@@ -299,8 +299,7 @@ public class KongKeDoorLockActivity extends DeviceBaseActivity
             popView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         popView.findViewById(R.id.hidden_outside).setOnClickListener (clickListener);
-        // -1 is MATCH_PARENT, so the floor picker popup covers the whole window.
-        popupWindow = new PopupWindow(popView, -1, -1);
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.window_left_in_out);
         popupWindow.setOutsideTouchable(true);
 

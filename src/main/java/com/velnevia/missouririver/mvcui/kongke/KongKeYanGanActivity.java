@@ -462,14 +462,14 @@ public class KongKeYanGanActivity extends DeviceBaseActivity {
         title.setVisibility(View.GONE);
         spinner = new Spinner(this);
         FrameLayout frameLayout = new FrameLayout(this);
-        // The spinner frame is 150dp wide and full height (-1 is MATCH_PARENT), centred. Index 0
+        // The spinner frame is 150dp wide and full height, centred. Index 0
         // places it below the title bar's other children.
         int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         FrameLayout contentFrame = (FrameLayout) titleBar.getChildAt(0);
         contentFrame.addView(frameLayout, 0, layoutParams);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.addView(spinner, params);
         String[] stringArray = new String[]{"控客烟感", "未来烟感"};
         ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(this, R.layout.item_linkhouse, R.id.text, stringArray) {

@@ -545,11 +545,11 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         // 150dp converted to pixels; at density 2 this is 300px.
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         ((FrameLayout) titleBar.getChildAt(0)).addView(frameLayout, 0, layoutParams);
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.addView(spinner, layoutParams1);
 
         // Labels are matched by exact text in selectedListener, so changing them breaks

@@ -499,8 +499,7 @@ public class RoomDActivity extends PythonBaseActivity {
      */
     private LinearLayout addDevice(JSONObject data) {
         LinearLayout container = new LinearLayout(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
         int height = resources.getDimensionPixelSize(R.dimen.dp35);
         //标题栏
@@ -512,9 +511,9 @@ public class RoomDActivity extends PythonBaseActivity {
         title.setText(MyTextHelper.value(data.optString("name")));
         String type = data.optString("type");
         //设置view
-        LinearLayout.LayoutParams devicesLp = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams devicesLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         LinearLayout titleContainer = new LinearLayout(this);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         param.weight = 1;
         titleContainer.addView(title, param);
         //跳转按钮
@@ -524,7 +523,7 @@ public class RoomDActivity extends PythonBaseActivity {
         devices_text.setGravity(Gravity.CENTER);
         devices_text.setPadding(35, 0, 35, 0);
         devices_text.setText("查看");
-        titleContainer.addView(devices_text, new LinearLayout.LayoutParams(-2, -1));
+        titleContainer.addView(devices_text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(titleContainer, devicesLp);
         int id = data.optInt("id");
         String oem = data.optString("oem");
@@ -612,7 +611,7 @@ public class RoomDActivity extends PythonBaseActivity {
      */
     private LinearLayout addll(JSONObject jsonObject, String str) {
         LinearLayout container = new LinearLayout(this);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
         int height = resources.getDimensionPixelSize(R.dimen.dp35);
         //标题栏
@@ -644,7 +643,7 @@ public class RoomDActivity extends PythonBaseActivity {
                 break;
         }
         title.setCompoundDrawables(gradientDrawable, null, null, null);
-        LinearLayout.LayoutParams devicesLp = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams devicesLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         container.addView(title, devicesLp);
         switch (str) {
             case MENSUO://智能门锁

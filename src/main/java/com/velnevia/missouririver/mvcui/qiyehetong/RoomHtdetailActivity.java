@@ -99,7 +99,7 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 
 		// 添加到线性布局
 		TabLayout tabLayout = new TabLayout(this);
-		LinearLayout.LayoutParams tab_params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams tab_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tab_params.bottomMargin = resources.getDimensionPixelOffset(R.dimen.dp2);
 		TabLayout.Tab tabAt = tabLayout.newTab();
 		tabAt.setText("租客合同");
@@ -119,7 +119,7 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 		parent.addView(tabLayout, tab_params);
 
 		// Height 0 with weight 1 makes the pager fill the space left below the tabs.
-		LinearLayout.LayoutParams lpFloat = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lpFloat = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				0);
 		lpFloat.weight = 1;
 		parent.addView(pager, lpFloat);

@@ -363,10 +363,10 @@ public class SmokeMainActivity extends MyBaseActivity {
         int minWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
 
         FrameLayout frameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(minWidth, -1);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(minWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams1.gravity = Gravity.CENTER;
         ((FrameLayout) titleBar.getChildAt(0)).addView(frameLayout, 0, layoutParams1);
-        frameLayout.addView(spinner,new FrameLayout.LayoutParams(-1,-1));
+        frameLayout.addView(spinner,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The order matters: index 0 is this screen. Choosing "控客烟感" switches to the other
         // activity.
@@ -425,7 +425,7 @@ public class SmokeMainActivity extends MyBaseActivity {
         // 8px on top and bottom.
         gateWayDetail.setPadding(textPadding, textPadding / 3, textPadding, textPadding / 3);
         gateWayDetail.setOnClickListener(viewClickListener);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gateWayDetail.setLayoutParams(layoutParams);
         layout.addView(gateWayDetail, 0);
 
