@@ -574,7 +574,7 @@ abstract public class EasyActivity extends AppCompatActivity {
     // The requested resid is ignored; AppTheme is always applied. isCentral is true only when
     // sys_mode equals "centralize_mode".
     super.onApplyThemeResource(theme, R.style.AppTheme, first);
-    sp = getSharedPreferences("share_data", 0);
+    sp = getSharedPreferences("share_data", Context.MODE_PRIVATE);
     isCentral = (TextUtils.equals(sp.getString("sys_mode", ""), "centralize_mode"));
     overridePendingTransition(R.anim.right_in, R.anim.anim_stay);
   }

@@ -321,7 +321,7 @@ public class RoomManagerActivity extends PythonBaseActivity {
         // The version check and the sharedPreferences assignment happen only when the intent
         // carries no "title" extra. Case 99 reads sharedPreferences.
         if (TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
-            sharedPreferences = getSharedPreferences("app3", 0);
+            sharedPreferences = getSharedPreferences("app3", Context.MODE_PRIVATE);
             LinkedHashMap<String, Object> version = new LinkedHashMap<>();
             version.put("terminal", "ANDROID");
             request(newRequest(99, "GET", "api/versions_3", version), false);

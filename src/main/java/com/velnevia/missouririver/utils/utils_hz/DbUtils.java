@@ -38,7 +38,7 @@ public class DbUtils {
     public static <T> void saveList(Context context,@Dbnames String db_name,@NonNull Class<T> clazz,@NonNull List<T> list) {
         String TABLE = clazz.getSimpleName();//数据表名称
         //打开数据库
-        SQLiteDatabase database = context.openOrCreateDatabase(db_name, 0, null);
+        SQLiteDatabase database = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
 
         //查询表是否存在表
         long table = DatabaseUtils.queryNumEntries(
@@ -90,7 +90,7 @@ public class DbUtils {
         // Never returns null. A missing table or an empty table gives an empty list.
         List<T> list=new ArrayList<>();
         //打开数据库
-        SQLiteDatabase database = context.openOrCreateDatabase(db_name, 0, null);
+        SQLiteDatabase database = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
         String TABLE = clazz.getSimpleName();
         //查询表是否存在表
         long table = DatabaseUtils.queryNumEntries(
@@ -135,7 +135,7 @@ public class DbUtils {
         // concrete class.
         String TABLE = object.getClass().getSimpleName();//数据表名称
         //打开数据库
-        SQLiteDatabase database = context.openOrCreateDatabase(db_name, 0, null);
+        SQLiteDatabase database = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
         //查询表是否存在表
         long table = DatabaseUtils.queryNumEntries(
                 database,
@@ -183,7 +183,7 @@ public class DbUtils {
     @Nullable
     public static <T> T restoreObject(Context context,@Dbnames String db_name,@NonNull Class<T> clazz){
         //打开数据库
-        SQLiteDatabase database = context.openOrCreateDatabase(db_name, 0, null);
+        SQLiteDatabase database = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
         String TABLE = clazz.getSimpleName();
         //查询表是否存在表
         long table = DatabaseUtils.queryNumEntries(
