@@ -863,11 +863,11 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                     gllp.weight = 1;
                     feeLayout.addView(paramsz0p5, gllp);
                     LinearLayout linearLayout = new LinearLayout(this);
-                    // Integer.MIN_VALUE is GridLayout.UNDEFINED, so the grid places the cell
-                    // itself. Gravity 7 is FILL_HORIZONTAL.
-                    GridLayout.LayoutParams gp = new GridLayout.LayoutParams(GridLayout.spec(Integer.MIN_VALUE, 1, 1f), GridLayout.spec(Integer.MIN_VALUE, 3));
+                    // With GridLayout.UNDEFINED the grid places the cell
+                    // itself.
+                    GridLayout.LayoutParams gp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1, 1f), GridLayout.spec(GridLayout.UNDEFINED, 3));
                     gp.height = 0;
-                    gp.setGravity(7);
+                    gp.setGravity(Gravity.FILL_HORIZONTAL);
                     paramsz0p5.addView(linearLayout, gp);
                     LinearLayout.LayoutParams innerlp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     innerlp.weight = 1;
@@ -1017,8 +1017,8 @@ public class HtSpDetailActivity extends PythonBaseActivity {
      * column space equally.
      */
     private GridLayout.LayoutParams getLp() {
-        GridLayout.Spec us = GridLayout.spec(Integer.MIN_VALUE, 1, 1f);
-        GridLayout.Spec colspan = GridLayout.spec(Integer.MIN_VALUE, 1, 1f);
+        GridLayout.Spec us = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
+        GridLayout.Spec colspan = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(us, colspan);
         layoutParams.width = 0;
         layoutParams.height = 0;
