@@ -969,7 +969,7 @@ public class NewFdLayout extends LinearLayout {
     }
 
     public int getJishuId() {
-        if (this.ll_jishu.getId() == -1) {
+        if (this.ll_jishu.getId() == View.NO_ID) {
             throw new IllegalArgumentException("你必须传一个id");
         }
         return ll_jishu.getId();

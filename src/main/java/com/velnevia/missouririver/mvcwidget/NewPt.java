@@ -660,10 +660,10 @@ public class NewPt extends LinearLayout {
     };
 
     /**
-     * View.NO_ID is -1, so a container without an id is rejected.
+     * A container without an id (View.NO_ID) is rejected.
      */
     public int getJishuId() {
-        if (ll_jishu.getId() == -1)
+        if (ll_jishu.getId() == View.NO_ID)
             throw new IllegalArgumentException("你必须传一个id");
         return ll_jishu.getId();
     }

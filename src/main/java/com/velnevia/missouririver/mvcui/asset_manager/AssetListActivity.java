@@ -282,7 +282,7 @@ public class AssetListActivity extends HanBaseActivity {
 
 			@Override public void onItemClick(View v, AssetInfo info) {
 				super.onItemClick(v, info);
-				// Row clicks arrive with v.getId() == -1 (View.NO_ID). Clicks on cb_select carry
+				// Row clicks arrive with v.getId() == View.NO_ID. Clicks on cb_select carry
 				// its id, so in types 2 to 4 they open no detail screen.
 				switch (current_type) {
 					case 0:
@@ -293,7 +293,7 @@ public class AssetListActivity extends HanBaseActivity {
 					case 3:
 					case 2:
 					case 4:
-						if (v.getId() == -1) {
+						if (v.getId() == View.NO_ID) {
 							startActivity(new Intent(v.getContext(), AssetDetailActivity.class)
 									.putExtra("title", "资产详情")
 									.putExtra("no_show_bottom", true)
@@ -304,7 +304,7 @@ public class AssetListActivity extends HanBaseActivity {
 					// Type 1 returns the tapped asset to the caller and closes, whether the row or
 					// the checkbox was tapped.
 					case 1:
-						if (v.getId() == -1) {
+						if (v.getId() == View.NO_ID) {
 							CheckBox checkBox = (CheckBox) v.findViewById(R.id.cb_select);
 							checkBox.setChecked(!checkBox.isChecked());
 						}

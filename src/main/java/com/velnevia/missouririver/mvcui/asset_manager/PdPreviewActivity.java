@@ -119,10 +119,10 @@ public class PdPreviewActivity extends HanBaseActivity {
             public void onItemClick(View v, PdEquipmentBean adapter) {
                 super.onItemClick(v, adapter);
                 switch (v.getId()) {
-                    // -1 is View.NO_ID, so this is the row view itself. Its checkbox is toggled
+                    // View.NO_ID is the row view itself. Its checkbox is toggled
                     // and the new state is recorded. A direct checkbox tap has already changed its
                     // own state and only needs recording.
-                    case -1:
+                    case View.NO_ID:
                         CheckBox cb_select = (CheckBox) v.findViewById(R.id.cb_select);
                         cb_select.setChecked(!cb_select.isChecked());
                         // The adapter position is used as an index into mInfos, which assumes the

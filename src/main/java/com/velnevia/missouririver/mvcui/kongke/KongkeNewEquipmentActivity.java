@@ -116,9 +116,9 @@ public class KongkeNewEquipmentActivity extends DeviceBaseActivity {
             @Override
             public void onItemClick(View v, WangGuanList wangGuanList) {
                 super.onItemClick(v, wangGuanList);
-                // -1 is View.NO_ID. A click on a view without an id, rather than on bt_auto, opens
+                // A click on a view without an id, rather than on bt_auto, opens
                 // the gateway editor.
-                if (v.getId() == -1) {
+                if (v.getId() == View.NO_ID) {
                     Intent intent = new Intent(KongkeNewEquipmentActivity.this, EditWangGuanActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("gateWayId", wangGuanList.gateWayId);

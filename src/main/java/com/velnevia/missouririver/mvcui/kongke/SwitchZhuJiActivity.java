@@ -114,9 +114,9 @@ public class SwitchZhuJiActivity extends DeviceBaseActivity {
             @Override
             public void onItemClick(View view, final ZhuJiInfo Info) {
                 super.onItemClick(view, Info);
-                // -1 is View.NO_ID. A click on a view without an id selects the host, notifies
+                // A click on a view without an id selects the host, notifies
                 // receivers and closes the screen.
-                if (view.getId() == -1) {
+                if (view.getId() == View.NO_ID) {
                     //点击主页列表事件
 
                     Intent broadcast=new Intent(action);
