@@ -559,34 +559,34 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
     @Override
     public int getFunctionVisible(Bundle bundle) {
         Contract contract = (Contract) bundle.getSerializable("contract");
-        // The status is numeric here, and 2 means 已退租. 8 is View.GONE and 0 is View.VISIBLE.
-        return contract.getAttributes().getStatus() == 2 ? 8 : 0;//已退租
+        // The status is numeric here, and 2 means 已退租.
+        return contract.getAttributes().getStatus() == 2 ? View.GONE : View.VISIBLE;//已退租
     }
 
     @Override
     public int getInfoVisible(Bundle bundle) {
         Contract contract = (Contract) bundle.getSerializable("contract");
-        // This is the reverse of the others: 0 (View.VISIBLE) when terminated and 4
-        // (View.INVISIBLE) otherwise, so the view keeps its space.
-        return contract.getAttributes().getStatus() == 2 ? 0 : 4;//已退租
+        // This is the reverse of the others: VISIBLE when terminated and INVISIBLE
+        // otherwise, so the view keeps its space.
+        return contract.getAttributes().getStatus() == 2 ? View.VISIBLE : View.INVISIBLE;//已退租
     }
 
     @Override
     public int getStatusVisible(Bundle bundle) {
         Contract contract = (Contract) bundle.getSerializable("contract");
-        return contract.getAttributes().getStatus() == 2 ? 8 : 0;//已退租
+        return contract.getAttributes().getStatus() == 2 ? View.GONE : View.VISIBLE;//已退租
     }
 
     @Override
     public int getSuspendInfoVisible(Bundle bundle) {
         Contract contract = (Contract) bundle.getSerializable("contract");
-        return contract.getAttributes().getStatus() == 2 ? 8 : 0;//已退租
+        return contract.getAttributes().getStatus() == 2 ? View.GONE : View.VISIBLE;//已退租
     }
 
     @Override
     public int getTvTwoVisible(Bundle bundle) {
         Contract contract = (Contract) bundle.getSerializable("contract");
-        return contract.getAttributes().getStatus() == 2 ? 8 : 0;//已退租
+        return contract.getAttributes().getStatus() == 2 ? View.GONE : View.VISIBLE;//已退租
     }
 
     @Override
