@@ -144,8 +144,8 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is swallowed only while the guide shows.
-        if(i==4&& keyEvent.getAction()==KeyEvent.ACTION_DOWN){
+        // Back is swallowed only while the guide shows.
+        if(i==KeyEvent.KEYCODE_BACK&& keyEvent.getAction()==KeyEvent.ACTION_DOWN){
             return mPresenter.isGuideShow();
         }
         return false;

@@ -34,10 +34,9 @@ public class QuickOperateInteractorImp extends BaseInteractorImp implements Quic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event, String url) {
         boolean flag = false;
-        // 4 is the value of KeyEvent.KEYCODE_BACK. Only its down action is consumed, and only with
+        // Only the back key's down action is consumed, and only with
         // a non-empty url; anything else returns false so the key is handled normally.
-        final int KEYCODE_BACK = 4;
-        if (keyCode == KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (url != null && !url.equals("")) {
                 ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 flag = true;
