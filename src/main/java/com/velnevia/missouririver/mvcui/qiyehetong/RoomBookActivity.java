@@ -116,15 +116,14 @@ public class RoomBookActivity extends PythonBaseActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             switch (i) {
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Request type 1
-                // is answered in onResponseSuccess, which closes the screen.
-                case -1:
+                // Request type 1 is answered in onResponseSuccess, which closes the screen.
+                case DialogInterface.BUTTON_POSITIVE:
                     LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                     params.put("id", id);
                     request(newRequest(1, "DELETE", URL_DELETE, params), true);
                     dialogInterface.dismiss();
                     break;
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     dialogInterface.dismiss();
                     break;
             }
