@@ -105,8 +105,7 @@ public class RoomHtdetailActivity extends HtDetailActivity {
 		tabAt.setText("租客合同");
 		TabLayout.Tab tabAt2 = tabLayout.newTab();
 		tabAt2.setText("租客账单");
-		// 1 is TabLayout.MODE_FIXED.
-		tabLayout.setTabMode(1);
+		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		int colors = ContextCompat.getColor(this, R.color.textcolor_titlebar_right);
 		tabLayout.setTabTextColors(Color.GRAY, colors);
 		tabLayout.setSelectedTabIndicatorColor(colors);
