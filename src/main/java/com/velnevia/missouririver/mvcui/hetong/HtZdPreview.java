@@ -72,7 +72,7 @@ public class HtZdPreview extends PythonBaseActivity {
 		// given a drawable only then.
 		isPager = TextUtils.equals("paper", s);
 		RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
