@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.window;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -58,7 +59,7 @@ public class GiftShowDialog extends DialogFragment {
         /* 设置外部点击不能消失 */
         getDialog().setCanceledOnTouchOutside(false);
         /* 设置透明 */
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 

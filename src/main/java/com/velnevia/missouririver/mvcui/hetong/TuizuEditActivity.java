@@ -98,7 +98,7 @@ public class TuizuEditActivity extends PythonBaseActivity {
                             public void onShow(DialogInterface dialog) {
                                 // This clears the dialog window's background once it is shown, so
                                 // only the picker content stays visible.
-                                TuizuEditActivity.this.datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                TuizuEditActivity.this.datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             }
                         });
                     }
