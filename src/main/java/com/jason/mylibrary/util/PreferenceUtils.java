@@ -21,7 +21,7 @@ public class PreferenceUtils {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         if (defaultObject instanceof String) {
-            return (T) (Object) sp.getString(key, (String) defaultObject);
+            return (T) sp.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
             return (T) (Object) sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
