@@ -284,7 +284,7 @@ public class HtSpListActivity extends PythonBaseActivity {
             hpullLayout.setTag(i);
             // The tab holds its own pull layout, so a selection or a response can reach the right
             // list from the tab.
-            tabLayout.getTabAt(i).setTag((Object) hpullLayout);
+            tabLayout.getTabAt(i).setTag(hpullLayout);
             views.add(hpullLayout);
         }
         viewPager.setAdapter(new ViewAdapter<>(views));

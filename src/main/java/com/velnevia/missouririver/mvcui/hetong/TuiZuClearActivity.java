@@ -152,7 +152,7 @@ public class TuiZuClearActivity extends PythonBaseActivity {
             // The tag is the tab index 0 to 3 and is read back as an int when refreshing and
             // paging.
             pullLayout.setTag(i);
-            tabLayout.getTabAt(i).setTag((Object) pullLayout);
+            tabLayout.getTabAt(i).setTag(pullLayout);
             pages.add(pullLayout);
         }
         viewPager.setAdapter(new ViewAdapter<>(pages));

@@ -151,7 +151,7 @@ public class TuizuSpActivity extends PythonBaseActivity {
             //标记所属标签页序号
             refreshLayout.setTag(i);
             // The tab keeps its pull layout as a tag; response handlers find the list through it.
-            tabLayout.getTabAt(i).setTag((Object) refreshLayout);
+            tabLayout.getTabAt(i).setTag(refreshLayout);
             views.add(refreshLayout);
         }
         viewPager.setAdapter(new ViewAdapter<>(views));
