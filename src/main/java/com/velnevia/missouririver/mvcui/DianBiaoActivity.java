@@ -332,7 +332,7 @@ public class DianBiaoActivity extends MyBaseActivity {
     AdapterView.OnItemSelectedListener selectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String text = String.valueOf((Object) parent.getAdapter().getItem(position));
+            String text = String.valueOf(parent.getAdapter().getItem(position));
             // Each choice stores its device_power code (0, 2 or 3) before switching screens and
             // closing this one. Position 0 matches no branch, so choosing it keeps this screen.
             if (text.equals("云丁电表")) {

@@ -503,7 +503,7 @@ public class HtEditActivity extends PythonBaseActivity {
 						zjTypeDialog = HintDialog.getListDialog(HtEditActivity.this, "选择证件类型", typeAdapter, new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-								text_select_sfz.setText(String.valueOf((Object) parent.getAdapter().getItem(position)));
+								text_select_sfz.setText(String.valueOf(parent.getAdapter().getItem(position)));
 								zjTypeDialog.dismiss();
 							}
 						});
