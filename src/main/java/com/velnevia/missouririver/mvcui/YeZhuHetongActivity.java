@@ -907,8 +907,8 @@ public class YeZhuHetongActivity extends HanBaseActivity {
             /*普通合同*/
             case R.id.normal_hetong:
                 month_rental = etRent.getText().toString();
-                start_time = (String) hetong1.getvalue().get(0);
-                end_time = (String) hetong1.getvalue().get(1);
+                start_time = hetong1.getvalue().get(0);
+                end_time = hetong1.getvalue().get(1);
 
                 pay_method_f =DataMapUtil.payCycleMap(tvPayMode.getText().toString());
                 break;
@@ -1076,9 +1076,9 @@ public class YeZhuHetongActivity extends HanBaseActivity {
 
                         /*普通合同*/
                         case R.id.normal_hetong:
-                             starTime =(String) hetong1.getvalue().get(0);
+                             starTime = hetong1.getvalue().get(0);
 
-                             endTime = (String) hetong1.getvalue().get(1);
+                             endTime = hetong1.getvalue().get(1);
                              break;
                     }
 

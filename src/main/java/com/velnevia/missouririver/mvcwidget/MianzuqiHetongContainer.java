@@ -366,20 +366,20 @@ public class MianzuqiHetongContainer extends LinearLayout implements HetongInter
                StringBuffer stringBuffer=new StringBuffer();
                if(i==4){
                    for(MianzuqiLinearlayout mianzuqiLinearlayout1:list){
-                       stringBuffer.append(changeStr((String) mianzuqiLinearlayout1.getvalue().get(i))).append(",");
+                       stringBuffer.append(changeStr(mianzuqiLinearlayout1.getvalue().get(i))).append(",");
                    }
                    stringBuffer.deleteCharAt(stringBuffer.length()-1);
                    map.put(str[i],stringBuffer.toString());
                } else if(i==2){
                    for(MianzuqiLinearlayout mianzuqiLinearlayout1:list){
                        // An empty rent is sent as "0" rather than an empty field.
-                       stringBuffer.append(((String) mianzuqiLinearlayout1.getvalue().get(i)).equals("")?"0":(String) mianzuqiLinearlayout1.getvalue().get(i)).append(",");
+                       stringBuffer.append(mianzuqiLinearlayout1.getvalue().get(i).equals("")?"0":mianzuqiLinearlayout1.getvalue().get(i)).append(",");
                    }
                    stringBuffer.deleteCharAt(stringBuffer.length()-1);
                    map.put(str[i],stringBuffer.toString());
                }else{
                    for(MianzuqiLinearlayout mianzuqiLinearlayout1:list){
-                       stringBuffer.append((String) mianzuqiLinearlayout1.getvalue().get(i)).append(",");
+                       stringBuffer.append(mianzuqiLinearlayout1.getvalue().get(i)).append(",");
                    }
                    stringBuffer.deleteCharAt(stringBuffer.length()-1);
                    map.put(str[i],stringBuffer.toString());

@@ -337,8 +337,8 @@ public class AddZukeActivity extends HanBaseActivity {
                     switch (radioGroup.getCheckedRadioButtonId()) {
                         case R.id.normal_hetong:
                             // getvalue() holds the start at index 0 and the end at index 1.
-                            startDate = (String) hetong1.getvalue().get(0);
-                            endDate = (String) hetong1.getvalue().get(1);
+                            startDate = hetong1.getvalue().get(0);
+                            endDate = hetong1.getvalue().get(1);
                             break;
                         case R.id.fenduan_hetong: //分段合同
                             Map<String, String> sectionContract = llSectionContracts.getSectionContract();
@@ -974,8 +974,8 @@ public class AddZukeActivity extends HanBaseActivity {
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.normal_hetong:
                 month_rental = etRent.getText().toString();
-                start_time = (String) hetong1.getvalue().get(0);
-                end_time = (String) hetong1.getvalue().get(1);
+                start_time = hetong1.getvalue().get(0);
+                end_time = hetong1.getvalue().get(1);
                 DataMapUtil.payCycleMap(tvPayMode.getText().toString());
                 break;
             case R.id.fenduan_hetong: //分段合同

@@ -688,8 +688,8 @@ public class YeZhuHetongActivity extends HanBaseActivity {
                         case R.id.normal_hetong:
                             // getvalue() holds the start time at index 0 and the end time at index
                             // 1.
-                            start = (String) hetong1.getvalue().get(0);
-                            end = (String) hetong1.getvalue().get(1);
+                            start = hetong1.getvalue().get(0);
+                            end = hetong1.getvalue().get(1);
                             break;
                         case R.id.fenduan_hetong:
                             Map<String, String> sectionContract1 = llSectionContracts.getSectionContract();
@@ -767,8 +767,8 @@ public class YeZhuHetongActivity extends HanBaseActivity {
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.normal_hetong:
                 monthRental = etRent.getText().toString();
-                startTime = (String) hetong1.getvalue().get(0);
-                endTime = (String) hetong1.getvalue().get(1);
+                startTime = hetong1.getvalue().get(0);
+                endTime = hetong1.getvalue().get(1);
                 segmentPayMethod1 = DataMapUtil.payCycleMap(tvPayMode.getText().toString());
                 break;
             case R.id.fenduan_hetong:

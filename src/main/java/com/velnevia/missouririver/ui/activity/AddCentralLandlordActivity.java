@@ -863,8 +863,8 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
                     case R.id.normal_hetong:
                         // For a normal contract, value 0 of hetong1 is the start date and value 1
                         // the end date; saveLandlord reads them the same way.
-                        leDate = (String) hetong1.getvalue().get(0);
-                        geDate = (String) hetong1.getvalue().get(1);
+                        leDate = hetong1.getvalue().get(0);
+                        geDate = hetong1.getvalue().get(1);
                         break;
                     case R.id.fenduan_hetong:
                         Map<String, String> sectionContract = llSectionContracts.getSectionContract();
@@ -998,8 +998,8 @@ public class AddCentralLandlordActivity extends BaseAppCompatActivity implements
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.normal_hetong:
                 month_rental = etRent.getText().toString();
-                start_time = (String) hetong1.getvalue().get(0);
-                end_time = (String) hetong1.getvalue().get(1);
+                start_time = hetong1.getvalue().get(0);
+                end_time = hetong1.getvalue().get(1);
                 break;
             case R.id.fenduan_hetong:
                 Map<String, String> sectionContract = llSectionContracts.getSectionContract();
