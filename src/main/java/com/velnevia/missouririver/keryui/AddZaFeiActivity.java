@@ -69,19 +69,19 @@ public class AddZaFeiActivity extends HanBaseActivity {
             BillDetailBean result = detail;
             // Every listed key must be present with numeric text. Nothing here catches a parse
             // failure.
-            result.setWater_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("water_fees")));
-            result.setPower_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("power_fees")));
-            result.setInternet_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("internet_fees")));
-            result.setMaterial_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("material_fees")));
-            result.setService_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("service_fees")));
-            result.setCatv_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("catv_fees")));
-            result.setFree_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("free_fees")));
-            result.setOther_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("other_fees")));
-            result.setUpkeep_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("upkeep_fees")));
-            result.setProperty_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("property_fees")));
-            result.setGas_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("gas_fees")));
-            result.setCleaning_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("cleaning_fees")));
-            result.setSanitation_fees(Double.parseDouble((String) zafeiViewGroup.getZafeiValues(false).get("sanitation_fees")));
+            result.setWater_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("water_fees")));
+            result.setPower_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("power_fees")));
+            result.setInternet_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("internet_fees")));
+            result.setMaterial_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("material_fees")));
+            result.setService_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("service_fees")));
+            result.setCatv_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("catv_fees")));
+            result.setFree_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("free_fees")));
+            result.setOther_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("other_fees")));
+            result.setUpkeep_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("upkeep_fees")));
+            result.setProperty_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("property_fees")));
+            result.setGas_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("gas_fees")));
+            result.setCleaning_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("cleaning_fees")));
+            result.setSanitation_fees(Double.parseDouble(zafeiViewGroup.getZafeiValues(false).get("sanitation_fees")));
             // Unit prices are zeroed because every row here is set to a fixed amount, not a
             // per-unit rate.
             result.setPower_unit_price(0);
