@@ -528,7 +528,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         // stripped, e.g. "abc,def,," becomes "abc,def".
         if (!TextUtils.isEmpty(sectionFeeMap.get("start_time"))
                 && !TextUtils.isEmpty(sectionFeeMap.get("start_time").replace(",", ""))) {
-            startTimeShow = (String) sectionFeeMap.get("start_time");
+            startTimeShow = sectionFeeMap.get("start_time");
             //去掉末尾的逗号
             while (startTimeShow.lastIndexOf(",") != -1 && (startTimeShow.lastIndexOf(",") == (startTimeShow.length() - 1))) {
                 startTimeShow = startTimeShow.substring(0, startTimeShow.length() - 1);
@@ -544,7 +544,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
      */
     private String getEndTime(Map<String, String> sectionFeeMap, String endTimeShow) {
         if (!TextUtils.isEmpty(sectionFeeMap.get("end_time")) && !TextUtils.isEmpty(sectionFeeMap.get("end_time").replace(",", ""))) {
-            endTimeShow = (String) sectionFeeMap.get("end_time");
+            endTimeShow = sectionFeeMap.get("end_time");
             while (endTimeShow.lastIndexOf(",") != -1 && (endTimeShow.lastIndexOf(",") == (endTimeShow.length() - 1))) {
                 endTimeShow = endTimeShow.substring(0, endTimeShow.length() - 1);
             }
@@ -556,7 +556,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
         // Same rule as getStartTime, e.g. "1500,1800,," becomes "1500,1800". A value of only
         // commas keeps the form value.
         if (!TextUtils.isEmpty(sectionFeeMap.get("month_rental")) && !TextUtils.isEmpty(sectionFeeMap.get("month_rental").replace(",", ""))) {
-            monthRenal = (String) sectionFeeMap.get("month_rental");
+            monthRenal = sectionFeeMap.get("month_rental");
             while (monthRenal.lastIndexOf(",") != -1 && (monthRenal.lastIndexOf(",") == (monthRenal.length() - 1))) {
                 monthRenal = monthRenal.substring(0, monthRenal.length() - 1);
             }
