@@ -970,13 +970,13 @@ public class MainActivityApp3 extends HanBaseActivity {
                         break;
                     case "reports"://财务报表
                         Bundle pkg = new Bundle();
-                        pkg.putString("url", (String) SPHelper.get(v.getContext(), "key_report"));
+                        pkg.putString("url", SPHelper.get(v.getContext(), "key_report"));
                         intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg);
                         startActivity(intent);
                         break;
                     case "statistics"://统计分析
                         Bundle pkg2 = new Bundle();
-                        pkg2.putString("url", (String) SPHelper.get(v.getContext(), "key_statistic"));
+                        pkg2.putString("url", SPHelper.get(v.getContext(), "key_statistic"));
                         intent = new Intent(v.getContext(), WebviewActivity.class).putExtras(pkg2);
                         startActivity(intent);
                         break;
