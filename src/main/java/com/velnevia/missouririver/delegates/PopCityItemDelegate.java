@@ -53,8 +53,8 @@ public class PopCityItemDelegate implements ItemViewDelegate<City> {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 if (mListener != null) {
                     // This position is the tag index, which shadows the row position. It indexes
-                    // city.getCities(), whose entries must be Strings or the cast fails.
-                    mListener.onClick((String) city.getCities().get(position));
+                    // city.getCities().
+                    mListener.onClick(city.getCities().get(position));
                 }
                 return false;
             }

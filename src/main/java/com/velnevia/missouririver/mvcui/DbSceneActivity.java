@@ -684,7 +684,7 @@ public class DbSceneActivity extends MyBaseActivity {
                     list.add(delete.getdevice());
                 }
                 if (list.isEmpty()) {
-                    show((String) map.get(sharePlan.usingArea) + "模式必须要关联一个分摊电表");
+                    show(map.get(sharePlan.usingArea) + "模式必须要关联一个分摊电表");
                     return;
                 }
                 LogUtil.log("所有的分摊电表", list);
