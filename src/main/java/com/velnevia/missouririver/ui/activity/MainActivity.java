@@ -370,7 +370,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // backFlag is stored by onNewIntent for task 1. The back-to-help pop is shown once, after
         // the mask and every guide pop are gone. The flag is cleared before the pop is shown so
         // that later focus changes don't show it again.
-        backFlag = (Boolean) PreferenceUtils.getValue(MainActivity.this, "backFlag", false);
+        backFlag = PreferenceUtils.getValue(MainActivity.this, "backFlag", false);
         //遮罩层不显示 弹窗不显示
         if (backFlag && (manager == null || !manager.isShowing())
                 && (popupWindow == null || !popupWindow.isShowing())
@@ -385,7 +385,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
         // A one-shot stored request to rebuild the mask guide. It is consumed only when no mask
         // exists yet. It also stores isChangeGuideForCen as true.
-        isChangeGuide = (Boolean) PreferenceUtils.getValue(MainActivity.this, "isChangeGuide", false);
+        isChangeGuide = PreferenceUtils.getValue(MainActivity.this, "isChangeGuide", false);
 
         if (isChangeGuide) {
             if (manager == null) {
@@ -412,31 +412,31 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // step that is skipped keeps its key and is retried on a later call.
         for (int i = 0; i < 5; i++) {
             //获取本地保存的2，3，4 则代表有任务可以展示 2 代表第二个步骤的弹窗;3 代表第三个步骤的弹窗;4 代表第四个步骤的弹窗
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (2)) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (2)) {
                 showPopWindow();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow != null && !popupWindow.isShowing()) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow != null && !popupWindow.isShowing()) {
                 showPopWindowOwner();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow == null) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (3) && popupWindow == null) {
                 showPopWindowOwner();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
                 showPopWindowTanent();
                 continue;
             }
-            if ((Integer) PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner == null && popupWindow == null) {
+            if (PreferenceUtils.getValue(MainActivity.this, "task" + i, 0) == (4) && popWindowOwner == null && popupWindow == null) {
                 showPopWindowTanent();
             }
         }
@@ -575,7 +575,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // Coming back with autoBackFlag set and no guide pop showing means the guided step was
         // left. The flag is cleared before returning to HelpActivity so that this happens only
         // once.
-        autoBackFlag = (Boolean) PreferenceUtils.getValue(MainActivity.this, "autoBackFlag", false);
+        autoBackFlag = PreferenceUtils.getValue(MainActivity.this, "autoBackFlag", false);
         if (autoBackFlag && (popupWindow == null || !popupWindow.isShowing())
                 && (popWindowOwner == null || !popWindowOwner.isShowing())
                 && (popWindowTanent == null || !popWindowTanent.isShowing())) {

@@ -39,10 +39,10 @@ public class MsgNotifySetActivity extends BaseAppCompatActivity implements IMsgN
     @Override
     protected void initView() {
         mPresenter = new MsgNotifySetPresenterImp(this.getApplicationContext(), this);
-        // A missing preference counts as checked. The stored value must be a Boolean, or the cast
+        // A missing preference counts as checked. The stored value must be a Boolean, or the read
         // throws.
-        cbSysNotifiy.setChecked((Boolean) PreferenceUtils.getValue(this.getApplicationContext(), "sysNotify", true));
-        cbActivityNotifiy.setChecked((Boolean) PreferenceUtils.getValue(this.getApplicationContext(), "activityNotify", true));
+        cbSysNotifiy.setChecked(PreferenceUtils.getValue(this.getApplicationContext(), "sysNotify", true));
+        cbActivityNotifiy.setChecked(PreferenceUtils.getValue(this.getApplicationContext(), "activityNotify", true));
     }
 
     @Override
