@@ -194,7 +194,7 @@ public class MeterReadingActivity extends HanBaseActivity {
                     // Both fields share one dialog, so the tag must be set here on every click.
                     dialog.getDatePicker().setTag(0);
                     if (dialog instanceof DatePickerDialog) {
-                        VdsAgent.showDialog((DatePickerDialog) dialog);
+                        VdsAgent.showDialog(dialog);
                     } else {
                         dialog.show();
                     }
@@ -202,7 +202,7 @@ public class MeterReadingActivity extends HanBaseActivity {
                 case R.id.tvShuiTime:
                     dialog.getDatePicker().setTag(1);
                     if (dialog instanceof DatePickerDialog) {
-                        VdsAgent.showDialog((DatePickerDialog) dialog);
+                        VdsAgent.showDialog(dialog);
                     } else {
                         dialog.show();
                     }

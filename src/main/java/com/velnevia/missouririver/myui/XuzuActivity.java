@@ -222,7 +222,7 @@ public class XuzuActivity extends HanBaseActivity {
                                 calendar
                                         .get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                         if (dialog instanceof DatePickerDialog) {
-                            VdsAgent.showDialog((DatePickerDialog) dialog);
+                            VdsAgent.showDialog(dialog);
                         } else dialog.show();
                     } catch (Exception e) {
                         LogUtil.log(e.getMessage());
