@@ -175,7 +175,7 @@ public class BillCentralDetailActivity extends HanBaseActivity {
                         Intent intent = new Intent().setClass(BillCentralDetailActivity.this, MeterReadDetail.class)
                                 .putExtra("title", "编辑抄表账单")
                                 .putExtra("isFromBillDetail", true)//是否从详情进入
-                                .putExtra("meter_fee", (BillDetail) billBean);
+                                .putExtra("meter_fee", billBean);
                         startActivity(intent);
                         // Both branches end in break; without it the case would fall through into
                         // R.id.ok and send the notify request.
@@ -377,7 +377,7 @@ public class BillCentralDetailActivity extends HanBaseActivity {
                         Intent intent = new Intent().setClass(BillCentralDetailActivity.this, MeterReadDetail.class)
                                 .putExtra("title", "编辑抄表账单")
                                 .putExtra("isFromBillDetail", true)//是否从详情进入
-                                .putExtra("meter_fee", (BillDetail) billBean);
+                                .putExtra("meter_fee", billBean);
                         startActivity(intent);
                         // Both branches end in break; without it edit would fall through into the
                         // add case and open the add screen too.
