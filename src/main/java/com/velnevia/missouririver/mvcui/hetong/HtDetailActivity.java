@@ -1511,7 +1511,7 @@ public class HtDetailActivity extends PythonBaseActivity {
         public void onChildViewAdded(View parent, View child) {
             LogUtil.log(String.valueOf(parent.getContentDescription()));
             LinearLayout linearLayout = (LinearLayout) parent;
-            View view = (View) child;
+            View view = child;
             int indexOfChild = linearLayout.indexOfChild(view);
             if (indexOfChild == -1)
                 return;

@@ -161,7 +161,7 @@ public class HtSpListActivity extends PythonBaseActivity {
                 // The last attached child view gives the adapter position of the last loaded item
                 // on screen. Its pageIndex + 1 is the next page to ask for.
                 int lastPosition = parent.getChildAdapterPosition(parent.getChildAt(parent.getChildCount() - 1));
-                Xbean x = (Xbean) ((EasyAdapter<Xbean>) parent.getAdapter()).getData().get(lastPosition);
+                Xbean x = ((EasyAdapter<Xbean>) parent.getAdapter()).getData().get(lastPosition);
                 map.put("page", x.pageIndex + 1);
                 /**
                  * 加10是为了与刷新请求的类型区分开
@@ -267,7 +267,7 @@ public class HtSpListActivity extends PythonBaseActivity {
                     int code = (int) parent.getTag();
                     RecyclerView parent1 = (RecyclerView) child;
                     int lastPosition = parent1.getChildAdapterPosition(parent1.getChildAt(parent1.getChildCount() - 1));
-                    Xbean x = (Xbean) ((EasyAdapter<Xbean>) parent1.getAdapter()).getData().get(lastPosition);
+                    Xbean x = ((EasyAdapter<Xbean>) parent1.getAdapter()).getData().get(lastPosition);
                     /**
                      * 根据最后一个可见条目判断是否有下页
                      */
@@ -507,7 +507,7 @@ public class HtSpListActivity extends PythonBaseActivity {
             public void onViewAttachedToWindow(ViewHodler holder) {
                 super.onViewAttachedToWindow(holder);
                 Bundle bundle = new Bundle();
-                bundle.putString("obj", MyTextHelper.value(((Xbean) getData().get(holder.getAdapterPosition())).location));
+                bundle.putString("obj", MyTextHelper.value(getData().get(holder.getAdapterPosition()).location));
                 // The truncation runs as a posted message with what 1 and the item view as obj.
                 // This lets onViewDetachedFromWindow drop a pending one for that same view.
                 Message msg = Message.obtain(handler, 1, holder.itemView);

@@ -273,10 +273,10 @@ public class TzClearDetailActivity extends PythonBaseActivity {
 
         // Each amount view's contentDescription serves as the String.format template, and the
         // amount is inserted as a string.
-        text_in1.setText(String.format(Locale.CHINA, ((TextView) text_in1).getContentDescription().toString(), data.optString("in_amount")));
-        text_in2.setText(String.format(Locale.CHINA, ((TextView) text_in2).getContentDescription().toString(), data.optString("in_real_amount")));
-        text_out1.setText(String.format(Locale.CHINA, ((TextView) text_out1).getContentDescription().toString(), data.optString("out_amount")));
-        text_out2.setText(String.format(Locale.CHINA, ((TextView) text_out2).getContentDescription().toString(), data.optString("out_real_amount")));
+        text_in1.setText(String.format(Locale.CHINA, text_in1.getContentDescription().toString(), data.optString("in_amount")));
+        text_in2.setText(String.format(Locale.CHINA, text_in2.getContentDescription().toString(), data.optString("in_real_amount")));
+        text_out1.setText(String.format(Locale.CHINA, text_out1.getContentDescription().toString(), data.optString("out_amount")));
+        text_out2.setText(String.format(Locale.CHINA, text_out2.getContentDescription().toString(), data.optString("out_real_amount")));
 
         // Compares the real amounts to choose between collection and refund. For example, in 1500
         // and out 500 gives the collection title with "1000.0", since a double concatenated with
