@@ -533,7 +533,7 @@ public class YdMensuoActivity extends MyBaseActivity {
         } else {
             int previousSelectIndex = data.indexOf(yundingRoom);
             LogUtil.log(previousSelectIndex == -1 ? "没有找到云丁门锁的公寓" : "找到云丁门锁的公寓", yundingRoom);
-            rightRadio.setTag(R.id.h2, (YundingHouse) (previousSelectIndex == -1 ? data.get(0) : data.get(previousSelectIndex)));
+            rightRadio.setTag(R.id.h2, previousSelectIndex == -1 ? data.get(0) : data.get(previousSelectIndex));
         }
 
         YundingHouse selectedHouse = (YundingHouse) rightRadio.getTag(R.id.h2);

@@ -1239,7 +1239,7 @@ public class MainActivityApp3 extends HanBaseActivity {
             super.clearView(recyclerView, viewHolder);
 
             //设置新的排序
-            List<Card> data = ((List<Card>) cardMuliteAdapter.getData());
+            List<Card> data = cardMuliteAdapter.getData();
             if (data.isEmpty())
                 return;
             // A HashSet keeps no order, so each entry carries its own position. Three cards give,
