@@ -131,12 +131,12 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
                 // The current and earlier steps are blue and later ones gray; the digit is white
                 // in both.
                 if (i <= currentPosition) {
-                    canvas.drawCircle(centerX, yuanY, (float) (radius), bluePaint);
+                    canvas.drawCircle(centerX, yuanY, radius, bluePaint);
                     canvas.drawText(s, textStartX, bottomY, bluePaint);
 
                     canvas.drawText(String.valueOf(i + 1), digitstartX, digitstartY, whitePaint);
                 } else {
-                    canvas.drawCircle(centerX, yuanY, (float) (radius), grayPaint);
+                    canvas.drawCircle(centerX, yuanY, radius, grayPaint);
                     canvas.drawText(s, textStartX, bottomY, grayPaint);
                     canvas.drawText(String.valueOf(i + 1), digitstartX, digitstartY, whitePaint);
                 }

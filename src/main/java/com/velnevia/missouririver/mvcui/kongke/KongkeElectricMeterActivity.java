@@ -424,7 +424,7 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
                 TextView view = (TextView) holder.itemView.findViewById(R.id.money);
                 view.setContentDescription("剩余金额: ");
                 // The icon size is 1.7 times padding_right. For example, 20px gives a 34px square.
-                int size = (int) ((float) getResources().getDimensionPixelOffset(R.dimen.padding_right) * 1.7f);
+                int size = (int) (getResources().getDimensionPixelOffset(R.dimen.padding_right) * 1.7f);
                 holder.setTextDrawable(R.id.area, "OFF".equals(bean.ammeterPowerStatus) ? R.drawable.dianbiao_poweroff : R.drawable.dianbiao_poweron_online, new Rect(0, 0, size, size), 3)
                         .setText(R.id.area, bean.roomName + "(" + (TextUtils.equals(bean.payMode, "AFTER") ? "后付费" : "预付费") + ")")
                         .setText(R.id.rent_status, TextUtils.isEmpty(bean.rentStatus) ? null : TextUtils.equals("empty", bean.rentStatus) ? "空置" : "已出租")
