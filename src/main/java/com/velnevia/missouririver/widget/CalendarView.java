@@ -901,7 +901,7 @@ public class CalendarView extends View {
                 // The dot sits mEventPadding above the bottom edge of the cell, with radius
                 // mEventSize.
                 canvas.drawCircle((float) ((col + 0.5) * mCellWidth),
-                        (float) (mCellHeight * (row + 1) - mEventPadding), mEventSize, mEventPaint);
+                        mCellHeight * (row + 1) - mEventPadding, mEventSize, mEventPaint);
             }
         }
 

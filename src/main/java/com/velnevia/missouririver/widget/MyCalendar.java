@@ -492,16 +492,16 @@ public class MyCalendar extends View {
     private void initMonthSize() {
         // Integer division leaves the remainder unused at the right edge. A width of 1080 gives
         // 154 px columns and 2 px to spare.
-        mColsSize = (int) (getWidth() / 7);
-        mRowsSize = (int) (getHeight() / 8);
+        mColsSize = getWidth() / 7;
+        mRowsSize = getHeight() / 8;
     }
 
     /**
      * 初始化周的行列数
      */
     private void initWeekSize() {
-        mColsSize = (int) (getWidth() / 7);
-        mRowsSize = (int) (getHeight() / 3);
+        mColsSize = getWidth() / 7;
+        mRowsSize = getHeight() / 3;
     }
 
     /**
