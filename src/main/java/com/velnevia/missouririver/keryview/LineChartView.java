@@ -247,7 +247,7 @@ public class LineChartView extends View implements View.OnTouchListener {
                 try {
                     // x 轴文本
                     canvas.drawText(XLabels[i], (surface.XScale * i) + xTmp - DensityUtil.dip2px(getContext(), 8),
-                            (float) (surface.YPoint + ylabelX), surface.xyTextPaint);
+                            surface.YPoint + ylabelX, surface.xyTextPaint);
 
                     // 连线
                     int tmpY = YCoord(data[i]);

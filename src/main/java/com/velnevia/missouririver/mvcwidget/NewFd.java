@@ -357,7 +357,7 @@ public class NewFd extends LinearLayout {
                     NumberPicker numberPicker = (NumberPicker) v1.getChildAt(i);
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) numberPicker
                             .getLayoutParams();
-                    param.width = (int) 0;
+                    param.width = 0;
                     param.weight = (float) 1.0;
                     param.leftMargin = 0;
                     param.rightMargin = 0;

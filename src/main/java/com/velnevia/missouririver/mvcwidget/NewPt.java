@@ -952,7 +952,7 @@ public class NewPt extends LinearLayout {
             // Rent is whole months plus a fraction of the end month, using [months, days] from
             // comparemd. Example: 2 months 15 days, an end month of 30 days and rent 1000 give (2
             // + 15/30) * 1000 = 2500.
-            moneys[1] = (float) ((diffence_month[0] + diffence_month[1] / max_day) * monthly_rent);
+            moneys[1] = (diffence_month[0] + diffence_month[1] / max_day) * monthly_rent;
 
             LogUtil.log(text_endtime.getText(), "当月实际最大天数", max_day, "租金", moneys[1]);
             // 如果有免租期计算免租期

@@ -230,7 +230,7 @@ public class HtSpListActivity extends PythonBaseActivity {
                     return;
                 }
                 int itemPosition = parent.getChildAdapterPosition(view);
-                int divider = (int) resources.getDimensionPixelOffset(R.dimen.msg_size);
+                int divider = resources.getDimensionPixelOffset(R.dimen.msg_size);
                 // Only the last item gets a bottom offset. The gap between items is one divider,
                 // plus one after the list end. Example: with a 10 px divider every item has 10 px
                 // above it, and the last also has 10 px below.
