@@ -23,7 +23,6 @@ import com.velnevia.missouririver.ui.activity.AddLockPasswordActivity;
 import com.velnevia.missouririver.ui.activity.AddLockPasswordCardActivity;
 import com.velnevia.missouririver.utils.DialogUtil;
 
-import java.io.Serializable;
 import java.util.List;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
@@ -118,7 +117,7 @@ public class PasswordManagerAdapter extends RecyclerView.Adapter<PasswordManager
                 bundle = new Bundle();
                 // The bean travels as Serializable under "send_password_bean", and the result
                 // comes back with request code 135.
-                bundle.putSerializable("send_password_bean", (Serializable) data.get(position));
+                bundle.putSerializable("send_password_bean", data.get(position));
                 intent.putExtras(bundle);
                 // pwd_type "0" opens the password editor and any other value opens the card
                 // editor. pwd_type must be non-null.

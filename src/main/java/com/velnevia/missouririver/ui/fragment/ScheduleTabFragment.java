@@ -36,7 +36,6 @@ import com.velnevia.missouririver.view.IScheduleTabView;
 import com.velnevia.missouririver.widget.FunctionHorizentalScrollView;
 import com.velnevia.missouririver.widget.ScheduleTabLinearLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -314,7 +313,7 @@ public class ScheduleTabFragment extends LazyFragment implements IScheduleTabVie
                     public void onClick(FunctionHorizentalScrollView view)
                     {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("memo", (Serializable) mMemoDatas.get(position));
+                        bundle.putSerializable("memo", mMemoDatas.get(position));
                         skipActivity(MemoDetailActvity.class, bundle);
                     }
                 });
