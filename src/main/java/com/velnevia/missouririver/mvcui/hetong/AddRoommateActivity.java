@@ -226,7 +226,7 @@ public class AddRoommateActivity extends HanBaseActivity {
                                 View v = super.getView(position, convertView, parent);
                                 TextView view1 = ((TextView) v.findViewById(R.id.appartment_name));
                                 view1.setTextColor(Color.GRAY);
-                                if (TextUtils.equals((CharSequence) getItem(position), text_select_sfz.getText()))
+                                if (TextUtils.equals(getItem(position), text_select_sfz.getText()))
                                     view1.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_titlebar_right));
                                 return v;
                             }

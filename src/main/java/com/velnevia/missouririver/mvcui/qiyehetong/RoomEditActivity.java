@@ -130,7 +130,7 @@ public class RoomEditActivity extends PythonBaseActivity {
                     mValues.put("fix_price", edit_price.getText());//租金
                     // Decorating counts as on exactly when a start date is present. The renovation
                     // dates are merged after this flag.
-                    mValues.put("is_decorating", !TextUtils.isEmpty((CharSequence) llHouseRenovate.getDate().get("decorating_start_at")));//是否装修
+                    mValues.put("is_decorating", !TextUtils.isEmpty(llHouseRenovate.getDate().get("decorating_start_at")));//是否装修
                     mValues.putAll(llHouseRenovate.getDate());
                     //房型
                     if (findViewById(R.id.text_roomtype).getTag(R.id.tag2) != null) {
