@@ -139,7 +139,7 @@ public class CentrailGateListActivity extends BaseAppCompatActivity implements V
                 if (!(changeApartmentPop instanceof PopupWindow)) {
                     changeApartmentPop.showAtLocation(v, Gravity.BOTTOM, location[0], location[1]);
                 } else {
-                    VdsAgent.showAtLocation((PopupWindow) changeApartmentPop, v, Gravity.BOTTOM, location[0], location[1]);
+                    VdsAgent.showAtLocation(changeApartmentPop, v, Gravity.BOTTOM, location[0], location[1]);
                 }
                 break;
             case R.id.add_gateway:

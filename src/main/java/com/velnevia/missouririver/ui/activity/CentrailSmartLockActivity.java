@@ -160,13 +160,13 @@ public class CentrailSmartLockActivity extends BaseAppCompatActivity implements 
                     if (!(changeApartmentPop instanceof PopupWindow)) {
                         changeApartmentPop.showAsDropDown(myTitleBar,0,0,Gravity.BOTTOM);
                     } else {
-                        VdsAgent.showAsDropDown((PopupWindow) changeApartmentPop, myTitleBar,0,0,Gravity.BOTTOM);
+                        VdsAgent.showAsDropDown(changeApartmentPop, myTitleBar,0,0,Gravity.BOTTOM);
                     }
                 } else {
                     if (!(changeApartmentPop instanceof PopupWindow)) {
                         changeApartmentPop.showAtLocation(myTitleBar, Gravity.BOTTOM,0,0);
                     } else {
-                        VdsAgent.showAtLocation((PopupWindow) changeApartmentPop, myTitleBar, Gravity.BOTTOM,0,0);
+                        VdsAgent.showAtLocation(changeApartmentPop, myTitleBar, Gravity.BOTTOM,0,0);
                     }
                     LogUtil.log(changeApartmentPop.isShowing());
                 }

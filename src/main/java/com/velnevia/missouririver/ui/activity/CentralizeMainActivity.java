@@ -359,7 +359,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             if (!(backHelpPop instanceof PopupWindow)) {
                 backHelpPop.showAtLocation(idIndicatorThree, Gravity.BOTTOM, 0, 0);
             } else {
-                VdsAgent.showAtLocation((PopupWindow) backHelpPop, idIndicatorThree, Gravity.BOTTOM, 0, 0);
+                VdsAgent.showAtLocation(backHelpPop, idIndicatorThree, Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -373,7 +373,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             if (!(popupWindow instanceof PopupWindow)) {
                 popupWindow.showAtLocation(idIndicatorThree, Gravity.BOTTOM, 0, 0);
             } else {
-                VdsAgent.showAtLocation((PopupWindow) popupWindow, idIndicatorThree, Gravity.BOTTOM, 0, 0);
+                VdsAgent.showAtLocation(popupWindow, idIndicatorThree, Gravity.BOTTOM, 0, 0);
             }
             mPresenter.taskEventAnalytics("jz_task2", "show");
             popupWindow.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
@@ -388,7 +388,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         if (!(popWindowOwner instanceof PopupWindow)) {
             popWindowOwner.showAtLocation(idIndicatorThree, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) popWindowOwner, idIndicatorThree, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popWindowOwner, idIndicatorThree, Gravity.BOTTOM, 0, 0);
         }
         mPresenter.taskEventAnalytics("jz_task3", "show");
         popWindowOwner.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
@@ -401,7 +401,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         if (!(popWindowTanent instanceof PopupWindow)) {
             popWindowTanent.showAtLocation(idIndicatorThree, Gravity.BOTTOM, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) popWindowTanent, idIndicatorThree, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popWindowTanent, idIndicatorThree, Gravity.BOTTOM, 0, 0);
         }
         mPresenter.taskEventAnalytics("jz_task4", "show");
         popWindowTanent.getContentView().findViewById(R.id.guide_icon).setOnClickListener(this);
