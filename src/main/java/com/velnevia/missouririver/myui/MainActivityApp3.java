@@ -330,7 +330,7 @@ public class MainActivityApp3 extends HanBaseActivity {
     private boolean isDayFirstLogin() {
         Calendar calendar = Calendar.getInstance();
         int currentday = calendar.get(Calendar.DATE);
-        int lastday = (int) PreferenceUtils.getValue(this, "isDayFirstLogin", 0);
+        int lastday = PreferenceUtils.getValue(this, "isDayFirstLogin", 0);
         // 0 means nothing stored yet, since a day of month is never 0. Only the day of month is
         // compared, so the 15th of one month and the 15th of the next count as the same day.
         if (lastday == 0 || (currentday != lastday)) {

@@ -128,7 +128,7 @@ public class CentralizeMainInteractorImp extends BaseInteractorImp implements Ce
         time = Calendar.getInstance();
         nowDay = time.get(Calendar.DAY_OF_MONTH);
         //默认0，表示第一次进入
-        oldDay = (int) PreferenceUtils.getValue(mContext, "DocusIsToDay", 0);
+        oldDay = PreferenceUtils.getValue(mContext, "DocusIsToDay", 0);
         // DAY_OF_MONTH runs from 1 to 31, so the default 0 can never equal a real day.
         if (oldDay == 0 || nowDay != oldDay) {
             //记录当天值

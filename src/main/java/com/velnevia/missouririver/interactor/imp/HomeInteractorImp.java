@@ -354,7 +354,7 @@ public class HomeInteractorImp extends BaseInteractorImp implements HomeInteract
     public boolean isDayFirstLogin() {
         Calendar time = Calendar.getInstance();
         int nowDay = time.get(Calendar.DATE);
-        int oldDay = (int) PreferenceUtils.getValue(mContext, "isDayFirstLogin", 0);
+        int oldDay = PreferenceUtils.getValue(mContext, "isDayFirstLogin", 0);
         // Only the day of the month is compared. For example, a stored 5 and today being the 5th
         // gives false.
         if ((oldDay == 0 || nowDay != oldDay)) {

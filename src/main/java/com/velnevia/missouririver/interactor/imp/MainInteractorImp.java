@@ -101,8 +101,8 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
             Map<String, String> header = new HashMap<>();
             body.put("registration_id", id);
             header.put("Authorization", "token " + SPHelper.getToken(mContext));
-            body.put("system_notification", (boolean) PreferenceUtils.getValue(mContext, "sysNotify", true) ? "1" : "0");
-            body.put("notice_and_morningreading", (boolean) PreferenceUtils.getValue(mContext, "activityNotify", true) ? "1" : "0");
+            body.put("system_notification", PreferenceUtils.getValue(mContext, "sysNotify", true) ? "1" : "0");
+            body.put("notice_and_morningreading", PreferenceUtils.getValue(mContext, "activityNotify", true) ? "1" : "0");
             RequestUtil.post(mContext, header, body, MyApp.SApiconfig.getUrlPostSetting(), "post_registration_id", "", RequestUtil.mShowError, "", mPresenter);
         }
     }
@@ -124,7 +124,7 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
     public boolean isToDay() {
         time=Calendar.getInstance();
         nowDay=time.get(Calendar.DATE);
-        oldDay=(int)PreferenceUtils.getValue(mContext,"isToDay",0);
+        oldDay=PreferenceUtils.getValue(mContext,"isToDay",0);
         if(oldDay==0||nowDay!=oldDay){
             PreferenceUtils.putValue(mContext,"isToDay",nowDay);
             return false;

@@ -338,7 +338,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
         // Runs on every focus gain and loss. The newbie guide shows at most once per instance,
         // since showGuidePage is cleared, and never once isChangeGuideForCen is stored true.
         // Otherwise pending pops are retried on each focus change.
-        if (showGuidePage && !(boolean) PreferenceUtils.getValue(CentralizeMainActivity.this, "isChangeGuideForCen", false)) {
+        if (showGuidePage && !PreferenceUtils.getValue(CentralizeMainActivity.this, "isChangeGuideForCen", false)) {
             manager = new NewbieGuideManager(CentralizeMainActivity.this, 0, "Guide2");
             manager.addView(((MyTitleBar) findViewById(R.id.myTitleBar)).getIvBack(), 2);
             manager.show();
@@ -348,7 +348,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
                 showpop();
             }
         }
-        backFlagCen = (boolean) PreferenceUtils.getValue(this, "backFlagCen", false);
+        backFlagCen = PreferenceUtils.getValue(this, "backFlagCen", false);
         // The back-to-help pop appears only when no guide or task pop is showing. The stored flag
         // is cleared before showing, so each request shows it once.
         if (backFlagCen && (manager == null || !manager.isShowing()) && (popupWindow == null || !popupWindow.isShowing()) && (popWindowOwner == null || !popWindowOwner.isShowing()) && (popWindowTanent == null || !popWindowTanent.isShowing())) {
@@ -426,19 +426,19 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
             // example, with focus_task2 = 2 and focus_task3 = 3, i = 2 shows popupWindow. At i = 3
             // it is still showing, so popWindowOwner waits for a later call made after popupWindow
             // is dismissed.
-            if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 2) {
+            if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 2) {
                 showPopWindow();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow != null && !popupWindow.isShowing()) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow != null && !popupWindow.isShowing()) {
                 showPopWindowOwner();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow == null) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 3 && popupWindow == null) {
                 showPopWindowOwner();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner != null && !popWindowOwner.isShowing()) {
                 showPopWindowTanent();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popupWindow != null && !popupWindow.isShowing() && popWindowOwner == null) {
                 showPopWindowTanent();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner != null && !popWindowOwner.isShowing() && popupWindow == null) {
                 showPopWindowTanent();
-            } else if ((int) PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner == null && popupWindow == null) {
+            } else if (PreferenceUtils.getValue(this, "focus_task" + i, 0) == 4 && popWindowOwner == null && popupWindow == null) {
                 showPopWindowTanent();
             }
         }
@@ -510,7 +510,7 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
     @Override
     protected void onRestart() {
         super.onRestart();
-        autoBackFlagCen = (boolean) PreferenceUtils.getValue(this, "autoBackFlagCen", false);
+        autoBackFlagCen = PreferenceUtils.getValue(this, "autoBackFlagCen", false);
         // Runs before the screen regains focus. With a pending return flag and no task pop
         // showing, the flag is cleared first, so HelpActivity opens only once.
         if (autoBackFlagCen && (popupWindow == null || !popupWindow.isShowing()) && (popWindowOwner == null || !popWindowOwner.isShowing()) && (popWindowTanent == null || !popWindowTanent.isShowing())) {
