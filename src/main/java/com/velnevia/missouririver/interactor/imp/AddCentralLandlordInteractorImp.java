@@ -399,8 +399,7 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
 
     @Override
     public String getAdvanceDay(Intent data) {
-        String value = data.getExtras().get("show") + "";
-        return value;
+        return data.getExtras().get("show") + "";
     }
 
     @Override

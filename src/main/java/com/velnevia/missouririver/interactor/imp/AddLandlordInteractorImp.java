@@ -330,8 +330,7 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
      */
     @Override
     public String getAdvanceDay(Intent data) {
-        String s = String.valueOf(data.getExtras().get("show"));
-        return s;
+        return String.valueOf(data.getExtras().get("show"));
     }
 
     /**

@@ -43,8 +43,7 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
     @Override
     public String getDefaultMethod() {
         // The first entry of complex_fee_method is the default, so that array must not be empty.
-        String mChooseMethod = mContext.getResources().getStringArray(R.array.complex_fee_method)[0];
-        return mChooseMethod;
+        return mContext.getResources().getStringArray(R.array.complex_fee_method)[0];
     }
 
 

@@ -105,8 +105,7 @@ public class FinanceInteractorImp extends BaseInteractorImp implements FinanceIn
     @Override
     public String getMoney(Finance finance) {
 
-        String value = MoneyUtils.formatMoney(finance.getAttributes().getReal_amount());
-        return value;
+        return MoneyUtils.formatMoney(finance.getAttributes().getReal_amount());
     }
 
     @Override

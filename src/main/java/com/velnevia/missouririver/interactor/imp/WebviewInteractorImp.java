@@ -37,8 +37,7 @@ public class WebviewInteractorImp extends BaseInteractorImp implements WebviewIn
         String urlTemp = bundle.getString("url");
         ParamModel paramModel = (ParamModel) bundle.getSerializable("param_bean");
         if (null != paramModel && null != paramModel.getParams() && !paramModel.getParams().isEmpty()) {
-            String URL = appendParams(urlTemp, paramModel.getParams());
-            return URL;
+            return appendParams(urlTemp, paramModel.getParams());
         } else {
             return urlTemp;
         }
