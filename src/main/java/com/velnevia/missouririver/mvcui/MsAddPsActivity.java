@@ -361,7 +361,7 @@ public class MsAddPsActivity extends MyBaseActivity {
         endDate.set(2100, 12, 31);
         TimePickerView.Builder pvTime = new TimePickerView.Builder(this, listener);
         // The year, month, day, hour and minute columns are shown; seconds are hidden.
-        TimePickerView o = pvTime.setType(new boolean[]{true, true, true, true, true, false})
+        return pvTime.setType(new boolean[]{true, true, true, true, true, false})
                 .setCancelText("取消")
                 .setSubmitText("确认")
                 .setContentSize(18)
@@ -380,7 +380,6 @@ public class MsAddPsActivity extends MyBaseActivity {
                 .isCenterLabel(false)
                 .isDialog(false)
                 .build();
-        return o;
     }
 
 

@@ -363,8 +363,7 @@ public class MensuoActivity extends MyBaseActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_linkhouse, R.id.text, itemsForYunDingMenSuo) {
             @Override
             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                View v = super.getDropDownView(position, convertView, parent);
-                return v;
+                return super.getDropDownView(position, convertView, parent);
             }
 
             @Override

@@ -14,8 +14,7 @@ public class AlgorithmUtil {
 	public static String getTwoDecimal(double num) {
 		// Always two decimals and at least one integer digit: 3.1 gives "3.10", 0.5 gives "0.50".
 		DecimalFormat dFormat = new DecimalFormat("#0.00");
-		String yearString = dFormat.format(num);
-		return yearString;
+		return dFormat.format(num);
 	}
 
 	// 获取交集

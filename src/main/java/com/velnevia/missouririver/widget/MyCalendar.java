@@ -1057,8 +1057,7 @@ public class MyCalendar extends View {
      */
     public String getCurrentDay(int day) {
         // Nothing is padded here: month 3, day 5 gives "<year>-3-5".
-        String mDay = mCurrentYear + "-" + mCurrentMonth + "-" + day;
-        return mDay;
+        return mCurrentYear + "-" + mCurrentMonth + "-" + day;
     }
 
     /**

@@ -125,8 +125,7 @@ public class TongZRView extends LinearLayout {
      * in parent.
      */
     private int getCurrentNo() {
-        int count = parent.indexOfChild(this);
-        return count;
+        return parent.indexOfChild(this);
     }
 
     /**
