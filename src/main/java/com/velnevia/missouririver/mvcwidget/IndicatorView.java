@@ -147,8 +147,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the full width offered.
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int width = widthSize;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = this.height;
         setMeasuredDimension(width, height);
     }

@@ -922,9 +922,7 @@ public class NewFdLayout extends LinearLayout {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(CalendarUtil.getTime(text_endtime.getText()));
         // Days in the month of the end date, used to turn the leftover days into a fraction.
-        int actualMaximum1 = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
-
-        int actualMaximum = actualMaximum1;
+        int actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
         float zhuqi = 0;
         if (ll_zafei.getChildCount() > 1) {
 
