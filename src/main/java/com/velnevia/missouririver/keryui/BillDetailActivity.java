@@ -90,10 +90,10 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 	}
 
 	@Override
-	public void response_error(int arg0, String arg1) {
+	public void response_error(int requestCode, String msg) {
 		// Request codes used in this class are 0 delete, 1 load, 2 send and 3 pay. A failed load
 		// shows no message.
-		switch (arg0) {
+		switch (requestCode) {
 		case 3:
 			ToastUtils.showShort(this, "收款失败!");
 			break;
@@ -112,10 +112,10 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 	}
 
 	@Override
-	public void response_success(int arg0, byte[] arg1) {
-		switch (arg0) {
+	public void response_success(int requestCode, byte[] body) {
+		switch (requestCode) {
 		case 3:
-			String str3 = new String(arg1);
+			String payResult = new String(body);
 			ToastUtils.showShort(this, iszuke ? "收款成功!" : "付款成功");
 			finish();
 			break;
@@ -125,7 +125,7 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 
 			break;
 		case 2:
-			String str2 = new String(arg1);
+			String sendResult = new String(body);
 			// After one successful send, later taps on send only repeat the success toast and
 			// issue no request.
 			isSended = true;
@@ -133,13 +133,13 @@ public class BillDetailActivity extends HanBaseActivity implements SelectPayWayD
 			// 处理发送账单返回
 			break;
 		case 1:
-			String str = new String(arg1);
-			LogUtil.log(arg0, str);
+			String str = new String(body);
+			LogUtil.log(requestCode, str);
 			// The bean is parsed from data.attributes. If parsing yields null, the screen keeps
 			// whatever it showed before.
 			String mms = getGsonValue(str, "data");
 			mms = getGsonValue(mms, "attributes");
-			LogUtil.log(arg0, str);
+			LogUtil.log(requestCode, str);
 			billBean = fromGson(mms, BillDetailBean.class);
 			if (billBean != null)
 				setData(billBean);
