@@ -279,17 +279,17 @@ public class PdDetailActivity extends PythonBaseActivity {
                 if (!TextUtils.isEmpty(value1) && !value1.equalsIgnoreCase("null")) {
                     value1 = changeValue(key, value1);
                     if (list.isEmpty()) {
-                        final GridLayout.LayoutParams layoutParams0 = new GridLayout.LayoutParams();
-                        layoutParams0.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 2);
-                        layoutParams0.setGravity(Gravity.FILL_HORIZONTAL);
-                        layoutParams0.height = getResources().getDimensionPixelSize(R.dimen.dp30);
-                        TextView textView0 = new TextView(PdDetailActivity.this);
-                        textView0.setContentDescription(key);
-                        textView0.setEllipsize(TextUtils.TruncateAt.END);
-                        textView0.setTextSize(15);
-                        textView0.setGravity(Gravity.CENTER_VERTICAL);
-                        textView0.setTextColor(Color.DKGRAY);
-                        textView0.setMaxLines(1);
+                        final GridLayout.LayoutParams rowParams = new GridLayout.LayoutParams();
+                        rowParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 2);
+                        rowParams.setGravity(Gravity.FILL_HORIZONTAL);
+                        rowParams.height = getResources().getDimensionPixelSize(R.dimen.dp30);
+                        TextView row = new TextView(PdDetailActivity.this);
+                        row.setContentDescription(key);
+                        row.setEllipsize(TextUtils.TruncateAt.END);
+                        row.setTextSize(15);
+                        row.setGravity(Gravity.CENTER_VERTICAL);
+                        row.setTextColor(Color.DKGRAY);
+                        row.setMaxLines(1);
                         String label = labelMap.get(key);
                         StringBuilder builder = new StringBuilder(label);
                         builder.append("     ").append(value1);
@@ -298,18 +298,18 @@ public class PdDetailActivity extends PythonBaseActivity {
                         // Only the value part is grey. Example: "最低租金:" (5 chars) + 5 spaces +
                         // "1500" gives length 14, so the span covers 10..14.
                         spannableString.setSpan(span1, builder.length() - value1.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        textView0.setText(spannableString);
-                        value.addView(textView0, layoutParams0);
+                        row.setText(spannableString);
+                        value.addView(row, rowParams);
                     } else {
-                        TextView textView0 = (TextView) list.get(0);
-                        textView0.setVisibility(View.VISIBLE);
+                        TextView row = (TextView) list.get(0);
+                        row.setVisibility(View.VISIBLE);
                         String label = labelMap.get(key);
                         StringBuilder builder = new StringBuilder(label);
                         builder.append("     ").append(value1);
                         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.GRAY);
                         SpannableString spannableString = new SpannableString(builder);
                         spannableString.setSpan(span1, builder.length() - value1.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        textView0.setText(spannableString);
+                        row.setText(spannableString);
                     }
                 } else {
                     if (!list.isEmpty()) {
