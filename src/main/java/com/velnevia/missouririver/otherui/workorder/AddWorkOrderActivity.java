@@ -185,44 +185,44 @@ public class AddWorkOrderActivity extends HanBaseActivity {
      * picker.
      */
     private void setServiceDate(int index) {
-        String str1;
-        String str2;
+        String startDate;
+        String endDate;
         switch (index) {
 
             case DAY_TOTAL:
-                str1 = CalendarUtil.today();
-                str2 = CalendarUtil.today();
+                startDate = CalendarUtil.today();
+                endDate = CalendarUtil.today();
                 serviceDate1.setClickable(false);
                 serviceDate2.setClickable(false);
                 break;
             case DAY_AM:
-                str1 = CalendarUtil.getDay(1);
-                str2 = CalendarUtil.getDay(1);
+                startDate = CalendarUtil.getDay(1);
+                endDate = CalendarUtil.getDay(1);
                 serviceDate1.setClickable(false);
                 serviceDate2.setClickable(false);
                 break;
             case DAY_PM:
-                str1 = CalendarUtil.getDay(2);
-                str2 = CalendarUtil.getDay(2);
+                startDate = CalendarUtil.getDay(2);
+                endDate = CalendarUtil.getDay(2);
                 serviceDate1.setClickable(false);
                 serviceDate2.setClickable(false);
                 break;
             case DAY_OTHER:
                 // These placeholders are compared word for word in onRightClick. Changing them
                 // here alone lets an unpicked date pass validation.
-                str1 = "开始日期";
-                str2 = "结束日期";
+                startDate = "开始日期";
+                endDate = "结束日期";
                 serviceDate1.setClickable(true);
                 serviceDate2.setClickable(true);
                 break;
             default:
-                str1 = "";
-                str2 = "";
+                startDate = "";
+                endDate = "";
                 break;
 
         }
-        serviceDate1.setText(str1);
-        serviceDate2.setText(str2);
+        serviceDate1.setText(startDate);
+        serviceDate2.setText(endDate);
 
     }
 
@@ -232,42 +232,42 @@ public class AddWorkOrderActivity extends HanBaseActivity {
      * fields.
      */
     private void setServiceTime(int index) {
-        String str1;
-        String str2;
+        String startTime;
+        String endTime;
         switch (index) {
             case DAY_TOTAL:
-                str1 = "09:00";
-                str2 = "17:00";
+                startTime = "09:00";
+                endTime = "17:00";
                 serviceTime1.setClickable(false);
                 serviceTime2.setClickable(false);
                 break;
             case DAY_AM:
-                str1 = "09:00";
-                str2 = "12:00";
+                startTime = "09:00";
+                endTime = "12:00";
                 serviceTime1.setClickable(false);
                 serviceTime2.setClickable(false);
                 break;
             case DAY_PM:
-                str1 = "12:00";
-                str2 = "17:00";
+                startTime = "12:00";
+                endTime = "17:00";
                 serviceTime1.setClickable(false);
                 serviceTime2.setClickable(false);
                 break;
             case DAY_OTHER:
                 // These placeholders must match the checks in onRightClick exactly.
-                str1 = "开始时刻";
-                str2 = "结束时刻";
+                startTime = "开始时刻";
+                endTime = "结束时刻";
                 serviceTime1.setClickable(true);
                 serviceTime2.setClickable(true);
                 break;
             default:
-                str1 = "";
-                str2 = "";
+                startTime = "";
+                endTime = "";
                 break;
 
         }
-        serviceTime1.setText(str1);
-        serviceTime2.setText(str2);
+        serviceTime1.setText(startTime);
+        serviceTime2.setText(endTime);
 
     }
 
