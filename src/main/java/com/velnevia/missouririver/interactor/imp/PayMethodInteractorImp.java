@@ -33,20 +33,20 @@ public class PayMethodInteractorImp extends BaseInteractorImp implements PayMeth
     }
 
     @Override
-    public Intent getBackIntent(String s, String str1, String str2) {
+    public Intent getBackIntent(String method, String fixedDate, String advanceDay) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         MapModel<String, String> map = null;
         String show = "";
         // Any other choice leaves map null and show empty in the returned intent.
-        switch (s) {
+        switch (method) {
             case "按固定日期收租":
-                map = getFixDateMap(str1);
-                show = getFixDateShow(str1);
+                map = getFixDateMap(fixedDate);
+                show = getFixDateShow(fixedDate);
                 break;
             case "按账单开始时间提前收租":
-                map = getAdvanceMap(str2);
-                show = getAdvanceShow(str2);
+                map = getAdvanceMap(advanceDay);
+                show = getAdvanceShow(advanceDay);
                 break;
         }
         bundle.putString("show", show);
