@@ -398,15 +398,15 @@ public class AddBillActivity extends HanBaseActivity {
                 getResources().getDimensionPixelSize(R.dimen.item_height)));
         linearLayout.addView(textView, 0);
 
-        final TextView textView2 = new TextView(this);
+        final TextView priceView = new TextView(this);
         // The price is the double's default text, so a fee of 50 shows as "￥50.0".
-        textView2.setText("￥" + price);
-        textView2.setTextColor(getResources().getColor(R.color.c_737373));
-        textView2.setPadding(getResources().getDimensionPixelOffset(R.dimen.padding_left), 0,
+        priceView.setText("￥" + price);
+        priceView.setTextColor(getResources().getColor(R.color.c_737373));
+        priceView.setPadding(getResources().getDimensionPixelOffset(R.dimen.padding_left), 0,
                 getResources().getDimensionPixelOffset(R.dimen.padding_right), 0);
 
         textView.setGravity(Gravity.CENTER);
-        textView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        priceView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 getResources().getDimensionPixelSize(R.dimen.item_height), 1));
 
         ImageView imageView = new ImageView(this);
@@ -425,7 +425,7 @@ public class AddBillActivity extends HanBaseActivity {
             }
         });
 
-        linearLayout.addView(textView2, 1);
+        linearLayout.addView(priceView, 1);
         linearLayout.addView(imageView, 2);
         return linearLayout;
     }
