@@ -767,14 +767,14 @@ public class HetongDetailActivity extends HanBaseActivity {
             setGravity(Gravity.TOP);
             setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView textView = (TextView) getChildAt(0);
-            TextView textView2 = (TextView) getChildAt(1);
+            TextView valueView = (TextView) getChildAt(1);
             textView.setText(key);
             // 纸质合同编号字数较多，缩小字号
             if (key.toString().equals("纸质合同编号")) {
                 textView.setTextSize(13);
             }
             textView.append(":");
-            textView2.setText(String.valueOf(value));
+            valueView.setText(String.valueOf(value));
         }
     }
 
