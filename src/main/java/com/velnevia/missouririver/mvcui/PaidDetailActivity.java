@@ -427,7 +427,7 @@ public class PaidDetailActivity extends PythonBaseActivity {
             builder.append("  (").append(hh).append(")").append("   ");
         }
         builder.append(str);
-        SpannableString str2 = new SpannableString(builder);
+        SpannableString nameText = new SpannableString(builder);
         final RelativeSizeSpan span = new RelativeSizeSpan(0.8f);
         final ForegroundColorSpan span2 = new ForegroundColorSpan(Color.RED);
         // The 0.8 size span covers everything between the name plus salutation and the status
@@ -435,9 +435,9 @@ public class PaidDetailActivity extends PythonBaseActivity {
         // text. For example, with name length 2, sexStr 4, house part 9 and str 2 (total 17), the
         // small span is [6,15) and the red span is [15,17). With no house type, the small span is
         // the empty range [6,6).
-        str2.setSpan(span, pp.length() + sexStr.length(), str2.length() - str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        str2.setSpan(span2, str2.length() - str.length(), str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        name.setText(str2);//姓名与紧急程度
+        nameText.setSpan(span, pp.length() + sexStr.length(), nameText.length() - str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        nameText.setSpan(span2, nameText.length() - str.length(), nameText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        name.setText(nameText);//姓名与紧急程度
 
         // The Detail is stored on the name view here. Every action handler reads it back from this
         // tag, so until the detail request succeeds they only show the failure message.
