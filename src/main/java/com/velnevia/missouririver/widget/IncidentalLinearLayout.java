@@ -291,11 +291,11 @@ public class IncidentalLinearLayout extends LinearLayout {
                     LayoutParams.MATCH_PARENT, ((int) mHeight));
             lp.leftMargin = ((int) mChildTwoMarginLeft);
             lp.rightMargin = ((int) mChildTwoMarginLeft);
-            TextView textView1 = new TextView(mContext);
-            textView1.setTextColor(mTextColor);
-            textView1.setGravity(Gravity.CENTER_VERTICAL);
-            textView1.setText(mChildTwoKeyName);
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            TextView tvKey = new TextView(mContext);
+            tvKey.setTextColor(mTextColor);
+            tvKey.setGravity(Gravity.CENTER_VERTICAL);
+            tvKey.setText(mChildTwoKeyName);
+            tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
             LayoutParams childLp1 = new LayoutParams(
                     0, LayoutParams.WRAP_CONTENT);
             childLp1.weight = 1;
@@ -324,7 +324,7 @@ public class IncidentalLinearLayout extends LinearLayout {
             });
             ImageView imageView = new ImageView(mContext);
             imageView.setImageDrawable(mArrowRightDrawable);
-            linearLayout.addView(textView1);
+            linearLayout.addView(tvKey);
             linearLayout.addView(tvMode, childLp1);
             linearLayout.addView(imageView);
             addView(linearLayout, lp);
