@@ -425,9 +425,9 @@ public class MsDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    public void response_success(int w, byte[] arg1) {
+    public void response_success(int w, byte[] body) {
         // The bytes are decoded with the platform default charset.
-        String json = new String(arg1);
+        String json = new String(body);
         String datas = getGsonValue(json, "data");
         List<MsPs> psList;
         switch (w) {
