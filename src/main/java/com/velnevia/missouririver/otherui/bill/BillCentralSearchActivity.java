@@ -141,8 +141,8 @@ public class BillCentralSearchActivity extends HanBaseActivity {
 
 
     @Override
-    public void response_success(int what, byte[] arg1) {
-        String result = new String(arg1);
+    public void response_success(int what, byte[] body) {
+        String result = new String(body);
         LogUtil.log(what, result);
         switch (what) {
             case 0:
