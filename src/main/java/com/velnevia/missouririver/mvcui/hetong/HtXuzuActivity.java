@@ -334,18 +334,18 @@ public class HtXuzuActivity extends PythonBaseActivity {
 
     CompoundButton.OnCheckedChangeListener cbListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // 2 is the only value of either identity status that counts as passed. Without it, any
             // toggle is undone and the warning dialog is shown.
             if (MyApp.sUser.getCompany_idauth() != 2 && MyApp.sUser.getPerson_idauth() != 2) {
                 //没有通过实名认证
-                online_sign.setChecked(!arg1);
+                online_sign.setChecked(!isChecked);
                 // The dialog is built once and reused, and the isShowing check keeps repeated
                 // toggles from stacking it.
                 if (sign_warn == null)
                     sign_warn = HintDialog.creatDialog(R.layout.dialog_alert_4, HtXuzuActivity.this, "", "在线签约，需要先通过实名认证", warn_linster);
                 if (!sign_warn.isShowing()) sign_warn.show();
-            } else if (arg1) {
+            } else if (isChecked) {
                 //切换成功
                 online_sign.setBackground(getResources().getDrawable(R.drawable.switch_button_checked));
                 //合同类型是电子合同时证件号码的星号标红
@@ -503,15 +503,15 @@ public class HtXuzuActivity extends PythonBaseActivity {
     };
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View clickedView) {
             Intent intent = new Intent();
-            switch (arg0.getId()) {
+            switch (clickedView.getId()) {
                 case R.id.text_hetong_bianhao:
-                    intent.putExtra("title", "合同编号").setClass(arg0.getContext(), HtFujianActivity.class)
+                    intent.putExtra("title", "合同编号").setClass(clickedView.getContext(), HtFujianActivity.class)
                             .putExtra("right_text", "保存");
                     // The tag holds the last saved result, so the editor opens prefilled.
-                    if (arg0.getTag() != null)
-                        intent.putExtras((Intent) arg0.getTag());
+                    if (clickedView.getTag() != null)
+                        intent.putExtras((Intent) clickedView.getTag());
                     startActivityForResult(intent, 12);
                     break;
                 case R.id.text_company_name:
@@ -643,21 +643,21 @@ public class HtXuzuActivity extends PythonBaseActivity {
                     // First click: the tag is null, so the values are only sent for preview.
                     // Response 2 sets the tag to "ok" and clicks again, which reaches the code
                     // below.
-                    if (arg0.getTag() == null) {
+                    if (clickedView.getTag() == null) {
                         request(newRequest(2, "POST", "api/m4/roomcontract/previeworders", MapUtils.fromContentValues(values)), false);
                         return;
                     }
                     // Reset so the next submit goes through the preview request again.
-                    arg0.setTag(null);
+                    clickedView.setTag(null);
                     //设置页面的标题,token
-                    newint.putExtra("obj", values).setClass(arg0.getContext(), HtZdPreview.class).putExtra("request_token", request_token).putExtra("title", "账单预览");
+                    newint.putExtra("obj", values).setClass(clickedView.getContext(), HtZdPreview.class).putExtra("request_token", request_token).putExtra("title", "账单预览");
                     startActivityForResult(newint, 16);
                     LogUtil.printIntent(newint);
                     break;
                 case R.id.text_read_tel:
                     // Request code 17 is used both for the permission request and for the contact
                     // pick. onRequestPermissionsResult starts the pick once access is granted.
-                    if (ContextCompat.checkSelfPermission(arg0.getContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(clickedView.getContext(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(HtXuzuActivity.this, new String[]{"android.permission.READ_CONTACTS"}, 17);
                         break;
                     }
@@ -680,7 +680,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                         intent.putExtra("title", getString(R.string.ht_select_title5)).
                                 putParcelableArrayListExtra("ArrayList", new ArrayList<Parcelable>(house.rooms));
                     }
-                    intent.setClass(arg0.getContext(), HtSelectActivity.class);
+                    intent.setClass(clickedView.getContext(), HtSelectActivity.class);
                     startActivityForResult(intent, 15);
                     break;
                 case R.id.text_house_name:
@@ -690,7 +690,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                     if (!isCentral) {
                         cv1.put("area", "");
                     }
-                    intent.setClass(arg0.getContext(), HtSelectActivity.class)
+                    intent.setClass(clickedView.getContext(), HtSelectActivity.class)
                             .putExtra("title", getString(isCentral ? R.string.ht_select_title2 : R.string.ht_select_title1));
                     intent.putExtra("obj", cv1);
                     startActivityForResult(intent, 13);
@@ -728,15 +728,15 @@ public class HtXuzuActivity extends PythonBaseActivity {
 
                 case R.id.text_sfz_info:
                     //证件信息
-                    intent.putExtra("title", "证件信息").setClass(arg0.getContext(), HtZhengjianActivity.class)
+                    intent.putExtra("title", "证件信息").setClass(clickedView.getContext(), HtZhengjianActivity.class)
                             .putExtra("right_text", "保存");
-                    if (arg0.getTag() != null)
-                        intent.putExtras((Intent) arg0.getTag());
+                    if (clickedView.getTag() != null)
+                        intent.putExtras((Intent) clickedView.getTag());
                     startActivityForResult(intent, 11);
                     break;
                 case R.id.text_tzr_info:
                     //同住人
-                    intent.putExtra("title", "添加同住人").setClass(arg0.getContext(), SameLivePeopleActivity.class).putExtra("right_text", "保存");
+                    intent.putExtra("title", "添加同住人").setClass(clickedView.getContext(), SameLivePeopleActivity.class).putExtra("right_text", "保存");
                     if (text_tzr_info.getTag() != null) {
                         intent.putExtra("obj", text_tzr_info.getTag().toString());
                     }
@@ -744,7 +744,7 @@ public class HtXuzuActivity extends PythonBaseActivity {
                     break;
                 case R.id.select_fee_person:
                     //费用承担方
-                    DialogUtil.showSingleList(arg0.getContext(), "费用承担方", Arrays.asList(getResources().getStringArray(R.array.fee_person_type)), new DialogUtil.DialogItemClickListener<String>() {
+                    DialogUtil.showSingleList(clickedView.getContext(), "费用承担方", Arrays.asList(getResources().getStringArray(R.array.fee_person_type)), new DialogUtil.DialogItemClickListener<String>() {
                         @Override
                         public void onItemClick(String item, int position) {
                             select_fee_person.setText(item);
