@@ -119,8 +119,8 @@ public class HetongViewPager extends ViewPager implements HetongInterface {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }
