@@ -236,18 +236,18 @@ public class YdLinkHouseActivity extends MyBaseActivity {
     /**
      * Request body for the central water search. Without arguments it keeps userId 2 and type 0.
      */
-    public static final class M {
+    public static final class WaterHomeSearchRequest {
         public int userId = 2;
         public int type = 0;
         public String factoryType;
 
-        public M(int userId, int type, String factoryType) {
+        public WaterHomeSearchRequest(int userId, int type, String factoryType) {
             this.userId = userId;
             this.type = type;
             this.factoryType = factoryType;
         }
 
-        public M() {
+        public WaterHomeSearchRequest() {
         }
     }
 
@@ -360,7 +360,7 @@ private static class WaterLinkRequest {
 
     private void getNewDate() {
         //集中式和普通式有分别
-        post(0, isCentral() ? URL_SEARCH_WATER_HOME : URL_SEARCH_HOME, isCentral() ? new M(MyApp.sUser.user, 0, "YD") : new HomeSearchRequest("1", "YD"), true);
+        post(0, isCentral() ? URL_SEARCH_WATER_HOME : URL_SEARCH_HOME, isCentral() ? new WaterHomeSearchRequest(MyApp.sUser.user, 0, "YD") : new HomeSearchRequest("1", "YD"), true);
     }
 
     @Override
