@@ -177,9 +177,9 @@ public class NewFd extends LinearLayout {
                     // this field and the view after it.
                     other.setText(null);
                     other.setVisibility(cycleChoices.code == 10000 ? GONE : VISIBLE);
-                    LinearLayout l2 = (LinearLayout) other.getParent();
-                    int e2 = l2.indexOfChild(other);
-                    View textView = l2.getChildAt(e2 + 1);
+                    LinearLayout otherParent = (LinearLayout) other.getParent();
+                    int otherIndex = otherParent.indexOfChild(other);
+                    View textView = otherParent.getChildAt(otherIndex + 1);
                     textView.setVisibility(cycleChoices.code != 10000 ? VISIBLE : GONE);
                     //如果是其他,那么自手动输入
                     if (TextUtils.equals(cycleChoices.name, "其他")) {
