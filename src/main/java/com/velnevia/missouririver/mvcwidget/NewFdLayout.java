@@ -936,14 +936,14 @@ public class NewFdLayout extends LinearLayout {
                     ContentValues tag1 = (ContentValues) childAt.getTag(R.id.tag1);
                     String fee_sort = tag1.getAsString("fee_sort");
 
-                    float f3 = Float.parseFloat(String.valueOf(tag.get(2)));
+                    float price = Float.parseFloat(String.valueOf(tag.get(2)));
                     if (TextUtils.equals(fee_sort, "cycle")) {
                         // A "cycle" fee is charged for times[0] plus times[1] as a fraction of the
                         // end month. Example: times = {3, 15}, a 30-day end month and a price of
                         // 100 add (3 + 15/30) × 100 = 350. Any other fee sort adds its price once.
-                        zhuqi += (times[0] + ((float) times[1] / actualMaximum)) * f3;
+                        zhuqi += (times[0] + ((float) times[1] / actualMaximum)) * price;
                     } else {
-                        zhuqi += f3;
+                        zhuqi += price;
                     }
 
 
