@@ -240,10 +240,10 @@ public class NewPt extends LinearLayout {
 
     private NumberPicker.OnValueChangeListener valueChangeListener = new NumberPicker.OnValueChangeListener() {
         @Override
-        public void onValueChange(NumberPicker picker, int i, int i1) {
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             if (picker.getId() == R.id.mode) {
 
-                HtConfigBean.RentPayMode mode = bean.configs.contract_configs.rent_pay_way_choices.get(i1);
+                HtConfigBean.RentPayMode mode = bean.configs.contract_configs.rent_pay_way_choices.get(newVal);
                 NumberPicker picker1 = (NumberPicker) NewPt.this.picker.findViewById(R.id.date);
 
                 // NumberPicker rejects displayed values shorter than its max-min+1 range, so the
