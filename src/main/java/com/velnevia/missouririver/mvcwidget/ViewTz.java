@@ -174,13 +174,13 @@ public class ViewTz extends LinearLayout {
      */
     private DatePicker.OnDateChangedListener dateChangedListener = new DatePicker.OnDateChangedListener() {
         @Override
-        public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 
             // Takes the sibling at index 1 of the changed picker's parent, so this depends on the
             // child order in the dialog layout.
             LinearLayout viewGroup = (LinearLayout) datePicker.getParent();
             DatePicker startDatePicker = (DatePicker) viewGroup.getChildAt(1);
-            startDatePicker.setMinDate(CalendarUtil.getTime(CalendarUtil.getdate(i, i1, i2)));
+            startDatePicker.setMinDate(CalendarUtil.getTime(CalendarUtil.getdate(year, monthOfYear, dayOfMonth)));
         }
     };
 
