@@ -378,9 +378,9 @@ public class RoomBookActivity extends PythonBaseActivity {
 
     DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // DatePicker months are zero-based. They are passed to CalendarUtil.getdate unchanged.
-            String date = CalendarUtil.getdate(i, i1, i2);
+            String date = CalendarUtil.getdate(year, month, dayOfMonth);
             textDate.setText(date);
         }
     };
