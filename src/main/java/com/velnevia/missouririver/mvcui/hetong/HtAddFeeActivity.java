@@ -445,8 +445,8 @@ public class HtAddFeeActivity extends PythonBaseActivity {
         }
         timedialog = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                final String day = CalendarUtil.getdate(i, i1, i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                final String day = CalendarUtil.getdate(year, month, dayOfMonth);
                 text_chaobiao_riqi.setText(day);
                 timedialog.dismiss();
             }
