@@ -359,12 +359,12 @@ public class FeeActivity extends PythonBaseActivity {
     DatePickerDialog datePickerDialog;
     DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker view, int y, int i, int i1) {
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             Calendar date = Calendar.getInstance();
             // clear() drops the time fields so only the picked day remains. The month argument is
-            // 0-based, so i = 0 is written as "01".
+            // 0-based, so month = 0 is written as "01".
             date.clear();
-            date.set(y, i, i1);
+            date.set(year, month, dayOfMonth);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             FeeActivity.this.date.setText(format.format(date.getTime()));
         }
