@@ -209,11 +209,11 @@ public class XuzuActivity extends HanBaseActivity {
                         calendar.setTime(date1);
                         DatePickerDialog.OnDateSetListener startEnterCheckTimeListener = new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                                 // DatePicker months are zero-based, like Calendar, so the values
                                 // pass through unchanged. The shared calendar keeps the chosen
                                 // date until the next parse resets it.
-                                calendar.set(i, i1, i2);
+                                calendar.set(year, month, dayOfMonth);
                                 tvIgnoreDate.setText(format.format(calendar.getTime()));
                             }
                         };
