@@ -379,11 +379,11 @@ public class MeterReadDetail extends HanBaseActivity {
     Calendar calendar = Calendar.getInstance();
     DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             int type = (int) datePicker.getTag();
             // DatePicker months are zero-based, so 1 is added. Month and day are padded to two
             // digits: (y, 0, 5) gives "y-01-05".
-            String result = i + "-" + (i1 + 1 < 10 ? "0" + (i1 + 1) : (i1 + 1) + "") + "-" + (i2 < 10 ? "0" + i2 : i2 + "");
+            String result = year + "-" + (month + 1 < 10 ? "0" + (month + 1) : (month + 1) + "") + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "");
             switch (type) {
                 case 0:
                     tvShouldSolveTime.setText(result);
