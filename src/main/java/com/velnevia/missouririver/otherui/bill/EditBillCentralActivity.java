@@ -246,15 +246,15 @@ public class EditBillCentralActivity extends HanBaseActivity {
     }
 
     @Override
-    public void response_no_success(int i, int i1, String s) {
-        super.response_no_success(i, i1, s);
-        LogUtil.log(i, s);
+    public void response_no_success(int requestCode, int code, String body) {
+        super.response_no_success(requestCode, code, body);
+        LogUtil.log(requestCode, body);
     }
 
     @Override
-    public void response_success(int i, byte[] bytes) {
+    public void response_success(int requestCode, byte[] bytes) {
         String response = new String(bytes);
-        switch (i) {
+        switch (requestCode) {
             case 1:
                show("编辑完成");
                 finish();
