@@ -39,33 +39,33 @@ public class HouseLockAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group whose rooms list is null or empty has zero children.
         return beanList.isEmpty() ? 0 :
-                beanList.get(i).getRooms() == null ? 0 :
-                        beanList.get(i).getRooms().isEmpty() ? 0
-                                : beanList.get(i).getRooms().size();
+                beanList.get(groupPosition).getRooms() == null ? 0 :
+                        beanList.get(groupPosition).getRooms().isEmpty() ? 0
+                                : beanList.get(groupPosition).getRooms().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return beanList.get(i);
+    public Object getGroup(int groupPosition) {
+        return beanList.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Rooms are not null-checked here. This is only reached for groups where getChildrenCount
         // is above zero.
-        return beanList.get(i).getRooms().get(i1);
+        return beanList.get(groupPosition).getRooms().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -75,17 +75,17 @@ public class HouseLockAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
         return null;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
         return null;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
