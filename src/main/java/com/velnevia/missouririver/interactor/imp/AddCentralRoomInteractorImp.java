@@ -27,7 +27,7 @@ import java.util.Map;
 public class AddCentralRoomInteractorImp extends BaseInteractorImp implements AddCentralRoomInteractor {
     /**
      * mApartment and mFloor are filled by getApartment, getFloor or setFloor, and are read by
-     * addRoom when obj3 is null.
+     * addRoom when floorId is null.
      */
     private Context mContext;
     private AddCentralRoomPresenter mPresenter;
@@ -92,13 +92,13 @@ public class AddCentralRoomInteractorImp extends BaseInteractorImp implements Ad
     }
 
     @Override
-    public void addRoom(String apartmentName, String floorName, String floorNumName, String roomNumName, boolean isOne, String nuit, Object obj3) {
+    public void addRoom(String apartmentName, String floorName, String floorNumName, String roomNumName, boolean isOne, String nuit, Object floorId) {
         if (StringUtils.isEmpty(apartmentName)) {
             ToastUtils.showShort(mContext, "请选择公寓");
             return;
         }
-        // obj3 carries the floor id directly; the selected apartment/floor are only checked without it
-        if (obj3 == null) {
+        // floorId carries the floor id directly; the selected apartment/floor are only checked without it
+        if (floorId == null) {
             if (mApartment == null || mApartment.getId() == 0) {
                 ToastUtils.showShort(mContext, "请重新选择公寓");
                 return;
@@ -109,7 +109,7 @@ public class AddCentralRoomInteractorImp extends BaseInteractorImp implements Ad
             ToastUtils.showShort(mContext, "请选择楼层名称");
             return;
         }
-        if (obj3 == null) {
+        if (floorId == null) {
             if (mFloor == null || mFloor.getId() == 0) {
                 ToastUtils.showShort(mContext, "请重新选择楼层");
                 return;
@@ -120,12 +120,12 @@ public class AddCentralRoomInteractorImp extends BaseInteractorImp implements Ad
             return;
         }
         Map<String, String> params = new HashMap<>();
-        if (obj3 == null) {
+        if (floorId == null) {
             // Here mFloor is non-null with a non-zero id, because of the check above.
             params.put("floor_id", mFloor.getId() + "");
         } else {
             // Any object works here as long as its toString() gives the floor id.
-            params.put("floor_id", obj3.toString());
+            params.put("floor_id", floorId.toString());
         }
         params.put("name", roomNumName);
         // Sent as the text true or false.
