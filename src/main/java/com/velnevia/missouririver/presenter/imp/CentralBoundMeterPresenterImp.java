@@ -256,8 +256,8 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
         try {
             ErrorResponse err = gson.fromJson(e.getMessage(), ErrorResponse.class);
             LogUtil.log(err.msg);
-        } catch (Exception e2) {
-            LogUtil.log(e2.getMessage());
+        } catch (Exception parseError) {
+            LogUtil.log(parseError.getMessage());
         }
     }
 
