@@ -134,8 +134,8 @@ public class AddApartmentPresenterImp extends BasePresenterImp implements AddApa
             String json = new String(response.body().bytes());
             LogUtil.log(json);
             ToastUtils.showLong(mContext, JsonUtils.getJsonValue(json, "msg"));
-        } catch (Exception e2) {
-            LogUtil.log(e2.getMessage());
+        } catch (Exception readError) {
+            LogUtil.log(readError.getMessage());
         }
     }
 
