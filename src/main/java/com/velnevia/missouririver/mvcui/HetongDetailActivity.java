@@ -742,8 +742,8 @@ public class HetongDetailActivity extends HanBaseActivity {
                 // id throws, which is caught and logged, and the pairs parsed before it are kept.
                 String[] pictrue = picture.split(";");
                 if (pictrue != null && pictrue.length > 0)
-                    for (String string2 : pictrue) {
-                        String[] split = string2.split(",");
+                    for (String pair : pictrue) {
+                        String[] split = pair.split(",");
                         if (split != null && split.length > 1)
                             idCardPictrueList.add(new ImageHorizontalScrollView.Picture(Integer.parseInt(split[0]), split[1]));
                     }
