@@ -350,17 +350,17 @@ public class IdentityPhotoActivity extends MyBaseActivity {
         // Gallery picks return a content URI, which is resolved to a file path before recognition.
         if (requestCode == REQUEST_CODE_PICK_IMAGE_FRONT && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String path4 = getRealPathFromURI(uri);
+            String frontPath = getRealPathFromURI(uri);
             try {
-                recIDCard("front", path4);
+                recIDCard("front", frontPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (requestCode == REQUEST_CODE_PICK_IMAGE_BACK && resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            String path2 = getRealPathFromURI(uri);
+            String backPath = getRealPathFromURI(uri);
             try {
-                recIDCard("back", path2);
+                recIDCard("back", backPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
