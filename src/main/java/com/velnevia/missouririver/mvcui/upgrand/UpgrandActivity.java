@@ -85,7 +85,7 @@ public class UpgrandActivity extends AppCompatActivity{
 
     private void installAPKFile() {
         //安装最后一次的下载
-        File tag2 = (File) text_upgrand.getTag(R.id.tag2);
+        File apkFile = (File) text_upgrand.getTag(R.id.tag2);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -96,12 +96,12 @@ public class UpgrandActivity extends AppCompatActivity{
             Uri contentUri = FileProvider.getUriForFile(
                     this,
                     "com.velnevia.missouririver.fileprovider",
-                    tag2
+                    apkFile
             );
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(tag2), "application/vnd" +
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd" +
                     ".android.package-archive");
         }
         startActivity(intent);
