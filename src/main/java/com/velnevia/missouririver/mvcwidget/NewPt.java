@@ -1350,8 +1350,8 @@ public class NewPt extends LinearLayout {
         values.put("month_rental", String.valueOf(edit_zujin.getText()));
         if (edit_yajin.getTag() != null) {
             String limit = String.valueOf(edit_yajin.getTag());
-            String s3 = String.valueOf(edit_yajin.getText());
-            if (Double.compare(Double.parseDouble(limit), Double.parseDouble(s3)) > 0) {
+            String deposit = String.valueOf(edit_yajin.getText());
+            if (Double.compare(Double.parseDouble(limit), Double.parseDouble(deposit)) > 0) {
                 Toast.makeText(getContext(), "押金不能比之前设置的低", Toast.LENGTH_SHORT).show();
                 edit_yajin.setText(limit);
                 return null;
