@@ -268,11 +268,11 @@ public class TongZRView extends LinearLayout {
     }
 
 
-    public void setNamePhone(String s, String s6) {
-        edit_custom_name.setText(s);
+    public void setNamePhone(String name, String phone) {
+        edit_custom_name.setText(name);
         edit_custom_name.setSelection(edit_custom_name.length());
         // Spaces are stripped from the phone number, as they are from the ID number.
-        edit_custom_phone.setText(MyTextHelper.deleteSpace(s6));
+        edit_custom_phone.setText(MyTextHelper.deleteSpace(phone));
     }
 
     /**
