@@ -282,10 +282,10 @@ public class EditBillCentralActivity extends HanBaseActivity {
             // first child holds the NumberPickers. The casts fail if the picker is laid out
             // differently.
             LinearLayout rootView = (LinearLayout) picker.getChildAt(0);
-            LinearLayout rootView2 = (LinearLayout) rootView.getChildAt(0);
-            for (int i = 0; i < rootView2.getChildCount(); i++) {
-                if (rootView2.getChildAt(i) instanceof NumberPicker) {
-                    NumberPicker p = (NumberPicker) rootView2.getChildAt(i);
+            LinearLayout pickerRow = (LinearLayout) rootView.getChildAt(0);
+            for (int i = 0; i < pickerRow.getChildCount(); i++) {
+                if (pickerRow.getChildAt(i) instanceof NumberPicker) {
+                    NumberPicker p = (NumberPicker) pickerRow.getChildAt(i);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) p.getLayoutParams();
                     // Width 0 with weight 1 gives each NumberPicker an equal share of the row, and
                     // clearing the margins removes the default gaps.
