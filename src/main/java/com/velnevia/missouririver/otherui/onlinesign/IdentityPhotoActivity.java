@@ -299,16 +299,16 @@ public class IdentityPhotoActivity extends MyBaseActivity {
                     break;
                 case R.id.identity_photo2:
                     frontFlag = false;
-                    Intent intent2 = new Intent(v.getContext(), CameraActivity.class);
-                    intent2.putExtra("outputFilePath",
+                    Intent backIntent = new Intent(v.getContext(), CameraActivity.class);
+                    backIntent.putExtra("outputFilePath",
                             getSaveFile(getApplication(), "back.jpg").getAbsolutePath());
-                    intent2.putExtra("nativeEnable",
+                    backIntent.putExtra("nativeEnable",
                             true);
-                    intent2.putExtra("nativeEnableManual",
+                    backIntent.putExtra("nativeEnableManual",
                             true);
-                    intent2.putExtra("contentType",
+                    backIntent.putExtra("contentType",
                             "IDCardBack");
-                    startActivityForResult(intent2, REQUEST_CODE_CAMERA);
+                    startActivityForResult(backIntent, REQUEST_CODE_CAMERA);
                     break;
                 case R.id.take_photo_help:
                     startActivity(new Intent(v.getContext(), CertificationHelpActivity.class).putExtra("title", "拍照帮助"));
