@@ -197,14 +197,14 @@ public class EditInventoryActivity extends HanBaseActivity {
                 // Sends "1" when the first radio button is checked and "0" otherwise.
                 contentValues.put("is_issue", ((RadioButton) rg_group.getChildAt(0)).isChecked() ? "1" : "0");//0-保存，1-下发
 
-                Intent intent2 = new Intent(view.getContext(), PdPreviewActivity.class);
-                intent2.putExtra(EasyActivity.Key_Map, contentValues);
-                intent2.putExtra("operate_type", "2");
+                Intent previewIntent = new Intent(view.getContext(), PdPreviewActivity.class);
+                previewIntent.putExtra(EasyActivity.Key_Map, contentValues);
+                previewIntent.putExtra("operate_type", "2");
                 // pd_type is the record id that request 1 put in inventory_code's tag. Save relies
                 // on that response having arrived.
-                intent2.putExtra("pd_type", inventory_code.getTag().toString());
+                previewIntent.putExtra("pd_type", inventory_code.getTag().toString());
                 // Returns through request code 258 in onActivityResult.
-                startActivityForResult(intent2, 258);
+                startActivityForResult(previewIntent, 258);
 
                 break;
         }
