@@ -190,11 +190,11 @@ public class MsLockDailyActivity extends MyBaseActivity {
                 break;
             case 2:
                 data = getGsonValue(data,"data");
-                List<Operation> list2 = fromGson(data,Operation.class,"operation_list");
+                List<Operation> operations = fromGson(data,Operation.class,"operation_list");
 
-                LogUtil.log("操作记录查询",list2);
+                LogUtil.log("操作记录查询",operations);
 
-                operationAdapter.addData(list2);
+                operationAdapter.addData(operations);
                 break;
 
 
