@@ -65,7 +65,7 @@ public class PictureActivity extends HanBaseActivity {
 
         ArrayList<ImageHorizontalScrollView.Picture> list = getIntent().getParcelableArrayListExtra(
                 "upload_idcard_picture");
-        ArrayList<ImageHorizontalScrollView.Picture> list2 = getIntent().getParcelableArrayListExtra(
+        ArrayList<ImageHorizontalScrollView.Picture> contractPictures = getIntent().getParcelableArrayListExtra(
                 "upload_contract_picture");
         // Editable (deletable, with an add slot) only when a caller waits for the result.
         boolean isDelete = getCallingActivity() != null;//是否能删除
@@ -74,8 +74,8 @@ public class PictureActivity extends HanBaseActivity {
         if (list != null && !list.isEmpty() && list.size() <= shenfenzheng.getMaxPhotoNum()) {
             shenfenzheng.batchCreateImageView(list, isDelete);
         }
-        if (list2 != null && !list2.isEmpty() && list2.size() <= hetong.getMaxPhotoNum()) {
-            hetong.batchCreateImageView(list2, isDelete);
+        if (contractPictures != null && !contractPictures.isEmpty() && contractPictures.size() <= hetong.getMaxPhotoNum()) {
+            hetong.batchCreateImageView(contractPictures, isDelete);
         }
         // The add slot goes after any preset images, and only in editable mode.
         if (isDelete) {
@@ -169,7 +169,7 @@ public class PictureActivity extends HanBaseActivity {
         super.onRightClick(text);
 
         ArrayList<ImageHorizontalScrollView.Picture> list = new ArrayList<>();
-        ArrayList<ImageHorizontalScrollView.Picture> list2 = new ArrayList<>();
+        ArrayList<ImageHorizontalScrollView.Picture> contractPictures = new ArrayList<>();
         // Rebuilds each Picture from its map key and URL only.
         for (Map.Entry<Integer, ImageHorizontalScrollView.Picture> f
                 : shenfenzheng.getPhotoPath().entrySet()) {
@@ -177,24 +177,24 @@ public class PictureActivity extends HanBaseActivity {
         }
         for (Map.Entry<Integer, ImageHorizontalScrollView.Picture> f
                 : hetong.getPhotoPath().entrySet()) {
-            list2.add(new ImageHorizontalScrollView.Picture(f.getKey(), f.getValue().getUrl()));
+            contractPictures.add(new ImageHorizontalScrollView.Picture(f.getKey(), f.getValue().getUrl()));
         }
         // In editable mode the rebuilt lists are dropped and the stored Picture objects are
         // returned instead.
         if (getCallingActivity() != null) {
             LogUtil.log("????????????????????????");
             list.clear();
-            list2.clear();
+            contractPictures.clear();
             list.addAll(shenfenzheng.getPhotoPath().values());
-            list2.addAll(hetong.getPhotoPath().values());
+            contractPictures.addAll(hetong.getPhotoPath().values());
         }
 
         LogUtil.log(list);
-        LogUtil.log(list2);
+        LogUtil.log(contractPictures);
 
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("upload_idcard_picture", list);
-        intent.putParcelableArrayListExtra("upload_contract_picture", list2);
+        intent.putParcelableArrayListExtra("upload_contract_picture", contractPictures);
         // Summary of both counters, e.g. "证件附件(1/5) 合同附件(0/5)".
         intent.putExtra(key_picuture_message, text_id.getText() + " " + text_hetong.getText());
         setResult(Activity.RESULT_OK, intent);
