@@ -760,8 +760,8 @@ public class RoomManagerActivity extends PythonBaseActivity {
                             JSONArray jsonArray = JsonUtil.getJsonArray(apt_list, "apart_list");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 String jsonValue = jsonArray.get(i).toString();
-                                List<ApartHouseV4> list2 = JsonUtils.parseList(ApartHouseV4.class, jsonValue, "apart_list");
-                                resultList.addAll(list2);
+                                List<ApartHouseV4> apartments = JsonUtils.parseList(ApartHouseV4.class, jsonValue, "apart_list");
+                                resultList.addAll(apartments);
                             }
                             break;
                         case "0":
