@@ -302,8 +302,8 @@ public class KongKeYanGanActivity extends DeviceBaseActivity {
                     popupWindow.dismiss();
                     break;
                 case R.id.gw:
-                    Intent intent2 = new Intent(v.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加网关");
-                    startActivity(intent2);
+                    Intent gatewayIntent = new Intent(v.getContext(), MsAddLockOrGateWayActivity.class).putExtra("title", "添加网关");
+                    startActivity(gatewayIntent);
                     dialog.dismiss();
                     break;
                 case R.id.show_async_button:
