@@ -137,8 +137,8 @@ public class CentralOwnerBillActivity extends BaseAppCompatActivity implements C
 
 
     @Override
-    public void skipBill(Bundle bundle2) {
-        skipActivity(this, WebviewActivity.class, bundle2);
+    public void skipBill(Bundle bundle) {
+        skipActivity(this, WebviewActivity.class, bundle);
     }
 
     @Override
