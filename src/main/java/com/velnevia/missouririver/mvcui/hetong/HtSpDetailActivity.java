@@ -769,9 +769,9 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             // discount_value, for example 100 minus 10 shows "实际 90.0". Both must
                             // parse as numbers, or the fill aborts.
                             if (item.optString("discount_sort").equals("cycle")) {
-                                double i1 = Double.parseDouble(item.optString("unit_price"));
-                                double i3 = Double.parseDouble(item.optString("discount_value"));
-                                builder.append("实际 " + (i1 - i3));
+                                double unitPrice = Double.parseDouble(item.optString("unit_price"));
+                                double discount = Double.parseDouble(item.optString("discount_value"));
+                                builder.append("实际 " + (unitPrice - discount));
                                 builder.append(item.optString("fee_sort_unit"));
                             }
                             textView.setText(builder);
@@ -799,10 +799,10 @@ public class HtSpDetailActivity extends PythonBaseActivity {
                             // The actual amount is unit_price × fee_num − discount_value, for
                             // example 50 × 2 − 10 gives "实际 90.0". fee_num is read with optInt, so
                             // a fractional quantity is truncated.
-                            double i1 = Double.parseDouble(item.optString("unit_price"));
-                            double i2 = item.optInt("fee_num");
-                            double i3 = item.optDouble("discount_value", 0);
-                            builder.append("  实际 " + (i1 * i2 - i3)).append(item.optString("fee_sort_unit"));
+                            double unitPrice = Double.parseDouble(item.optString("unit_price"));
+                            double feeNum = item.optInt("fee_num");
+                            double discount = item.optDouble("discount_value", 0);
+                            builder.append("  实际 " + (unitPrice * feeNum - discount)).append(item.optString("fee_sort_unit"));
                             textView.setText(builder);
                             cl.addView(textView, params0p8);
                             feesLayout.addView(cl, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.dp30)));
