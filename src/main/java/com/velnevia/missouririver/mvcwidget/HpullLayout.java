@@ -394,15 +394,15 @@ public class HpullLayout extends SwipeRefreshLayout {
                 // dips by width × 0.165 and rises to 75% of the width. arr keeps its start point
                 // for tempPath.
                 if (path.isEmpty()) {
-                    float f0 = contentRange.left + contentRange.width() * 0.25f,
-                            f1 = contentRange.centerY();
-                    arr[0] = f0;
-                    arr[1] = f1;
-                    path.moveTo(f0, f1);
-                    float f2 = contentRange.width() * 0.5f * 0.33f;
-                    path.lineTo(f0 + f2, f1 + f2);
+                    float startX = contentRange.left + contentRange.width() * 0.25f,
+                            startY = contentRange.centerY();
+                    arr[0] = startX;
+                    arr[1] = startY;
+                    path.moveTo(startX, startY);
+                    float drop = contentRange.width() * 0.5f * 0.33f;
+                    path.lineTo(startX + drop, startY + drop);
                     path.lineTo(contentRange.right - contentRange.width() * 0.25f,
-                            contentRange.centerY() - f2);
+                            contentRange.centerY() - drop);
                 }
                 canvas.drawCircle(contentRange.centerX(), contentRange.centerY(), contentRange.width() / 2f, paint);
                 // Animating along a Path with ObjectAnimator needs API 21. Older devices draw the
