@@ -300,14 +300,14 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
      * the passed Apartment2 objects rather than this class's picker state.
      */
     @Override
-    public void addFinance(String trim, Apartment2 selectSource2, Apartment2 selectFloor2, Apartment2 selectRoom2, String trim1, String billName, String trim2, String trim3, String tradeTime, String remark) {
+    public void addFinance(String flowType, Apartment2 selectSource2, Apartment2 selectFloor2, Apartment2 selectRoom2, String traderName, String billName, String feeMoney, String payTool, String tradeTime, String remark) {
         // selectSource2 is null-checked before its name is read. selectFloor2 and selectRoom2 are
         // read without a check, so callers must pass non-null objects.
         if (selectSource2 == null) {
             ToastUtils.showShort(mContext, "请选择房源");
             return;
         }
-        if (StringUtils.isEmpty(trim)) {
+        if (StringUtils.isEmpty(flowType)) {
             ToastUtils.showShort(mContext, "请选择收支类别");
             return;
         }
@@ -323,7 +323,7 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
             ToastUtils.showShort(mContext, "请选择房间名称");
             return;
         }
-        if (StringUtils.isEmpty(trim1)) {
+        if (StringUtils.isEmpty(traderName)) {
             ToastUtils.showShort(mContext, "请填写交易对象");
             return;
         }
@@ -332,11 +332,11 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
             ToastUtils.showShort(mContext, "请选择费用名称");
             return;
         }
-        if (StringUtils.isEmpty(trim2)) {
+        if (StringUtils.isEmpty(feeMoney)) {
             ToastUtils.showShort(mContext, "请填写费用金额");
             return;
         }
-        if (StringUtils.isEmpty(trim3)) {
+        if (StringUtils.isEmpty(payTool)) {
             ToastUtils.showShort(mContext, "请选择支付方式");
             return;
         }
@@ -358,12 +358,12 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
         mPresenter.showLoading();
         // The floor is only checked for a name. Its id is never part of the request.
         Map<String, String> params = new HashMap<>();
-        params.put("trader_name", trim1);
+        params.put("trader_name", traderName);
         params.put("apartment", selectSource2.getId() + "");
         params.put("room", selectRoom2.getId() + "");
         params.put("trade_at", tradeTime);
         params.put("remark", remark);
-        switch (trim) {
+        switch (flowType) {
             case "收入":
                 params.put("flow_type", "0");
                 break;
@@ -371,7 +371,7 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
                 params.put("flow_type", "1");
                 break;
         }
-        switch (trim3) {
+        switch (payTool) {
             case "支付宝":
                 params.put("pay_method", "0");
                 break;
@@ -390,50 +390,50 @@ public class AddCentralFinanceInteractorImp extends BaseInteractorImp implements
         }
         switch (billName) {
             case "租金":
-                params.put("rent_amount", trim2);
+                params.put("rent_amount", feeMoney);
                 break;
             case "押金":
-                params.put("rent_deposit", trim2);
+                params.put("rent_deposit", feeMoney);
                 break;
             case "水费":
-                params.put("water_fees", trim2);
+                params.put("water_fees", feeMoney);
                 break;
             case "电费":
-                params.put("power_fees", trim2);
+                params.put("power_fees", feeMoney);
                 break;
             case "燃气费":
-                params.put("gas_fees", trim2);
+                params.put("gas_fees", feeMoney);
                 break;
 
             case "物业费":
-                params.put("property_fees", trim2);
+                params.put("property_fees", feeMoney);
                 break;
             case "服务费":
-                params.put("service_fees", trim2);
+                params.put("service_fees", feeMoney);
                 break;
             case "维修费":
-                params.put("upkeep_fees", trim2);
+                params.put("upkeep_fees", feeMoney);
                 break;
             case "保洁费":
-                params.put("cleaning_fees", trim2);
+                params.put("cleaning_fees", feeMoney);
                 break;
             case "材料费":
-                params.put("material_fees", trim2);
+                params.put("material_fees", feeMoney);
                 break;
             case "有线电视":
-                params.put("catv_fees", trim2);
+                params.put("catv_fees", feeMoney);
                 break;
             case "宽带":
-                params.put("internet_fees", trim2);
+                params.put("internet_fees", feeMoney);
                 break;
             case "卫生":
-                params.put("sanitation_fees", trim2);
+                params.put("sanitation_fees", feeMoney);
                 break;
             case "其他":
-                params.put("other_fees", trim2);
+                params.put("other_fees", feeMoney);
                 break;
             case "优惠":
-                params.put("free_fees", trim2);
+                params.put("free_fees", feeMoney);
                 break;
         }
         Map<String, String> headers = new HashMap<>();
