@@ -811,8 +811,8 @@ public class NewFdLayout extends LinearLayout {
                         if (viewById.callOnClick() && ll_mianzuqis.getChildCount() - 1 == childCount) {
                             LinearLayout childAt = (LinearLayout) ll_mianzuqis.getChildAt(ll_mianzuqis.getChildCount() - 2);
 
-                            TextView childAt1 = (TextView) childAt.getChildAt(1);
-                            childAt1.setText(new StringBuilder(start).append("~").append(end));
+                            TextView periodText = (TextView) childAt.getChildAt(1);
+                            periodText.setText(new StringBuilder(start).append("~").append(end));
                         }
                     }
 
