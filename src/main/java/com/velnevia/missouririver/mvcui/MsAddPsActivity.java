@@ -155,10 +155,10 @@ public class MsAddPsActivity extends MyBaseActivity {
             // The period holds the start in characters 0–18, one separator at 19, and the end from
             // 20 on. Shorter or empty values leave both time fields as they are.
             if (!TextUtils.isEmpty(valid_period) && valid_period.length() > 21) {
-                String substring = valid_period.substring(0, 19);
-                String substring1 = valid_period.substring(20);
-                startTime.setText(substring);
-                endTime.setText(substring1);
+                String startText = valid_period.substring(0, 19);
+                String endText = valid_period.substring(20);
+                startTime.setText(startText);
+                endTime.setText(endText);
             }
             other_detail.setText(p.remark);
 
