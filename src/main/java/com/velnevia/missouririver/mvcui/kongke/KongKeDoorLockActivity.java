@@ -136,18 +136,18 @@ public class KongKeDoorLockActivity extends DeviceBaseActivity
                 int width = getResources ().getDimensionPixelOffset (R.dimen.text_drawable_width);
                 // Icon bounds are width by two thirds of width. For example 30 px gives 30 by 20.
                 Rect bounds = new Rect (0,0, width ,width *2/3);
-                StringBuilder substring1=new StringBuilder();
-                substring1.append(bean.roomNo);
+                StringBuilder label=new StringBuilder();
+                label.append(bean.roomNo);
                 // Only names of at least 5 characters are shown, and then only their last five.
                 // For example roomNo "301" with lockName "AB1234567" gives "301  (*****34567)".
                 if(!TextUtils.isEmpty(bean.lockName)&&bean.lockName.length()>=5) {
-                    substring1.append("  (");
-                    substring1.append("*****");
+                    label.append("  (");
+                    label.append("*****");
                     String lockName = bean.lockName;
-                    substring1.append(lockName.substring(lockName.length() - 5));
-                    substring1.append(")");
+                    label.append(lockName.substring(lockName.length() - 5));
+                    label.append(")");
                 }
-                SpannableString ss = new SpannableString (substring1);
+                SpannableString ss = new SpannableString (label);
                 // The span starts after the room number, so only the masked name part is drawn at
                 // 80%.
                 ss.setSpan (new RelativeSizeSpan((float) 0.8),String.valueOf(bean.roomNo).length(), ss.length (), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
