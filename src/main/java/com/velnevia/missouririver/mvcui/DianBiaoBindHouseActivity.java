@@ -268,8 +268,8 @@ public class DianBiaoBindHouseActivity extends MyBaseActivity {
 				floorDialog.show();
 				break;
 			case 6:
-				List<Room> fromGson1 = fromGson(data, Room.class, (String) null);
-				if (fromGson1 == null || fromGson1.isEmpty()) {
+				List<Room> rooms = fromGson(data, Room.class, (String) null);
+				if (rooms == null || rooms.isEmpty()) {
 					show("没有可选的楼层");
 					return;
 				}
@@ -278,20 +278,20 @@ public class DianBiaoBindHouseActivity extends MyBaseActivity {
 				if (TextUtils.equals(detail.ammeterType, "NODE")) {
 					// Removing through the iterator avoids ConcurrentModificationException while
 					// looping.
-					Iterator<Room> iterator = fromGson1.iterator();
+					Iterator<Room> iterator = rooms.iterator();
 					while (iterator.hasNext()) {
 						Room next = iterator.next();
 						if (next.id == 0) {
 							iterator.remove();
 						}
 					}
-					if (fromGson1.isEmpty()) {
+					if (rooms.isEmpty()) {
 						show("没有可选的楼层");
 						return;
 					}
 				}
 				roomAdapter.clear();
-				roomAdapter.addAll(fromGson1);
+				roomAdapter.addAll(rooms);
 				roomDialog.show();
 				break;
 		}
