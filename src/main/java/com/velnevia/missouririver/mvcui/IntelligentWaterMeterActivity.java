@@ -613,8 +613,8 @@ public class IntelligentWaterMeterActivity extends MyBaseActivity {
                         post(0, "watermeter/apartment/list", new UserIdAll(), true);
                     } else {
                         findViewById(R.id.rlLogin).setVisibility(View.VISIBLE);
-                        View viewById1 = findViewById(R.id.ydLogin);
-                        viewById1.setOnClickListener(new View.OnClickListener() {
+                        View loginView = findViewById(R.id.ydLogin);
+                        loginView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(v.getContext(), YunDingLoginActivity.class)
@@ -635,8 +635,8 @@ public class IntelligentWaterMeterActivity extends MyBaseActivity {
                 findViewById(R.id.relative).setVisibility(View.INVISIBLE);
                 findViewById(R.id.rlLogin).setVisibility(View.VISIBLE);
                 rightImg.setVisibility(View.GONE);
-                View viewById1 = findViewById(R.id.ydLogin);
-                viewById1.setOnClickListener(new View.OnClickListener() {
+                View loginView = findViewById(R.id.ydLogin);
+                loginView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // url_login is only set by a response to request 25, so it can still be
