@@ -244,10 +244,10 @@ public class HtFujianActivity extends PythonBaseActivity {
                                         for (int i = 0; i < content.getChildCount(); i++) {
                                             View childAt = content.getChildAt(i);
                                             if (childAt instanceof CoordinatorLayout) {
-                                                CoordinatorLayout childAt1 = (CoordinatorLayout) childAt;
-                                                Resources resources = childAt1.getResources();
-                                                for (int j = 0; j < childAt1.getChildCount(); j++) {
-                                                    View child = childAt1.getChildAt(j);
+                                                CoordinatorLayout coordinator = (CoordinatorLayout) childAt;
+                                                Resources resources = coordinator.getResources();
+                                                for (int j = 0; j < coordinator.getChildCount(); j++) {
+                                                    View child = coordinator.getChildAt(j);
                                                     // The first child whose resource entry name is
                                                     // design_bottom_sheet is the sheet itself. The outer
                                                     // loop stops after the first CoordinatorLayout.
