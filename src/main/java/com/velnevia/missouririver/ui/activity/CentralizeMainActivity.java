@@ -255,8 +255,8 @@ public class CentralizeMainActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public void isToDay(boolean index) {
-        if (!index) {
+    public void isToDay(boolean isToday) {
+        if (!isToday) {
             mPresenter.getSteps();
         }
     }
