@@ -32,14 +32,14 @@ public interface AddCentralFinanceInteractor extends BaseInteractor {
      * Both overloads take ten arguments, so passing literal null for the three Apartment2
      * positions makes the call ambiguous.
      */
-    void addFinance(String parseToken, Apartment2 apartment, Apartment2 floor, Apartment2 room, String feeName, String money, String date, String remark, String credentialsURL, String flowType);
+    void addFinance(String flowType, Apartment2 apartment, Apartment2 floor, Apartment2 room, String traderName, String billName, String feeMoney, String payTool, String tradeTime, String remark);
 
     /**
-     * Argument order differs from the other overload: flowType comes before remark here and after
-     * it there.
+     * Same argument order as the other overload, with the apartment, floor and room given by name
+     * instead of as Apartment2 objects.
      */
-    void addFinance(String parseToken, String houseId, String meterIds, String feeNamePos, String amount, String payTime,
-                    String flowType, String area, String price, String remark);
+    void addFinance(String flowType, String apartmentName, String floor, String roomName, String traderName, String feeName,
+                    String feeMoney, String payTool, String tradeTime, String remark);
 
     List<String> getFloor(String house_id);
 
