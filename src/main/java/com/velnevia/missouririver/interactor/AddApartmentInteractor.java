@@ -24,22 +24,22 @@ public interface AddApartmentInteractor extends BaseInteractor {
     List<CodeIdName> setHouseType(Object object);
 
     /**
-     * All fields are positional Strings, including the coordinates; the compiler cannot catch two
-     * swapped arguments.
+     * All fields but the map are positional Strings; the compiler cannot catch two swapped
+     * arguments.
      */
-    void addApartment(String parseToken,
-                      String apartmentName,
-                      String provinceId,
-                      String cityId,
-                      String plateId,
-                      String houseTypeId,
-                      String addr,
-                      String coor_x,
-                      String coor_y,
-                      String phone,
-                      Map<String, String> map);
+    void addApartment(String city,
+                      String buildingName,
+                      String area,
+                      String plate,
+                      String location,
+                      String storyCount,
+                      String roomOnLayerCount,
+                      String block,
+                      String unit,
+                      String typeName,
+                      Map<String, String> params);
 
     String getCity(Intent data);
 
-    void sendPush(String parseToken);
+    void sendPush(String data);
 }

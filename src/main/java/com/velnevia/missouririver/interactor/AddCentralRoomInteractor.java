@@ -15,13 +15,13 @@ public interface AddCentralRoomInteractor extends BaseInteractor {
 
     void setFloor(int position);
 
-    void addRoom(String parseToken,
-                 String roomName,
-                 String remark,
-                 String status,
-                 boolean isBatch,
-                 String resourceID,
-                 Object data);
+    void addRoom(String apartmentName,
+                 String address,
+                 String floorNumName,
+                 String roomNumName,
+                 boolean isWhole,
+                 String roomNum,
+                 Object floorId);
 
     /**
      * Overloaded with getFloor(Bundle), so a literal null argument is ambiguous; this one returns

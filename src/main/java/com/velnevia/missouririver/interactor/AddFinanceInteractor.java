@@ -19,12 +19,12 @@ public interface AddFinanceInteractor extends BaseInteractor {
 
     List<String> getPayMode();
 
-    void addFinance(String parseToken, Apartment2 apartment, Apartment2 room, String feeNamePos, String costRent, String feeTime, String payModePos, String remark, String mFlowType);
+    void addFinance(String flowType, Apartment2 apartment, Apartment2 room, String transactionObject, String chargesName, String amount, String payMode, String transactionDate, String remark);
 
     /**
-     * This has the same arity as the Apartment2 overload, so literal nulls for apartment and room
-     * are ambiguous. Here flowType and payMode precede remark, unlike there.
+     * This has the same arity as the Apartment2 overload, so literal nulls for the apartment and
+     * room are ambiguous. The arguments come in the same order as there.
      */
-    void addFinance(String parseToken, String apartmentId, String roomId, String feeName, String money,
-                    String date, String flowType, String payMode, String remark);
+    void addFinance(String flowType, String apartmentName, String roomName, String transactionObject, String chargesName,
+                    String amount, String payMode, String transactionDate, String remark);
 }

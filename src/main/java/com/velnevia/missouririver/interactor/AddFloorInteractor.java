@@ -11,7 +11,7 @@ public interface AddFloorInteractor extends BaseInteractor {
     Bundle getApartmentResourceBundle();
 
     /**
-     * floorAmount is passed as text; nothing in this signature enforces a number.
+     * roomNumber is passed as text; nothing in this signature enforces a number.
      */
-    void addFloor(String parseToken, String apartmentName, String floorAmount, String feeNamePos);
+    void addFloor(String apartment, String address, String floorName, String roomNumber);
 }

@@ -21,29 +21,29 @@ public interface AddHouseInteractor extends BaseInteractor {
     List<CodeIdName> setHouseType(Object object);
 
     /**
-     * Differs from addApartment by the contract and extra Strings. All thirteen arguments are
-     * positional, so their order matters.
+     * Takes thirteen arguments, two more than addApartment. All are positional, so their order
+     * matters.
      */
-    void addHouse(String parseToken,
-                  String apartmentName,
-                  String provinceId,
-                  String cityId,
-                  String plateId,
-                  String houseTypeId,
-                  String addr,
-                  String coor_x,
-                  String coor_y,
-                  String phone,
-                  String contract,
-                  Map<String, String> map,
-                  String extra);
+    void addHouse(String cityPath,
+                  String apart,
+                  String area,
+                  String plate,
+                  String address,
+                  String buildingNo,
+                  String unitNo,
+                  String floor,
+                  String doorNo,
+                  String rentMode,
+                  String room_num,
+                  Map<String, String> data,
+                  String typeName);
 
     String getCity(Intent data);
 
-    void sendPush(String parseToken);
+    void sendPush(String msg);
 
     /**
      * Unlike the fetch methods, this returns its int result directly.
      */
-    int getRoomNumberVisible(String parseToken);
+    int getRoomNumberVisible(String rentMode);
 }

@@ -7,5 +7,5 @@ public interface AddMemoInteractor extends BaseInteractor {
     /**
      * Returns nothing, so the caller learns the outcome some other way.
      */
-    void saveMemo(String parseToken, String content);
+    void saveMemo(String deadline_at, String content);
 }

@@ -10,13 +10,13 @@ import java.util.List;
 
 public interface ApartmentDetailInteractor extends BaseInteractor {
 
-    public void getApartmentDetail(String parseToken);
+    public void getApartmentDetail(String apartId);
 
     public ApartmentDetail analysisApartment(Object object);
 
     public Bundle getBoundMeterDetailBundle(int position);
 
-    public void delApartment(String parseToken);
+    public void delApartment(String apart_id);
 
     public void getRegion(String cityId);
 
@@ -41,20 +41,20 @@ public interface ApartmentDetailInteractor extends BaseInteractor {
     Bundle getCentralOwnerContractbundle(Bundle bundle, String id);
 
     /**
-     * oldBundle comes first. Then come the same positional Strings as addApartment, with remark
-     * last instead of a map.
+     * The Bundle comes first. Then come eleven positional Strings, with remark among them and no
+     * map.
      */
-    void updApartmentDetail(Bundle oldBundle, String parseToken,
-                            String apartmentName,
-                            String provinceId,
-                            String cityId,
-                            String plateId,
-                            String houseTypeId,
-                            String addr,
-                            String coor_x,
-                            String coor_y,
-                            String phone,
-                            String remark);
+    void updApartmentDetail(Bundle bundle, String apart_name,
+                            String cityPath,
+                            String district,
+                            String plate,
+                            String address,
+                            String story,
+                            String room_num,
+                            String remark,
+                            String buildingNo,
+                            String unitNo,
+                            String typeName);
 
     String getCity(Intent data);
 }

@@ -9,13 +9,13 @@ import com.velnevia.missouririver.model.HouseBill;
 import java.util.List;
 
 public interface BillInteractor extends BaseInteractor {
-    void getBill(Bundle bundle, String keyword, String parseToken);
+    void getBill(Bundle bundle, String currArea, String currStatus);
 
     /**
-     * Status comes first here, while the getBill overloads take the Bundle first; all of them keep
-     * the token last.
+     * Status comes first here, while the getBill overloads take a Bundle or an Area first; all of
+     * them keep the status or area last.
      */
-    void getBillByStatus(String status, Bundle bundle, String parseToken);
+    void getBillByStatus(String status, Bundle bundle, String area);
 
     List<HouseBill> analysisBill(Object object);
 
@@ -33,7 +33,7 @@ public interface BillInteractor extends BaseInteractor {
 
     int getEndDateColor(Bundle bundle, HouseBill mData);
 
-    void getArea(String parseToken);
+    void getArea(String blockName);
 
     Bundle getSearchBundle(Bundle bundle);
 
@@ -51,12 +51,12 @@ public interface BillInteractor extends BaseInteractor {
 
     List<Area> analysisArea(Object data);
 
-    void getBill(Area mData, Bundle bundle, String parseToken);
+    void getBill(Area area, Bundle bundle, String currStatus);
 
     /**
-     * Start and end times are Strings, so the signature does not check their format.
+     * operate, currArea and currStatus are Strings, so the signature does not check their values.
      */
-    void getBill(Bundle bundle, int mIndex, String mStartTime, String mEndTime, String parseToken);
+    void getBill(Bundle bundle, int loadedCount, String operate, String currArea, String currStatus);
 
     Bundle getBundle(Intent data);
 }

@@ -12,9 +12,9 @@ import java.util.List;
 public interface CentralContractInteractor extends BaseInteractor {
 
     /**
-     * houseId and floorId are Strings and position is an int; the token goes last.
+     * apartmentId and currStatus are Strings and loadedCount is an int; operate goes last.
      */
-    void getContract(Bundle bundle, String houseId, String floorId, int position, String parseToken);
+    void getContract(Bundle bundle, String apartmentId, String currStatus, int loadedCount, String operate);
 
     boolean isLandlord(Bundle bundle);
 

@@ -12,10 +12,10 @@ import java.util.List;
 public interface CentralOwnerBillInteractor extends BaseInteractor {
 
     /**
-     * startTime and endTime are Strings; the int position sits just before the token, which is
+     * apartmentId and status are Strings; the int loadedCount sits just before operate, which is
      * last.
      */
-    void getBill(Bundle oldBundle, String startTime, String endTime, int position, String parseToken);
+    void getBill(Bundle bundle, String apartmentId, String status, int loadedCount, String operate);
 
     List<HouseBill> analysisBills(Object object);
 

@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface CentralOwnerContractInteractor extends BaseInteractor {
     /**
-     * Takes only a Bundle and a position; the getters below each work on one CentralContract.
+     * Takes a Bundle, loadedCount and operate; the getters below each work on one CentralContract.
      */
-    void getContract(Bundle bundle, int position, String parseToken);
+    void getContract(Bundle bundle, int loadedCount, String operate);
 
     List<CentralContract> analysisContract(Object object);
 

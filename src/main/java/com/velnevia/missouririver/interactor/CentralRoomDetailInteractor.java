@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface CentralRoomDetailInteractor extends BaseInteractor {
 
-    void getRoomDetail(String parseToken);
+    void getRoomDetail(String id);
 
     /**
      * Returns Object, not RoomDetail, so callers must cast before using the RoomDetail getters
@@ -43,9 +43,9 @@ public interface CentralRoomDetailInteractor extends BaseInteractor {
 
     int getStatusColor(RoomDetail roomDetail);
 
-    void delRoom(String parseToken);
+    void delRoom(String roomId);
 
-    void updRoomName(String parseToken, RoomDetail roomDetail, String beanName);
+    void updRoomName(String name, RoomDetail roomDetail, String remark);
 
     String getRegion(RoomDetail roomDetail);
 

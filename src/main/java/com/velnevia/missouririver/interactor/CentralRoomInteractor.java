@@ -6,7 +6,7 @@ import com.velnevia.missouririver.model.Floor;
 
 public interface CentralRoomInteractor extends BaseInteractor {
 
-    void getFloor(String parseToken);
+    void getFloor(String id);
 
     Floor analysisFloor(Object object);
 
@@ -18,7 +18,7 @@ public interface CentralRoomInteractor extends BaseInteractor {
 
     Bundle getAddRoomBundle(Bundle oldBundle, Floor floor);
 
-    void delFloor(String parseToken);
+    void delFloor(String id);
 
     /**
      * Takes a position rather than a Floor, unlike getAddRoomBundle; the old Bundle comes first.

@@ -13,24 +13,24 @@ import com.velnevia.missouririver.model.PDItem;
 import java.util.List;
 
 /**
- * Here the token comes first in every fetch, the reverse of BillInteractor, where it is passed
+ * Here the keywords come first in every fetch, while BillInteractor passes its status or area
  * last.
  */
 public interface CentralSearchInteractor extends BaseInteractor {
     /**
      * The only fetch without a Bundle.
      */
-    void getApartments(String parseToken);
+    void getApartments(String keywords);
 
     /**
      * Every fetch is void, so results are not returned. The matching analysis method turns the raw
      * Object into typed items.
      */
-    void getWorkOrder(String parseToken, Bundle bundle);
+    void getWorkOrder(String keywords, Bundle bundle);
 
-    void getContract(String parseToken, Bundle bundle);
+    void getContract(String keywords, Bundle bundle);
 
-    void getAsset(String parseToken, Bundle bundle);
+    void getAsset(String keywords, Bundle bundle);
 
     String getApartmentFloor(Apartment.FloorsBean floor);
 
@@ -46,7 +46,7 @@ public interface CentralSearchInteractor extends BaseInteractor {
 
     List<AllocateInfo> analysisWXAssets(Object object);
 
-    void getWXAsset(String parseToken, Bundle bundle);
+    void getWXAsset(String keywords, Bundle bundle);
 
     List<AssetInfo> analysisAssets(Object object);
 
@@ -64,11 +64,11 @@ public interface CentralSearchInteractor extends BaseInteractor {
 
     String getContractUserName(Bundle bundle, CentralContract mData);
 
-    void getPD(String parseToken, Bundle bundle);
+    void getPD(String keywords, Bundle bundle);
 
     List<PDItem> analysisPD(Object object);
 
-    void getBill(String parseToken, Bundle bundle);
+    void getBill(String keywords, Bundle bundle);
 
     List<HouseBill> analysisBills(Object object);
 

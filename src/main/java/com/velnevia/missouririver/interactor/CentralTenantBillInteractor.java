@@ -16,7 +16,7 @@ public interface CentralTenantBillInteractor extends BaseInteractor {
      * Eight positional arguments: two ints and five Strings besides the Bundle, so swapping
      * same-typed ones still compiles.
      */
-    void getBill(Bundle bundle, String keyword, String houseId, int floorPosition, String floorId, String status, int position, String parseToken);
+    void getBill(Bundle bundle, String apartment_id, String floor, int status, String beginTime, String endTime, int loadedCount, String loadType);
 
     List<HouseBillMaster> analysisBills(Object object);
 
