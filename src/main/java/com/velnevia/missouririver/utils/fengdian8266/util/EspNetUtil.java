@@ -9,8 +9,8 @@ import java.net.UnknownHostException;
 
 public class EspNetUtil {
 
-	private static String formatIp(int paramInt) {
-		byte[] ipArray = intToBytes(paramInt);
+	private static String formatIp(int ipAddress) {
+		byte[] ipArray = intToBytes(ipAddress);
 		String strIp = "";
 
 		for(int i = ipArray.length - 1; i >= 0; --i) {
@@ -26,12 +26,12 @@ public class EspNetUtil {
 	/**
 	 * Big-endian: result[0] is the top byte, and 0x0100A8C0 gives {0x01, 0x00, 0xA8, 0xC0}.
 	 */
-	private static byte[] intToBytes(int paramInt) {
+	private static byte[] intToBytes(int value) {
 		byte[] result = new byte[4];
 
 		for(int i = 0; i < result.length; ++i) {
 			int offset = (result.length - 1 - i) * 8;
-			result[i] = (byte)(paramInt >>> offset & 255);
+			result[i] = (byte)(value >>> offset & 255);
 		}
 
 		return result;
