@@ -37,17 +37,17 @@ public class ImageDetailActivity extends HanBaseActivity {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Pages are 0-based, so the counter adds 1: page 0 of 3 shows "1/3".
-            text.setText((i + 1) + "/" + pager.getAdapter().getCount());
+            text.setText((position + 1) + "/" + pager.getAdapter().getCount());
             // Re-runs init on the children on either side of the selected index and leaves the
             // selected one as it is. The cast holds because instantiateItem only ever adds
             // ScaleImageView instances.
-            if (pager.getChildAt(i - 1) != null) {
-                ((ScaleImageView) pager.getChildAt(i - 1)).init.run();
+            if (pager.getChildAt(position - 1) != null) {
+                ((ScaleImageView) pager.getChildAt(position - 1)).init.run();
             }
-            if (pager.getChildAt(i + 1) != null) {
-                ((ScaleImageView) pager.getChildAt(i + 1)).init.run();
+            if (pager.getChildAt(position + 1) != null) {
+                ((ScaleImageView) pager.getChildAt(position + 1)).init.run();
             }
         }
 
