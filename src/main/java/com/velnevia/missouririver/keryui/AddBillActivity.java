@@ -322,62 +322,62 @@ public class AddBillActivity extends HanBaseActivity {
     public void setZafeiView(BillDetailBean entity) {
 
         if (entity.getWater_fees() != 0) {
-            LinearLayout linearLayout = createLinearLayout("水费", entity.getWater_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout, count++);
+            LinearLayout waterRow = createLinearLayout("水费", entity.getWater_fees() + "");
+            ll_zhangdan_zafei.addView(waterRow, count++);
         }
         if (entity.getPower_fees() != 0) {
-            LinearLayout linearLayout2 = createLinearLayout("电费", entity.getPower_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout2, count++);
+            LinearLayout powerRow = createLinearLayout("电费", entity.getPower_fees() + "");
+            ll_zhangdan_zafei.addView(powerRow, count++);
         }
         if (entity.getGas_fees() != 0) {
-            LinearLayout linearLayout3 = createLinearLayout("煤气费", entity.getGas_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout3, count++);
+            LinearLayout gasRow = createLinearLayout("煤气费", entity.getGas_fees() + "");
+            ll_zhangdan_zafei.addView(gasRow, count++);
         }
         if (entity.getProperty_fees() != 0) {
-            LinearLayout linearLayout4 = createLinearLayout("物业费", entity.getProperty_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout4, count++);
+            LinearLayout propertyRow = createLinearLayout("物业费", entity.getProperty_fees() + "");
+            ll_zhangdan_zafei.addView(propertyRow, count++);
 
         }
         if (entity.getService_fees() != 0) {
-            LinearLayout linearLayout5 = createLinearLayout("服务费", entity.getService_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout5, count++);
+            LinearLayout serviceRow = createLinearLayout("服务费", entity.getService_fees() + "");
+            ll_zhangdan_zafei.addView(serviceRow, count++);
         }
         if (entity.getUpkeep_fees() != 0) {
-            LinearLayout linearLayout6 = createLinearLayout("维修费", entity.getUpkeep_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout6, count++);
+            LinearLayout upkeepRow = createLinearLayout("维修费", entity.getUpkeep_fees() + "");
+            ll_zhangdan_zafei.addView(upkeepRow, count++);
         }
         if (entity.getCleaning_fees() != 0) {
-            LinearLayout linearLayout7 = createLinearLayout("保洁费", entity.getCleaning_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout7, count++);
+            LinearLayout cleaningRow = createLinearLayout("保洁费", entity.getCleaning_fees() + "");
+            ll_zhangdan_zafei.addView(cleaningRow, count++);
         }
         if (entity.getMaterial_fees() != 0) {
-            LinearLayout linearLayout8 = createLinearLayout("材料费", entity.getMaterial_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout8, count++);
+            LinearLayout materialRow = createLinearLayout("材料费", entity.getMaterial_fees() + "");
+            ll_zhangdan_zafei.addView(materialRow, count++);
 
         }
         if (entity.getCatv_fees() != 0) {
-            LinearLayout linearLayout9 = createLinearLayout("有线电视", entity.getCatv_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout9, count++);
+            LinearLayout catvRow = createLinearLayout("有线电视", entity.getCatv_fees() + "");
+            ll_zhangdan_zafei.addView(catvRow, count++);
 
         }
         if (entity.getInternet_fees() != 0) {
-            LinearLayout linearLayout0 = createLinearLayout("宽带", entity.getInternet_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout0, count++);
+            LinearLayout internetRow = createLinearLayout("宽带", entity.getInternet_fees() + "");
+            ll_zhangdan_zafei.addView(internetRow, count++);
 
         }
         if (entity.getSanitation_fees() != 0) {
-            LinearLayout linearLayout10 = createLinearLayout("卫生", entity.getSanitation_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout10, count++);
+            LinearLayout sanitationRow = createLinearLayout("卫生", entity.getSanitation_fees() + "");
+            ll_zhangdan_zafei.addView(sanitationRow, count++);
 
         }
         if (entity.getOther_fees() != 0) {
-            LinearLayout linearLayout11 = createLinearLayout("其他", entity.getOther_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout11, count++);
+            LinearLayout otherRow = createLinearLayout("其他", entity.getOther_fees() + "");
+            ll_zhangdan_zafei.addView(otherRow, count++);
 
         }
         if (entity.getFree_fees() != 0) {
-            LinearLayout linearLayout12 = createLinearLayout("优惠", entity.getFree_fees() + "");
-            ll_zhangdan_zafei.addView(linearLayout12, count++);
+            LinearLayout freeRow = createLinearLayout("优惠", entity.getFree_fees() + "");
+            ll_zhangdan_zafei.addView(freeRow, count++);
 
         }
 
