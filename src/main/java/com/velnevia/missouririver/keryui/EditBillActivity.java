@@ -306,86 +306,86 @@ public class EditBillActivity extends HanBaseActivity {
      */
     public void setZafeiView(BillDetailBean bean) {
         if (bean.getAmount() != 0) {
-            LinearLayout layout1 = createLinearLayout("租金", "" + bean.getAmount());
-            ll_zhangdan_zafei.addView(layout1, count++);
+            LinearLayout rentRow = createLinearLayout("租金", "" + bean.getAmount());
+            ll_zhangdan_zafei.addView(rentRow, count++);
         }
         if (bean.getDeposit() != 0) {
-            LinearLayout layout = createLinearLayout("押金", "" + bean.getDeposit());
-            ll_zhangdan_zafei.addView(layout, count++);
+            LinearLayout depositRow = createLinearLayout("押金", "" + bean.getDeposit());
+            ll_zhangdan_zafei.addView(depositRow, count++);
         }
 //        可根据水费的收费方式来判断
         if (bean.getWater_charge() != null && bean.getWater_charge().equals("by_meter")) {
-            LinearLayout layout2 = createLinearLayout("水费", bean.getWater_unit_price() + "元/吨(按实际抄表计算)");
-            ll_zhangdan_zafei.addView(layout2, count++);
+            LinearLayout waterRow = createLinearLayout("水费", bean.getWater_unit_price() + "元/吨(按实际抄表计算)");
+            ll_zhangdan_zafei.addView(waterRow, count++);
         } else {
             if (bean.getWater_fees() != 0) {
-                LinearLayout layout2 = createLinearLayout("水费", bean.getWater_fees() + "");
-                ll_zhangdan_zafei.addView(layout2, count++);
+                LinearLayout waterRow = createLinearLayout("水费", bean.getWater_fees() + "");
+                ll_zhangdan_zafei.addView(waterRow, count++);
             }
         }
 
 //        可根据电费的收费方式来判断
         if (bean.getPower_charge() != null && bean.getPower_charge().equals("by_meter")) {
-            LinearLayout layout3 = createLinearLayout("电费", bean.getPower_unit_price() + "元/吨(按实际抄表计算)");
-            ll_zhangdan_zafei.addView(layout3, count++);
+            LinearLayout powerRow = createLinearLayout("电费", bean.getPower_unit_price() + "元/吨(按实际抄表计算)");
+            ll_zhangdan_zafei.addView(powerRow, count++);
         } else {
             if (bean.getPower_fees() != 0) {
-                LinearLayout layout3 = createLinearLayout("电费", bean.getPower_fees() + "");
-                ll_zhangdan_zafei.addView(layout3, count++);
+                LinearLayout powerRow = createLinearLayout("电费", bean.getPower_fees() + "");
+                ll_zhangdan_zafei.addView(powerRow, count++);
 
             }
         }
         if (bean.getGas_fees() != 0) {
-            LinearLayout layout5 = createLinearLayout("煤气费", bean.getGas_fees() + "");
-            ll_zhangdan_zafei.addView(layout5, count++);
+            LinearLayout gasRow = createLinearLayout("煤气费", bean.getGas_fees() + "");
+            ll_zhangdan_zafei.addView(gasRow, count++);
         }
         if (bean.getProperty_fees() != 0) {
-            LinearLayout layout5 = createLinearLayout("物业费", bean.getProperty_fees() + "");
-            ll_zhangdan_zafei.addView(layout5, count++);
+            LinearLayout propertyRow = createLinearLayout("物业费", bean.getProperty_fees() + "");
+            ll_zhangdan_zafei.addView(propertyRow, count++);
         }
 
         if (bean.getService_fees() != 0) {
-            LinearLayout layout6 = createLinearLayout("服务费", bean.getService_fees() + "");
-            ll_zhangdan_zafei.addView(layout6, count++);
+            LinearLayout serviceRow = createLinearLayout("服务费", bean.getService_fees() + "");
+            ll_zhangdan_zafei.addView(serviceRow, count++);
 
         }
         if (bean.getUpkeep_fees() != 0) {
-            LinearLayout layout7 = createLinearLayout("维修费", bean.getUpkeep_fees() + "");
-            ll_zhangdan_zafei.addView(layout7, count++);
+            LinearLayout upkeepRow = createLinearLayout("维修费", bean.getUpkeep_fees() + "");
+            ll_zhangdan_zafei.addView(upkeepRow, count++);
 
         }
         if (bean.getCleaning_fees() != 0) {
-            LinearLayout layout4 = createLinearLayout("保洁费", bean.getCleaning_fees() + "");
-            ll_zhangdan_zafei.addView(layout4, count++);
+            LinearLayout cleaningRow = createLinearLayout("保洁费", bean.getCleaning_fees() + "");
+            ll_zhangdan_zafei.addView(cleaningRow, count++);
         }
 
         if (bean.getMaterial_fees() != 0) {
-            LinearLayout layout7 = createLinearLayout("材料费", bean.getMaterial_fees() + "");
-            ll_zhangdan_zafei.addView(layout7, count++);
+            LinearLayout materialRow = createLinearLayout("材料费", bean.getMaterial_fees() + "");
+            ll_zhangdan_zafei.addView(materialRow, count++);
         }
         if (bean.getCatv_fees() != 0) {
-            LinearLayout layout8 = createLinearLayout("有线电视", bean.getCatv_fees() + "");
-            ll_zhangdan_zafei.addView(layout8, count++);
+            LinearLayout catvRow = createLinearLayout("有线电视", bean.getCatv_fees() + "");
+            ll_zhangdan_zafei.addView(catvRow, count++);
 
         }
         if (bean.getInternet_fees() != 0) {
-            LinearLayout layout9 = createLinearLayout("宽带", bean.getInternet_fees() + "");
-            ll_zhangdan_zafei.addView(layout9, count++);
+            LinearLayout internetRow = createLinearLayout("宽带", bean.getInternet_fees() + "");
+            ll_zhangdan_zafei.addView(internetRow, count++);
 
         }
         if (bean.getSanitation_fees() != 0) {
-            LinearLayout layout10 = createLinearLayout("卫生", bean.getSanitation_fees() + "");
-            ll_zhangdan_zafei.addView(layout10, count++);
+            LinearLayout sanitationRow = createLinearLayout("卫生", bean.getSanitation_fees() + "");
+            ll_zhangdan_zafei.addView(sanitationRow, count++);
 
         }
         if (bean.getOther_fees() != 0) {
-            LinearLayout layout11 = createLinearLayout("其他", bean.getOther_fees() + "");
-            ll_zhangdan_zafei.addView(layout11, count++);
+            LinearLayout otherRow = createLinearLayout("其他", bean.getOther_fees() + "");
+            ll_zhangdan_zafei.addView(otherRow, count++);
 
         }
         if (bean.getFree_fees() != 0) {
-            LinearLayout layout12 = createLinearLayout("优惠", bean.getFree_fees() + "");
-            ll_zhangdan_zafei.addView(layout12, count++);
+            LinearLayout freeRow = createLinearLayout("优惠", bean.getFree_fees() + "");
+            ll_zhangdan_zafei.addView(freeRow, count++);
         }
 
     }
