@@ -45,7 +45,7 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
 
     @Override
     public void addApartment(String city,String buildingName,String area,String plate,String location,String storyCount,
-                             String roomOnLayerCount,String block, String unit, String brand,Map<String,String> params) {
+                             String roomOnLayerCount,String block, String unit, String typeName,Map<String,String> params) {
         // Fields are checked in form order, and only the first empty one is shown. unit is not
         // checked and is sent as given.
         if (StringUtils.isEmpty(city)) {
@@ -84,7 +84,7 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
             ToastUtils.showShort(mContext, "请输入栋号");
             return;
         }
-        if (StringUtils.isEmpty(brand)) {
+        if (StringUtils.isEmpty(typeName)) {
             ToastUtils.showShort(mContext, "请选择房源类型");
             return;
         }
@@ -105,7 +105,7 @@ public class AddApartmentInteractorImp extends BaseInteractorImp implements AddA
         mParams.put("floor_room_num", roomOnLayerCount);
         mParams.put("building_no", block);
         mParams.put("unit_no", unit);
-        mParams.put("type_name", brand);
+        mParams.put("type_name", typeName);
         mParams.put("is_decorating", isDecorate(params));
         // Added last, so any same-named key in params replaces the values set above.
         mParams.putAll(params);
