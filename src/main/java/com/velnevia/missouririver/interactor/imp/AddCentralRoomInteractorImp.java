@@ -92,7 +92,7 @@ public class AddCentralRoomInteractorImp extends BaseInteractorImp implements Ad
     }
 
     @Override
-    public void addRoom(String apartmentName, String floorName, String floorNumName, String roomNumName, boolean isOne, String nuit, Object floorId) {
+    public void addRoom(String apartmentName, String address, String floorNumName, String roomNumName, boolean isWhole, String roomNum, Object floorId) {
         if (StringUtils.isEmpty(apartmentName)) {
             ToastUtils.showShort(mContext, "请选择公寓");
             return;
@@ -129,9 +129,9 @@ public class AddCentralRoomInteractorImp extends BaseInteractorImp implements Ad
         }
         params.put("name", roomNumName);
         // Sent as the text true or false.
-        params.put("is_whole", String.valueOf(isOne));
-        // A whole unit always sends room_num 1. Otherwise nuit is sent unchecked.
-        params.put("room_num", isOne ? "1" : nuit);
+        params.put("is_whole", String.valueOf(isWhole));
+        // A whole unit always sends room_num 1. Otherwise roomNum is sent unchecked.
+        params.put("room_num", isWhole ? "1" : roomNum);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.getUrlAddRoom(), "add_room", "", true, "", mPresenter);
