@@ -44,7 +44,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
      * those two only.
      */
     @Override
-    public void addFinance(String flowType, String apartmentName, String roomId, String transactionObject, String chargesName, String amount, String payMode, String transactionDate, String trackingNum) {
+    public void addFinance(String flowType, String apartmentName, String roomName, String transactionObject, String chargesName, String amount, String payMode, String transactionDate, String remark) {
 
         if (StringUtils.isEmpty(flowType.trim())) {
             ToastUtils.showShort(mContext, "请选择收支类别");
@@ -54,7 +54,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
             ToastUtils.showShort(mContext, "请选择房源名称");
             return;
         }
-        if (StringUtils.isEmpty(roomId)) {
+        if (StringUtils.isEmpty(roomName)) {
             ToastUtils.showShort(mContext, "请选择房间名称");
             return;
         }
@@ -98,7 +98,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
         params.put("house_id", mHouseResource.getId() + "");
         params.put("room_id", mRoomId + "");
         params.put("trade_at", transactionDate);
-        params.put("remark", trackingNum);
+        params.put("remark", remark);
         // A flowType other than these two labels leaves flow_type out of the request. The same
         // holds for pay_method below.
         switch (flowType) {
@@ -256,7 +256,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
     }
 
     @Override
-    public void addFinance(String flowType, Apartment2 apartment, Apartment2 room, String transactionObject, String chargesName, String amount, String payMode, String transactionDate, String trackingNum) {
+    public void addFinance(String flowType, Apartment2 apartment, Apartment2 room, String transactionObject, String chargesName, String amount, String payMode, String transactionDate, String remark) {
         // Checked first because the later checks read from apartment.
         if (apartment == null) {
             ToastUtils.showShort(mContext, "请选择房间信息");
@@ -303,7 +303,7 @@ public class AddFinanceInteractorImp extends BaseInteractorImp implements AddFin
         params.put("house_id", apartment.getId() + "");
         params.put("room_id", room.getId() + "");
         params.put("trade_at", transactionDate);
-        params.put("remark", trackingNum);
+        params.put("remark", remark);
         switch (flowType) {
             case "收入":
                 params.put("flow_type", "0");
