@@ -42,7 +42,7 @@ public class AddFloorInteractorImp extends BaseInteractorImp implements AddFloor
      * @param roomNumber   该楼层房间数
      */
     @Override
-    public void addFloor(String apartment, String apartfloorId, String floorName, String roomNumber) {
+    public void addFloor(String apartment, String address, String floorName, String roomNumber) {
 
         if (StringUtils.isEmpty(apartment)) {
             ToastUtils.showShort(mContext, "请选择公寓");
