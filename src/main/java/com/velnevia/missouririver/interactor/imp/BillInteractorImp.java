@@ -60,7 +60,7 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
     }
 
     @Override
-    public void getBill(Bundle bundle, int currPage, String operate, String currArea, String currStatus) {
+    public void getBill(Bundle bundle, int loadedCount, String operate, String currArea, String currStatus) {
         HashMap<String, String> requestMap = new HashMap<>();
         // The page size is fixed at 20 in every bill request.
         requestMap.put("page_size", "20");
@@ -69,7 +69,7 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
         if (operate.equals("operate_refresh")) {
             requestMap.put("page", "1");
         } else if (operate.equals("operate_load")) {
-            requestMap.put("page", DataUtil.getPage(currPage));
+            requestMap.put("page", DataUtil.getPage(loadedCount));
         }
         // An empty area or the 全部 choice sends no area filter.
         if (!TextUtils.isEmpty(currArea) && !currArea.equals("全部")) {
