@@ -64,25 +64,25 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
     }
 
     @Override
-    public void getContract(Bundle bundle, String currArea, String currStatus, int currPage, String operate) {
+    public void getContract(Bundle bundle, String apartmentId, String currStatus, int loadedCount, String operate) {
         // This Intent exists only so the incoming bundle can be logged. It is not sent anywhere.
         Intent intent = new Intent();
         intent.putExtras(bundle);
         LogUtil.printIntent(intent);
-        LogUtil.log(currArea, currStatus, currPage, operate);
+        LogUtil.log(apartmentId, currStatus, loadedCount, operate);
 
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("page_size", "20");
         // Only "operate_load" asks for a later page. Every other operate value, unlike in the bill
         // interactor, requests page 1.
         if (operate.equals("operate_load")) {
-            requestMap.put("page", DataUtil.getPage(currPage));
+            requestMap.put("page", DataUtil.getPage(loadedCount));
         } else {
             requestMap.put("page", "1");
         }
-        if (!TextUtils.isEmpty(currArea) && !currArea.equals("全部")) {
-            // Here the area filter is sent under the "apartment" key, not "area".
-            requestMap.put("apartment", currArea);
+        if (!TextUtils.isEmpty(apartmentId) && !apartmentId.equals("全部")) {
+            // Here the apartment filter is sent under the "apartment" key, not "area".
+            requestMap.put("apartment", apartmentId);
         }
         // The status code comes from HtDetailActivity.statuscodes. A label that is absent, or that
         // maps to -1, sends no status filter.
