@@ -155,13 +155,13 @@ public class CentralOwnerBillInteractorImp extends BaseInteractorImp implements 
     }
 
     @Override
-    public void getBill(Bundle bundle, String apartmentId, String status, int page, String showProgress) {
+    public void getBill(Bundle bundle, String apartmentId, String status, int loadedCount, String operate) {
         Map<String, String> requestParams = new HashMap<>();
-        // Pages hold 20 items. Only "operate_load" uses the caller's page via DataUtil.getPage;
+        // Pages hold 20 items. Only "operate_load" uses the caller's loadedCount via DataUtil.getPage;
         // every other mode restarts at page 1.
         requestParams.put("page_size", "20");
-        if (showProgress.equals("operate_load")) {
-            requestParams.put("page", DataUtil.getPage(page));
+        if (operate.equals("operate_load")) {
+            requestParams.put("page", DataUtil.getPage(loadedCount));
         } else {
             requestParams.put("page", 1 + "");
         }
@@ -198,10 +198,10 @@ public class CentralOwnerBillInteractorImp extends BaseInteractorImp implements 
         // presenter handles owner and tenant results the same way.
         if (bundle.getString("bill") != null && bundle.getString("bill").equals("house_bill")) {
             //业主账单
-            RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetHouseBill(), "get_bill", showProgress,
+            RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetHouseBill(), "get_bill", operate,
                     RequestUtil.mShowError, "", mPresenter);
         } else {
-            RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetRoomBill(), "get_bill", showProgress,
+            RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetRoomBill(), "get_bill", operate,
                     RequestUtil.mShowError, "", mPresenter);
         }
     }
