@@ -42,13 +42,13 @@ public class CentralOwnerContractInteractorImp extends BaseInteractorImp impleme
     }
 
     @Override
-    public void getContract(Bundle bundle, int page, String showProgress) {
+    public void getContract(Bundle bundle, int loadedCount, String operate) {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("page_size", "20");
         // This uses the same paging rule as the bill list: "operate_load" continues from the given
-        // page, and anything else reloads page 1.
-        if (showProgress.equals("operate_load")) {
-            requestParams.put("page", DataUtil.getPage(page));
+        // loadedCount, and anything else reloads page 1.
+        if (operate.equals("operate_load")) {
+            requestParams.put("page", DataUtil.getPage(loadedCount));
         } else {
             requestParams.put("page", 1 + "");
         }
@@ -58,7 +58,7 @@ public class CentralOwnerContractInteractorImp extends BaseInteractorImp impleme
         }
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
-        RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetHouseContract(), "get_contract", showProgress,
+        RequestUtil.get(mContext, headers, requestParams, MyApp.SApiconfig.getUrlGetHouseContract(), "get_contract", operate,
                 RequestUtil.mShowError, "", mPresenter);
     }
 
