@@ -116,14 +116,14 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
 
     @Override
     public void getBill(Bundle bundle, String apartment_id, String floor,
-                        int status, String beginTime, String endTime, int page, String loadType) {
+                        int status, String beginTime, String endTime, int loadedCount, String loadType) {
         Map<String, String> params = new HashMap<>();
-        // Page size is fixed at 20. Only "operate_load" asks for the given page through
+        // Page size is fixed at 20. Only "operate_load" asks for the page after the loadedCount items through
         // DataUtil.getPage; any other load type restarts at page 1. loadType is also passed on
         // with the request.
         params.put("page_size", "20");
         if (loadType.equals("operate_load")) {
-            params.put("page", DataUtil.getPage(page));
+            params.put("page", DataUtil.getPage(loadedCount));
         } else {
             params.put("page", "1");
         }
