@@ -22,7 +22,7 @@ public interface ComplexFeeInteractor extends BaseInteractor {
 
     Meter getValue(Object object);
 
-    int getRefreshVisible(Bundle bundle, boolean id);
+    int getRefreshVisible(Bundle bundle, boolean isExistSmart);
 
     /**
      * Overloaded. The boolean variant adds a type flag to the same Bundle lookup.
@@ -31,7 +31,7 @@ public interface ComplexFeeInteractor extends BaseInteractor {
 
     int getShareValueVisible(Bundle bundle, boolean type);
 
-    boolean getValueEditable(Bundle bundle, boolean type);
+    boolean getValueEditable(Bundle bundle, boolean isExistSmart);
 
     boolean getBalanceEditable(Bundle bundle);
 

@@ -131,12 +131,12 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
     }
 
     @Override
-    public int getRefreshVisible(Bundle bundle, boolean isShare) {
-        // Visible only for 电费 with sharing on; a null bundle or a missing fee_type leaves it GONE.
+    public int getRefreshVisible(Bundle bundle, boolean isExistSmart) {
+        // Visible only for 电费 with a smart meter bound; a null bundle or a missing fee_type leaves it GONE.
         int refreshVisible = View.GONE;
         if (bundle != null) {
             String feeType = bundle.getString("fee_type");
-            if (feeType != null && feeType.equals("电费") && isShare) {
+            if (feeType != null && feeType.equals("电费") && isExistSmart) {
                 refreshVisible = View.VISIBLE;
             }
         }
@@ -144,13 +144,13 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
     }
 
     @Override
-    public boolean getValueEditable(Bundle bundle, boolean isShare) {
+    public boolean getValueEditable(Bundle bundle, boolean isExistSmart) {
         // This is the inverse of getRefreshVisible: the value is read-only exactly when the
         // refresh control is shown.
         boolean editable = true;
         if (bundle != null) {
             String feeType = bundle.getString("fee_type");
-            if (feeType != null && feeType.equals("电费") && isShare) {
+            if (feeType != null && feeType.equals("电费") && isExistSmart) {
                 editable = false;
             }
         }
