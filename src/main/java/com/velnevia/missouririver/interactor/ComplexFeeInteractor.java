@@ -25,11 +25,11 @@ public interface ComplexFeeInteractor extends BaseInteractor {
     int getRefreshVisible(Bundle bundle, boolean isExistSmart);
 
     /**
-     * Overloaded. The boolean variant adds a type flag to the same Bundle lookup.
+     * Overloaded. The boolean variant adds a share flag to the same Bundle lookup.
      */
     int getShareValueVisible(Bundle bundle);
 
-    int getShareValueVisible(Bundle bundle, boolean type);
+    int getShareValueVisible(Bundle bundle, boolean isShared);
 
     boolean getValueEditable(Bundle bundle, boolean isExistSmart);
 
