@@ -39,9 +39,9 @@ public interface BillInteractor extends BaseInteractor {
 
     void getCity();
 
-    void getDistrict(String provinceId);
+    void getDistrict(String cityName);
 
-    void getBlock(String districtId);
+    void getBlock(String districtName);
 
     List<Area> analysisCity(Object data);
 
