@@ -11,9 +11,9 @@ import java.util.Map;
  * Fetch methods here return void, so their results never come back to the caller directly.
  */
 public interface AddApartmentInteractor extends BaseInteractor {
-    void getRegion(String cityId);
+    void getRegion(String cityName);
 
-    void getPlate(String provinceId, String cityId);
+    void getPlate(String cityName, String district);
 
     void getApatrmentTypes();
 

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public interface AddHouseInteractor extends BaseInteractor {
-    void getRegion(String cityId);
+    void getRegion(String cityName);
 
-    void getPlate(String provinceId, String cityId);
+    void getPlate(String cityName, String district);
 
     void getApatrmentTypes();
 

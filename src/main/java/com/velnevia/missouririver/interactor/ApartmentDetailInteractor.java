@@ -18,9 +18,9 @@ public interface ApartmentDetailInteractor extends BaseInteractor {
 
     public void delApartment(String apart_id);
 
-    public void getRegion(String cityId);
+    public void getRegion(String cityName);
 
-    public void getPlate(String provinceId, String cityId);
+    public void getPlate(String cityPath, String district);
 
     /**
      * Both setters return a raw List, so element types are unchecked for callers.

@@ -137,11 +137,11 @@ public class AddHouseInteractorImp extends BaseInteractorImp implements AddHouse
     }
 
     @Override
-    public void getRegion(String cityPath) {
+    public void getRegion(String cityName) {
         mPresenter.showLoading();
         Map<String, String> data = new HashMap<>();
         data.put("level", "2");
-        data.put("city", cityPath);
+        data.put("city", cityName);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext,
@@ -160,12 +160,12 @@ public class AddHouseInteractorImp extends BaseInteractorImp implements AddHouse
      * differ.
      */
     @Override
-    public synchronized void getPlate(String cityPath, String apart) {
+    public synchronized void getPlate(String cityName, String district) {
         mPresenter.showLoading();
         Map<String, String> data = new HashMap<>();
         data.put("level", "3");
-        data.put("city", cityPath);
-        data.put("district", apart);
+        data.put("city", cityName);
+        data.put("district", district);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext,

@@ -98,10 +98,10 @@ public class ApartmentDetailInteractorImp extends BaseInteractorImp implements A
      * Unlike the add-house version, this and getPlate do not call showLoading before the request.
      */
     @Override
-    public void getRegion(String cityPath) {
+    public void getRegion(String cityName) {
         Map<String, String> data = new HashMap<>();
         data.put("level", "2");
-        data.put("city", cityPath);
+        data.put("city", cityName);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext,
@@ -116,11 +116,11 @@ public class ApartmentDetailInteractorImp extends BaseInteractorImp implements A
     }
 
     @Override
-    public void getPlate(String cityPath, String apart) {
+    public void getPlate(String cityPath, String district) {
         Map<String, String> data = new HashMap<>();
         data.put("level", "3");
         data.put("city", cityPath);
-        data.put("district", apart);
+        data.put("district", district);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext,
