@@ -3,7 +3,7 @@ package com.velnevia.missouririver.interactor;
 import com.velnevia.missouririver.model.LockMessageBean;
 
 public interface DeviceStatusInteractor extends BaseInteractor {
-    void getLockMessage(String roomId);
+    void getLockMessage(String serialId);
 
     void unBindDevice();
 

@@ -5,7 +5,7 @@ import com.velnevia.missouririver.model.HistoryStateBean;
 import java.util.List;
 
 public interface LockHistoryInteractor extends BaseInteractor {
-    void getHistoryList(String roomId);
+    void getHistoryList(String serialId);
     /**
      * Takes the raw value as a String.
      */

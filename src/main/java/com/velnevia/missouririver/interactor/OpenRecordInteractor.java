@@ -5,7 +5,7 @@ import com.velnevia.missouririver.model.OpenRecordBean;
 import java.util.List;
 
 public interface OpenRecordInteractor extends BaseInteractor {
-    void getOpenRecord(String roomId);
+    void getOpenRecord(String lockId);
     /**
      * Takes the raw value as a String.
      */

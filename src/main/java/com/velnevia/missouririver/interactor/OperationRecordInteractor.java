@@ -5,7 +5,7 @@ import com.velnevia.missouririver.model.OperationRecordBean;
 import java.util.List;
 
 public interface OperationRecordInteractor extends BaseInteractor {
-    void getOperationRecord(String roomId);
+    void getOperationRecord(String lockId);
     /**
      * Takes the raw value as a String.
      */

@@ -31,11 +31,11 @@ public class LockHistoryInteractorImp extends BaseInteractorImp implements LockH
     }
 
     @Override
-    public void getHistoryList(String serial_id) {
+    public void getHistoryList(String serialId) {
         Map<String,String> params=new HashMap<>();
         Map<String,String> header=new HashMap<>();
         params.put("terminal","Android");
-        params.put("serial_id",serial_id);
+        params.put("serial_id",serialId);
         header.put("Authorization", "token " + SPHelper.getToken(context));
         RequestUtil.post(context, header, params, MyApp.SApiconfig.getHistoryState(), "history_state","",RequestUtil.mShowError,"", mPresenter);
     }
