@@ -90,9 +90,9 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
      */
     void getRoomName(String buildingId);
 
-    void setRoom(int visible);
+    void setRoom(int position);
 
-    void setFloor(int visible);
+    void setFloor(int position);
 
     boolean getApartmentNameClickable(Bundle bundle);
 

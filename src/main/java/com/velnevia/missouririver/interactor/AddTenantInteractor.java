@@ -81,7 +81,7 @@ public interface AddTenantInteractor extends BaseInteractor {
     void saveTenant(String tenantName, String phone, String idNumber, String sex, String nation, Map<Integer, ImageHorizontalScrollView.Picture> idcardPicMap, String idCardOffice, String idCardTime, String dateById, String remark, String bankAccount,
                     Map<String, String> payMethodMap, Map<String, String> accountStrMap, Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap, String houseId, String roomId, String floorId, String contractNumber, boolean group);
 
-    void setRoom(int visible);
+    void setRoom(int position);
 
     /**
      * The String overload returns a raw List, and the Bundle overload returns a name.

@@ -34,7 +34,7 @@ public interface BoundMeterInteractor extends BaseInteractor {
 
     String getRoomName(Bundle bundle);
 
-    void setRoom(int visible);
+    void setRoom(int position);
 
     /**
      * Despite the set prefix, these return booleans read from the Bundle.

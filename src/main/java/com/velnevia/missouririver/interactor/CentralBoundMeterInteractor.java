@@ -16,9 +16,9 @@ public interface CentralBoundMeterInteractor extends BaseInteractor {
 
     Bundle getApartmentResourceBundle();
 
-    void setFloor(int index);
+    void setFloor(int position);
 
-    void setRoom(int index);
+    void setRoom(int position);
 
     String getFloorName(Bundle bundle);
 

@@ -222,10 +222,10 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 	}
 
 	@Override
-	public void setRoom(int pos) {
+	public void setRoom(int position) {
 		List<HouseResource.AttributesBean.RoomsBean> rooms = mHouseResource.getAttributes().getRooms();
-		// pos indexes the current house's room list and must be within its range.
-		mRoomId = rooms.get(pos).getId();
+		// position indexes the current house's room list and must be within its range.
+		mRoomId = rooms.get(position).getId();
 	}
 
 	@Override
