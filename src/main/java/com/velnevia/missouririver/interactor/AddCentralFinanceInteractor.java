@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface AddCentralFinanceInteractor extends BaseInteractor {
 
-    void getRoomName(String provinceId, String cityId);
+    void getRoomName(String apartmentName, String floorName);
 
     Apartment getApartment(Intent data);
 
@@ -41,7 +41,7 @@ public interface AddCentralFinanceInteractor extends BaseInteractor {
     void addFinance(String flowType, String apartmentName, String floor, String roomName, String traderName, String feeName,
                     String feeMoney, String payTool, String tradeTime, String remark);
 
-    List<String> getFloor(String house_id);
+    List<String> getFloor(String apartmentName);
 
 
 }

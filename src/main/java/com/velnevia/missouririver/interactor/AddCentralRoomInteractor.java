@@ -27,7 +27,7 @@ public interface AddCentralRoomInteractor extends BaseInteractor {
      * Overloaded with getFloor(Bundle), so a literal null argument is ambiguous; this one returns
      * a raw List.
      */
-    List getFloor(String apartmentId);
+    List getFloor(String apartmentName);
 
     Floor getFloor(Bundle bundle);
 

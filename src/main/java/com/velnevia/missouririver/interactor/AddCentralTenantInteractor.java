@@ -88,7 +88,7 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
      * This String overload returns nothing here, while AddTenantInteractor's returns a List. The
      * Bundle overload returns a name.
      */
-    void getRoomName(String buildingId);
+    void getRoomName(String floorName);
 
     void setRoom(int position);
 
@@ -108,6 +108,6 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
      * getFloor is overloaded: the String form returns a raw List and the Bundle form returns a
      * String.
      */
-    List getFloor(String houseId);
+    List getFloor(String apartmentName);
 
 }

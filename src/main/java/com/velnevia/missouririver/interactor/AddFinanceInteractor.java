@@ -11,7 +11,7 @@ public interface AddFinanceInteractor extends BaseInteractor {
 
     void setRoom(int position);
 
-    List getRoomName(String data);
+    List getRoomName(String houseName);
 
     List<String> getFeeName();
 

@@ -86,7 +86,7 @@ public interface AddTenantInteractor extends BaseInteractor {
     /**
      * The String overload returns a raw List, and the Bundle overload returns a name.
      */
-    List getRoomName(String buildingId);
+    List getRoomName(String houseName);
 
     boolean getSmartDevice(Bundle bundle);
 

@@ -30,7 +30,7 @@ public interface BoundMeterInteractor extends BaseInteractor {
 
     Bundle getConfigWifiBundle(String sn);
 
-    List getRoomName(String buildingId);
+    List getRoomName(String houseName);
 
     String getRoomName(Bundle bundle);
 

@@ -53,14 +53,14 @@ public interface CentralBoundMeterInteractor extends BaseInteractor {
     /**
      * Returns a raw List, so the element type is not checked at compile time.
      */
-    List getFloor(String ownerId);
+    List getFloor(String apartmentName);
 
     void bindMeter(String mac, String type, String ownerId, String roomId, String yunId, String fromTime, String fromData);
 
     /**
-     * Unlike getRoomName(Bundle), this overload takes an owner id and returns nothing.
+     * Unlike getRoomName(Bundle), this overload takes a floor name and returns nothing.
      */
-    void getRoomName(String ownerId);
+    void getRoomName(String floorName);
 
     List<Floor.AttributesBean.RoomsInfoBean> analysisRoom(Object object);
 

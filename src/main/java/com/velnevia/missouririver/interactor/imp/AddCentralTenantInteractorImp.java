@@ -328,9 +328,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 * Needs mFloor set by setFloor first. The request URL is the floor URL plus "/" and the floor
 	 * id.
 	 */
-	@Override public void getRoomName(String floor)
+	@Override public void getRoomName(String floorName)
 	{
-		if(TextUtils.isEmpty(floor)){
+		if(TextUtils.isEmpty(floorName)){
 			ToastUtils.showShort(mContext, "请先选择所在楼层");
 			return;
 		}
@@ -429,9 +429,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	/**
 	 * Returns null after showing a message, so callers must handle null.
 	 */
-	@Override public List<String> getFloor(String apartment)
+	@Override public List<String> getFloor(String apartmentName)
 	{
-		if (StringUtils.isEmpty(apartment)) {
+		if (StringUtils.isEmpty(apartmentName)) {
 			ToastUtils.showShort(mContext, "请选择公寓");
 			return null;
 		} else if (mApartment == null || mApartment.getId() == 0) {

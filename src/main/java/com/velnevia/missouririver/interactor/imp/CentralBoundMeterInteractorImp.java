@@ -60,8 +60,8 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
      * "get_floor".
      */
     @Override
-    public void getRoomName(String floor_name) {
-        if (TextUtils.isEmpty(floor_name)) {
+    public void getRoomName(String floorName) {
+        if (TextUtils.isEmpty(floorName)) {
             ToastUtils.showShort(mContext, "请先选择所在楼层");
         } else {
             if (mFloor != null && mFloor.getId() != 0) {
@@ -284,9 +284,9 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
      * must handle null.
      */
     @Override
-    public List<Apartment.FloorsBean> getFloor(String apartment_name) {
+    public List<Apartment.FloorsBean> getFloor(String apartmentName) {
         List<Apartment.FloorsBean> floors = null;
-        if (StringUtils.isEmpty(apartment_name)) {
+        if (StringUtils.isEmpty(apartmentName)) {
             ToastUtils.showShort(mContext, "请选择公寓");
         } else {
             if (mApartment != null && mApartment.getId() != 0) {
