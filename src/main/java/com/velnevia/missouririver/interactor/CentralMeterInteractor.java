@@ -7,10 +7,10 @@ import com.velnevia.missouririver.model.PowerMeter;
 import java.util.List;
 
 /**
- * Same methods as MeterInteractor; only the name of getMeter's second parameter differs.
+ * Same methods as MeterInteractor.
  */
 public interface CentralMeterInteractor extends BaseInteractor {
-    void getMeter(int type, String landlordId);
+    void getMeter(int loadedCount, String operate);
 
     List<PowerMeter> analysisPowerMeter(Object object);
 

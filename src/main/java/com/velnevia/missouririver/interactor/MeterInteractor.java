@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface MeterInteractor extends BaseInteractor {
     /**
-     * getMeter's int type selects the kind of meter list requested.
+     * getMeter's loadedCount is how many meters are already shown; DataUtil.getPage makes the page.
      */
-    void getMeter(int type, String id);
+    void getMeter(int loadedCount, String operate);
 
     List<PowerMeter> analysisPowerMeter(Object object);
 

@@ -31,16 +31,16 @@ public class CentralMeterInteractorImp extends BaseInteractorImp implements Cent
     }
 
     /**
-     * page_size is fixed at 20. Only "operate_load" uses the requested page, through
-     * DataUtil.getPage. Any other type restarts at page 1. type also goes along with the request
+     * page_size is fixed at 20. Only "operate_load" uses loadedCount, through
+     * DataUtil.getPage. Any other operate restarts at page 1. operate also goes along with the request
      * so the presenter can tell the cases apart, and it must be non-null.
      */
     @Override
-    public void getMeter(int page, String type) {
+    public void getMeter(int loadedCount, String operate) {
         Map<String, String> paramMaps = new HashMap<>();
         paramMaps.put("page_size", "20");
-        if (type.equals("operate_load")) {
-            paramMaps.put("page", DataUtil.getPage(page));
+        if (operate.equals("operate_load")) {
+            paramMaps.put("page", DataUtil.getPage(loadedCount));
         } else {
             paramMaps.put("page", "1");
         }
@@ -53,7 +53,7 @@ public class CentralMeterInteractorImp extends BaseInteractorImp implements Cent
                 paramMaps,
                 MyApp.SApiconfig.getUrlGetPowerMeter(),
                 "get_meter",
-                type,
+                operate,
                 RequestUtil.mShowError,
                 "",
                 mPresenter

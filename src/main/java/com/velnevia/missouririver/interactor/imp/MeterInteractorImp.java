@@ -41,16 +41,16 @@ public class MeterInteractorImp extends BaseInteractorImp implements MeterIntera
 
     //获得电表
     @Override
-    public void getMeter(int mCurrentPage, String tag) {
+    public void getMeter(int loadedCount, String operate) {
         //存放请求参数
         Map<String, String> params = new HashMap<>();
         // Each request asks for 20 meters. Only the page number changes.
         params.put("page_size", "20");
 
-        // tag must not be null. Only "operate_load" (load more) uses the current page. Any other
-        // tag starts again from page 1.
-        if (tag.equals("operate_load")) {
-            params.put("page", DataUtil.getPage(mCurrentPage));
+        // operate must not be null. Only "operate_load" (load more) uses loadedCount. Any other
+        // operate starts again from page 1.
+        if (operate.equals("operate_load")) {
+            params.put("page", DataUtil.getPage(loadedCount));
 
         } else {
             params.put("page", "1");
@@ -59,7 +59,7 @@ public class MeterInteractorImp extends BaseInteractorImp implements MeterIntera
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         //get方式请求电表列表
-        RequestUtil.get(mContext, headers, params, MyApp.SApiconfig.getUrlGetPowerMeter(), "get_meter", tag, RequestUtil.mShowError, "", mPresenter);
+        RequestUtil.get(mContext, headers, params, MyApp.SApiconfig.getUrlGetPowerMeter(), "get_meter", operate, RequestUtil.mShowError, "", mPresenter);
     }
 
     //对电表数据进行解析
