@@ -5,18 +5,18 @@ import com.velnevia.missouririver.model.Apartment2;
 import java.util.List;
 
 public interface ChooseCentralFloorInteractor extends BaseInteractor {
-    void getCentralFloorData(int index);
+    void getCentralFloorData(int apartmentId);
 
     /**
      * Parses a String, not an Object like most analysis methods here.
      */
     List<Apartment2> analysisData(String data);
 
-    void getCentralRoomData(int floorPosition, int roomPosition);
+    void getCentralRoomData(int apartmentId, int floorId);
 
-    void getDecentralRoomData(String houseId, int index);
+    void getDecentralRoomData(String keywords, int houseId);
 
-    void getHouseData(String jsonString);
+    void getHouseData(String keywords);
 
     List<Apartment2> analysisHouseData(String data);
 }
