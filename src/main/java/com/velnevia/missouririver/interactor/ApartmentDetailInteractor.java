@@ -14,7 +14,7 @@ public interface ApartmentDetailInteractor extends BaseInteractor {
 
     public ApartmentDetail analysisApartment(Object object);
 
-    public Bundle getBoundMeterDetailBundle(int position);
+    public Bundle getBoundMeterDetailBundle(int meterId);
 
     public void delApartment(String apart_id);
 

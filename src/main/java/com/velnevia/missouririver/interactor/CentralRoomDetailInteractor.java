@@ -30,7 +30,7 @@ public interface CentralRoomDetailInteractor extends BaseInteractor {
 
     String getPlate(RoomDetail roomDetail);
 
-    Bundle getBoundMeterDetailBundle(int position);
+    Bundle getBoundMeterDetailBundle(int meterId);
 
     /**
      * Needs the previous Bundle as well as the detail, unlike getRoomBundle and getContractBundle.

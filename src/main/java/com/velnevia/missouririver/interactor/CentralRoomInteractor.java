@@ -21,7 +21,7 @@ public interface CentralRoomInteractor extends BaseInteractor {
     void delFloor(String id);
 
     /**
-     * Takes a position rather than a Floor, unlike getAddRoomBundle; the old Bundle comes first.
+     * Takes a room id rather than a Floor, unlike getAddRoomBundle; the old Bundle comes first.
      */
-    Bundle getRoomDetailBundle(Bundle oldBundle, int position);
+    Bundle getRoomDetailBundle(Bundle oldBundle, int roomId);
 }

@@ -34,7 +34,7 @@ public interface RoomDetailInteractor extends BaseInteractor {
 
     Bundle getContractBundle(RoomDetail roomDetail);
 
-    Bundle getBoundMeterDetailBundle(int meter_id);
+    Bundle getBoundMeterDetailBundle(int meterId);
 
     void delRoom(RoomDetail roomDetail, Boolean isDeleteMoneyFlow);
 

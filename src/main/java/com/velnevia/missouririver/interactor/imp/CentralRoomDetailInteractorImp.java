@@ -136,9 +136,9 @@ public class CentralRoomDetailInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public Bundle getBoundMeterDetailBundle(int id) {
+    public Bundle getBoundMeterDetailBundle(int meterId) {
         Bundle bundle = new Bundle();
-        bundle.putString("meter_id", id + "");
+        bundle.putString("meter_id", meterId + "");
         return bundle;
     }
 

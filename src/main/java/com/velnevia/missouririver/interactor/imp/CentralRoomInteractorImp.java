@@ -85,12 +85,12 @@ public class CentralRoomInteractorImp extends BaseInteractorImp implements Centr
     }
 
     @Override
-    public Bundle getRoomDetailBundle(Bundle bundle, int id) {
+    public Bundle getRoomDetailBundle(Bundle bundle, int roomId) {
         // The caller's bundle is modified in place, and the room id is stored as a string.
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putString("room", id + "");
+        bundle.putString("room", roomId + "");
         return bundle;
     }
 

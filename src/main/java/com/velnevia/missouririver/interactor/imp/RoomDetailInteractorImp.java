@@ -145,10 +145,10 @@ public class RoomDetailInteractorImp extends BaseInteractorImp implements RoomDe
     }
 
     @Override
-    public Bundle getBoundMeterDetailBundle(int meter_id) {
+    public Bundle getBoundMeterDetailBundle(int meterId) {
         Bundle bundle = new Bundle();
         // The meter id travels as a String, so receivers must read it with getString.
-        bundle.putString("meter_id",""+meter_id);
+        bundle.putString("meter_id",""+meterId);
         return bundle;
     }
 
