@@ -37,11 +37,11 @@ public interface DocumentaryScheduleInteractor extends BaseInteractor {
     String getTel(Documentary data);
 
     /**
-     * getDateColor and getContentColor each map an int color to another int.
+     * getDateColor and getContentColor each map a list position to a colour int.
      */
-    int getDateColor(int color);
+    int getDateColor(int position);
 
-    int getContentColor(int color);
+    int getContentColor(int position);
 
     String getStatus(String status);
 }

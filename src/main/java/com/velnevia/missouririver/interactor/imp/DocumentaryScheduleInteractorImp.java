@@ -66,14 +66,14 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
     /**
      * 获取跟进记录日期文字颜色
      *
-     * @param currentCount
+     * @param position
      * @return
      */
     @Override
-    public int getDateColor(int currentCount) {
+    public int getDateColor(int position) {
         // Only the entry at index 0 gets the highlight colour c_59ACFF, and all others use
         // c_666666. getContentColor follows the same rule.
-        if (currentCount == 0) {
+        if (position == 0) {
             return mContext.getResources().getColor(R.color.c_59ACFF);
         } else {
             return mContext.getResources().getColor(R.color.c_666666);
@@ -83,12 +83,12 @@ public class DocumentaryScheduleInteractorImp extends BaseInteractorImp implemen
     /**
      * 获取跟进记录内容文字颜色
      *
-     * @param currentCount
+     * @param position
      * @return
      */
     @Override
-    public int getContentColor(int currentCount) {
-        if (currentCount == 0) {
+    public int getContentColor(int position) {
+        if (position == 0) {
             return mContext.getResources().getColor(R.color.c_59ACFF);
         } else {
             return mContext.getResources().getColor(R.color.c_666666);
