@@ -11,11 +11,11 @@ import java.util.Map;
 public interface DocumentaryItemInteractor extends BaseInteractor {
 
     /**
-     * filters is a raw Map, so its key and value types are unchecked. The overload below omits it.
+     * filter is a raw Map, so its key and value types are unchecked. The overload below omits it.
      */
-    void getDatas(String apartmentId, int offset, String status, Map filters);
+    void getDatas(String tab, int currentCount, String loadType, Map filter);
 
-    void getDatas(String apartmentId, int offset, String status);
+    void getDatas(String tab, int currentCount, String loadType);
 
     List<DocumentaryStatistic> analysisDocumentaryStatistics(Object object);
 
@@ -27,7 +27,7 @@ public interface DocumentaryItemInteractor extends BaseInteractor {
      */
     List<Documentary> reloadDocumentary(List<Documentary> documentaries, List<DocumentaryStatistic> statistics);
 
-    Bundle getDocumentaryBundle(Documentary data, String status);
+    Bundle getDocumentaryBundle(Documentary data, String tab);
 
-    Bundle getFilterBundle(String status);
+    Bundle getFilterBundle(String tab);
 }
