@@ -47,7 +47,7 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
 
     String addOneYear(String date);
 
-    boolean isCommonContract(String match);
+    boolean isCommonContract(String contractType);
 
     String getWaterName();
 
@@ -61,9 +61,9 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
 
     void incidentalDatasetChanged();
 
-    void sendPush(String phone);
+    void sendPush(String result);
 
-    int getFeeRequestCode(String view);
+    int getFeeRequestCode(String feeName);
 
     String getIncidentalType(Bundle bundle);
 

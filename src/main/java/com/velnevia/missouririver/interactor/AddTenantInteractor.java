@@ -50,7 +50,7 @@ public interface AddTenantInteractor extends BaseInteractor {
 
     String addOneYear(String date);
 
-    boolean isCommonContract(String match);
+    boolean isCommonContract(String contractType);
 
     String getWaterName();
 
@@ -64,9 +64,9 @@ public interface AddTenantInteractor extends BaseInteractor {
 
     void incidentalDatasetChanged();
 
-    void sendPush(String phone);
+    void sendPush(String result);
 
-    int getFeeRequestCode(String view);
+    int getFeeRequestCode(String feeName);
 
     String getIncidentalType(Bundle bundle);
 

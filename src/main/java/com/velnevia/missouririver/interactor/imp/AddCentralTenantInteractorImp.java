@@ -371,12 +371,12 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	}
 
 	/**
-	 * The keys match getWaterName and getPowerName. Any other name gives 0, and a null type throws
+	 * The keys match getWaterName and getPowerName. Any other name gives 0, and a null feeName throws
 	 * NullPointerException.
 	 */
-	@Override public int getFeeRequestCode(String type)
+	@Override public int getFeeRequestCode(String feeName)
 	{
-		switch (type)
+		switch (feeName)
 		{
 			case "水费":
 				return REQUEST_CODE_WATER;
@@ -525,12 +525,12 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	/**
 	 * Returns an empty bundle when no room is chosen or the room id is -1.
 	 */
-	@Override public Bundle getComplexFeeBundle(String type)
+	@Override public Bundle getComplexFeeBundle(String feeName)
 	{
 		Bundle bundle = new Bundle();
 		if(mRoom != null && mRoom.getId()!=-1) {
 			bundle.putInt("room_id", mRoom.getId());
-			bundle.putString("fee_type", type);
+			bundle.putString("fee_type", feeName);
 			bundle.putString("contract_type", "add_contract");
 		}
 		return bundle;
@@ -582,19 +582,19 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	}
 
 	/**
-	 * s must be non-null.
+	 * contractType must be non-null.
 	 */
-	@Override public boolean isCommonContract(String s)
+	@Override public boolean isCommonContract(String contractType)
 	{
-		return s.equals("common_contract");
+		return contractType.equals("common_contract");
 	}
 	/**
 	 * Same steps as getDateByRbTime0.
 	 */
-	@Override public String addOneYear(String s)
+	@Override public String addOneYear(String date)
 	{
 		//一年时间
-		String aYear = DateUtil.addYears(s,1);
+		String aYear = DateUtil.addYears(date,1);
 		return DateUtil.addDays(aYear, -1);
 	}
 
@@ -602,10 +602,10 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 * The event name depends on the stored ab_user value. A first contract sends the event twice,
 	 * once tagged "first" and once "all"; later contracts send only "all".
 	 */
-	@Override public void sendPush(String s)
+	@Override public void sendPush(String result)
 	{
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		AddReturnData addReturnData = gson.fromJson(s, AddReturnData.class);
+		AddReturnData addReturnData = gson.fromJson(result, AddReturnData.class);
 		if(PreferenceUtils.getValue(mContext,"ab_user","").equals("1"))
 		{
 			countEvent = new CountEvent("jz_showedGuide");

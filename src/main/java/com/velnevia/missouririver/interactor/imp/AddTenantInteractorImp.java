@@ -421,20 +421,20 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     /**
      * 获取各种bundle
      *
-     * @param name
+     * @param feeName
      * @return
      */
     @Override
-    public Bundle getComplexFeeBundle(String name) {
+    public Bundle getComplexFeeBundle(String feeName) {
         Bundle bundle = new Bundle();
         //通过筛选的房源名称获取，逐个房间的费用
         if (mHouseResource != null && mHouseResource.getAttributes() != null && mHouseResource.getAttributes().getRooms() != null && mPosition != -1 && mHouseResource.getAttributes().getRooms().size() > mPosition) {
             bundle.putInt("room_id", mHouseResource.getAttributes().getRooms().get(mPosition).getId());
-            bundle.putString("fee_type", name);
+            bundle.putString("fee_type", feeName);
             bundle.putString("contract_type", "add_contract");
         } else if (mRoomDetail != null && !TextUtils.isEmpty(mRoomDetail.getAttributes().getRoom().getId() + "")) {
             bundle.putInt("room_id", mRoomDetail.getAttributes().getRoom().getId());
-            bundle.putString("fee_type", name);
+            bundle.putString("fee_type", feeName);
             bundle.putString("contract_type", "add_contract");
         }
         return bundle;
@@ -482,19 +482,19 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     }
 
     @Override
-    public boolean isCommonContract(String str) {
-        // str must not be null.
-        return str.equals("common_contract");
+    public boolean isCommonContract(String contractType) {
+        // contractType must not be null.
+        return contractType.equals("common_contract");
     }
 
     @Override
-    public String addOneYear(String time) {
-        return DateUtil.addDays(DateUtil.addYears(time, 1), -1);
+    public String addOneYear(String date) {
+        return DateUtil.addDays(DateUtil.addYears(date, 1), -1);
     }
 
     @Override
-    public void sendPush(String str) {
-        AddReturnData addReturnData = new Gson().fromJson(str, AddReturnData.class);
+    public void sendPush(String result) {
+        AddReturnData addReturnData = new Gson().fromJson(result, AddReturnData.class);
         // Users are counted only when the "ab_user" preference is "1" or "2", and each value maps
         // to its own event name.
         if (PreferenceUtils.getValue(mContext, "ab_user", "").equals("1")) {
