@@ -9,5 +9,5 @@ public interface CentralQuickOperateInteractor extends BaseInteractor {
      * Unlike CentralizeMainInteractor.onKeyDown, this also takes a type string.
      */
     boolean onKeyDown(int keyCode, KeyEvent event, String type);
-    void taskEventAnalytics(String description, String value);
+    void taskEventAnalytics(String eventId, String key);
 }

@@ -20,7 +20,7 @@ public interface CentralizeMainInteractor extends BaseInteractor {
 
     boolean isGuideShow();
 
-    void taskEventAnalytics(String desc, String type);
+    void taskEventAnalytics(String eventId, String key);
 
     void postRegistrationId();
 }

@@ -17,5 +17,5 @@ public interface HelpInteractor extends BaseInteractor {
     Bundle getAddTanentGuideBundle();
     Bundle getAddHouseGuideBundle();
     Bundle getChangeManagerBundle();
-    void taskEventAnalytics(String description);
+    void taskEventAnalytics(String eventId);
 }

@@ -22,7 +22,7 @@ public interface MainInteractor extends BaseInteractor {
 
     NewbieGuideManager showGuide();
 
-    void taskEventAnalytics(String desc, String type);
+    void taskEventAnalytics(String eventId, String key);
 
     boolean onKeyDown(int keyCode, KeyEvent event);
 

@@ -15,5 +15,5 @@ public interface QuickOperateInteractor extends BaseInteractor {
 
     boolean getGuideShowed();
 
-    void taskEventAnalytics(String eventId, String value);
+    void taskEventAnalytics(String eventId, String key);
 }

@@ -52,12 +52,12 @@ public class CentralQuickOperateInteractorImp extends BaseInteractorImp implemen
     }
 
     /**
-     * The event id is requestMask. account is used as both the key and the value.
+     * The event id is eventId. key is used as both the key and the value.
      */
     @Override
-    public void taskEventAnalytics(String requestMask, String account) {
-        CountEvent countEvent = new CountEvent(requestMask);
-        countEvent.addKeyValue(account, account);
+    public void taskEventAnalytics(String eventId, String key) {
+        CountEvent countEvent = new CountEvent(eventId);
+        countEvent.addKeyValue(key, key);
         JAnalyticsInterface.onEvent(mContext, countEvent);
     }
 }

@@ -107,8 +107,8 @@ public class HelpInteractorImp extends BaseInteractorImp implements HelpInteract
     }
 
     @Override
-    public void taskEventAnalytics(String taskId) {
-        CountEvent countEvent = new CountEvent(taskId);
+    public void taskEventAnalytics(String eventId) {
+        CountEvent countEvent = new CountEvent(eventId);
         JAnalyticsInterface.onEvent(mContext, countEvent);
     }
 }

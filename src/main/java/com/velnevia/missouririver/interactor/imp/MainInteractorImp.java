@@ -152,9 +152,9 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
     }
 
     @Override
-    public void taskEventAnalytics(String taskEvent, String key) {
+    public void taskEventAnalytics(String eventId, String key) {
         //统计任务完成情况
-        CountEvent event = new CountEvent(taskEvent);
+        CountEvent event = new CountEvent(eventId);
         // The same string is used as both the key and the value.
         event.addKeyValue(key, key);
         JAnalyticsInterface.onEvent(mContext, event);

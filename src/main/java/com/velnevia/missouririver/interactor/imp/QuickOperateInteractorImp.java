@@ -54,10 +54,10 @@ public class QuickOperateInteractorImp extends BaseInteractorImp implements Quic
     }
 
     @Override
-    public void taskEventAnalytics(String eventId, String date) {
+    public void taskEventAnalytics(String eventId, String key) {
         CountEvent event = new CountEvent(eventId);
-        // The date is both the key and the value of the event's single attribute.
-        event.addKeyValue(date, date);
+        // key is both the key and the value of the event's single attribute.
+        event.addKeyValue(key, key);
         JAnalyticsInterface.onEvent(mContext, event);
     }
 }
