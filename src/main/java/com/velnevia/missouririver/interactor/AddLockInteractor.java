@@ -6,7 +6,7 @@ import com.velnevia.missouririver.model.Floor;
 import java.util.List;
 
 public interface AddLockInteractor extends BaseInteractor {
-    void upLoadMessage(String gatewayCode, String lockName, String lockSn, String roomId);//创建锁
+    void upLoadMessage(String serialNum, String verifyCode, String roomId, String remark);//创建锁
 
     List<Floor.AttributesBean.RoomsInfoBean> getCentralRooms();
 
@@ -18,5 +18,5 @@ public interface AddLockInteractor extends BaseInteractor {
 
     List<String> analysisRoom(Object object);
 
-    void lockCheck(String lockSn);
+    void lockCheck(String serialNum);
 }

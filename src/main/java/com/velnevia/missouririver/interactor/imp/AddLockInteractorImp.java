@@ -35,25 +35,25 @@ public class AddLockInteractorImp extends BaseInteractorImp implements AddLockIn
     }
 
     @Override
-    public void upLoadMessage(String GateWayID, String CheckNum, String BuildingID, String message) {
+    public void upLoadMessage(String serialNum, String verifyCode, String roomId, String remark) {
         // Checks run in this order and only the first empty field is reported. A null argument
-        // throws NullPointerException here. message is never checked and may be sent empty.
-        if (GateWayID.equals("")) {
+        // throws NullPointerException here. remark is never checked and may be sent empty.
+        if (serialNum.equals("")) {
             ToastUtils.showWithDuration(mContext, "请填写网关编码", Toast.LENGTH_LONG);
         } else {
-            if (CheckNum.equals("")) {
+            if (verifyCode.equals("")) {
                 ToastUtils.showWithDuration(mContext, "请填写校验码", Toast.LENGTH_LONG);
             } else {
-                if (BuildingID.equals("")) {
+                if (roomId.equals("")) {
                     ToastUtils.showWithDuration(mContext, "请选择房源", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     Map<String, String> mMapHeader = new HashMap<>();
                     map.put("terminal", "Android");
-                    map.put("serial_num", GateWayID + "");
-                    map.put("verifycode", CheckNum);
-                    map.put("room_id", BuildingID);
-                    map.put("remark", message);
+                    map.put("serial_num", serialNum + "");
+                    map.put("verifycode", verifyCode);
+                    map.put("room_id", roomId);
+                    map.put("remark", remark);
                     mMapHeader.put("Authorization", "token " + SPHelper.getToken(mContext));
                     RequestUtil.post(mContext, mMapHeader, map, MyApp.SApiconfig.addLock(), "add_lock", "", RequestUtil.mShowError, "", mPresenter);
                 }
@@ -62,13 +62,13 @@ public class AddLockInteractorImp extends BaseInteractorImp implements AddLockIn
     }
 
     @Override
-    public void lockCheck(String GateWayID) {
-        // Unlike upLoadMessage, nothing is checked here, so an empty GateWayID is still sent as
-        // serial_id.
+    public void lockCheck(String serialNum) {
+        // Unlike upLoadMessage, nothing is checked here, so an empty serialNum is still sent as
+        // serial_num.
         Map<String, String> map = new HashMap<>();
         Map<String, String> mMapHeader = new HashMap<>();
         map.put("terminal", "Android");
-        map.put("serial_num", GateWayID + "");
+        map.put("serial_num", serialNum + "");
         mMapHeader.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext, mMapHeader, map, MyApp.SApiconfig.lockCheck(), "lock_check", "", RequestUtil.mShowError, "", mPresenter);
     }
