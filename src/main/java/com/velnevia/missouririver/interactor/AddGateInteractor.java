@@ -1,10 +1,10 @@
 package com.velnevia.missouririver.interactor;
 
 public interface AddGateInteractor extends BaseInteractor {
-    void upLoadMessage(String lockName, String lockSn, String adminUser, String adminPasswd);
+    void upLoadMessage(String gateway, String verifyCode, String houseId, String remark);
 
     /**
-     * The central variant takes apartmentId and no admin password, unlike upLoadMessage.
+     * The central variant takes floorId in place of houseId, unlike upLoadMessage.
      */
-    void upLoadMessageCentral(String apartmentId, String lockName, String lockSn, String adminUser);
+    void upLoadMessageCentral(String gateway, String verifyCode, String floorId, String remark);
 }

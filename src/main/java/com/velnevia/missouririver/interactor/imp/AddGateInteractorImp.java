@@ -27,20 +27,20 @@ public class AddGateInteractorImp extends BaseInteractorImp implements AddGateIn
     }
 
     @Override
-    public void upLoadMessage(String gate, String verifycode, String house_id, String remark) {
-        // Only an exactly empty string is rejected, so whitespace-only values pass. verifycode and
+    public void upLoadMessage(String gateway, String verifyCode, String houseId, String remark) {
+        // Only an exactly empty string is rejected, so whitespace-only values pass. verifyCode and
         // remark are sent without any check.
-        if (gate.equals("")) {
+        if (gateway.equals("")) {
             ToastUtils.showWithDuration(mContext, "请填写网关编码", 1);
-        } else if (house_id.equals("")) {
+        } else if (houseId.equals("")) {
             ToastUtils.showWithDuration(mContext, "请选择房源", 1);
         } else {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             params.put("terminal", "Android");
-            params.put("gateway", gate + "");
-            params.put("verifycode", verifycode);
-            params.put("house_id", house_id);
+            params.put("gateway", gateway + "");
+            params.put("verifycode", verifyCode);
+            params.put("house_id", houseId);
             params.put("remark", remark);
             headers.put("Authorization", "token " + SPHelper.getToken(mContext));
             RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.addGateWay(), "add_gate", "", RequestUtil.mShowError, "", mPresenter);
@@ -51,18 +51,18 @@ public class AddGateInteractorImp extends BaseInteractorImp implements AddGateIn
      * Same flow as upLoadMessage, but it sends floor_id in place of house_id.
      */
     @Override
-    public void upLoadMessageCentral(String gate, String verifycode, String floor_id, String remark) {
-        if (gate.equals("")) {
+    public void upLoadMessageCentral(String gateway, String verifyCode, String floorId, String remark) {
+        if (gateway.equals("")) {
             ToastUtils.showWithDuration(mContext, "请填写网关编码", 1);
-        } else if (floor_id.equals("")) {
+        } else if (floorId.equals("")) {
             ToastUtils.showWithDuration(mContext, "请选择公寓楼层", 1);
         } else {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             params.put("terminal", "Android");
-            params.put("gateway", gate + "");
-            params.put("verifycode", verifycode);
-            params.put("floor_id", floor_id);
+            params.put("gateway", gateway + "");
+            params.put("verifycode", verifyCode);
+            params.put("floor_id", floorId);
             params.put("remark", remark);
             headers.put("Authorization", "token " + SPHelper.getToken(mContext));
             RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.addGateWay(), "add_gate", "", RequestUtil.mShowError, "", mPresenter);
