@@ -143,9 +143,9 @@ public class MainInteractorImp extends BaseInteractorImp implements MainInteract
 
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back is swallowed only while the guide shows.
-        if(i==KeyEvent.KEYCODE_BACK&& keyEvent.getAction()==KeyEvent.ACTION_DOWN){
+        if(keyCode==KeyEvent.KEYCODE_BACK&& event.getAction()==KeyEvent.ACTION_DOWN){
             return mPresenter.isGuideShow();
         }
         return false;
