@@ -14,8 +14,8 @@ public interface CentrailSmartLockInteractor  extends BaseInteractor {
     CentrailApartmentLock initData(String msg);
 
   /**
-   * Builds apartments from an event String. initData matches the CentrailGateListInteractor
+   * Builds apartments from a response String. initData matches the CentrailGateListInteractor
    * signature.
    */
-  List<ApartmentBean> createApartmentList(String event);
+  List<ApartmentBean> createApartmentList(String response);
 }

@@ -13,7 +13,7 @@ public interface CentralizeRentalInteractor extends BaseInteractor {
     Bundle getOwnerBillBundle();
     Bundle getTenantBillBundle();
     Bundle getMessageBundle();
-    Bundle getWebViewBundle(String title);
+    Bundle getWebViewBundle(String url);
     Bundle getOwnerContractBundle();
     Bundle getTenantContractBundle();
     String getOwnerBillExplain(Rental data);

@@ -49,10 +49,10 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public List<ApartmentBean> createApartmentList(String s) {
+    public List<ApartmentBean> createApartmentList(String response) {
         // Only the data list goes back to the caller. The full wrapper stays in aparmentBean until
         // the next parse.
-        aparmentBean = gson.fromJson(s, ApartMentReturnBean.class);
+        aparmentBean = gson.fromJson(response, ApartMentReturnBean.class);
         return aparmentBean.getData();
     }
 
