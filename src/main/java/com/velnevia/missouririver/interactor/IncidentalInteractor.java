@@ -24,9 +24,9 @@ public interface IncidentalInteractor extends BaseInteractor {
 
     String getContractType(Bundle bundle);
 
-    int getFeeRequestCode(String type);
+    int getFeeRequestCode(String feeName);
 
-    Bundle getComplexFeeBundle(int index, String type);
+    Bundle getComplexFeeBundle(int roomId, String feeName);
 
     Map<String, String> getFee(Bundle bundle);
 }

@@ -43,9 +43,9 @@ public class IncidentalInteractorImp extends BaseInteractorImp implements Incide
      * Any fee type other than water or power returns 0.
      */
     @Override
-    public int getFeeRequestCode(String fee_type) {
+    public int getFeeRequestCode(String feeName) {
         int requestCode=0;
-        switch (fee_type) {
+        switch (feeName) {
             case "水费":
                 requestCode=REQUEST_CODE_WATER;
                 break;
@@ -60,10 +60,10 @@ public class IncidentalInteractorImp extends BaseInteractorImp implements Incide
      * contract_type is always "add_contract" here. getContractType reads this value back.
      */
     @Override
-    public Bundle getComplexFeeBundle(int room_id, String fee_type) {
+    public Bundle getComplexFeeBundle(int roomId, String feeName) {
         Bundle bundle = new Bundle();
-        bundle.putInt("room_id", room_id);
-        bundle.putString("fee_type", fee_type);
+        bundle.putInt("room_id", roomId);
+        bundle.putString("fee_type", feeName);
         bundle.putString("contract_type", "add_contract");
         return bundle;
     }
