@@ -16,9 +16,9 @@ public interface PaymentInteractor extends BaseInteractor {
     List getPayMode();
 
     // 获取点击支付方式后的文字提示语
-    String getPayPromptMessage(String payPromptMessage);
+    String getPayPromptMessage(String money);
 
     // 充值
-    void recharge(Bundle bundle, String money, Selector uiSelector);
+    void recharge(Bundle bundle, String money, Selector payMode);
 
 }

@@ -38,18 +38,18 @@ public class PaymentInteractorImp extends BaseInteractorImp implements PaymentIn
     }
 
     @Override
-    public void recharge(Bundle data, String money, Selector pay_mode) {
+    public void recharge(Bundle bundle, String money, Selector payMode) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("money", money);
         // The pay method is the Selector id from getPayMode.
-        params.put("pay_method", pay_mode.getId());
+        params.put("pay_method", payMode.getId());
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
 
         // The recharge is a PUT to the recharge URL plus "/" and the bundle's "contract" value.
-        RequestUtil.put(mContext, headers, params, MyApp.SApiconfig.getUrlPowerRecharge() + "/" + data.getString("contract")
+        RequestUtil.put(mContext, headers, params, MyApp.SApiconfig.getUrlPowerRecharge() + "/" + bundle.getString("contract")
                 , "recharge", "", RequestUtil.mShowError, "", mPresenter);
     }
 
