@@ -6,11 +6,11 @@ import android.os.Bundle;
 public interface LoginInteractor extends BaseInteractor {
     IntentFilter getIntentFilter();
 
-    void login(String loginName, String pwd);
+    void login(String username, String pwd);
 
     Bundle getPwdBundle();
 
-    String getToken(String type);
+    String getToken(String body);
 
     void loginSuccess(String token);
 }
