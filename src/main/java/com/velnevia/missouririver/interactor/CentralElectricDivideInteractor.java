@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CentralElectricDivideInteractor extends BaseInteractor {
 
-    void getDatas(String ownerId);
+    void getDatas(String meterId);
 
     PowerMeterConfig analysisPowerMeterConfig(Object object);
 
@@ -22,9 +22,9 @@ public interface CentralElectricDivideInteractor extends BaseInteractor {
     List<PowerMeterConfig.RoominfosBean> shareDatas(List<PowerMeterConfig.RoominfosBean> data);
 
     /**
-     * Four String parameters sit around the list, so swapped arguments still compile.
+     * Three String parameters sit around the list, so swapped arguments still compile.
      */
-    void updPowerMeterConfig(String ownerId, List<PowerMeterConfig.RoominfosBean> data, String unit, boolean frequency, String cycleTime);
+    void updPowerMeterConfig(String meterId, List<PowerMeterConfig.RoominfosBean> roominfos, String price, boolean isShare, String wiring);
 
-    String getRoomName(String ownerId);
+    String getRoomName(String roomName);
 }

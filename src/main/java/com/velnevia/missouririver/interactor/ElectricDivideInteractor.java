@@ -13,13 +13,13 @@ public interface ElectricDivideInteractor extends BaseInteractor {
 
     String getBackPrompt();
 
-    void getDatas(String id);
+    void getDatas(String meterId);
 
     List<PowerMeterConfig.RoominfosBean> shareDatas(List<PowerMeterConfig.RoominfosBean> data);
 
     /**
-     * Unlike the central version, no owner id is passed. Three String parameters here can be
+     * Same parameters as the central version. Three String parameters here can be
      * swapped without a compile error.
      */
-    void updPowerMeterConfig(String unitPrice,List<PowerMeterConfig.RoominfosBean> datas,String billDate,boolean isMonth,String divideType);
+    void updPowerMeterConfig(String meterId,List<PowerMeterConfig.RoominfosBean> datas,String price,boolean isShare,String wiring);
 }

@@ -3,15 +3,15 @@ package com.velnevia.missouririver.interactor;
 import com.velnevia.missouririver.model.PowerMeterConfig;
 
 /**
- * Loads and updates the power-meter configuration of one house, identified by houseId.
+ * Loads and updates the power-meter configuration of one meter, identified by meterId.
  */
 public interface PowerNodeConfigInteractor extends BaseInteractor {
 
-    void getDatas(String houseId);
+    void getDatas(String meterId);
 
     PowerMeterConfig analysisPowerMeterConfig(Object o);
 
     //修改电表配置
-    void updPowerMeterConfig(String config, String houseId);
+    void updPowerMeterConfig(String meterId, String price);
 
 }

@@ -38,9 +38,9 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
      * The reply reaches the presenter under "get_meter". A failure shows "数据获取失败".
      */
     @Override
-    public void getDatas(String smart_id) {
+    public void getDatas(String meterId) {
         Map<String, String> paramMaps = new HashMap<>();
-        paramMaps.put("smart_id", smart_id);
+        paramMaps.put("smart_id", meterId);
         Map<String, String> headMaps = new HashMap<>();
         headMaps.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(
@@ -67,10 +67,10 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
      * is sent as "1" or "0", and style is always "1".
      */
     @Override
-    public void updPowerMeterConfig(String smart_id,
+    public void updPowerMeterConfig(String meterId,
                                     List<PowerMeterConfig.RoominfosBean> roominfos,
                                     String price,
-                                    boolean is_share, String wiring) {
+                                    boolean isShare, String wiring) {
         StringBuffer shareBuffer = new StringBuffer();
         if (TextUtils.isEmpty(price)) {
             ToastUtils.showShort(mContext, "请输入电费单价！");
@@ -88,9 +88,9 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
             }
             Map<String, String> paramMaps = new HashMap<>();
 
-            paramMaps.put("smart_id", smart_id);
+            paramMaps.put("smart_id", meterId);
             paramMaps.put("shares", shareBuffer.toString());
-            paramMaps.put("is_share", is_share ? "1" : "0");
+            paramMaps.put("is_share", isShare ? "1" : "0");
             paramMaps.put("style", "1");
             paramMaps.put("wiring", PowerMeterConfig.getDivideMethod(wiring));
             paramMaps.put("price", price);
@@ -131,8 +131,8 @@ public class CentralElectricDivideInteractorImp extends BaseInteractorImp implem
     }
 
     @Override
-    public String getRoomName(String room_name) {
-        return room_name;
+    public String getRoomName(String roomName) {
+        return roomName;
     }
 
     @Override

@@ -38,9 +38,9 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
     }
 
     @Override
-    public void getDatas(String id) {
+    public void getDatas(String meterId) {
         Map<String, String> params = new HashMap<>();
-        params.put("smart_id", id);
+        params.put("smart_id", meterId);
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
@@ -55,7 +55,7 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
     }
 
     @Override
-    public void updPowerMeterConfig(String id, List<PowerMeterConfig.RoominfosBean> datas, String price, boolean isSwitch, String typePosition) {
+    public void updPowerMeterConfig(String meterId, List<PowerMeterConfig.RoominfosBean> datas, String price, boolean isShare, String wiring) {
         StringBuffer buffer = new StringBuffer();
 
         if (TextUtils.isEmpty(price)) {
@@ -70,11 +70,11 @@ public class ElectricDivideInteractorImp extends BaseInteractorImp implements El
             if (!StringUtils.isEmpty(buffer.toString())) buffer.deleteCharAt(buffer.length() - 1);
 
             Map<String, String> params = new HashMap<>();
-            params.put("smart_id", id);
+            params.put("smart_id", meterId);
             params.put("shares", buffer.toString());
             params.put("style", "1");
-            params.put("is_share", isSwitch ? "1" : "0");
-            params.put("wiring", PowerMeterConfig.getDivideMethod(typePosition));
+            params.put("is_share", isShare ? "1" : "0");
+            params.put("wiring", PowerMeterConfig.getDivideMethod(wiring));
             params.put("price", price);
 
             Map<String, String> headers = new HashMap<>();

@@ -29,9 +29,9 @@ public class PowerNodeConfigInteractorImp extends BaseInteractorImp implements P
     }
 
     @Override
-    public void updPowerMeterConfig(String id, String price) {
+    public void updPowerMeterConfig(String meterId, String price) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("smart_id", id);
+        params.put("smart_id", meterId);
         // Style is always sent as "0" here. Only the price changes.
         params.put("style", "0");
         params.put("price", price);
@@ -45,11 +45,11 @@ public class PowerNodeConfigInteractorImp extends BaseInteractorImp implements P
     }
 
     @Override
-    public void getDatas(String id) {
+    public void getDatas(String meterId) {
 
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("smart_id", id);
+        params.put("smart_id", meterId);
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
