@@ -8,9 +8,9 @@ public interface AddCentralFinancePresenter extends BasePresenter {
 
     void apartmentNameClickEvent();
 
-    void floorClickEvent(String name);
+    void floorClickEvent(String apartmentName);
 
-    void roomNameClickEvent(String name,String floor);
+    void roomNameClickEvent(String apartmentName,String floor);
 
     void dealDateClickEvent();
 
@@ -36,19 +36,15 @@ public interface AddCentralFinancePresenter extends BasePresenter {
      * as Strings. A call passing untyped null for all three is ambiguous and will not compile
      * without a cast.
      */
-    void tvTwoClick(String id, Apartment2 apartment, Apartment2 floor, Apartment2 room, String money, String dealDate, String feeName, String payMode, String flowType, String remark);
+    void tvTwoClick(String flowType, Apartment2 apartment, Apartment2 floor, Apartment2 room, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark);
 
-    void tvTwoClick(String id, String apartment, String floor, String room, String money, String dealDate, String feeName, String payMode, String flowType, String remark);
+    void tvTwoClick(String flowType, String apartment, String floor, String room, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark);
 
     void setApartmentName(Intent intent);
 
     void selectRoom(String room, int position);
 
-    /**
-     * Named setFloor, but its first parameter is called room; the picked text and its position are
-     * passed as given.
-     */
-    void setFloor(String room, int position);
+    void setFloor(String floor, int position);
 
     void setRoomName(String room);
 

@@ -47,10 +47,10 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
     }
 
     /**
-     * The chosen item's id is not used in these select handlers. Only the label reaches the view.
+     * The chosen item's position is not used in these select handlers. Only the label reaches the view.
      */
     @Override
-    public void selectPayMode(String payMode, int id) {
+    public void selectPayMode(String payMode, int position) {
         IView.setPayMode(payMode);
     }
 
@@ -60,7 +60,7 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
     }
 
     @Override
-    public void selectFeeName(String feeName, int id) {
+    public void selectFeeName(String feeName, int position) {
         IView.setFeeName(feeName);
     }
 
@@ -70,7 +70,7 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
     }
 
     @Override
-    public void selectFlowType(String flowType, int id) {
+    public void selectFlowType(String flowType, int position) {
         IView.setFlowType(flowType);
     }
 
@@ -94,8 +94,8 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
      * A null list from the interactor means no picker is shown.
      */
     @Override
-    public void floorClickEvent(String xid) {
-        List<String> list = mInteractor.getFloor(xid);
+    public void floorClickEvent(String apartmentName) {
+        List<String> list = mInteractor.getFloor(apartmentName);
         if (list == null) return;
         IView.selectFloor(list);
     }
@@ -105,9 +105,9 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
      * it.
      */
     @Override
-    public void setFloor(String name, int id) {
-        mInteractor.setFloor(id);
-        IView.setFloor(name);
+    public void setFloor(String floor, int position) {
+        mInteractor.setFloor(position);
+        IView.setFloor(floor);
     }
 
     /**
@@ -115,19 +115,19 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
      * picker through initRoom.
      */
     @Override
-    public void roomNameClickEvent(String xid, String rid) {
-        mInteractor.getRoomName(xid, rid);
+    public void roomNameClickEvent(String apartmentName, String floor) {
+        mInteractor.getRoomName(apartmentName, floor);
     }
 
     @Override
-    public void selectRoom(String name, int id) {
-        mInteractor.setRoom(id);
-        IView.setRoomName(name);
+    public void selectRoom(String room, int position) {
+        mInteractor.setRoom(position);
+        IView.setRoomName(room);
     }
 
     @Override
-    public void setRoomName(String name) {
-        IView.setRoomName(name);
+    public void setRoomName(String room) {
+        IView.setRoomName(room);
     }
 
     /**
@@ -135,14 +135,14 @@ public class AddCentralFinancePresenterImp extends BasePresenterImp implements A
      * straight to the interactor.
      */
     @Override
-    public void tvTwoClick(String tenant, Apartment2 apartment, Apartment2 floor, Apartment2 room, String amount, String type, String mode, String name
-            , String dealDate, String define) {
-        mInteractor.addFinance(tenant, apartment, floor, room, amount, type, mode, name, dealDate, define);
+    public void tvTwoClick(String flowType, Apartment2 apartment, Apartment2 floor, Apartment2 room, String traderName, String feeName, String feeMoney, String payMode
+            , String dealDate, String remark) {
+        mInteractor.addFinance(flowType, apartment, floor, room, traderName, feeName, feeMoney, payMode, dealDate, remark);
     }
 
     @Override
-    public void tvTwoClick(String tenant, String apartment, String floor, String room, String amount, String type, String mode, String name, String dealDate, String define) {
-        mInteractor.addFinance(tenant, apartment, floor, room, amount, type, mode, name, dealDate, define);
+    public void tvTwoClick(String flowType, String apartment, String floor, String room, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark) {
+        mInteractor.addFinance(flowType, apartment, floor, room, traderName, feeName, feeMoney, payMode, dealDate, remark);
     }
 
     @Override
