@@ -8,7 +8,7 @@ public interface AddFinancePresenter extends BasePresenter {
 
     void houseNameClickEvent();
 
-    void roomNameClickEvent(String name);
+    void roomNameClickEvent(String houseName);
 
     void dealDateClickEvent();
 
@@ -30,9 +30,9 @@ public interface AddFinancePresenter extends BasePresenter {
      * This overload takes house and room as Apartment2. The String overload below takes the same
      * slots as text. With untyped null in both slots the call is ambiguous and needs a cast.
      */
-    void tvTwoClick(String id, Apartment2 houseName, Apartment2 roomName, String money, String dealDate, String feeName, String payMode, String flowType, String remark);
+    void tvTwoClick(String flowType, Apartment2 house, Apartment2 room, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark);
 
-    void tvTwoClick(String id, String houseName, String roomName, String money, String dealDate, String feeName, String payMode, String flowType, String remark);
+    void tvTwoClick(String flowType, String houseName, String roomName, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark);
 
     void setHouseName(Intent intent);
 

@@ -46,10 +46,10 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
     }
 
     /**
-     * The selection ids are unused in these handlers. Only the label is passed to the view.
+     * The selection positions are unused in these handlers. Only the label is passed to the view.
      */
     @Override
-    public void selectPayMode(String payMode, int id) {
+    public void selectPayMode(String payMode, int position) {
         IView.setPayMode(payMode);
     }
 
@@ -59,7 +59,7 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
     }
 
     @Override
-    public void selectFeeName(String feeName, int id) {
+    public void selectFeeName(String feeName, int position) {
         IView.setFeeName(feeName);
     }
 
@@ -69,7 +69,7 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
     }
 
     @Override
-    public void selectFlowType(String flowType, int id) {
+    public void selectFlowType(String flowType, int position) {
         IView.setFlowType(flowType);
     }
 
@@ -86,19 +86,19 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
     }
 
     @Override
-    public void roomNameClickEvent(String id) {
+    public void roomNameClickEvent(String houseName) {
         // Here the room list comes back synchronously. A null list means no picker is shown.
-        List<String> list = mInteractor.getRoomName(id);
+        List<String> list = mInteractor.getRoomName(houseName);
         if (list == null) return;
         IView.selectRoom(list);
     }
 
     @Override
-    public void setRoomName(String name, int id) {
+    public void setRoomName(String room, int position) {
         // The room index is stored in the interactor before its name is shown, so addFinance uses
         // it.
-        mInteractor.setRoom(id);
-        IView.setRoomName(name);
+        mInteractor.setRoom(position);
+        IView.setRoomName(room);
     }
 
     /**
@@ -106,14 +106,14 @@ public class AddFinancePresenterImp extends BasePresenterImp implements AddFinan
      * to the interactor.
      */
     @Override
-    public void tvTwoClick(String tenant, Apartment2 apartment, Apartment2 floor, String amount, String type, String mode, String name,
-                           String dealDate, String define) {
-        mInteractor.addFinance(tenant, apartment, floor, amount, type, mode, name, dealDate, define);
+    public void tvTwoClick(String flowType, Apartment2 house, Apartment2 room, String traderName, String feeName, String feeMoney, String payMode,
+                           String dealDate, String remark) {
+        mInteractor.addFinance(flowType, house, room, traderName, feeName, feeMoney, payMode, dealDate, remark);
     }
 
     @Override
-    public void tvTwoClick(String tenant, String apartment, String floor, String amount, String type, String mode, String name, String dealDate, String define) {
-        mInteractor.addFinance(tenant, apartment, floor, amount, type, mode, name, dealDate, define);
+    public void tvTwoClick(String flowType, String houseName, String roomName, String traderName, String feeName, String feeMoney, String payMode, String dealDate, String remark) {
+        mInteractor.addFinance(flowType, houseName, roomName, traderName, feeName, feeMoney, payMode, dealDate, remark);
     }
 
     @Override
