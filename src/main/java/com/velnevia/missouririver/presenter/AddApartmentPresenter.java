@@ -28,8 +28,8 @@ public interface AddApartmentPresenter extends BasePresenter {
 
     /**
      * Every form field is a separate String, so a swapped argument still compiles. Keep this exact
-     * order. The images map is String to String.
+     * order. The renovation map is String to String.
      */
-    void saveClickEvent(String name, String city, String region, String plate, String plateText, String n, String houseType, String number, String roomCount, String detail, Map<String, String> images);
+    void saveClickEvent(String city, String apartmentName, String region, String plate, String address, String totalFloor, String totalRoom, String building, String unit, String houseType, Map<String, String> renovation);
 
 }

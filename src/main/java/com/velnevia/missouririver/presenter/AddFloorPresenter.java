@@ -15,7 +15,8 @@ public interface AddFloorPresenter extends BasePresenter {
     void apartmentNameClickEvent();
 
     /**
-     * Four Strings in a row: id, name, floor, remark. Keep the order, since a swap still compiles.
+     * Four Strings in a row: apartmentId, address, floorName, roomNum. Keep the order, since a swap
+     * still compiles.
      */
-    void saveClickEvent(String id, String name, String floor, String remark);
+    void saveClickEvent(String apartmentId, String address, String floorName, String roomNum);
 }

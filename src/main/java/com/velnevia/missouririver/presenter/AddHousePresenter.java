@@ -27,7 +27,7 @@ public interface AddHousePresenter extends BasePresenter {
     void setRegion(Object region);
 
     // 加载区域
-    void showRegion(String city);
+    void showRegion(String region);
 
     // 选择板块
     void plateClickEvent(String city, String region);
@@ -36,13 +36,13 @@ public interface AddHousePresenter extends BasePresenter {
     void setPlate(Object plate);
 
     // 加载板块
-    void showPlate(String region);
+    void showPlate(String plate);
 
     // 选择户型
     void houseTypeClickEvent();
 
     // 保存点击事件
-    void saveClickEvent(String owner, String city, String region, String plate, String detail, String houseType, String floor, String num, String rent, String deposit, String payMode, Map<String, String> pics, String remark);
+    void saveClickEvent(String city, String areaName, String region, String plate, String address, String building, String unit, String floor, String houseNumber, String rentMode, String roomNumber, Map<String, String> renovation, String houseType);
 
     // 通知支付方式更改
     void notifyRentModeChanged(String rentMode);

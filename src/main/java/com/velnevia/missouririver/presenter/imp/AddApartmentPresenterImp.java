@@ -59,25 +59,25 @@ public class AddApartmentPresenterImp extends BasePresenterImp implements AddApa
      * and is shown from there.
      */
     @Override
-    public void regionClickEvent(String id) {
-        mInteractor.getRegion(id);
+    public void regionClickEvent(String city) {
+        mInteractor.getRegion(city);
     }
 
     @Override
-    public void setRegion(String name) {
+    public void setRegion(String region) {
         // A new region clears the plate, since the plate depends on the region.
-        IView.setRegion(name);
+        IView.setRegion(region);
         IView.setPlate("");
     }
 
     @Override
-    public void plateClickEvent(String rid, String cid) {
-        mInteractor.getPlate(rid, cid);
+    public void plateClickEvent(String city, String region) {
+        mInteractor.getPlate(city, region);
     }
 
     @Override
-    public void setPlate(String name) {
-        IView.setPlate(name);
+    public void setPlate(String plate) {
+        IView.setPlate(plate);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class AddApartmentPresenterImp extends BasePresenterImp implements AddApa
     }
 
     @Override
-    public void saveClickEvent(String addr, String city, String region, String plate, String subway, String apartName,
-                               String agent, String agentPhone, String housekeeper, String housekeeperPhone, Map<String, String> type) {
-        mInteractor.addApartment(addr, city, region, plate, subway, apartName, agent, agentPhone, housekeeper, housekeeperPhone, type);
+    public void saveClickEvent(String city, String apartmentName, String region, String plate, String address, String totalFloor,
+                               String totalRoom, String building, String unit, String houseType, Map<String, String> renovation) {
+        mInteractor.addApartment(city, apartmentName, region, plate, address, totalFloor, totalRoom, building, unit, houseType, renovation);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class AddFloorPresenterImp extends BasePresenterImp implements AddFloorPr
     }
 
     @Override
-    public void saveClickEvent(String rentType, String floorName, String sort, String remarks) {
-        mInteractor.addFloor(rentType, floorName, sort, remarks);
+    public void saveClickEvent(String apartmentId, String address, String floorName, String roomNum) {
+        mInteractor.addFloor(apartmentId, address, floorName, roomNum);
     }
 
     @Override

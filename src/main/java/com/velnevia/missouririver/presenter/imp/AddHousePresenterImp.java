@@ -93,8 +93,8 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
     }
 
     @Override
-    public void saveClickEvent(String addrName, String apartmentTypeId, String apartmentFloor, String apartmentRoom, String apartmentAddress, String city, String region, String plate, String totalRent, String remarks, String payCycle, Map<String, String> rentStage, String roomNo) {
-        mInteractor.addHouse(addrName, apartmentTypeId, apartmentFloor, apartmentRoom, apartmentAddress, city, region, plate, totalRent, remarks, payCycle, rentStage, roomNo);
+    public void saveClickEvent(String city, String areaName, String region, String plate, String address, String building, String unit, String floor, String houseNumber, String rentMode, String roomNumber, Map<String, String> renovation, String houseType) {
+        mInteractor.addHouse(city, areaName, region, plate, address, building, unit, floor, houseNumber, rentMode, roomNumber, renovation, houseType);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
     }
 
     @Override
-    public synchronized void plateClickEvent(String region, String cityCode) {
+    public synchronized void plateClickEvent(String city, String region) {
         // A second tap while a request is pending returns here. The flag is set before the request
         // is sent.
         if (isPlateClick) return;
@@ -139,14 +139,14 @@ public class AddHousePresenterImp extends BasePresenterImp implements AddHousePr
         // Re-enabled in setPlate or enablePickers together with the flag reset.
         IView.setPlateClickable(false);
 
-        mInteractor.getPlate(region, cityCode);
+        mInteractor.getPlate(city, region);
     }
 
     @Override
-    public void regionClickEvent(String cityCode) {
+    public void regionClickEvent(String city) {
         IView.setRegionClickable(false);
 
-        mInteractor.getRegion(cityCode);
+        mInteractor.getRegion(city);
     }
 
     @Override
