@@ -8,9 +8,6 @@ public interface AddMemoPresenter extends BasePresenter {
 
     void setDate(String date);
 
-    /**
-     * The date is not a parameter here; it is supplied separately through setDate or setTodayDate.
-     */
-    void saveMemo(String topic, String detail);
+    void saveMemo(String date, String content);
 
 }

@@ -38,8 +38,8 @@ public class AddMemoPresenterImp extends BasePresenterImp implements AddMemoPres
     }
 
     @Override
-    public void saveMemo(String remarks, String startTime) {
-        mInteractor.saveMemo(remarks, startTime);
+    public void saveMemo(String date, String content) {
+        mInteractor.saveMemo(date, content);
     }
 
     @Override
