@@ -11,31 +11,31 @@ public interface BillPresenter extends BasePresenter {
     void getBundle(Intent intent);
 
     /**
-     * Builds a new Bundle from myData for the search screen and returns it.
+     * Builds a new Bundle from bundle for the search screen and returns it.
      */
-    Bundle getSearchBundle(Bundle myData);
+    Bundle getSearchBundle(Bundle bundle);
 
     void getCity();
 
-    void getDistrict(String cityId);
+    void getDistrict(String cityName);
 
-    void getBlock(String areaId);
+    void getBlock(String districtName);
 
-    void getArea(String cityId);
+    void getArea(String blockName);
 
-    void getBillByStatus(String typeId, Bundle myData, String searchWord);
+    void getBillByStatus(String status, Bundle bundle, String areaName);
 
-    void initData(Bundle myData);
+    void initData(Bundle bundle);
 
     /**
-     * Three getBill overloads: by page and date range, by type and keyword, or by Area and
-     * keyword. Only the Area one does not start with the Bundle.
+     * Three getBill overloads: by page with area and status names, by area and status names, or
+     * by Area and status name. Only the Area one does not start with the Bundle.
      */
-    void getBill(Bundle myData, int pagerIndex, String typeId, String startDate, String endDate);
+    void getBill(Bundle bundle, int count, String operate, String areaName, String statusName);
 
-    void getBill(Bundle myData, String typeId, String keyword);
+    void getBill(Bundle bundle, String areaName, String statusName);
 
-    void getBill(Area area, Bundle myData, String keyword);
+    void getBill(Area area, Bundle bundle, String statusName);
 
     void setBill(Object object);
 
@@ -45,19 +45,19 @@ public interface BillPresenter extends BasePresenter {
      * The row getters below take the Bundle and a HouseBill. getStatus and getMoneyColor take only
      * the bill.
      */
-    String getName(Bundle myData, HouseBill houseBill);
+    String getName(Bundle bundle, HouseBill houseBill);
 
-    String getAddr(Bundle myData, HouseBill houseBill);
+    String getAddr(Bundle bundle, HouseBill houseBill);
 
     int getStatus(HouseBill houseBill);
 
-    String getMoney(Bundle myData, HouseBill houseBill);
+    String getMoney(Bundle bundle, HouseBill houseBill);
 
     int getMoneyColor(HouseBill houseBill);
 
-    String getEndDate(Bundle myData, HouseBill houseBill);
+    String getEndDate(Bundle bundle, HouseBill houseBill);
 
-    int getEndDateColor(Bundle myData, HouseBill houseBill);
+    int getEndDateColor(Bundle bundle, HouseBill houseBill);
 
 
 }

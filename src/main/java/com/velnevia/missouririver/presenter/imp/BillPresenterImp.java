@@ -40,15 +40,15 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     }
 
     @Override
-    public void getBill(Area area, Bundle bundle, String customer_type) {
+    public void getBill(Area area, Bundle bundle, String statusName) {
         showLoading();
-        mInteractor.getBill(area, bundle, customer_type);
+        mInteractor.getBill(area, bundle, statusName);
     }
 
     @Override
-    public void getBillByStatus(String status, Bundle bundle, String method) {
+    public void getBillByStatus(String status, Bundle bundle, String areaName) {
         showLoading();
-        mInteractor.getBillByStatus(status, bundle, method);
+        mInteractor.getBillByStatus(status, bundle, areaName);
     }
 
     @Override
@@ -146,20 +146,20 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     }
 
     @Override
-    public void getDistrict(String city_id) {
+    public void getDistrict(String cityName) {
         // The location lookups do not show the loader. Their results arrive in cases 0 to 3 of
         // responseSuccess.
-        mInteractor.getDistrict(city_id);
+        mInteractor.getDistrict(cityName);
     }
 
     @Override
-    public void getBlock(String district_id) {
-        mInteractor.getBlock(district_id);
+    public void getBlock(String districtName) {
+        mInteractor.getBlock(districtName);
     }
 
     @Override
-    public void getArea(String block_id) {
-        mInteractor.getArea(block_id);
+    public void getArea(String blockName) {
+        mInteractor.getArea(blockName);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     }
 
     @Override
-    public void getBill(Bundle bundle, int area_id, String contract_status, String customer_type, String keyword) {
+    public void getBill(Bundle bundle, int count, String operate, String areaName, String statusName) {
         // Unlike the other getBill overloads, this one does not show the loader.
-        mInteractor.getBill(bundle, area_id, contract_status, customer_type, keyword);
+        mInteractor.getBill(bundle, count, operate, areaName, statusName);
     }
 
     @Override
@@ -271,9 +271,9 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     }
 
     @Override
-    public void getBill(Bundle bundle, String start_date, String end_date) {
+    public void getBill(Bundle bundle, String areaName, String statusName) {
         showLoading();
-        mInteractor.getBill(bundle, start_date, end_date);
+        mInteractor.getBill(bundle, areaName, statusName);
 
     }
 
