@@ -10,9 +10,9 @@ import com.velnevia.missouririver.model.CentralContract;
 public interface CentralOwnerContractPresenter extends BasePresenter {
 
     /**
-     * pagerIndex is the int page; status is passed as a String.
+     * count is the number of contracts already listed; operate is passed as a String.
      */
-    void getContract(Bundle bundle, int pagerIndex, String status);
+    void getContract(Bundle bundle, int count, String operate);
 
     String getUserName(Bundle bundle, CentralContract contract);
 
