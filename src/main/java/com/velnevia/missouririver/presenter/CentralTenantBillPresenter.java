@@ -19,10 +19,9 @@ public interface CentralTenantBillPresenter extends BasePresenter {
 
 
     /**
-     * floorId is an int while houseId and roomId are Strings. With five String parameters,
-     * argument order must be kept.
+     * showStatus and count are ints. With five String parameters, argument order must be kept.
      */
-    void getBill(Bundle bundle, String typeId, String startDate, int currentPage, String searchWord, String houseId, int floorId, String roomId);
+    void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int count, String operate);
 
     /**
      * Works on HouseBillMaster, not HouseBill, and has no getStatus, unlike
@@ -34,7 +33,7 @@ public interface CentralTenantBillPresenter extends BasePresenter {
 
     String getName(Bundle bundle, HouseBillMaster houseBill);
 
-    String getMoney(Bundle bundle, HouseBillMaster houesBill);
+    String getMoney(Bundle bundle, HouseBillMaster houseBill);
 
     int getMoneyColor(HouseBillMaster houseBill);
 

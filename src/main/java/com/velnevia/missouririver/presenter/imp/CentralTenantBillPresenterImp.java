@@ -51,8 +51,8 @@ public class CentralTenantBillPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void getBill(Bundle bundle, String apartment, String status, int page, String startTime, String endTime, int sort, String billNum) {
-        mInteractor.getBill(bundle, apartment, status, page, startTime, endTime, sort, billNum);
+    public void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int count, String operate) {
+        mInteractor.getBill(bundle, apartmentId, floorId, showStatus, startTime, endTime, count, operate);
     }
 
     @Override
