@@ -12,9 +12,9 @@ public interface CentralRoomDetailPresenter extends BasePresenter {
     void initData(Object obj);
 
     /**
-     * Name, floor and area are three Strings in that order.
+     * The title bar's button text, the room name and the remark are three Strings in that order.
      */
-    void tvTwoClickEvent(String name, String floor, String area);
+    void tvTwoClickEvent(String tvTwoText, String roomName, String remark);
 
     void editRoomClick();
 
@@ -26,7 +26,7 @@ public interface CentralRoomDetailPresenter extends BasePresenter {
 
     void functionClickEvent(Bundle bundle);
 
-    void itemClick(int position);
+    void itemClick(int meterId);
 
     void boundClick(Bundle bundle);
 }

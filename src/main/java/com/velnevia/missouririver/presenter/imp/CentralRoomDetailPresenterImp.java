@@ -104,14 +104,14 @@ public class CentralRoomDetailPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void itemClick(int pos) {
-        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(pos));
+    public void itemClick(int meterId) {
+        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(meterId));
     }
 
     @Override
-    public void tvTwoClickEvent(String operate, String str, String id) {
+    public void tvTwoClickEvent(String tvTwoText, String roomName, String remark) {
         // The result arrives as "upd_house", which leaves edit mode through setEditStatus.
-        mInteractor.updRoomName(str, mRoomDetail, id);
+        mInteractor.updRoomName(roomName, mRoomDetail, remark);
     }
 
     @Override
