@@ -18,7 +18,7 @@ public interface CentralContractPresenter extends BasePresenter {
 
     void initData(Bundle bundle);
 
-    void getContract(Bundle bundle, String typeId, String searchWord, int currentPage, String myId);
+    void getContract(Bundle bundle, String apartmentId, String statusName, int count, String operate);
 
     Bundle getSearchBundle(Bundle bundle);
 

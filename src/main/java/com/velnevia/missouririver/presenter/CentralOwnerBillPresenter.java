@@ -20,10 +20,10 @@ public interface CentralOwnerBillPresenter extends BasePresenter {
 
 
     /**
-     * currentPage is the only int. typeId, startDate and searchWord are all Strings, so their
+     * count is the only int. apartmentId, statusName and operate are all Strings, so their
      * order must be kept.
      */
-    void getBill(Bundle bundle, String typeId, String startDate, int currentPage, String searchWord);
+    void getBill(Bundle bundle, String apartmentId, String statusName, int count, String operate);
 
     void billClick(HouseBill houseBill);
 

@@ -216,12 +216,12 @@ public class CentralContractPresenterImp extends BasePresenterImp implements Cen
     }
 
     @Override
-    public void getContract(Bundle bundle, String contract_status, String status_name, int pageNum, String keyword) {
-        // Keyword searches run without the loader; only plain list loads show it.
-        if (TextUtils.isEmpty(keyword)){
+    public void getContract(Bundle bundle, String apartmentId, String statusName, int count, String operate) {
+        // Refresh and load-more requests run without the loader; only plain list loads show it.
+        if (TextUtils.isEmpty(operate)){
             showLoading();
         }
-        mInteractor.getContract(bundle, contract_status, status_name, pageNum, keyword);
+        mInteractor.getContract(bundle, apartmentId, statusName, count, operate);
 
     }
 

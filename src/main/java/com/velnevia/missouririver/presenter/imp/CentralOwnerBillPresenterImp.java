@@ -187,18 +187,18 @@ public class CentralOwnerBillPresenterImp extends BasePresenterImp implements Ce
     /**
      * 筛选 在那个页面都是一样的
      * @param bundle
-     * @param contract_status
-     * @param customer_type
-     * @param district_block_id
-     * @param keyword
+     * @param apartmentId
+     * @param statusName
+     * @param count
+     * @param operate
      */
     @Override
-    public void getBill(Bundle bundle, String contract_status, String customer_type, int district_block_id, String keyword) {
-        // Keyword searches run without the loader; only plain list loads show it.
-        if (TextUtils.isEmpty(keyword)){
+    public void getBill(Bundle bundle, String apartmentId, String statusName, int count, String operate) {
+        // Refresh and load-more requests run without the loader; only plain list loads show it.
+        if (TextUtils.isEmpty(operate)){
             showLoading();
         }
-        mInteractor.getBill(bundle, contract_status, customer_type, district_block_id, keyword);
+        mInteractor.getBill(bundle, apartmentId, statusName, count, operate);
     }
 
     /**
