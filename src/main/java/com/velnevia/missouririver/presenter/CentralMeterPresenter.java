@@ -3,14 +3,14 @@ package com.velnevia.missouririver.presenter;
 import com.velnevia.missouririver.model.PowerMeter;
 
 /**
- * Same methods as MeterPresenter. Only the name of getMeter's second parameter differs.
+ * Same methods as MeterPresenter.
  */
 public interface CentralMeterPresenter extends BasePresenter {
     /**
      * Marking interface parameters final has no effect on implementations, which may still
      * reassign their own copies.
      */
-    void getMeter(final int type, final String key);
+    void getMeter(final int count, final String operate);
 
     void collapseGroup(int position);
 

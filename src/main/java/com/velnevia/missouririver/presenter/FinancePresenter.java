@@ -7,7 +7,7 @@ public interface FinancePresenter extends BasePresenter {
     /**
      * Seven arguments, six of them Strings, with currentPage the only int. Keep this order.
      */
-    void getData(String id, String type, String searchWord, int currentPage, String houseId, String roomId, String filterDetail);
+    void getData(String flowType, String payMethod, String feeType, int count, String operate, String startDate, String endDate);
 
     void ivOneClick();
 

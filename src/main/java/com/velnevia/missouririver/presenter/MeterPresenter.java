@@ -3,10 +3,10 @@ package com.velnevia.missouririver.presenter;
 import com.velnevia.missouririver.model.PowerMeter;
 
 /**
- * Same methods as CentralMeterPresenter, differing only in getMeter's parameter name.
+ * Same methods as CentralMeterPresenter.
  */
 public interface MeterPresenter extends BasePresenter {
-    void getMeter(final int type, final String id);
+    void getMeter(final int count, final String operate);
 
     void collapseGroup(int position);
 

@@ -113,13 +113,13 @@ public class CentralMeterPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void getMeter(int page, String type) {
-        // The loading indicator is shown only for an empty type. The request is sent in every
+    public void getMeter(int count, String operate) {
+        // The loading indicator is shown only for an empty operate. The request is sent in every
         // case.
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(operate)) {
             showLoading();
         }
-        mInteractor.getMeter(page, type);
+        mInteractor.getMeter(count, operate);
     }
 
     @Override

@@ -173,14 +173,14 @@ public class FinancePresenterImp extends BasePresenterImp implements FinancePres
     }
 
     @Override
-    public void getData(String startDate, String endDate, String flowType, int currentPage, String perPage, String payMethod, String feeType) {
-        // The full-screen loader is shown only when perPage is empty; paged requests depend on the
+    public void getData(String flowType, String payMethod, String feeType, int count, String operate, String startDate, String endDate) {
+        // The full-screen loader is shown only when operate is empty; paged requests depend on the
         // list's own refresh or load indicators.
-        if(TextUtils.isEmpty(perPage))
+        if(TextUtils.isEmpty(operate))
             showLoading();
         // mCurrentMode is sent with every request, so the result always follows the current
         // month/all toggle.
-        mInteractor.getData(startDate,endDate,flowType,currentPage,perPage,mCurrentMode, payMethod, feeType);
+        mInteractor.getData(flowType,payMethod,feeType,count,operate,mCurrentMode, startDate, endDate);
     }
 
     @Override
