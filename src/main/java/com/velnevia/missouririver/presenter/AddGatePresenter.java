@@ -5,11 +5,12 @@ import com.velnevia.missouririver.model.Apartment;
 import java.util.List;
 
 public interface AddGatePresenter extends BasePresenter {
-    void upLoadMessage(String name,String phone,String custodian,String remark);
+    void upLoadMessage(String gatewayCode,String verifyCode,String houseId,String remark);
     /**
-     * Takes the same four String arguments as upLoadMessage, in the same order.
+     * Takes the same four String arguments as upLoadMessage, in the same order, with a floor id
+     * in place of the house id.
      */
-    void upLoadMessageCentral(String name,String phone,String custodian,String remark);
+    void upLoadMessageCentral(String gatewayCode,String verifyCode,String floorId,String remark);
 
     List<String> getFloors(Apartment apartment);
 }

@@ -7,8 +7,8 @@ import com.velnevia.missouririver.model.HouseResource;
 import java.util.List;
 
 public interface AddLockPresenter extends BasePresenter {
-    void upLoadMessage(String name,String vendors,String model,String remark);
-    void lockCheck(String number);
+    void upLoadMessage(String serialNum,String verifyCode,String roomId,String remark);
+    void lockCheck(String serialNum);
 
     List<Floor.AttributesBean.RoomsInfoBean> getCentralRooms();
 
@@ -17,8 +17,7 @@ public interface AddLockPresenter extends BasePresenter {
     List<String> getRooms(HouseResource houseResource);
 
     /**
-     * Returns nothing, unlike getFloors and getRooms. Despite its name, the parameter is a single
-     * FloorsBean.
+     * Returns nothing, unlike getFloors and getRooms.
      */
-    void getRoomsOfFloor(Apartment.FloorsBean floorsBeanList);
+    void getRoomsOfFloor(Apartment.FloorsBean floor);
 }

@@ -93,8 +93,8 @@ public class AddGatePresenterImp extends BasePresenterImp implements AddGatePres
     }
 
     @Override
-    public void upLoadMessage(String name, String id, String ip, String port) {
-        mInteractor.upLoadMessage(name, id, ip, port);
+    public void upLoadMessage(String gatewayCode, String verifyCode, String houseId, String remark) {
+        mInteractor.upLoadMessage(gatewayCode, verifyCode, houseId, remark);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AddGatePresenterImp extends BasePresenterImp implements AddGatePres
     }
 
     @Override
-    public void upLoadMessageCentral(String id, String apartmentId, String ip, String name) {
-        mInteractor.upLoadMessageCentral(id, apartmentId, ip, name);
+    public void upLoadMessageCentral(String gatewayCode, String verifyCode, String floorId, String remark) {
+        mInteractor.upLoadMessageCentral(gatewayCode, verifyCode, floorId, remark);
     }
 }

@@ -79,8 +79,8 @@ public class AddLockPresenterImp extends BasePresenterImp implements AddLockPres
     }
 
     @Override
-    public void upLoadMessage(String checkNum, String checkCode, String apartmentName, String floor) {
-        mInteractor.upLoadMessage(checkNum, checkCode, apartmentName, floor);
+    public void upLoadMessage(String serialNum, String verifyCode, String roomId, String remark) {
+        mInteractor.upLoadMessage(serialNum, verifyCode, roomId, remark);
     }
 
     @Override
@@ -103,20 +103,20 @@ public class AddLockPresenterImp extends BasePresenterImp implements AddLockPres
     }
 
     @Override
-    public void lockCheck(String code) {
-        mInteractor.lockCheck(code);
+    public void lockCheck(String serialNum) {
+        mInteractor.lockCheck(serialNum);
 
     }
 
     @Override
-    public List<String> getFloors(Apartment resource) {
+    public List<String> getFloors(Apartment apartment) {
         List<String> tempList = null;
         int id = 0;
         // A null apartment or one with id 0 counts as not chosen: a toast and a null result.
-        if (resource != null) {
-            id = resource.getId();
+        if (apartment != null) {
+            id = apartment.getId();
             if (id != 0) {
-                List<Apartment.FloorsBean> floors = resource.getFloors();
+                List<Apartment.FloorsBean> floors = apartment.getFloors();
                 tempList = new ArrayList<>();
                 for (Apartment.FloorsBean floor : floors) {
                     // Floor names keep the order of getFloors, so a picked index maps back to the
