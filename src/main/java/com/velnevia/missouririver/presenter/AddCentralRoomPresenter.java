@@ -8,15 +8,15 @@ public interface AddCentralRoomPresenter extends BasePresenter {
 
     void apartmentNameClickEvent();
 
-    void floorClickEvent(String apartmentId);
+    void floorClickEvent(String apartmentName);
 
     void setFloor(String floor, int position);
 
     /**
-     * apartmentResources is typed Object, so implementations must cast it before use. The boolean
-     * b is passed through as given.
+     * floorId is typed Object; only its text is sent. The boolean isWhole is passed through as
+     * given.
      */
-    void saveClickEvent(String id, String chooseApartment, String area, String roomName, boolean b, String remark, Object apartmentResources);
+    void saveClickEvent(String apartmentName, String address, String floorName, String roomName, boolean isWhole, String roomNum, Object floorId);
 
     /**
      * Reads the picked apartment from the returned Intent.

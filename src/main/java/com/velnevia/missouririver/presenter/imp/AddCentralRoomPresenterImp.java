@@ -78,25 +78,25 @@ public class AddCentralRoomPresenterImp extends BasePresenterImp implements AddC
     }
 
     @Override
-    public void floorClickEvent(String id) {
+    public void floorClickEvent(String apartmentName) {
         // A null list means no floor picker is shown.
-        List<String> list = mInteractor.getFloor(id);
+        List<String> list = mInteractor.getFloor(apartmentName);
         if (list == null) return;
         IView.selectFloor(list);
     }
 
 
     @Override
-    public void setFloor(String name, int aptId) {
+    public void setFloor(String floor, int position) {
         // The chosen floor is stored in the interactor before its name is shown, for use by
         // addRoom.
-        mInteractor.setFloor(aptId);
-        IView.setFloor(name);
+        mInteractor.setFloor(position);
+        IView.setFloor(floor);
     }
 
     @Override
-    public void saveClickEvent(String tAddress, String tApartment, String rName, String period, boolean isFurniture, String date, Object pic) {
-        mInteractor.addRoom(tAddress, tApartment, rName, period, isFurniture, date, pic);
+    public void saveClickEvent(String apartmentName, String address, String floorName, String roomName, boolean isWhole, String roomNum, Object floorId) {
+        mInteractor.addRoom(apartmentName, address, floorName, roomName, isWhole, roomNum, floorId);
     }
 
     @Override
