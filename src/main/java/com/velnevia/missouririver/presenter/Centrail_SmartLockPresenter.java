@@ -8,7 +8,7 @@ public interface Centrail_SmartLockPresenter extends BasePresenter {
     void saveIds();
     void CentrailGateList();
 
-    void getLockList(String houseId, String roomId);
+    void getLockList(String apartmentId, String floorId);
 
     void setFloor(int floorPosition);
 

@@ -12,13 +12,13 @@ public interface ChooseCentralFloorPresenter extends BasePresenter {
     void getCentralFloorData(int apartmentId);
 
     /**
-     * myId is a String while apartmentId is an int.
+     * areaName is a String while houseId is an int.
      */
-    void getDecentralRoomData(String myId, int apartmentId);
+    void getDecentralRoomData(String areaName, int houseId);
 
     void getCentralRoomData(int apartmentId, int floorId);
 
-    void getHouseData(String houseId);
+    void getHouseData(String areaName);
 
     /**
      * Gets the caller's Bundle together with the chosen floor.

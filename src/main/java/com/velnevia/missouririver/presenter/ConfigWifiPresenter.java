@@ -25,7 +25,7 @@ public interface ConfigWifiPresenter extends BasePresenter {
 
     void confirmClick(Bundle myData,String ssid,String password);
 
-    void answerConcentrator(String ssid, String password);
+    void answerConcentrator(String address, String payload);
 
     void configSuccess();
 }

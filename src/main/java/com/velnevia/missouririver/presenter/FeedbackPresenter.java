@@ -5,7 +5,7 @@ public interface FeedbackPresenter extends BasePresenter {
     /**
      * The message and inputMode are both Strings; keep this order.
      */
-    void saveClickEvent(String feedbackMsg, String inputMode);
+    void saveClickEvent(String content, String contact);
 
     void feedBackSuccess();
 }

@@ -7,7 +7,7 @@ public interface PasswordManagerPresenter extends BasePresenter {
     /**
      * Both the password id and the state are passed as Strings.
      */
-    void freezePassword(String passwordId,String statue);
+    void freezePassword(String passwordId,String enable);
 
     void deletePassword(String passwordId);
 }

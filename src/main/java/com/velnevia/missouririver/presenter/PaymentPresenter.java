@@ -8,12 +8,12 @@ public interface PaymentPresenter extends BasePresenter {
     @Override
     void initialize();
 
-    void tagClick(Selector tag);
+    void tagClick(Selector selector);
 
-    void payClick(String id);
+    void payClick(String money);
 
     /**
      * The amount arrives as a String, so parsing falls to the implementation.
      */
-    void recharge(Bundle bundle, String num);
+    void recharge(Bundle bundle, String money);
 }

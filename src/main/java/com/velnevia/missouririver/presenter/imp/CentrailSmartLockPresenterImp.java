@@ -145,8 +145,8 @@ public class CentrailSmartLockPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void getLockList(String apartment_id, String floor_id) {
-        mIteractor.getLockList(apartment_id, floor_id);
+    public void getLockList(String apartmentId, String floorId) {
+        mIteractor.getLockList(apartmentId, floorId);
         // Clearing floorList makes the next lock-list response take the first-load branch, which
         // rebuilds the floor adapter and the apartment header.
         floorList = null;

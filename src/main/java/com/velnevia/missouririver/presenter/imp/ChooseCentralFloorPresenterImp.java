@@ -51,9 +51,9 @@ public class ChooseCentralFloorPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void getDecentralRoomData(String waterwatchNum, int password) {
+    public void getDecentralRoomData(String areaName, int houseId) {
         IView.showLoading();
-        mInteractor.getDecentralRoomData(waterwatchNum, password);
+        mInteractor.getDecentralRoomData(areaName, houseId);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ChooseCentralFloorPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void getHouseData(String id) {
+    public void getHouseData(String areaName) {
         IView.showLoading();
-        mInteractor.getHouseData(id);
+        mInteractor.getHouseData(areaName);
     }
 
     @Override

@@ -111,15 +111,15 @@ public class ConfigWifiPresenterImp extends BasePresenterImp implements ConfigWi
      * 向集中器发送WIFI名称和密码，发送3次
      */
     @Override
-    public void answerConcentrator(String aplName, String secret) {
-        // aplName goes to the broadcaster and only secret is encoded into the packet.
-        LogUtil.log(aplName,"发送wifi名称和密码的回调");
-        UdpBroadcastUtils udpBroadcastUtils = new UdpBroadcastUtils(aplName, true);
+    public void answerConcentrator(String address, String payload) {
+        // address goes to the broadcaster and only payload is encoded into the packet.
+        LogUtil.log(address,"发送wifi名称和密码的回调");
+        UdpBroadcastUtils udpBroadcastUtils = new UdpBroadcastUtils(address, true);
         // The same packet is sent three times because UDP broadcast gives no delivery check, and
         // repeats raise the chance the device hears it. A new broadcaster is made per call and
         // closed afterwards.
         for (int i = 0; i < 3; i++) {
-            udpBroadcastUtils.broadcast(new DataEncoder(secret).encode());
+            udpBroadcastUtils.broadcast(new DataEncoder(payload).encode());
         }
         udpBroadcastUtils.close();
     }

@@ -77,13 +77,13 @@ public class PasswordManagerPresenterImp extends BasePresenterImp implements Pas
     }
 
     @Override
-    public void deletePassword(String keyId) {
-        mInteractor.deletePwd(keyId);
+    public void deletePassword(String passwordId) {
+        mInteractor.deletePwd(passwordId);
     }
 
     @Override
-    public void freezePassword(String keyId, String operate) {
-        mInteractor.freezePassword(keyId, operate);
+    public void freezePassword(String passwordId, String enable) {
+        mInteractor.freezePassword(passwordId, enable);
     }
 
     @Override
