@@ -17,20 +17,20 @@ public interface BoundMeterPresenter extends BasePresenter {
 
     void scanClick();
 
-    void checkDevice(String deviceId);
+    void checkDevice(String deviceCode);
 
     void houseNameClick();
 
-    void roomNameClick(String houseId);
+    void roomNameClick(String houseName);
 
     void setRoomName(HouseResource.AttributesBean.RoomsBean roomsBean, int roomPosition);
 
     /**
      * The first five arguments are all Strings, so the compiler cannot catch two of them passed in
-     * swapped order. Note that bindType comes before isBindAll here, unlike in
+     * swapped order. Note that the boolean comes last here, unlike in
      * CentralBoundMeterPresenter.
      */
-    void bindingClick(String houseId, String roomId, String meterName, String meterType, String bindType,boolean isBindAll);
+    void bindingClick(String deviceCode, String deviceType, String houseName, String roomName, String price,boolean isBound);
 
     void setBindingClickable(boolean b);
 
@@ -40,5 +40,5 @@ public interface BoundMeterPresenter extends BasePresenter {
      */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void bindConfirmClick(String meterName);
+    void bindConfirmClick(String deviceCode);
 }

@@ -17,13 +17,13 @@ public interface CentralBoundMeterPresenter extends BasePresenter {
 
     void scanClick();
 
-    void checkDevice(String deviceId);
+    void checkDevice(String deviceCode);
 
     void apartmentNameClick();
 
-    void floorClick(String houseId);
+    void floorClick(String apartmentName);
 
-    void roomNameClick(String othersClause);
+    void roomNameClick(String floorName);
 
     void setFloor(Apartment.FloorsBean floorsBean, int floorPosition);
 
@@ -31,9 +31,9 @@ public interface CentralBoundMeterPresenter extends BasePresenter {
 
     /**
      * Seven Strings with a boolean between them. The order differs from
-     * BoundMeterPresenter.bindingClick, where bindType precedes isBindAll at the end.
+     * BoundMeterPresenter.bindingClick, which ends with the boolean.
      */
-    void bindingClick(String apartmentId, String floorId, String roomId, String houseId, String meterName, String meterType, boolean isBindAll, String bindType);
+    void bindingClick(String deviceCode, String deviceType, String apartmentName, String floorName, String roomName, String price, boolean isBound, String mainMeter);
 
     /**
      * The same argument order as Activity.onActivityResult, so a host can forward its arguments
@@ -41,7 +41,7 @@ public interface CentralBoundMeterPresenter extends BasePresenter {
      */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void bindConfirmClick(String meterName);
+    void bindConfirmClick(String deviceCode);
 
     void setRoomName(String roomName);
 }

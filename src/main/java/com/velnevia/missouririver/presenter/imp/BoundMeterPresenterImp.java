@@ -78,7 +78,7 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
     }
 
     @Override
-    public void bindingClick(String deviceCode, String houseId, String roomId, String tenantId, String price, boolean isChecked) {
+    public void bindingClick(String deviceCode, String deviceType, String houseName, String roomName, String price, boolean isBound) {
         // Device code is checked before price, so only the first missing field is reported.
         if (TextUtils.isEmpty(deviceCode)) {
             ToastUtils.showShort(mContext, "请输入或扫描设备");
@@ -89,12 +89,12 @@ public class BoundMeterPresenterImp extends BasePresenterImp implements BoundMet
             return;
         }
 
-        // A concentrator that is not yet confirmed (isChecked false) triggers a prompt instead of
+        // A concentrator that is not yet confirmed (isBound false) triggers a prompt instead of
         // binding. Other devices bind straight away.
-        if (mInteractor.isConcentrator() && !isChecked) {
+        if (mInteractor.isConcentrator() && !isBound) {
             IView.promptBind();
         } else {
-            mInteractor.bindMeter(deviceCode, houseId, roomId, tenantId, price);
+            mInteractor.bindMeter(deviceCode, deviceType, houseName, roomName, price);
         }
     }
 

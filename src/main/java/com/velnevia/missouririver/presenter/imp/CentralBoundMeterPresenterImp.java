@@ -55,8 +55,8 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void roomNameClick(String name) {
-        mInteractor.getRoomName(name);
+    public void roomNameClick(String floorName) {
+        mInteractor.getRoomName(floorName);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void bindingClick(String apartmentId, String floorId, String roomId, String code, String roomName, String price, boolean isBound, String powerType) {
+    public void bindingClick(String deviceCode, String deviceType, String apartmentName, String floorName, String roomName, String price, boolean isBound, String mainMeter) {
         if (TextUtils.isEmpty(price)) {
             ToastUtils.showShort(mContext, "请输入电费单价！");
         } else if (!(mInteractor.isConcentrator() && !isBound)) {
-            mInteractor.bindMeter(apartmentId, floorId, roomId, code, roomName, price, powerType);
+            mInteractor.bindMeter(deviceCode, deviceType, apartmentName, floorName, roomName, price, mainMeter);
         } else {//配电未成功
             IView.promptBind();
         }
@@ -142,8 +142,8 @@ public class CentralBoundMeterPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void floorClick(String apartmentId) {
-        List<Apartment.FloorsBean> floors = mInteractor.getFloor(apartmentId);
+    public void floorClick(String apartmentName) {
+        List<Apartment.FloorsBean> floors = mInteractor.getFloor(apartmentName);
         if (floors != null) {
             IView.selectFloor(floors);
         }
