@@ -4,16 +4,16 @@ import android.widget.TextView;
 
 public interface AddLockPassWordPresenter extends BasePresenter{
     void showTimePicker(TextView view);
-    void savePassword(String userName, String userPhone,
-                      String lockId, String BID, String password,
-                      String startTime, String endTime, String type, String remark);
+    void savePassword(String serialId, String userName,
+                      String userPhone, String password, String startTime,
+                      String endTime, String remark, String messageContent, String type);
 
     /**
-     * Same nine String parameters in the same order as savePassword, so callers can pass one set
-     * of values to either method.
+     * Nine String parameters like savePassword, but in another order: the password and type come
+     * right after the password id.
      */
-    void changePassword(String userName, String userPhone,
-                      String lockId, String BID, String password,
-                      String startTime, String endTime, String type, String remark);
+    void changePassword(String passwordId, String password,
+                      String type, String userName, String userPhone,
+                      String startTime, String endTime, String remark, String messageContent);
 
 }

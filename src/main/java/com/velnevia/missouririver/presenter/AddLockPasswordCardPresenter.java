@@ -6,14 +6,15 @@ public interface AddLockPasswordCardPresenter extends BasePresenter {
 
     void showTimePicker(TextView view);
 
-    void createCard(String cardNumber,String userName,String userPhone,
-                    String beginTime,String endTime,String type ,
+    void createCard(String serialId,String userName,String userPhone,
+                    String cardNumber,String startTime,String endTime ,
                     String remark);
 
     /**
-     * Parameter list is identical to createCard, starting with the card number.
+     * Parameter list is like createCard's, starting with the password id in place of the serial
+     * id.
      */
-    void changeCard(String cardNumber,String userName,String userPhone,
-                    String beginTime,String endTime,String type ,
+    void changeCard(String passwordId,String userName,String userPhone,
+                    String cardNumber,String startTime,String endTime ,
                     String remark);
 }

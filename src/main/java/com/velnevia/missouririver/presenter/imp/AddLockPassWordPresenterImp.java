@@ -80,15 +80,15 @@ public class AddLockPassWordPresenterImp extends BasePresenterImp implements Add
      * it.
      */
     @Override
-    public void savePassword(String password, String start, String end, String name, String phone, String remark, String houseName, String checkCode, String checkRoom) {
-        mInteractor.savePassword(password, start, end, name, phone, remark, houseName, checkCode, checkRoom);
+    public void savePassword(String serialId, String userName, String userPhone, String password, String startTime, String endTime, String remark, String messageContent, String type) {
+        mInteractor.savePassword(serialId, userName, userPhone, password, startTime, endTime, remark, messageContent, type);
     }
 
     @Override
-    public void changePassword(String password, String start, String end, String name, String phone,
-                               String remark, String houseName, String code, String checkCode) {
-        // Unlike savePassword, this passes code before checkCode and has no checkRoom; swapping
+    public void changePassword(String passwordId, String password, String type, String userName, String userPhone,
+                               String startTime, String endTime, String remark, String messageContent) {
+        // Unlike savePassword, this takes the password and type right after the id; swapping
         // two of these Strings still compiles.
-        mInteractor.changePassword(password, start, end, name, phone, remark, houseName,code, checkCode);
+        mInteractor.changePassword(passwordId, password, type, userName, userPhone, startTime, endTime,remark, messageContent);
     }
 }

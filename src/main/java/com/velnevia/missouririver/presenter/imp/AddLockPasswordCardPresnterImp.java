@@ -69,16 +69,13 @@ public class AddLockPasswordCardPresnterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void createCard(String number, String start, String end, String name, String phone, String remark, String houseName) {
+    public void createCard(String serialId, String userName, String userPhone, String cardNumber, String startTime, String endTime, String remark) {
         // Seven String arguments in a fixed order; a swap compiles silently.
-        mInteractor.createCard(number, start, end, name, phone, remark, houseName);
+        mInteractor.createCard(serialId, userName, userPhone, cardNumber, startTime, endTime, remark);
     }
 
-    /**
-     * changeCard has no remark and adds code at the end, unlike createCard.
-     */
     @Override
-    public void changeCard(String password, String start, String end, String name, String phone, String houseName, String code) {
-        mInteractor.changeCard(password, start, end, name, phone, houseName, code);
+    public void changeCard(String passwordId, String userName, String userPhone, String cardNumber, String startTime, String endTime, String remark) {
+        mInteractor.changeCard(passwordId, userName, userPhone, cardNumber, startTime, endTime, remark);
     }
 }
