@@ -14,9 +14,9 @@ public interface ComplexFeePresenter extends BasePresenter {
 
     void setEventAfterInit();
 
-    void setMethod(String type);
+    void setMethod(String method);
 
-    void notifyMethodChanged(String methodName);
+    void notifyMethodChanged(String method);
 
     void refreshClick(Bundle bundle);
 
@@ -26,5 +26,5 @@ public interface ComplexFeePresenter extends BasePresenter {
      * All readings and fees arrive as Strings in a fixed order, so parsing and validation are left
      * to the implementation.
      */
-    void twoClickEvent(Bundle bundle, String electricReading, String waterReading, String electricFee, String waterFee, String otherFee, String resource, String grade);
+    void twoClickEvent(Bundle bundle, String method, String fixedFee, String unitPrice, String currentMeter, String currentDate, String shareValue, String balance);
 }

@@ -49,11 +49,11 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
     }
 
     @Override
-    public void initData(Bundle mBundle) {
+    public void initData(Bundle bundle) {
 
         // The bundle is stored before the layout is set, because the BYMETER and PREPAID branches
         // pass it to the interactor.
-        this.mBundle = mBundle;
+        this.mBundle = bundle;
         setLayoutByType(FeeType.FIX);     // 默认是固定费用计算
     }
 
@@ -178,16 +178,16 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
     }
 
     @Override
-    public void twoClickEvent(Bundle mBundle, String method, String fixedFee, String unitPrice, String currentMeter,
-                              String currentDate, String shareValue, String shareRatio) {
+    public void twoClickEvent(Bundle bundle, String method, String fixedFee, String unitPrice, String currentMeter,
+                              String currentDate, String shareValue, String balance) {
 
         // A missing bundle or fee_type throws instead of returning, because the screen cannot
         // produce a result without them.
-        if (mBundle == null) {
+        if (bundle == null) {
             throw new NullPointerException("please transfer bundle to complex activity");
         }
 
-        String feetype = mBundle.getString("fee_type");
+        String feetype = bundle.getString("fee_type");
         if (StringUtils.isEmpty(feetype)) {
             throw new NoSuchFieldError("please transfer fee_type to complex activity");
         }
@@ -217,7 +217,7 @@ public class ComplexFeePresenterImp extends BasePresenterImp implements ComplexF
 
         // 获取结果集
         IView.setResultParam(mInteractor.getResultParam(feetype, method, fixedFee,
-                unitPrice, currentMeter, currentDate, shareValue, shareRatio));
+                unitPrice, currentMeter, currentDate, shareValue, balance));
 
         // The result is handed to the view before the screen closes.
         IView.close();
