@@ -19,20 +19,20 @@ public interface CentralElectricDividePresenter extends BasePresenter {
 
     void backClick();
 
-    String getRoomName(String room);
-    String getSharePersentage(String room);
+    String getRoomName(String roomName);
+    String getSharePersentage(String persentage);
 
-    void selectPersentage(int postiton, String persentage);
+    void selectPersentage(int position, String persentage);
 
     void divideMethodItemClick(String item, int position);
 
     /**
-     * Capacity and type arrive as Strings, so any parsing and range checks fall to the
+     * Price and wiring arrive as Strings, so any parsing and range checks fall to the
      * implementation.
      */
-    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String type, boolean isOpen, String capacity);
+    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String price, boolean isShare, String wiring);
 	
-	void onClick(int type);
+	void onClick(int position);
 
     PowerMeterConfig getconfig();
 }

@@ -19,15 +19,15 @@ public interface ElectricDividePresenter extends BasePresenter {
 
     void backClick();
 
-    String getRoomName(String room);
+    String getRoomName(String roomName);
 
-    String getSharePersentage(String room);
+    String getSharePersentage(String persentage);
 
-    void selectPersentage(int postiton, String persentage);
+    void selectPersentage(int position, String persentage);
 
     void divideMethodItemClick(String item, int position);
 
-    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String type, boolean isOpen, String capacity);
+    void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String price, boolean isShare, String wiring);
 	
-	void onClick(int type);
+	void onClick(int position);
 }

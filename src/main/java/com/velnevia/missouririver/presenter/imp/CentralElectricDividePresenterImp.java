@@ -117,20 +117,20 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
     }
 
     @Override
-    public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> list, String price, boolean share, String wiring) {
+    public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String price, boolean isShare, String wiring) {
         // The price check runs before the meter id check. When it fails, the unit price prompt is
         // given and nothing is sent, even with a valid id.
         if (StringUtils.isEmpty(price)) {
             ToastUtils.showShort(mContext, "请输入电费单价");
         } else if (bundle != null && !TextUtils.isEmpty(bundle.getString("meter_id"))) {
             showLoading();
-            mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), list, price, share, wiring);
+            mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), roominfos, price, isShare, wiring);
         }
     }
 
     @Override
-    public String getRoomName(String room_name) {
-        return "房间名称：" + room_name;
+    public String getRoomName(String roomName) {
+        return "房间名称：" + roomName;
     }
 
     @Override
@@ -144,8 +144,8 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
     }
 
     @Override
-    public void shareChecked(List<PowerMeterConfig.RoominfosBean> list) {
-        mInteractor.shareDatas(list);
+    public void shareChecked(List<PowerMeterConfig.RoominfosBean> roominfos) {
+        mInteractor.shareDatas(roominfos);
         IView.notifyDatasChanged();
     }
 
@@ -155,8 +155,8 @@ public class CentralElectricDividePresenterImp extends BasePresenterImp implemen
     }
 
     @Override
-    public void selectPersentage(int groupPosition, String item) {
-        IView.changeData(groupPosition, item);
+    public void selectPersentage(int position, String persentage) {
+        IView.changeData(position, persentage);
     }
 
     /**

@@ -98,8 +98,8 @@ public class ElectricDividePresenterImp extends BasePresenterImp implements Elec
     }
 
     @Override
-    public String getRoomName(String name) {
-        return "房间名称：" + name;
+    public String getRoomName(String roomName) {
+        return "房间名称：" + roomName;
     }
 
     @Override
@@ -118,14 +118,14 @@ public class ElectricDividePresenterImp extends BasePresenterImp implements Elec
     }
 
     @Override
-    public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> mDatas, String mPrice, boolean isCountable, String wiring) {
+    public void confirmClick(Bundle bundle, List<PowerMeterConfig.RoominfosBean> roominfos, String price, boolean isShare, String wiring) {
         // The price is checked before the meter id. If the price passes but "meter_id" is missing,
         // nothing is sent and loading is not shown.
-        if (StringUtils.isEmpty(mPrice)) {
+        if (StringUtils.isEmpty(price)) {
             ToastUtils.showShort(mContext, "请输入电费单价");
         } else if (bundle != null && !TextUtils.isEmpty(bundle.getString("meter_id"))) {
             showLoading();
-            mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), mDatas, mPrice, isCountable, wiring);
+            mInteractor.updPowerMeterConfig(bundle.getString("meter_id"), roominfos, price, isShare, wiring);
         }
     }
 
@@ -135,9 +135,9 @@ public class ElectricDividePresenterImp extends BasePresenterImp implements Elec
     }
 
     @Override
-    public void shareChecked(List<PowerMeterConfig.RoominfosBean> mDatas) {
+    public void shareChecked(List<PowerMeterConfig.RoominfosBean> roominfos) {
         // The list goes to the interactor first, and only then is the view told to redraw.
-        mInteractor.shareDatas(mDatas);
+        mInteractor.shareDatas(roominfos);
         IView.notifyDatasChanged();
     }
 
