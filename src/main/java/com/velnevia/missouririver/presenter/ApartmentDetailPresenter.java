@@ -29,18 +29,19 @@ public interface ApartmentDetailPresenter extends BasePresenter {
 
     /**
      * Takes a Bundle and eleven Strings, so swapping two fields compiles silently. Keep the order:
-     * owner, city, region, plate, detail, houseType, number, roomCount, other, id, status.
+     * apartmentName, city, region, plate, address, totalFloor, totalRoom, remark, building, unit,
+     * houseType.
      */
-    void setTvTwoClick(Bundle bundle, String owner, String city, String region, String plate, String detail, String houseType, String number, String roomCount, String other, String id, String status);
+    void setTvTwoClick(Bundle bundle, String apartmentName, String city, String region, String plate, String address, String totalFloor, String totalRoom, String remark, String building, String unit, String houseType);
 
     /**
-     * isEdit tells the implementation which mode the type picker is used in.
+     * isInDecentral tells the implementation which system's house types to list.
      */
-    void typeClick(boolean isEdit);
+    void typeClick(boolean isInDecentral);
 
     void boundClick();
 
-    void itemClick(int position);
+    void itemClick(int meterId);
 
-    void functionOneClick(Bundle bundle, String status);
+    void functionOneClick(Bundle bundle, String apartmentName);
 }

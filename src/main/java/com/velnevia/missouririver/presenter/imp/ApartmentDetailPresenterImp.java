@@ -56,8 +56,8 @@ public class ApartmentDetailPresenterImp extends BasePresenterImp implements Apa
     }
 
     @Override
-    public void typeClick(boolean isLong) {
-        mInteractor.getApatrmentTypes(isLong);
+    public void typeClick(boolean isInDecentral) {
+        mInteractor.getApatrmentTypes(isInDecentral);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class ApartmentDetailPresenterImp extends BasePresenterImp implements Apa
     }
 
     @Override
-    public void regionClickEvent(String cityCode) {
-        mInteractor.getRegion(cityCode);
+    public void regionClickEvent(String city) {
+        mInteractor.getRegion(city);
     }
 
     @Override
-    public void plateClickEvent(String region, String cityCode) {
-        mInteractor.getPlate(region, cityCode);
+    public void plateClickEvent(String city, String region) {
+        mInteractor.getPlate(city, region);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class ApartmentDetailPresenterImp extends BasePresenterImp implements Apa
     }
 
     @Override
-    public void functionOneClick(Bundle mBundle, String tag) {
-        IView.skipCentralOwnerContract(mInteractor.getCentralOwnerContractbundle(mBundle, tag));
+    public void functionOneClick(Bundle bundle, String apartmentName) {
+        IView.skipCentralOwnerContract(mInteractor.getCentralOwnerContractbundle(bundle, apartmentName));
     }
 
     @Override
@@ -154,13 +154,13 @@ public class ApartmentDetailPresenterImp extends BasePresenterImp implements Apa
     }
 
     @Override
-    public void setTvTwoClick(Bundle bundle, String name, String province, String city, String block, String address, String typeId, String floor, String room, String buildingNo, String unitNo, String remarks) {
-        mInteractor.updApartmentDetail(bundle, name, province, city, block, address, typeId, floor, room, buildingNo, unitNo, remarks);
+    public void setTvTwoClick(Bundle bundle, String apartmentName, String city, String region, String plate, String address, String totalFloor, String totalRoom, String remark, String building, String unit, String houseType) {
+        mInteractor.updApartmentDetail(bundle, apartmentName, city, region, plate, address, totalFloor, totalRoom, remark, building, unit, houseType);
     }
 
     @Override
-    public void itemClick(int pos) {
-        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(pos));
+    public void itemClick(int meterId) {
+        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(meterId));
     }
 
     @Override
