@@ -25,26 +25,26 @@ public interface AddDocumentaryPresenter extends BasePresenter {
     void appointmentTimeClickEvent();
     void appointmentTimeClick(String time);
     /**
-     * Seventeen String arguments, so only callers keep the order right. followUserId is a String
-     * here, even though followUserSelected receives a User.
+     * Seventeen String arguments, so only callers keep the order right. followUser is the shown
+     * name here, even though followUserSelected receives a User.
      */
     void saveClickEvent(String name,
-                        String phone,
                         String sex,
-                        String IDCard,
-                        String userType,
-                        String preferences,
+                        String tel,
+                        String from,
                         String priority,
-                        String followUserId,
                         String date,
-                        String appointmentDate,
-                        String appointmentTime,
-                        String desire,
-                        String address,
-                        String area,
+                        String areaDemand,
+                        String minMoney,
+                        String maxMoney,
+                        String people,
+                        String userType,
+                        String followUser,
                         String remark,
-                        String qq,
-                        String wechat
+                        String demand,
+                        String lease,
+                        String appointmentDate,
+                        String appointmentTime
     );
 
 }

@@ -127,23 +127,23 @@ public class AddDocumentaryPresenterImp extends BasePresenterImp implements AddD
     }
 
     @Override
-    public void sexSelected(String item) {
-        IView.setSex(item);
+    public void sexSelected(String sex) {
+        IView.setSex(sex);
     }
 
     @Override
-    public void prioritySelected(String item) {
-        IView.setPriority(item);
+    public void prioritySelected(String priority) {
+        IView.setPriority(priority);
     }
 
     @Override
-    public void FromSelected(String item) {
-        IView.setFrom(item);
+    public void FromSelected(String from) {
+        IView.setFrom(from);
     }
 
     @Override
-    public void userTypeSelected(String item) {
-        IView.setUserType(item);
+    public void userTypeSelected(String userType) {
+        IView.setUserType(userType);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class AddDocumentaryPresenterImp extends BasePresenterImp implements AddD
     }
 
     @Override
-    public void saveClickEvent(String name, String sex, String tel, String from, String priority, String target, String lastContact, String appointDate, String appointTime, String follow, String reside, String budget, String houseAge, String houseType, String floorStatus, String require, String remark) {
-        mInteractor.addDocumentary(name, sex, tel, from, priority, target, lastContact, appointDate, appointTime, follow, reside, budget, houseAge, houseType, floorStatus, require, remark);
+    public void saveClickEvent(String name, String sex, String tel, String from, String priority, String date, String areaDemand, String minMoney, String maxMoney, String people, String userType, String followUser, String remark, String demand, String lease, String appointmentDate, String appointmentTime) {
+        mInteractor.addDocumentary(name, sex, tel, from, priority, date, areaDemand, minMoney, maxMoney, people, userType, followUser, remark, demand, lease, appointmentDate, appointmentTime);
     }
 
     @Override
