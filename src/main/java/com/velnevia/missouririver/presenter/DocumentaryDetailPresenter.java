@@ -21,11 +21,11 @@ public interface DocumentaryDetailPresenter extends BasePresenter {
      * Eighteen String parameters and the Bundle. Order is the only guard, because the compiler
      * cannot catch swapped String arguments.
      */
-    void tvTwoClick(Bundle bundle,String appellation, String tel,String address, String idcard,  String demands,
-                    String from, String otherSourceClause, String appointDate, String appointTime,
-                    String priority, String sex, String userType, String budget, String rent_area,
-                    String status, String position, String followUser,
-                    String houseStuffId);
+    void tvTwoClick(Bundle bundle,String tvTwoText, String name,String sex, String tel,  String from,
+                    String priority, String date, String areaDemand, String minMoney,
+                    String maxMoney, String people, String userType, String followUser, String remarks,
+                    String demand, String lease, String appointmentDate,
+                    String appointmentTime);
 
     void followUserSelected(User user);
 
@@ -50,11 +50,11 @@ public interface DocumentaryDetailPresenter extends BasePresenter {
 
     void appointmentTimeClick(String time);
 
-    void sexSelected(String s);
+    void sexSelected(String sex);
 
-    void userTypeSelected(String s);
+    void userTypeSelected(String userType);
 
-    void prioritySelected(String s);
+    void prioritySelected(String priority);
 
     void appointmentDateClick(String date);
 

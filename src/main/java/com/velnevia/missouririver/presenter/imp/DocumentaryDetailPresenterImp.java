@@ -170,9 +170,9 @@ public class DocumentaryDetailPresenterImp extends BasePresenterImp implements D
      * "保存"; "保存" sends every field. Any other label does nothing, and a null label throws.
      */
     @Override
-    public void tvTwoClick(Bundle bundle, String tvTwoText, String name, String tel, String sex, String from, String priority,
-                           String date, String areaDemand, String minMoney, String maxMoney, String lease, String appointmentDate,
-                           String appointmentTime, String demand, String people, String userType, String followUser, String remarks) {
+    public void tvTwoClick(Bundle bundle, String tvTwoText, String name, String sex, String tel, String from, String priority,
+                           String date, String areaDemand, String minMoney, String maxMoney, String people, String userType,
+                           String followUser, String remarks, String demand, String lease, String appointmentDate, String appointmentTime) {
         // Without crm_manage_edit the tap is ignored in both modes.
         if (hasPermission(MyApp.userPerssion.crm_manage_edit)) {
             if (tvTwoText.equals("编辑")) {
@@ -180,8 +180,8 @@ public class DocumentaryDetailPresenterImp extends BasePresenterImp implements D
                 IView.setTvTwoText("保存");
             } else if (tvTwoText.equals("保存")) {
                 // The label stays "保存" here; on success, responseSuccess closes the screen.
-                mInteractor.updDocumentary(bundle, name, tel, sex, from, priority, date, areaDemand,
-                        minMoney, maxMoney, lease, appointmentDate, appointmentTime, demand, people, userType, followUser, remarks);
+                mInteractor.updDocumentary(bundle, name, sex, tel, from, priority, date, areaDemand,
+                        minMoney, maxMoney, people, userType, followUser, remarks, demand, lease, appointmentDate, appointmentTime);
             }
         }
     }
