@@ -24,7 +24,7 @@ public interface DocumentaryFilterPresenter extends BasePresenter {
 
     void endDateClick(String date);
 
-    void filterClickEvent(Bundle bundle, String status, String source);
+    void filterClickEvent(Bundle bundle, String startDate, String endDate);
 
-    void tagClickEvent(String name, String id);
+    void tagClickEvent(String tagKey, String tagValue);
 }

@@ -7,21 +7,21 @@ import com.velnevia.missouririver.model.Documentary;
 import java.util.Map;
 
 /**
- * pageNo is an int but pageSize is a String, and the Map is raw, so its key and value types are
+ * count is an int but operate is a String, and the Map is raw, so its key and value types are
  * unchecked.
  */
 public interface DocumentaryItemPresenter extends BasePresenter {
-    void ivFilterClick(String status);
+    void ivFilterClick(String fkType);
 
     void ivTopClick();
 
-    void getDatas(String name, int pageNo, String pageSize, Map map);
+    void getDatas(String fkType, int count, String operate, Map condition);
 
     /**
-     * Extra status and refresh arguments mean an Activity cannot forward its own onActivityResult
-     * arguments here unchanged.
+     * Extra fkType, count and operate arguments mean an Activity cannot forward its own
+     * onActivityResult arguments here unchanged.
      */
-    void onActivityResult(String status, int requestCode,String refresh, Intent data);
+    void onActivityResult(String fkType, int count,String operate, Intent data);
 
-    void documentaryClick(Documentary datas, String status);
+    void documentaryClick(Documentary documentary, String fkType);
 }

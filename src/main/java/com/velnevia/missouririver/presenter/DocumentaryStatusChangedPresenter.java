@@ -8,5 +8,5 @@ public interface DocumentaryStatusChangedPresenter extends BasePresenter {
     /**
      * A raw List gives no compile-time check on element types.
      */
-    void updDocumentary(Bundle bundle, List datas, String type);
+    void updDocumentary(Bundle bundle, List statuses, String comments);
 }

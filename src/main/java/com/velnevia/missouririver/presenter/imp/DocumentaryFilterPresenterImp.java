@@ -102,9 +102,9 @@ public class DocumentaryFilterPresenterImp extends BasePresenterImp implements D
     }
 
     @Override
-    public void filterClickEvent(Bundle bundle, String from, String status) {
-        // The result bundle is built from the incoming bundle plus the chosen source and status,
+    public void filterClickEvent(Bundle bundle, String startDate, String endDate) {
+        // The result bundle is built from the incoming bundle plus the chosen start and end dates,
         // and is handed back to the list.
-        IView.backDocumentary(mInteractor.getDocumentaryBundle(bundle, from, status));
+        IView.backDocumentary(mInteractor.getDocumentaryBundle(bundle, startDate, endDate));
     }
 }

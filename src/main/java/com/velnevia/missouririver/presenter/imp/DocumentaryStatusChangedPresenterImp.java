@@ -65,9 +65,9 @@ public class DocumentaryStatusChangedPresenterImp extends BasePresenterImp imple
     }
 
     @Override
-    public void updDocumentary(Bundle bundle, List list, final String status) {
-        // The bundle, list and chosen status are passed on unchanged; the interactor builds and
-        // sends the request.
-        mInteractor.updDocumentary(bundle, list, status);
+    public void updDocumentary(Bundle bundle, List statuses, final String comments) {
+        // The bundle, chosen statuses and comments are passed on unchanged; the interactor builds
+        // and sends the request.
+        mInteractor.updDocumentary(bundle, statuses, comments);
     }
 }
