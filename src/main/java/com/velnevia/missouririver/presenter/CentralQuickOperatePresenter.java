@@ -31,7 +31,7 @@ public interface CentralQuickOperatePresenter extends BasePresenter {
      * Takes (eventId, houseNumber), whereas QuickOperatePresenter's method of the same name takes
      * (houseNumber, superior).
      */
-    void taskEventAnalytics(String eventId, String houseNumber);
+    void taskEventAnalytics(String eventId, String action);
 
     void apartmentClickEvent();
 

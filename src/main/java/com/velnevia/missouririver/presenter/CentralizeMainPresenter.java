@@ -39,7 +39,7 @@ public interface CentralizeMainPresenter extends BasePresenter {
 
     void toHelpActivity();
 
-    void taskEventAnalytics(String houseNumber, String superior);
+    void taskEventAnalytics(String eventId, String action);
 
     void postRegistrationId();
 

@@ -19,7 +19,7 @@ public interface HelpPresenter extends BasePresenter {
      * Takes one argument, whereas the methods of the same name in MainPresenter and
      * QuickOperatePresenter take two.
      */
-    void taskEventAnalytics(String houseNumber);
+    void taskEventAnalytics(String eventId);
 
     void onClickAddHouseGuide();
 

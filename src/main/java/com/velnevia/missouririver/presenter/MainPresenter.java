@@ -36,7 +36,7 @@ public interface MainPresenter extends BasePresenter {
 
     void toHelpActivity();
 
-    void taskEventAnalytics(String houseNumber, String superior);
+    void taskEventAnalytics(String eventId, String action);
 
     void postRegistrationId();
 

@@ -26,7 +26,7 @@ public interface QuickOperatePresenter extends BasePresenter {
 
     boolean onKeyDown(int keyCode, KeyEvent event,String type);
 
-    void taskEventAnalytics(String houseNumber, String superior);
+    void taskEventAnalytics(String eventId, String action);
 
     Bundle getFinanceBundle();
 

@@ -126,8 +126,8 @@ public class CentralQuickOperatePresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void taskEventAnalytics(String category, String action) {
-        mInteractor.taskEventAnalytics(category, action);
+    public void taskEventAnalytics(String eventId, String action) {
+        mInteractor.taskEventAnalytics(eventId, action);
     }
 
 }

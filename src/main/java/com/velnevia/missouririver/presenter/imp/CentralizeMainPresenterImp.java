@@ -114,8 +114,8 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
     }
 
     @Override
-    public void taskEventAnalytics(String task, String steps) {
-        mInteractor.taskEventAnalytics(task, steps);
+    public void taskEventAnalytics(String eventId, String action) {
+        mInteractor.taskEventAnalytics(eventId, action);
     }
 
     @Override

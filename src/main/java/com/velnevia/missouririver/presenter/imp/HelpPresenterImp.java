@@ -88,9 +88,9 @@ public class HelpPresenterImp extends BasePresenterImp implements HelpPresenter 
     }
 
     @Override
-    public void taskEventAnalytics(String strTaskKey) {
-        // The key is forwarded unchanged.
-        mInteractor.taskEventAnalytics(strTaskKey);
+    public void taskEventAnalytics(String eventId) {
+        // The id is forwarded unchanged.
+        mInteractor.taskEventAnalytics(eventId);
     }
 
     /**

@@ -117,8 +117,8 @@ public class MainPresenterImp extends BasePresenterImp implements MainPresenter 
     }
 
     @Override
-    public void taskEventAnalytics(String eventId, String labelsId) {
-        mInteractor.taskEventAnalytics(eventId, labelsId);
+    public void taskEventAnalytics(String eventId, String action) {
+        mInteractor.taskEventAnalytics(eventId, action);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class QuickOperatePresenterImp extends BasePresenterImp implements QuickO
     }
 
     @Override
-    public void taskEventAnalytics(String event, String action) {
-        mInteractor.taskEventAnalytics(event, action);
+    public void taskEventAnalytics(String eventId, String action) {
+        mInteractor.taskEventAnalytics(eventId, action);
     }
 }
