@@ -12,11 +12,11 @@ public interface CotenantPresenter extends BasePresenter {
      * Co-tenants are addressed by list position, so pos must match the list given to
      * functionClick.
      */
-    void setUserName(String text, int pos);
+    void setUserName(String userName, int pos);
 
-    void setUserTel(String text, int pos);
+    void setUserTel(String userTel, int pos);
 
-    void functionClick(List<User> mUsers);
+    void functionClick(List<User> users);
 
     String getName(User user, int pos);
 

@@ -4,15 +4,15 @@ public interface PayMethodPresenter extends BasePresenter {
     @Override
     void initialize();
 
-    void setFixedDate(String type);
+    void setFixedDate(String fixedDate);
 
-    void setMethod(String type);
+    void setMethod(String method);
 
-    void functionClick(String method, String date, String amount);
+    void functionClick(String method, String fixedDate, String advanceDay);
 
     void methodClick();
 
     void fixedDateClick();
 
-    void notifyMethodChanged(String name);
+    void notifyMethodChanged(String method);
 }

@@ -9,5 +9,5 @@ public interface PowerNodeConfigPresenter extends BasePresenter {
 
     void getDatas(Bundle bundle);
 
-    void confirmClick(Bundle bundle, String toString);
+    void confirmClick(Bundle bundle, String price);
 }

@@ -41,33 +41,33 @@ public class CotenantPresenterImp extends BasePresenterImp implements CotenantPr
 	}
 
 	@Override
-	public String getName(User mUser, int order) {
+	public String getName(User user, int pos) {
 
-		return mInteractor.getName(mUser, order);
+		return mInteractor.getName(user, pos);
 	}
 
 	@Override
-	public String getUserName(User mUser) {
+	public String getUserName(User user) {
 
-		return mInteractor.getUserName(mUser);
+		return mInteractor.getUserName(user);
 	}
 
 	@Override
-	public String getUserTel(User mUser) {
+	public String getUserTel(User user) {
 
-		return mInteractor.getUserTel(mUser);
+		return mInteractor.getUserTel(user);
 	}
 
 	@Override
-	public void setUserName(String userName, int order) {
+	public void setUserName(String userName, int pos) {
 
-		IView.setUserName(userName, order);
+		IView.setUserName(userName, pos);
 	}
 
 	@Override
-	public void setUserTel(String userName, int order) {
+	public void setUserTel(String userTel, int pos) {
 
-		IView.setUserTel(userName, order);
+		IView.setUserTel(userTel, pos);
 	}
 
 	@Override
