@@ -94,10 +94,10 @@ public interface AddCentralTenantPresenter extends BasePresenter {
     void addTenantClickEvent();
 
     /**
-     * Takes the apartment id as well as the two dates, unlike
-     * AddTenantPresenter.allowAddMore(startDate, endDate).
+     * Takes the floor as well as the apartment and room names, unlike
+     * AddTenantPresenter.allowAddMore(houseName, roomName).
      */
-    boolean allowAddMore(String apartmentId, String startDate, String endDate);
+    boolean allowAddMore(String apartmentName, String floorName, String roomName);
 
     void uploadIdcardPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
 

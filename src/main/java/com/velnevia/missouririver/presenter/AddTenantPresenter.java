@@ -15,25 +15,22 @@ public interface AddTenantPresenter extends BasePresenter {
     void setEvent(Bundle extra);
 
     void houseNameClickEvent();
-    /**
-     * The parameter named resultCode holds the result Intent itself.
-     */
-    void setHouseName(Intent resultCode);
+    void setHouseName(Intent intent);
 
-    void roomNameClickEvent(String HouseResource);
+    void roomNameClickEvent(String houseName);
     /**
-     * The room id is an int here, while the name is a String.
+     * The room's list position is an int here, while the name is a String.
      */
-    void setRoomName(String roomName,int roomId);
+    void setRoomName(String roomName,int position);
 
     void startDateClickEvent();
-    void setStartDate(String data);
+    void setStartDate(String startDate);
 
     void endDateClickEvent(String startDate);
-    void setEndDate(String data);
+    void setEndDate(String endDate);
 
-    void ignoreDateClick(String start,String end);
-    void setIgnoreDate(String data);
+    void ignoreDateClick(String startDate,String endDate);
+    void setIgnoreDate(String ignoreDate);
 
     void rbTime0ClickEvent(String date);
     void rbTime1ClickEvent(String date);
@@ -42,7 +39,7 @@ public interface AddTenantPresenter extends BasePresenter {
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
 
-    void idcardTypeSelected(String idType,int id);
+    void idcardTypeSelected(String idType,int position);
     int getFeeRequestCode(String feeName);
 
     Bundle getComplexFeeBundle(String feeName);
@@ -70,17 +67,17 @@ public interface AddTenantPresenter extends BasePresenter {
                         String advanceMonth,
                         String deposit);
 
-    void llMoreInfoClickEvent(int i);
-    void llMoreClickEvent(int i);
+    void llMoreInfoClickEvent(int visibility);
+    void llMoreClickEvent(int visibility);
 
-    void addContractPic(Object o);
-    void delContractPic(int i);
+    void addContractPic(Object result);
+    void delContractPic(int position);
 
-    void addIdcardPic(Object o);
-    void delIdcardPic(int i);
+    void addIdcardPic(Object result);
+    void delIdcardPic(int position);
 
     void idcardTypeClick();
-    void setPayMode(String tv);
+    void setPayMode(String payMode);
 
     void payModeClickEvent();
 
@@ -89,14 +86,14 @@ public interface AddTenantPresenter extends BasePresenter {
     void addTenantClickEvent();
 
     /**
-     * Takes only the two dates, unlike AddCentralTenantPresenter.allowAddMore, which also takes
-     * the apartment id.
+     * Takes only the house and room names, unlike AddCentralTenantPresenter.allowAddMore, which
+     * also takes the floor.
      */
-    boolean allowAddMore(String startDate, String endDate);
+    boolean allowAddMore(String houseName, String roomName);
 
-    void uploadIdcardPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
     void assetManageClick();
 

@@ -114,10 +114,10 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
 
 
     @Override
-    public void llMoreInfoClickEvent(int mInfoAppear) {
+    public void llMoreInfoClickEvent(int visibility) {
         // One visibility value drives all five fields, so they always show or hide together. The
         // arrow image is picked from that same value.
-        int visible = mInteractor.isInfoVisible(mInfoAppear);
+        int visible = mInteractor.isInfoVisible(visibility);
         IView.setTelVisible(visible);
         IView.setIdcardTypeVisible(visible);
         IView.setIdcardVisible(visible);
@@ -127,8 +127,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void llMoreClickEvent(int mMoreAppear) {
-        int visible = mInteractor.isInfoVisible(mMoreAppear);
+    public void llMoreClickEvent(int visibility) {
+        int visible = mInteractor.isInfoVisible(visibility);
         IView.setSectionContractVisible(visible);
         IView.setContractTitleVisible(visible);
         IView.setContractPicVisible(visible);
@@ -273,8 +273,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void roomNameClickEvent(String name) {
-        List roomName = mInteractor.getRoomName(name);
+    public void roomNameClickEvent(String houseName) {
+        List roomName = mInteractor.getRoomName(houseName);
         // With a null list no room picker opens.
         if (roomName != null) {
             IView.selectRoom(roomName);
@@ -321,29 +321,29 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void setRoomName(String name, int id) {
-        mInteractor.setRoom(id);
-        IView.setRoomName(name);
+    public void setRoomName(String roomName, int position) {
+        mInteractor.setRoom(position);
+        IView.setRoomName(roomName);
     }
 
     @Override
-    public void setPayMode(String s) {
-        IView.setPayMode(s);
+    public void setPayMode(String payMode) {
+        IView.setPayMode(payMode);
 
         // For pay modes the interactor flags, the deposit is forced to "0".
-        if (mInteractor.isSetDeposit(s)) {
+        if (mInteractor.isSetDeposit(payMode)) {
             IView.setDeposit("0");
         }
     }
 
     @Override
-    public boolean allowAddMore(String house, String room) {
+    public boolean allowAddMore(String houseName, String roomName) {
         // The house is checked first, then the room. The result is true only when both are
         // non-empty, and only the first missing one is reported.
         boolean allow = false;
-        if (TextUtils.isEmpty(house)) {
+        if (TextUtils.isEmpty(houseName)) {
             ToastUtils.showShort(mContext, "请先选择房源");
-        } else if (TextUtils.isEmpty(room)) {
+        } else if (TextUtils.isEmpty(roomName)) {
             ToastUtils.showShort(mContext, "请先选择房间");
         } else {
             allow = true;
@@ -352,8 +352,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public Bundle getComplexFeeBundle(String complexName) {
-        return mInteractor.getComplexFeeBundle(complexName);
+    public Bundle getComplexFeeBundle(String feeName) {
+        return mInteractor.getComplexFeeBundle(feeName);
     }
 
     @Override
@@ -367,8 +367,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void ignoreDateClick(String payMode, String startDate) {
-        IView.selectIgnoreDate(payMode, startDate);
+    public void ignoreDateClick(String startDate, String endDate) {
+        IView.selectIgnoreDate(startDate, endDate);
     }
 
     @Override
@@ -377,8 +377,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void setIgnoreDate(String s) {
-        IView.setIgnoreDate(s);
+    public void setIgnoreDate(String ignoreDate) {
+        IView.setIgnoreDate(ignoreDate);
     }
 
     @Override
@@ -387,8 +387,8 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void idcardTypeSelected(String s, int position) {
-        IView.setIdcardType("证件类型：" + s);
+    public void idcardTypeSelected(String idType, int position) {
+        IView.setIdcardType("证件类型：" + idType);
     }
 
     @Override
