@@ -17,17 +17,17 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void apartmentNameClickEvent();
 
-    void setApartmentName(int requestCode, Intent data, String branchId);
+    void setApartmentName(int resultCode, Intent data, String currentName);
 
     void floorClickEvent(String apartmentName);
 
-    void setFloor(String floor, int position, String apartmentName);
+    void setFloor(String floorName, int position, String currentFloor);
 
     void roomNameClickEvent(String floor);
 
     void setRoomName(String roomName);
 
-    void selectRoom(String roomId, int position);
+    void selectRoom(String roomName, int position);
 
     void startDateClickEvent();
 

@@ -207,8 +207,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void roomNameClickEvent(String apartmentName) {//房间点击事件
-        mInteractor.getRoomName(apartmentName);
+    public void roomNameClickEvent(String floor) {//房间点击事件
+        mInteractor.getRoomName(floor);
     }
 
     @Override
@@ -316,11 +316,11 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void setFloor(String floorName, int floorId, String currentFloor) {
+    public void setFloor(String floorName, int position, String currentFloor) {
         // currentFloor must not be null. Picking the same floor again keeps the chosen room. A
         // different floor clears the room, since rooms belong to a floor.
         if (!currentFloor.equals(floorName)) {//当相同时不应该清空
-            mInteractor.setFloor(floorId);
+            mInteractor.setFloor(position);
             IView.setFloor(floorName);
             IView.setRoomName("");//清空房间
         }
@@ -342,8 +342,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void selectRoom(String roomName, int roomId) {
-        mInteractor.setRoom(roomId);
+    public void selectRoom(String roomName, int position) {
+        mInteractor.setRoom(position);
         IView.setRoomName(roomName);
     }
 
