@@ -71,6 +71,6 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
     void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture bitmap);
     void uploadContractPic(int position,ImageHorizontalScrollView.Picture bitmap);
     void assetManageClick();
-    void payMethodReturn(int requestCode,Intent intent);
+    void payMethodReturn(int resultCode,Intent intent);
     void setApartment(Intent intent);
 }

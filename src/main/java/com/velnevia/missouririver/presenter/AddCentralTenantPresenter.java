@@ -107,7 +107,7 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void advanceDayClick();
 
-    void payMethodReturn(int requestCode, Intent data);
+    void payMethodReturn(int resultCode, Intent data);
 
     /**
      * setWaterFee and setPowerFee each read their values from a result Intent, like

@@ -104,5 +104,5 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void advanceDayClick();
 
-    void payMethodReturn(int requestCode, Intent data);
+    void payMethodReturn(int resultCode, Intent data);
 }

@@ -99,7 +99,7 @@ public interface AddTenantPresenter extends BasePresenter {
 
     void advanceDayClick();
 
-    void payMethodReturn(int requestCode, Intent data);
+    void payMethodReturn(int resultCode, Intent data);
 
     /**
      * setWaterFee and setPowerFee each read their values from a result Intent.

@@ -95,7 +95,7 @@ public interface CentralReletPresenter extends BasePresenter {
 
     void payModeClickEvent();
 
-    void payMethodReturn(int requestCode, Intent data);
+    void payMethodReturn(int resultCode, Intent data);
 
 
     void llMoreClickEvent(int operateObjPos2);

@@ -395,10 +395,10 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void payMethodReturn(int requestCode, Intent intent) {
+	public void payMethodReturn(int resultCode, Intent intent) {
 		// Only RESULT_OK applies the returned pay method;
 		// any other code leaves the current values.
-		switch (requestCode) {
+		switch (resultCode) {
 			case Activity.RESULT_OK: {
 				IView.setAdvanceDay(mInteractor.getAdvanceDay(intent));
 				mInteractor.setPayMethodMap(intent);
@@ -411,9 +411,9 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void incidentalReturn(int requestCode, Intent data) {
+	public void incidentalReturn(int resultCode, Intent data) {
 		// Only RESULT_OK stores the returned incidental data.
-		switch (requestCode) {
+		switch (resultCode) {
 			case Activity.RESULT_OK: {
 				mInteractor.setIncidentalMap(data);
 				break;
@@ -425,10 +425,10 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void blockContractsReturn(int requestCode, Intent intent) {
+	public void blockContractsReturn(int resultCode, Intent intent) {
 		// Only RESULT_OK applies the result. The view is refreshed from the intent before the
 		// interactor stores the block-contract map.
-		switch (requestCode) {
+		switch (resultCode) {
 			case Activity.RESULT_OK: {
 				IView.setBlockContracts(mInteractor.getBlockContracts(intent));
 				mInteractor.setBlockContractMap(intent);
