@@ -167,52 +167,52 @@ public class CentralContractPresenterImp extends BasePresenterImp implements Cen
     /**
      * 获取用户名
      * @param bundle
-     * @param contracts
+     * @param contract
      * @return
      */
     @Override
-    public String getUserName(Bundle bundle, CentralContract contracts) {
-        return mInteractor.getUserName(bundle,contracts);
+    public String getUserName(Bundle bundle, CentralContract contract) {
+        return mInteractor.getUserName(bundle,contract);
     }
 
     /**
      * 获取公寓名字
-     * @param centralContracts
+     * @param contract
      * @return
      */
     @Override
-    public String getApartmentName(CentralContract centralContracts) {
-        return mInteractor.getApartmentName(centralContracts);
+    public String getApartmentName(CentralContract contract) {
+        return mInteractor.getApartmentName(contract);
     }
 
     /**
      * 获取结束时间
-     * @param centralContracts
+     * @param contract
      * @return
      */
     @Override
-    public String getEndDate(CentralContract centralContracts) {
-        return mInteractor.getEndDate(centralContracts);
+    public String getEndDate(CentralContract contract) {
+        return mInteractor.getEndDate(contract);
     }
 
     /**
      * 查看 获取结束时间的颜色
-     * @param centralContracts
+     * @param contract
      * @return
      */
     @Override
-    public int getEndDateColor(CentralContract centralContracts) {
-        return mInteractor.getEndDateColor(centralContracts);
+    public int getEndDateColor(CentralContract contract) {
+        return mInteractor.getEndDateColor(contract);
     }
 
     /**
      * 获取金额
-     * @param contracts
+     * @param contract
      * @return
      */
     @Override
-    public String getMoney(HouseContract contracts) {
-        return mInteractor.getMoney(contracts);
+    public String getMoney(HouseContract contract) {
+        return mInteractor.getMoney(contract);
     }
 
     @Override
@@ -262,14 +262,14 @@ public class CentralContractPresenterImp extends BasePresenterImp implements Cen
 
     /**
      * 查看  合同 状态
-     * @param centralContracts
+     * @param contract
      * @return
      */
     @Override
-    public int getStatus(CentralContract centralContracts) {
+    public int getStatus(CentralContract contract) {
         int pic;
         // Unknown statuses reuse the pending icon of status 0.
-        switch (centralContracts.getShow_status()) {
+        switch (contract.getShow_status()) {
             case 0:
                 //待处理
                 pic = R.drawable.icon_daichuli_lv;
@@ -296,12 +296,12 @@ public class CentralContractPresenterImp extends BasePresenterImp implements Cen
     /**
      * 跳转详情的时候bundle
      * @param bundle
-     * @param centralContracts
+     * @param contract
      * @return
      */
     @Override
-    public Bundle getContractBundle(Bundle bundle, CentralContract centralContracts) {
-        return mInteractor.getContractBundle(bundle,centralContracts);
+    public Bundle getContractBundle(Bundle bundle, CentralContract contract) {
+        return mInteractor.getContractBundle(bundle,contract);
     }
 
     @Override
