@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public interface RentPresenter extends BasePresenter
 {
-    void rentSuccess(Contract mContract);
+    void rentSuccess(Contract contract);
 
-    void initData(ContractDetail contract, Contract mContract);
+    void initData(ContractDetail contractDetail, Contract contract);
 
     void datePicker();
 
-    void llContractClickEvent(int ivMoreContract);
+    void llContractClickEvent(int visible);
 
     void llRentModeClickEvent();
 
@@ -28,15 +28,15 @@ public interface RentPresenter extends BasePresenter
 
     void setRentTime(String time);
 
-    void confirmClickEvent(ContractDetail contract, Map<String, String> idcardMap, String startDate,
-                           String endDate, String rentMoney, String remark, String depositMoney, String name);
+    void confirmClickEvent(ContractDetail contractDetail, Map<String, String> fees, String rentMoney,
+                           String rentMode, String depositMoney, String depositMode, String rentLastDate, String contractEndDate);
 
     /**
      * Takes the same arguments as confirmClickEvent, so both paths work from one set of form
      * values.
      */
-    void eviction(ContractDetail contract, Map<String, String> idcardMap, String startDate, String endDate, String
-            rentMoney, String remark, String depositMoney, String name);
+    void eviction(ContractDetail contractDetail, Map<String, String> fees, String rentMoney, String rentMode, String
+            depositMoney, String depositMode, String rentLastDate, String contractEndDate);
 
 
 }

@@ -90,7 +90,7 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
     }
 
     @Override
-    public void confirmClickEvent(ContractDetail contractDetail, Map<String, String> params, String dealRent, String rent, String depositMode, String depositRent, String rentLastDate, String contractEndDate) {
+    public void confirmClickEvent(ContractDetail contractDetail, Map<String, String> fees, String rentMoney, String rentMode, String depositMoney, String depositMode, String rentLastDate, String contractEndDate) {
 
         // The termination date is checked with e.a against the contract start and against the end
         // date. If either check fails, the method returns after the toast, so no prompt is built
@@ -108,7 +108,7 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
             logoutType = "您当前选择的退租日期为" + rentLastDate + "退租类型为中途退租，确认退租吗？";
         }
         // All arguments go to the view unchanged, together with the prompt text.
-        IView.evictionPrompt(logoutType, contractDetail, params, dealRent, rent, depositMode, depositRent, rentLastDate, contractEndDate);
+        IView.evictionPrompt(logoutType, contractDetail, fees, rentMoney, rentMode, depositMoney, depositMode, rentLastDate, contractEndDate);
     }
 
     @Override
@@ -175,9 +175,9 @@ public class RentPresenterImp extends BasePresenterImp implements RentPresenter 
     }
 
     @Override
-    public void eviction(ContractDetail contractDetail, Map<String, String> params, String dealRent, String rent, String depositMode, String depositRent, String rentLastDate, String contractEndDate) {
+    public void eviction(ContractDetail contractDetail, Map<String, String> fees, String rentMoney, String rentMode, String depositMoney, String depositMode, String rentLastDate, String contractEndDate) {
         // Pure delegation. The outcome arrives later through responseSuccess.
-        mInteractor.eviction(contractDetail, params, dealRent, rent, depositMode, depositRent, rentLastDate, contractEndDate);
+        mInteractor.eviction(contractDetail, fees, rentMoney, rentMode, depositMoney, depositMode, rentLastDate, contractEndDate);
     }
 
     @Override
