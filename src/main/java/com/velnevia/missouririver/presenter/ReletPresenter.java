@@ -32,9 +32,9 @@ public interface ReletPresenter extends BasePresenter
 
     void idcardTypeSelected(String type, int position);
 
-    void llMoreClickEvent(int ivMore);
+    void llMoreClickEvent(int visible);
 
-    void llMoreInfoClickEvent(int ivMoreInfo);
+    void llMoreInfoClickEvent(int visible);
 
     void setPayMode(String mode);
 
@@ -44,11 +44,11 @@ public interface ReletPresenter extends BasePresenter
 
     void advanceDayClick();
 
-    void rbTime0ClickEvent(String time, String endDate);
+    void rbTime0ClickEvent(String startDate, String type);
 
-    void rbTime1ClickEvent(String time, String endDate);
+    void rbTime1ClickEvent(String startDate, String type);
 
-    void rbTime2ClickEvent(String time, String endDate);
+    void rbTime2ClickEvent(String startDate, String type);
 
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> idcardMap);
 
@@ -78,29 +78,29 @@ public interface ReletPresenter extends BasePresenter
 
     void sectionContractsChecked();
 
-    void initData(ContractDetail contract, Contract contractReletDetail);
+    void initData(ContractDetail detail, Contract contract);
 
     void startDateClickEvent();
 
-    void endDateClickEvent(String time);
+    void endDateClickEvent(String startDate);
 
     /**
-     * idcardMap holds the ID-card pictures keyed by picture id; idcardMap1 is a separate
-     * string-to-string map. The date, money and meter fields arrive as the raw strings the view
+     * idcardMap holds the ID-card pictures keyed by picture id; sectionContracts is a separate
+     * string-to-string map. The date and money fields arrive as the raw strings the view
      * holds.
      */
-    void saveClickEvent(ContractDetail contract, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String,
-            String> idcardMap1, String startDate, String endDate, String advanceDay, String payCycle, String rentMoney,
-                        Map<String, String> incidentalMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
-                        String remark, String power, String water, String ignoreDate);
+    void saveClickEvent(ContractDetail contractDetail, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String,
+            String> sectionContracts, String startDate, String endDate, String payMode, String rent, String deposit,
+                        Map<String, String> feeMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                        String remark, String idcardType, String ignoreDate, String advanceDay);
 
-    int getFeeRequestCode(String type);
+    int getFeeRequestCode(String feeType);
 
     /**
-     * Builds the Bundle for the fee screen of the given type. getFeeRequestCode gives the matching
-     * request code for that type.
+     * Builds the Bundle for the fee screen of the given feeType. getFeeRequestCode gives the
+     * matching request code for that type.
      */
-    Bundle getComplexFeeBundle(String type, ContractDetail contract);
+    Bundle getComplexFeeBundle(String feeType, ContractDetail detail);
 
     void reletSuccess(Contract contract);
 }

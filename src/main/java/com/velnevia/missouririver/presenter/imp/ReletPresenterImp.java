@@ -175,14 +175,14 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     @Override
     public void saveClickEvent(ContractDetail contractDetail,
                                Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
-                               Map<String, String> payModeMap,
-                               String name, String tel, String cardType, String cardNum, String deposit,
+                               Map<String, String> sectionContracts,
+                               String startDate, String endDate, String payMode, String rent, String deposit,
                                Map<String, String> feeMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
-                               String rent, String startDate, String endDate, String remark) {
+                               String remark, String idcardType, String ignoreDate, String advanceDay) {
         // No validation happens in the presenter. All fields are forwarded unchanged.
-        mInteractor.saveContract(contractDetail, idcardMap, payModeMap,
-                name, tel, cardType, cardNum, deposit,
-                feeMap, contractMap, rent, startDate, endDate, remark);
+        mInteractor.saveContract(contractDetail, idcardMap, sectionContracts,
+                startDate, endDate, payMode, rent, deposit,
+                feeMap, contractMap, remark, idcardType, ignoreDate, advanceDay);
     }
 
     @Override
@@ -289,8 +289,8 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public Bundle getComplexFeeBundle(String title, ContractDetail detail) {
-        return mInteractor.getComplexFeeBundle(title, detail);
+    public Bundle getComplexFeeBundle(String feeType, ContractDetail detail) {
+        return mInteractor.getComplexFeeBundle(feeType, detail);
     }
 
     @Override
