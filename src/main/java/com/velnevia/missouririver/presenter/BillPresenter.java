@@ -31,7 +31,7 @@ public interface BillPresenter extends BasePresenter {
      * Three getBill overloads: by page with area and status names, by area and status names, or
      * by Area and status name. Only the Area one does not start with the Bundle.
      */
-    void getBill(Bundle bundle, int count, String operate, String areaName, String statusName);
+    void getBill(Bundle bundle, int loadedCount, String operate, String areaName, String statusName);
 
     void getBill(Bundle bundle, String areaName, String statusName);
 

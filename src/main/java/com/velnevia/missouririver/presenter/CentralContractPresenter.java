@@ -18,7 +18,7 @@ public interface CentralContractPresenter extends BasePresenter {
 
     void initData(Bundle bundle);
 
-    void getContract(Bundle bundle, String apartmentId, String statusName, int count, String operate);
+    void getContract(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate);
 
     Bundle getSearchBundle(Bundle bundle);
 

@@ -10,7 +10,7 @@ public interface CentralMeterPresenter extends BasePresenter {
      * Marking interface parameters final has no effect on implementations, which may still
      * reassign their own copies.
      */
-    void getMeter(final int count, final String operate);
+    void getMeter(final int loadedCount, final String operate);
 
     void collapseGroup(int position);
 

@@ -20,10 +20,10 @@ public interface CentralOwnerBillPresenter extends BasePresenter {
 
 
     /**
-     * count is the only int. apartmentId, statusName and operate are all Strings, so their
+     * loadedCount is the only int. apartmentId, statusName and operate are all Strings, so their
      * order must be kept.
      */
-    void getBill(Bundle bundle, String apartmentId, String statusName, int count, String operate);
+    void getBill(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate);
 
     void billClick(HouseBill houseBill);
 

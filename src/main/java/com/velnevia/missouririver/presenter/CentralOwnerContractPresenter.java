@@ -10,9 +10,9 @@ import com.velnevia.missouririver.model.CentralContract;
 public interface CentralOwnerContractPresenter extends BasePresenter {
 
     /**
-     * count is the number of contracts already listed; operate is passed as a String.
+     * loadedCount is the number of contracts already listed; operate is passed as a String.
      */
-    void getContract(Bundle bundle, int count, String operate);
+    void getContract(Bundle bundle, int loadedCount, String operate);
 
     String getUserName(Bundle bundle, CentralContract contract);
 

@@ -19,9 +19,9 @@ public interface CentralTenantBillPresenter extends BasePresenter {
 
 
     /**
-     * showStatus and count are ints. With five String parameters, argument order must be kept.
+     * showStatus and loadedCount are ints. With five String parameters, argument order must be kept.
      */
-    void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int count, String operate);
+    void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int loadedCount, String operate);
 
     /**
      * Works on HouseBillMaster, not HouseBill, and has no getStatus, unlike

@@ -6,7 +6,7 @@ import com.velnevia.missouririver.model.PowerMeter;
  * Same methods as CentralMeterPresenter.
  */
 public interface MeterPresenter extends BasePresenter {
-    void getMeter(final int count, final String operate);
+    void getMeter(final int loadedCount, final String operate);
 
     void collapseGroup(int position);
 

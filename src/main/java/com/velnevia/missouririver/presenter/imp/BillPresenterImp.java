@@ -199,9 +199,9 @@ public class BillPresenterImp extends BasePresenterImp implements BillPresenter 
     }
 
     @Override
-    public void getBill(Bundle bundle, int count, String operate, String areaName, String statusName) {
+    public void getBill(Bundle bundle, int loadedCount, String operate, String areaName, String statusName) {
         // Unlike the other getBill overloads, this one does not show the loader.
-        mInteractor.getBill(bundle, count, operate, areaName, statusName);
+        mInteractor.getBill(bundle, loadedCount, operate, areaName, statusName);
     }
 
     @Override

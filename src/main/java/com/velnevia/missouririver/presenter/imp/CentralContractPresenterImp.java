@@ -216,12 +216,12 @@ public class CentralContractPresenterImp extends BasePresenterImp implements Cen
     }
 
     @Override
-    public void getContract(Bundle bundle, String apartmentId, String statusName, int count, String operate) {
+    public void getContract(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate) {
         // Refresh and load-more requests run without the loader; only plain list loads show it.
         if (TextUtils.isEmpty(operate)){
             showLoading();
         }
-        mInteractor.getContract(bundle, apartmentId, statusName, count, operate);
+        mInteractor.getContract(bundle, apartmentId, statusName, loadedCount, operate);
 
     }
 

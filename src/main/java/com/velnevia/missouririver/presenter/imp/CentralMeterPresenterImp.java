@@ -113,13 +113,13 @@ public class CentralMeterPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void getMeter(int count, String operate) {
+    public void getMeter(int loadedCount, String operate) {
         // The loading indicator is shown only for an empty operate. The request is sent in every
         // case.
         if (TextUtils.isEmpty(operate)) {
             showLoading();
         }
-        mInteractor.getMeter(count, operate);
+        mInteractor.getMeter(loadedCount, operate);
     }
 
     @Override

@@ -189,16 +189,16 @@ public class CentralOwnerBillPresenterImp extends BasePresenterImp implements Ce
      * @param bundle
      * @param apartmentId
      * @param statusName
-     * @param count
+     * @param loadedCount
      * @param operate
      */
     @Override
-    public void getBill(Bundle bundle, String apartmentId, String statusName, int count, String operate) {
+    public void getBill(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate) {
         // Refresh and load-more requests run without the loader; only plain list loads show it.
         if (TextUtils.isEmpty(operate)){
             showLoading();
         }
-        mInteractor.getBill(bundle, apartmentId, statusName, count, operate);
+        mInteractor.getBill(bundle, apartmentId, statusName, loadedCount, operate);
     }
 
     /**

@@ -36,14 +36,14 @@ public class CentralOwnerContractPresenterImp extends BasePresenterImp implement
     }
 
     @Override
-    public void getContract(Bundle bundle, int count, String operate) {
+    public void getContract(Bundle bundle, int loadedCount, String operate) {
         // Only a plain fetch (empty or null operate) shows the loading view. The load and refresh
         // operates rely on their own indicators, and the plain fetch hides its loading view again
         // in setContract.
         if (TextUtils.isEmpty(operate)) {
             showLoading();
         }
-        mInteractor.getContract(bundle, count, operate);
+        mInteractor.getContract(bundle, loadedCount, operate);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class CentralTenantBillPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int count, String operate) {
-        mInteractor.getBill(bundle, apartmentId, floorId, showStatus, startTime, endTime, count, operate);
+    public void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int loadedCount, String operate) {
+        mInteractor.getBill(bundle, apartmentId, floorId, showStatus, startTime, endTime, loadedCount, operate);
     }
 
     @Override

@@ -47,12 +47,12 @@ public class MeterPresenterImp extends BasePresenterImp implements MeterPresente
     }
 
     @Override
-    public void getMeter(int count, String operate) {
+    public void getMeter(int loadedCount, String operate) {
         // Only an empty operate shows the loading view. A non-empty operate skips it.
         if (TextUtils.isEmpty(operate)) {
             showLoading();
         }
-        mInteractor.getMeter(count, operate);
+        mInteractor.getMeter(loadedCount, operate);
     }
 
     @Override
