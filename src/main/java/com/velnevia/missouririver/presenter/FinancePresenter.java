@@ -5,9 +5,9 @@ import com.velnevia.missouririver.model.Finance;
 public interface FinancePresenter extends BasePresenter {
 
     /**
-     * Seven arguments, six of them Strings, with currentPage the only int. Keep this order.
+     * Seven arguments, six of them Strings, with loadedCount the only int. Keep this order.
      */
-    void getData(String flowType, String payMethod, String feeType, int count, String operate, String startDate, String endDate);
+    void getData(String flowType, String payMethod, String feeType, int loadedCount, String operate, String startDate, String endDate);
 
     void ivOneClick();
 

@@ -36,12 +36,12 @@ public class FinanceInteractorImp extends BaseInteractorImp implements FinanceIn
 
 
     @Override
-    public void getData(String flowType, String feeType, String payMethod, int page, String tag, String time_Type, String startTime, String endTime) {
+    public void getData(String flowType, String feeType, String payMethod, int loadedCount, String tag, String time_Type, String startTime, String endTime) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("page_size", "20");
         if (tag.equals("operate_load")) {
-            params.put("page", DataUtil.getPage(page));
+            params.put("page", DataUtil.getPage(loadedCount));
         } else {
             params.put("page", "1");
         }

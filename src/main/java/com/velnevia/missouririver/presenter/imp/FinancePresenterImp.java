@@ -173,14 +173,14 @@ public class FinancePresenterImp extends BasePresenterImp implements FinancePres
     }
 
     @Override
-    public void getData(String flowType, String payMethod, String feeType, int count, String operate, String startDate, String endDate) {
+    public void getData(String flowType, String payMethod, String feeType, int loadedCount, String operate, String startDate, String endDate) {
         // The full-screen loader is shown only when operate is empty; paged requests depend on the
         // list's own refresh or load indicators.
         if(TextUtils.isEmpty(operate))
             showLoading();
         // mCurrentMode is sent with every request, so the result always follows the current
         // month/all toggle.
-        mInteractor.getData(flowType,payMethod,feeType,count,operate,mCurrentMode, startDate, endDate);
+        mInteractor.getData(flowType,payMethod,feeType,loadedCount,operate,mCurrentMode, startDate, endDate);
     }
 
     @Override
