@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface FinanceInteractor extends BaseInteractor {
 
-    void getData(String flowType, String feeType, String payMethod, int loadedCount, String tag, String time_Type, String startTime, String endTime);
+    void getData(String flowType, String payMethod, String feeType, int loadedCount, String operate, String time_Type, String startDate, String endDate);
 
     List<Finance> analysisFinance(Object jo);
 

@@ -36,23 +36,23 @@ public class FinanceInteractorImp extends BaseInteractorImp implements FinanceIn
 
 
     @Override
-    public void getData(String flowType, String feeType, String payMethod, int loadedCount, String tag, String time_Type, String startTime, String endTime) {
+    public void getData(String flowType, String payMethod, String feeType, int loadedCount, String operate, String time_Type, String startDate, String endDate) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("page_size", "20");
-        if (tag.equals("operate_load")) {
+        if (operate.equals("operate_load")) {
             params.put("page", DataUtil.getPage(loadedCount));
         } else {
             params.put("page", "1");
         }
         params.put("flow_type", flowType);
-        if (!TextUtils.isEmpty(feeType)) {
-            params.put("pay_method", feeType);
-        }
-        params.put("trade_at__gte", startTime);
-        params.put("trade_at__lte", endTime);
         if (!TextUtils.isEmpty(payMethod)) {
-            params.put("", payMethod);
+            params.put("pay_method", payMethod);
+        }
+        params.put("trade_at__gte", startDate);
+        params.put("trade_at__lte", endDate);
+        if (!TextUtils.isEmpty(feeType)) {
+            params.put("", feeType);
         }
 
         switch (time_Type) {
@@ -65,7 +65,7 @@ public class FinanceInteractorImp extends BaseInteractorImp implements FinanceIn
         }
         Map<String, String> header = new HashMap<String, String>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext)); //请求携带的参数
-        RequestUtil.get(mContext, header, params, MyApp.SApiconfig.getUrlGetFinance(), "get_finance", tag, RequestUtil.mShowError, "", mPresenter);
+        RequestUtil.get(mContext, header, params, MyApp.SApiconfig.getUrlGetFinance(), "get_finance", operate, RequestUtil.mShowError, "", mPresenter);
 
 
     }
