@@ -14,9 +14,9 @@ public interface ChooseCentralFloorInteractor extends BaseInteractor {
 
     void getCentralRoomData(int apartmentId, int floorId);
 
-    void getDecentralRoomData(String keywords, int houseId);
+    void getDecentralRoomData(String areaName, int houseId);
 
-    void getHouseData(String keywords);
+    void getHouseData(String areaName);
 
     List<Apartment2> analysisHouseData(String data);
 }

@@ -61,12 +61,12 @@ public class ChooseCentralFloorInteractorImp extends BaseInteractorImp implement
     }
 
     @Override
-    public void getDecentralRoomData(String keywords, int houseId) {
+    public void getDecentralRoomData(String areaName, int houseId) {
         Map<String, String> headers = new HashMap<>();
         Map<String, String> params = new HashMap<>();
-        // The search-house endpoint takes the keyword as "area". Adding house_id and the
+        // The search-house endpoint takes areaName as "area". Adding house_id and the
         // "get_decentral_room" tag separates this from getHouseData.
-        params.put("area", keywords);
+        params.put("area", areaName);
         params.put("house_id", houseId + "");
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext, headers, params, MyApp.SApiconfig.getUrlGetSearchHouse(), "get_decentral_room",
@@ -74,10 +74,10 @@ public class ChooseCentralFloorInteractorImp extends BaseInteractorImp implement
     }
 
     @Override
-    public void getHouseData(String keywords) {
+    public void getHouseData(String areaName) {
         Map<String, String> headers = new HashMap<>();
         Map<String, String> params = new HashMap<>();
-        params.put("area", keywords);
+        params.put("area", areaName);
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext, headers, params, MyApp.SApiconfig.getUrlGetSearchHouse(), "get_decentral_house",
                 "", RequestUtil.mShowError, "", mPresenter);
