@@ -23,7 +23,7 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void setFloor(String floorName, int position, String currentFloor);
 
-    void roomNameClickEvent(String floor);
+    void roomNameClickEvent(String floorName);
 
     void setRoomName(String roomName);
 

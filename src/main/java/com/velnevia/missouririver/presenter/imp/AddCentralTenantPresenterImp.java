@@ -207,8 +207,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void roomNameClickEvent(String floor) {//房间点击事件
-        mInteractor.getRoomName(floor);
+    public void roomNameClickEvent(String floorName) {//房间点击事件
+        mInteractor.getRoomName(floorName);
     }
 
     @Override
