@@ -16,7 +16,7 @@ public interface CentralTenantBillInteractor extends BaseInteractor {
      * Eight positional arguments: two ints and five Strings besides the Bundle, so swapping
      * same-typed ones still compiles.
      */
-    void getBill(Bundle bundle, String apartment_id, String floor, int status, String beginTime, String endTime, int loadedCount, String loadType);
+    void getBill(Bundle bundle, String apartmentId, String floorId, int showStatus, String startTime, String endTime, int loadedCount, String operate);
 
     List<HouseBillMaster> analysisBills(Object object);
 

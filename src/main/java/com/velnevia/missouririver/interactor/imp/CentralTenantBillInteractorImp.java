@@ -115,40 +115,40 @@ public class CentralTenantBillInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public void getBill(Bundle bundle, String apartment_id, String floor,
-                        int status, String beginTime, String endTime, int loadedCount, String loadType) {
+    public void getBill(Bundle bundle, String apartmentId, String floorId,
+                        int showStatus, String startTime, String endTime, int loadedCount, String operate) {
         Map<String, String> params = new HashMap<>();
         // Page size is fixed at 20. Only "operate_load" asks for the page after the loadedCount items through
-        // DataUtil.getPage; any other load type restarts at page 1. loadType is also passed on
+        // DataUtil.getPage; any other load type restarts at page 1. operate is also passed on
         // with the request.
         params.put("page_size", "20");
-        if (loadType.equals("operate_load")) {
+        if (operate.equals("operate_load")) {
             params.put("page", DataUtil.getPage(loadedCount));
         } else {
             params.put("page", "1");
         }
         // An apartment or floor of "全部" is treated like an empty one: that filter param is not
         // sent.
-        if (apartment_id != null && !TextUtils.isEmpty(apartment_id) && !apartment_id.equals("全部")) {
-            params.put("apartment_id", apartment_id);
+        if (apartmentId != null && !TextUtils.isEmpty(apartmentId) && !apartmentId.equals("全部")) {
+            params.put("apartment_id", apartmentId);
         }
-        if (floor != null && !TextUtils.isEmpty(floor) && !floor.equals("全部")) {
-            params.put("floor_id", floor);
+        if (floorId != null && !TextUtils.isEmpty(floorId) && !floorId.equals("全部")) {
+            params.put("floor_id", floorId);
         }
-        if (beginTime != null && !TextUtils.isEmpty(beginTime)) {
-            params.put("start_time", beginTime);
+        if (startTime != null && !TextUtils.isEmpty(startTime)) {
+            params.put("start_time", startTime);
         }
         if (endTime != null && !TextUtils.isEmpty(endTime)) {
             params.put("end_time", endTime);
         }
         // -1 means no status filter
-        if (status != -1) {
-            params.put("show_status", "" + status);
+        if (showStatus != -1) {
+            params.put("show_status", "" + showStatus);
         }
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(mContext, headers, params, MyApp.SApiconfig.getUrlBase() + "api/m4/roomorders",
-                "get_bill", loadType, RequestUtil.mShowError, "", mPresenter);
+                "get_bill", operate, RequestUtil.mShowError, "", mPresenter);
     }
 
     @Override
