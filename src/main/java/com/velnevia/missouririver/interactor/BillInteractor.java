@@ -9,13 +9,13 @@ import com.velnevia.missouririver.model.HouseBill;
 import java.util.List;
 
 public interface BillInteractor extends BaseInteractor {
-    void getBill(Bundle bundle, String currArea, String currStatus);
+    void getBill(Bundle bundle, String areaName, String statusName);
 
     /**
      * Status comes first here, while the getBill overloads take a Bundle or an Area first; all of
      * them keep the status or area last.
      */
-    void getBillByStatus(String status, Bundle bundle, String area);
+    void getBillByStatus(String status, Bundle bundle, String areaName);
 
     List<HouseBill> analysisBill(Object object);
 
@@ -51,12 +51,12 @@ public interface BillInteractor extends BaseInteractor {
 
     List<Area> analysisArea(Object data);
 
-    void getBill(Area area, Bundle bundle, String currStatus);
+    void getBill(Area area, Bundle bundle, String statusName);
 
     /**
-     * operate, currArea and currStatus are Strings, so the signature does not check their values.
+     * operate, areaName and statusName are Strings, so the signature does not check their values.
      */
-    void getBill(Bundle bundle, int loadedCount, String operate, String currArea, String currStatus);
+    void getBill(Bundle bundle, int loadedCount, String operate, String areaName, String statusName);
 
     Bundle getBundle(Intent data);
 }

@@ -60,7 +60,7 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
     }
 
     @Override
-    public void getBill(Bundle bundle, int loadedCount, String operate, String currArea, String currStatus) {
+    public void getBill(Bundle bundle, int loadedCount, String operate, String areaName, String statusName) {
         HashMap<String, String> requestMap = new HashMap<>();
         // The page size is fixed at 20 in every bill request.
         requestMap.put("page_size", "20");
@@ -72,14 +72,14 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
             requestMap.put("page", DataUtil.getPage(loadedCount));
         }
         // An empty area or the 全部 choice sends no area filter.
-        if (!TextUtils.isEmpty(currArea) && !currArea.equals("全部")) {
-            requestMap.put("area", currArea);
+        if (!TextUtils.isEmpty(areaName) && !areaName.equals("全部")) {
+            requestMap.put("area", areaName);
         }
-        if (!TextUtils.isEmpty(currStatus)) {
+        if (!TextUtils.isEmpty(statusName)) {
             // Maps a display label to the server's status code. 全部状态 and any label not listed here
             // send no status filter. This table is repeated in every getBill variant and must stay
             // in step with them.
-            switch (currStatus) {
+            switch (statusName) {
                 case "全部状态":
                     break;
                 case "已处理":
@@ -112,7 +112,7 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
      * Variant for a newly picked Area. No page parameter is sent here.
      */
     @Override
-    public void getBill(Area area, Bundle bundle, String currStatus) {
+    public void getBill(Area area, Bundle bundle, String statusName) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("page_size", "20");
         // Compares the area name directly against 全部. Unlike the other variants, it has no
@@ -120,8 +120,8 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
         if (!area.getName().equals("全部")) {
             requestMap.put("area", area.getName());
         }
-        if (!TextUtils.isEmpty(currStatus)) {
-            switch (currStatus) {
+        if (!TextUtils.isEmpty(statusName)) {
+            switch (statusName) {
                 case "全部状态":
                     break;
                 case "已处理":
@@ -149,7 +149,7 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
     }
 
     @Override
-    public void getBillByStatus(String status, Bundle bundle, String area) {
+    public void getBillByStatus(String status, Bundle bundle, String areaName) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("page_size", "20");
         // The label is switched on without a null or empty guard, unlike the other variants.
@@ -169,8 +169,8 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
                 requestMap.put("status", "2");
                 break;
         }
-        if (!TextUtils.isEmpty(area) && !area.equals("全部")) {
-            requestMap.put("area", area);
+        if (!TextUtils.isEmpty(areaName) && !areaName.equals("全部")) {
+            requestMap.put("area", areaName);
         }
 
         Map<String, String> headerMap = new HashMap<>();
@@ -298,15 +298,15 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
     }
 
     @Override
-    public void getBill(Bundle bundle, String currArea, String currStatus) {
+    public void getBill(Bundle bundle, String areaName, String statusName) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("page_size", "20");
         // Two-step mapping: the label first becomes an index from 0 to 4 (-1 when unknown), then
         // the index becomes the server code. The net result matches the label table in the other
         // variants, and an unknown label sends no status filter.
-        if (currStatus != null && !TextUtils.isEmpty(currStatus)) {
+        if (statusName != null && !TextUtils.isEmpty(statusName)) {
             int status = -1;
-            switch (currStatus) {
+            switch (statusName) {
                 case "全部状态":
                     status = 0;
                     break;
@@ -342,9 +342,9 @@ public class BillInteractorImp extends BaseInteractorImp implements BillInteract
         }
         // A null, empty or 全部 area sends no area filter. No page parameter is sent in this
         // variant.
-        if (currArea != null && !TextUtils.isEmpty(currArea) && !currArea.equals("全部")) {
-            if (currArea != null) {
-                requestMap.put("area", currArea);
+        if (areaName != null && !TextUtils.isEmpty(areaName) && !areaName.equals("全部")) {
+            if (areaName != null) {
+                requestMap.put("area", areaName);
             }
         }
 
