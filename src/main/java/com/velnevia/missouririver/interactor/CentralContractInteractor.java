@@ -12,9 +12,9 @@ import java.util.List;
 public interface CentralContractInteractor extends BaseInteractor {
 
     /**
-     * apartmentId and currStatus are Strings and loadedCount is an int; operate goes last.
+     * apartmentId and statusName are Strings and loadedCount is an int; operate goes last.
      */
-    void getContract(Bundle bundle, String apartmentId, String currStatus, int loadedCount, String operate);
+    void getContract(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate);
 
     boolean isLandlord(Bundle bundle);
 

@@ -12,10 +12,10 @@ import java.util.List;
 public interface CentralOwnerBillInteractor extends BaseInteractor {
 
     /**
-     * apartmentId and status are Strings; the int loadedCount sits just before operate, which is
+     * apartmentId and statusName are Strings; the int loadedCount sits just before operate, which is
      * last.
      */
-    void getBill(Bundle bundle, String apartmentId, String status, int loadedCount, String operate);
+    void getBill(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate);
 
     List<HouseBill> analysisBills(Object object);
 

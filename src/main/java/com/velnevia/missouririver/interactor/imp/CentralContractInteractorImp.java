@@ -64,12 +64,12 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
     }
 
     @Override
-    public void getContract(Bundle bundle, String apartmentId, String currStatus, int loadedCount, String operate) {
+    public void getContract(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate) {
         // This Intent exists only so the incoming bundle can be logged. It is not sent anywhere.
         Intent intent = new Intent();
         intent.putExtras(bundle);
         LogUtil.printIntent(intent);
-        LogUtil.log(apartmentId, currStatus, loadedCount, operate);
+        LogUtil.log(apartmentId, statusName, loadedCount, operate);
 
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("page_size", "20");
@@ -86,9 +86,9 @@ public class CentralContractInteractorImp extends BaseInteractorImp implements C
         }
         // The status code comes from HtDetailActivity.statuscodes. A label that is absent, or that
         // maps to -1, sends no status filter.
-        if (HtDetailActivity.statuscodes.containsKey(currStatus)
-                && HtDetailActivity.statuscodes.get(currStatus) != -1) {
-            requestMap.put("status", String.valueOf(HtDetailActivity.statuscodes.get(currStatus)));
+        if (HtDetailActivity.statuscodes.containsKey(statusName)
+                && HtDetailActivity.statuscodes.get(statusName) != -1) {
+            requestMap.put("status", String.valueOf(HtDetailActivity.statuscodes.get(statusName)));
         }
 
         Map<String, String> headerMap = new HashMap<>();

@@ -155,7 +155,7 @@ public class CentralOwnerBillInteractorImp extends BaseInteractorImp implements 
     }
 
     @Override
-    public void getBill(Bundle bundle, String apartmentId, String status, int loadedCount, String operate) {
+    public void getBill(Bundle bundle, String apartmentId, String statusName, int loadedCount, String operate) {
         Map<String, String> requestParams = new HashMap<>();
         // Pages hold 20 items. Only "operate_load" uses the caller's loadedCount via DataUtil.getPage;
         // every other mode restarts at page 1.
@@ -169,10 +169,10 @@ public class CentralOwnerBillInteractorImp extends BaseInteractorImp implements 
         if (apartmentId != null && !TextUtils.isEmpty(apartmentId) && !apartmentId.equals("全部")) {
             requestParams.put("apartment", apartmentId);
         }
-        if (status != null && !TextUtils.isEmpty(status)) {
+        if (statusName != null && !TextUtils.isEmpty(statusName)) {
             // Status labels map to server codes 0 to 3. "全部状态" and any unknown label send no
             // status, so the request is unfiltered.
-            switch (status) {
+            switch (statusName) {
                 case "全部状态":
                     break;
                 case "已处理":
