@@ -13,9 +13,9 @@ public interface DocumentaryItemInteractor extends BaseInteractor {
     /**
      * filter is a raw Map, so its key and value types are unchecked. The overload below omits it.
      */
-    void getDatas(String tab, int currentCount, String loadType, Map filter);
+    void getDatas(String tab, int loadedCount, String loadType, Map filter);
 
-    void getDatas(String tab, int currentCount, String loadType);
+    void getDatas(String tab, int loadedCount, String loadType);
 
     List<DocumentaryStatistic> analysisDocumentaryStatistics(Object object);
 

@@ -7,7 +7,7 @@ import com.velnevia.missouririver.model.Documentary;
 import java.util.Map;
 
 /**
- * count is an int but operate is a String, and the Map is raw, so its key and value types are
+ * loadedCount is an int but operate is a String, and the Map is raw, so its key and value types are
  * unchecked.
  */
 public interface DocumentaryItemPresenter extends BasePresenter {
@@ -15,13 +15,13 @@ public interface DocumentaryItemPresenter extends BasePresenter {
 
     void ivTopClick();
 
-    void getDatas(String fkType, int count, String operate, Map condition);
+    void getDatas(String fkType, int loadedCount, String operate, Map condition);
 
     /**
-     * Extra fkType, count and operate arguments mean an Activity cannot forward its own
+     * Extra fkType, loadedCount and operate arguments mean an Activity cannot forward its own
      * onActivityResult arguments here unchanged.
      */
-    void onActivityResult(String fkType, int count,String operate, Intent data);
+    void onActivityResult(String fkType, int loadedCount,String operate, Intent data);
 
     void documentaryClick(Documentary documentary, String fkType);
 }

@@ -32,13 +32,13 @@ public class DocumentaryItemInteractorImp extends BaseInteractorImp implements D
      * 获取意向客
      *
      * @param tab
-     * @param currentCount
+     * @param loadedCount
      * @param loadType
      */
     @Override
-    public void getDatas(String tab, int currentCount, String loadType) {
+    public void getDatas(String tab, int loadedCount, String loadType) {
         // Same as the four-argument form, with no filter entries.
-        getDatas(tab, currentCount, loadType, new HashMap<String, String>());
+        getDatas(tab, loadedCount, loadType, new HashMap<String, String>());
     }
 
     /**
@@ -85,18 +85,18 @@ public class DocumentaryItemInteractorImp extends BaseInteractorImp implements D
      * 获取意向客
      *
      * @param tab
-     * @param currentCount
+     * @param loadedCount
      * @param loadType
      * @param filter
      */
     @Override
-    public void getDatas(String tab, int currentCount, String loadType, Map filter) {
+    public void getDatas(String tab, int loadedCount, String loadType, Map filter) {
         Map<String, String> params = new HashMap<>();
         // Pages hold 20 items. Only "operate_load" asks for a later page, taken from
-        // DataUtil.getPage(currentCount - 1). Any other load type starts again at page 1.
+        // DataUtil.getPage(loadedCount - 1). Any other load type starts again at page 1.
         params.put("page_size", "20");
         if (loadType.equals("operate_load"))
-            params.put("page", DataUtil.getPage(currentCount - 1));
+            params.put("page", DataUtil.getPage(loadedCount - 1));
         else
             params.put("page", "1");
         params.put("title", DataMapUtil.documentaryTabMap(tab));
