@@ -13,9 +13,9 @@ public interface DocumentaryItemInteractor extends BaseInteractor {
     /**
      * filter is a raw Map, so its key and value types are unchecked. The overload below omits it.
      */
-    void getDatas(String tab, int loadedCount, String loadType, Map filter);
+    void getDatas(String tab, int loadedCount, String operate, Map filter);
 
-    void getDatas(String tab, int loadedCount, String loadType);
+    void getDatas(String tab, int loadedCount, String operate);
 
     List<DocumentaryStatistic> analysisDocumentaryStatistics(Object object);
 

@@ -11,17 +11,17 @@ import java.util.Map;
  * unchecked.
  */
 public interface DocumentaryItemPresenter extends BasePresenter {
-    void ivFilterClick(String fkType);
+    void ivFilterClick(String tab);
 
     void ivTopClick();
 
-    void getDatas(String fkType, int loadedCount, String operate, Map condition);
+    void getDatas(String tab, int loadedCount, String operate, Map filter);
 
     /**
-     * Extra fkType, loadedCount and operate arguments mean an Activity cannot forward its own
+     * Extra tab, loadedCount and operate arguments mean an Activity cannot forward its own
      * onActivityResult arguments here unchanged.
      */
-    void onActivityResult(String fkType, int loadedCount,String operate, Intent data);
+    void onActivityResult(String tab, int loadedCount,String operate, Intent data);
 
-    void documentaryClick(Documentary documentary, String fkType);
+    void documentaryClick(Documentary documentary, String tab);
 }

@@ -33,12 +33,12 @@ public class DocumentaryItemInteractorImp extends BaseInteractorImp implements D
      *
      * @param tab
      * @param loadedCount
-     * @param loadType
+     * @param operate
      */
     @Override
-    public void getDatas(String tab, int loadedCount, String loadType) {
+    public void getDatas(String tab, int loadedCount, String operate) {
         // Same as the four-argument form, with no filter entries.
-        getDatas(tab, loadedCount, loadType, new HashMap<String, String>());
+        getDatas(tab, loadedCount, operate, new HashMap<String, String>());
     }
 
     /**
@@ -86,16 +86,16 @@ public class DocumentaryItemInteractorImp extends BaseInteractorImp implements D
      *
      * @param tab
      * @param loadedCount
-     * @param loadType
+     * @param operate
      * @param filter
      */
     @Override
-    public void getDatas(String tab, int loadedCount, String loadType, Map filter) {
+    public void getDatas(String tab, int loadedCount, String operate, Map filter) {
         Map<String, String> params = new HashMap<>();
         // Pages hold 20 items. Only "operate_load" asks for a later page, taken from
         // DataUtil.getPage(loadedCount - 1). Any other load type starts again at page 1.
         params.put("page_size", "20");
-        if (loadType.equals("operate_load"))
+        if (operate.equals("operate_load"))
             params.put("page", DataUtil.getPage(loadedCount - 1));
         else
             params.put("page", "1");
@@ -111,7 +111,7 @@ public class DocumentaryItemInteractorImp extends BaseInteractorImp implements D
                 params,
                 MyApp.SApiconfig.getUrlGetDocumentary(),
                 "get_documentary",
-                loadType,
+                operate,
                 RequestUtil.mShowError,
                 "",
                 mPresenter);

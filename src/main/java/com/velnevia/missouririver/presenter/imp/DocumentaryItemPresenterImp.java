@@ -76,23 +76,23 @@ public class DocumentaryItemPresenterImp extends BasePresenterImp implements Doc
     }
 
     @Override
-    public void getDatas(String fkType, int loadedCount, String operate, Map condition) {
+    public void getDatas(String tab, int loadedCount, String operate, Map filter) {
         // Only a request with no mode (null or empty) shows the full-screen indicator; refresh and
         // load requests do not show it here.
         if (TextUtils.isEmpty(operate)) {
             showLoading();
         }
-        mInteractor.getDatas(fkType, loadedCount, operate, condition);
+        mInteractor.getDatas(tab, loadedCount, operate, filter);
     }
 
     @Override
-    public void ivFilterClick(String fkType) {
-        IView.skipDocumentaryFilter(mInteractor.getFilterBundle(fkType));
+    public void ivFilterClick(String tab) {
+        IView.skipDocumentaryFilter(mInteractor.getFilterBundle(tab));
     }
 
     @Override
-    public void documentaryClick(Documentary documentary, String fkType) {
-        IView.skipDocumentarySchedule(mInteractor.getDocumentaryBundle(documentary, fkType));
+    public void documentaryClick(Documentary documentary, String tab) {
+        IView.skipDocumentarySchedule(mInteractor.getDocumentaryBundle(documentary, tab));
     }
 
     @Override
@@ -101,9 +101,9 @@ public class DocumentaryItemPresenterImp extends BasePresenterImp implements Doc
     }
 
     @Override
-    public void onActivityResult(String fkType, int loadedCount, String operate, Intent intent) {
+    public void onActivityResult(String tab, int loadedCount, String operate, Intent intent) {
         // Every link is checked, so a result without an Intent, extras or a "filter_model" entry
-        // leaves the current filter unchanged. fkType and loadedCount are not checked, so any
+        // leaves the current filter unchanged. tab and loadedCount are not checked, so any
         // result carrying that extra is applied.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getSerializable("filter_model") != null) {
             MapModel model = (MapModel) intent.getExtras().getSerializable("filter_model");
