@@ -8,7 +8,7 @@ public interface ReadMeterInteractor extends BaseInteractor {
 
     String getAddr(HouseBill bill);
 
-    void getBillMeter(int page, String operatorName);
+    void getBillMeter(int loadedCount, String operate);
 
     List<HouseBill> analysisBillMeter(Object response);
 

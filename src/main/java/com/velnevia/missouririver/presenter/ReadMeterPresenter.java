@@ -4,7 +4,7 @@ import com.velnevia.missouririver.model.HouseBill;
 
 public interface ReadMeterPresenter extends BasePresenter {
 
-    void getBillMeter(int month, String houseKeyword);
+    void getBillMeter(int loadedCount, String operate);
 
     void meterItemClick(HouseBill bill);
 

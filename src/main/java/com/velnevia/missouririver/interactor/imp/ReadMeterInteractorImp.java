@@ -43,24 +43,24 @@ public class ReadMeterInteractorImp extends BaseInteractorImp implements ReadMet
     }
 
     /**
-     * Only "operate_load" uses DataUtil.getPage(page). Any other operatorName, including refresh,
-     * requests page 1. operatorName must be non-null.
+     * Only "operate_load" uses DataUtil.getPage(loadedCount). Any other operate, including refresh,
+     * requests page 1. operate must be non-null.
      */
     @Override
-    public void getBillMeter(int page, String operatorName) {
+    public void getBillMeter(int loadedCount, String operate) {
 
         Map<String,String> params = new HashMap<>();
         // Always filters to meter bills.
         params.put("meter","by_meter");
         params.put("page_size","20");
-        if(operatorName.equals("operate_load")){
-            params.put("page",DataUtil.getPage(page));
+        if(operate.equals("operate_load")){
+            params.put("page",DataUtil.getPage(loadedCount));
         }else{
             params.put("page",""+1);
         }
         Map<String,String> header = new HashMap<>();
         header.put("Authorization","token "+ SPHelper.getToken(mContext));
-        RequestUtil.get(mContext,header, params, MyApp.SApiconfig.getUrlGetRoomBill(),"get_meter",operatorName, RequestUtil.mShowError,"",mPresenter);
+        RequestUtil.get(mContext,header, params, MyApp.SApiconfig.getUrlGetRoomBill(),"get_meter",operate, RequestUtil.mShowError,"",mPresenter);
     }
 
     @Override

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Presenter for meter readings. It fetches bill meters by month and keyword and pages them into
+ * Presenter for meter readings. It fetches bill meters by loadedCount and operate and pages them into
  * the view.
  */
 public  class ReadMeterPresenterImp extends BasePresenterImp implements ReadMeterPresenter {
@@ -68,12 +68,12 @@ public  class ReadMeterPresenterImp extends BasePresenterImp implements ReadMete
     }
 
     @Override
-    public void getBillMeter(int month, String houseKeyword) {
-        // The loading view appears only for a fetch without a keyword. Setting the keyword alone
+    public void getBillMeter(int loadedCount, String operate) {
+        // The loading view appears only for a fetch with an empty operate. Refresh and load-more
         // shows none.
-        if(TextUtils.isEmpty(houseKeyword))
+        if(TextUtils.isEmpty(operate))
             showLoading();
-        mInteractor.getBillMeter(month,houseKeyword);
+        mInteractor.getBillMeter(loadedCount,operate);
     }
 
     /**
