@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface TenantContractInteractor extends BaseInteractor {
 
-    void getContract(int pageSize, String operateTag, String area, String status);
+    void getContract(int loadedCount, String operate, String area, String status);
 
     void getContract(String area, String status);
 

@@ -27,7 +27,7 @@ public interface TenantContractPresenter extends BasePresenter {
 
     Bundle getContractBundle(RoomContract contract);
 
-    void getContractByStatus(String operate, String status);
+    void getContractByStatus(String status, String area);
 
     int getStatus(RoomContract tenant);
 
@@ -39,9 +39,9 @@ public interface TenantContractPresenter extends BasePresenter {
 
     void getBlock(String block);
 
-    void getContract(String operate, String status);
+    void getContract(String area, String status);
 
     void getContract(Area area, String status);
 
-    void getContract(int operate, String cityId, String status, String page);
+    void getContract(int loadedCount, String operate, String area, String status);
 }

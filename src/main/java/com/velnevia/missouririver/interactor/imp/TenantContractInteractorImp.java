@@ -42,13 +42,13 @@ public class TenantContractInteractorImp extends BaseInteractorImp implements Te
     }
 
     @Override
-    public void getContract(int pageSize, String operateTag, String area, String status) {
+    public void getContract(int loadedCount, String operate, String area, String status) {
         Map<String, String> mapsParams = new HashMap<>();
         mapsParams.put("page_size", "20");
-        if (operateTag.equals("operate_refresh"))
+        if (operate.equals("operate_refresh"))
             mapsParams.put("page", "1");
-        else if (operateTag.equals("operate_load"))
-            mapsParams.put("page", DataUtil.getPage(pageSize));
+        else if (operate.equals("operate_load"))
+            mapsParams.put("page", DataUtil.getPage(loadedCount));
 
         // "全部" or an empty area means no area filter.
         if (!TextUtils.isEmpty(area) && !area.equals("全部"))
@@ -77,7 +77,7 @@ public class TenantContractInteractorImp extends BaseInteractorImp implements Te
         mapHeaders.put("Authorization", "token " + SPHelper.getToken(mContext));
         com.velnevia.missouririver.utils.RequestUtil.get(mContext, mapHeaders,
                 mapsParams, MyApp.SApiconfig.getUrlGetRoomContract(),
-                "get_contract_by_operate", operateTag,
+                "get_contract_by_operate", operate,
                 RequestUtil.mShowError, "", mPresenter);
     }
 

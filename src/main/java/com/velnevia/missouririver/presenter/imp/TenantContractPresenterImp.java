@@ -118,9 +118,9 @@ public class TenantContractPresenterImp extends BasePresenterImp implements Tena
     }
 
     @Override
-    public void getContractByStatus(String operate, String status) {
+    public void getContractByStatus(String status, String area) {
         showLoading();
-        mInteractor.getContractByStatus(operate, status);
+        mInteractor.getContractByStatus(status, area);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class TenantContractPresenterImp extends BasePresenterImp implements Tena
     }
 
     @Override
-    public void getContract(String operate, String status) {
+    public void getContract(String area, String status) {
         showLoading();
-        mInteractor.getContract(operate, status);
+        mInteractor.getContract(area, status);
     }
 
     @Override
@@ -223,9 +223,9 @@ public class TenantContractPresenterImp extends BasePresenterImp implements Tena
     }
 
     @Override
-    public void getContract(int operate, String cityId, String status, String page) {
+    public void getContract(int loadedCount, String operate, String area, String status) {
         // Unlike the other getContract overloads, this one shows no loading indicator.
-        mInteractor.getContract(operate, cityId, status, page);
+        mInteractor.getContract(loadedCount, operate, area, status);
     }
 
     @Override
