@@ -11,7 +11,7 @@ public interface OwnerContractInteractor extends BaseInteractor {
 
     void getContract(Area area, String status);
 
-    void getContract(int page, String operatorName, String area, String status);
+    void getContract(int loadedCount, String operate, String area, String status);
 
     String getAddr(HouseContract contract);
 
@@ -41,7 +41,7 @@ public interface OwnerContractInteractor extends BaseInteractor {
 
     List<Area> analysisBlock(Object response);
 
-    void getContractByStatus(String status ,String region);
+    void getContractByStatus(String status ,String area);
 
     List<HouseContract> analysisContract(Object response);
 }

@@ -28,17 +28,17 @@ public interface OwnerContractPresenter extends BasePresenter {
 
     void getArea(String blockId);
 
-    void getContract(String condition, String operate);
+    void getContract(String area, String status);
 
-    void getContract(Area area, String order_type);
+    void getContract(Area area, String status);
 
     Bundle getSearchBundle();
 
-    void getContractByStatus(String status, String refresh);
+    void getContractByStatus(String status, String area);
 
     void setContract(Object object);
 
     void ivTwoClick();
 
-    void getContract(int flag, String startTime, String keyword, String order_type);
+    void getContract(int loadedCount, String operate, String area, String status);
 }

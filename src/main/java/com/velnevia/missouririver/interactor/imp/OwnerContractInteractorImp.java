@@ -120,17 +120,17 @@ public class OwnerContractInteractorImp extends BaseInteractorImp implements Own
     }
 
     /**
-     * Paged query. Refresh always asks for page 1 and load asks for DataUtil.getPage(page). Any
-     * other operatorName sends no page. operatorName must be non-null.
+     * Paged query. Refresh always asks for page 1 and load asks for DataUtil.getPage(loadedCount). Any
+     * other operate sends no page. operate must be non-null.
      */
     @Override
-    public void getContract(int page, String operatorName, String area, String status) {
+    public void getContract(int loadedCount, String operate, String area, String status) {
         Map<String,String> params = new HashMap<>();
         params.put("page_size",20+"");
-        if(operatorName.equals("operate_refresh")) { //下拉
+        if(operate.equals("operate_refresh")) { //下拉
             params.put("page",1+"");
-        }else if (operatorName.equals("operate_load")){ //上啦
-            params.put("page",DataUtil.getPage(page));
+        }else if (operate.equals("operate_load")){ //上啦
+            params.put("page",DataUtil.getPage(loadedCount));
         }
         if(!TextUtils.isEmpty(area) && !area.equals("全部")){
             params.put("area",area);
@@ -155,9 +155,9 @@ public class OwnerContractInteractorImp extends BaseInteractorImp implements Own
         }
         Map<String,String> header = new HashMap<>();
         header.put("Authorization","token "+SPHelper.getToken(mContext));
-        // The tag differs from the unpaged queries, and operatorName is forwarded so refresh and
+        // The tag differs from the unpaged queries, and operate is forwarded so refresh and
         // load requests can be told apart.
-        RequestUtil.get(mContext,header, params,MyApp.SApiconfig.getUrlGetHouseContract(),"get_contract_by_operate",operatorName,RequestUtil.mShowError,"",mPresenter);
+        RequestUtil.get(mContext,header, params,MyApp.SApiconfig.getUrlGetHouseContract(),"get_contract_by_operate",operate,RequestUtil.mShowError,"",mPresenter);
     }
 
     @Override
@@ -298,10 +298,10 @@ public class OwnerContractInteractorImp extends BaseInteractorImp implements Own
 
     /**
      * status must be non-null, because a switch on a null String throws. An empty, null or "全部"
-     * region sends no area filter.
+     * area sends no area filter.
      */
     @Override
-    public void getContractByStatus(String status ,String region) {
+    public void getContractByStatus(String status ,String area) {
 
         Map<String,String> params = new HashMap<>();
         params.put("page_size",20+"");
@@ -321,8 +321,8 @@ public class OwnerContractInteractorImp extends BaseInteractorImp implements Own
                 params.put("status",3+"");
                 break;
         }
-        if(!TextUtils.isEmpty(region) && !region.equals("全部")){
-            params.put("area",region);
+        if(!TextUtils.isEmpty(area) && !area.equals("全部")){
+            params.put("area",area);
         }
         Map<String,String> header = new HashMap<>();
         header.put("Authorization","token "+ SPHelper.getToken(mContext));

@@ -196,17 +196,17 @@ public class OwnerContractPresenterImp extends  BasePresenterImp  implements Own
     }
 
     @Override
-    public void getContract(String condition, String operate) {
+    public void getContract(String area, String status) {
         // The loading view shown here is hidden in setContract(Object) when the get_contract reply
         // arrives.
         showLoading();
-        mInteractor.getContract(condition, operate);
+        mInteractor.getContract(area, status);
     }
 
     @Override
-    public void getContract(Area area, String order_type) {
+    public void getContract(Area area, String status) {
         showLoading();
-        mInteractor.getContract(area, order_type);
+        mInteractor.getContract(area, status);
     }
 
     @Override
@@ -215,9 +215,9 @@ public class OwnerContractPresenterImp extends  BasePresenterImp  implements Own
     }
 
     @Override
-    public void getContractByStatus(String status, String refresh) {
+    public void getContractByStatus(String status, String area) {
         showLoading();
-        mInteractor.getContractByStatus(status, refresh);
+        mInteractor.getContractByStatus(status, area);
     }
 
     @Override
@@ -241,9 +241,9 @@ public class OwnerContractPresenterImp extends  BasePresenterImp  implements Own
     }
 
     @Override
-    public void getContract(int flag, String startTime, String keyword, String order_type) {
+    public void getContract(int loadedCount, String operate, String area, String status) {
         // Unlike the other getContract overloads, this one shows no loading view.
-        mInteractor.getContract(flag,startTime,keyword,order_type);
+        mInteractor.getContract(loadedCount,operate,area,status);
     }
 
     /**
