@@ -24,13 +24,13 @@ public interface HouseInteractor extends BaseInteractor {
 
     void getArea(String keyWord);
 
-    void getHouses(String block, String operate);
+    void getHouses(String areaName, String statusName);
 
-    void getHousesByStatus(String operate, String block);
+    void getHousesByStatus(String statusName, String areaName);
 
-    void getHouses(Area area, String operate);
+    void getHouses(Area area, String statusName);
 
-    void getHouses(int page, String operate, String block, String operate2);
+    void getHouses(int loadedCount, String operate, String areaName, String statusName);
 
     Bundle getHouseBundle(House house);
 

@@ -9,13 +9,13 @@ import java.util.Map;
 
 public interface HousePresenter extends BasePresenter {
 
-    void getHouses(String type, String order);
+    void getHouses(String areaName, String statusName);
 
-    void getHouses(int type, String status, String order, String house_id);
+    void getHouses(int loadedCount, String operate, String areaName, String statusName);
 
-    void getHouses(Area sendArea, String block_id);
+    void getHouses(Area area, String statusName);
 
-    void getHousesByStatus(String status, String operate);
+    void getHousesByStatus(String statusName, String areaName);
 
     void skipSearch();
 

@@ -107,26 +107,26 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
     }
 
     @Override
-    public void getHouses(String block, String operate) {
+    public void getHouses(String areaName, String statusName) {
         Map<String, String> params = new HashMap<>();
 
-        LogUtil.log(block, operate);
+        LogUtil.log(areaName, statusName);
 
         // The page size is fixed at 20. No "page" is sent here, so only the server's default page
         // is asked for.
         params.put("page_size", "20");
-        // "全部" means every area. A null block sends neither para nor keyword. An empty string is
+        // "全部" means every area. A null areaName sends neither para nor keyword. An empty string is
         // not caught here and goes out as para=area with an empty keyword.
-        if (block != null && block.equals("全部")) {
+        if (areaName != null && areaName.equals("全部")) {
             params.put("para", "all");
-        } else if (block != null) {
+        } else if (areaName != null) {
             params.put("para", "area");
-            params.put("keyword", block);
+            params.put("keyword", areaName);
         }
 
         // The status label maps to filter1 in two steps: label to 0..3, then code to a filter
         // value. 不限 (0) and unknown labels both add no filter, so all statuses are listed.
-        if (operate != null && !TextUtils.isEmpty(operate)) {
+        if (statusName != null && !TextUtils.isEmpty(statusName)) {
 
             int status = -1;
             final String REFRESH = "不限";
@@ -134,7 +134,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
             final String RENTED = "已租";
             final String UNDERWAY = "装修中";
 
-            switch (operate) {
+            switch (statusName) {
                 //不限
                 case REFRESH:
                     status = 0;
@@ -184,8 +184,8 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
     }
 
     @Override
-    public void getHousesByStatus(String operate, String block) {
-        // Here operate must not be null, because a switch on a null String throws
+    public void getHousesByStatus(String statusName, String areaName) {
+        // Here statusName must not be null, because a switch on a null String throws
         // NullPointerException.
         Map<String, String> params = new HashMap<>();
         params.put("page_size", "20");
@@ -196,7 +196,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
         final String UNDERWAY = "装修中";
 
         int status;
-        switch (operate) {
+        switch (statusName) {
             case REFRESH:
                 status = 0;
                 break;
@@ -234,14 +234,14 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
                 break;
         }
 
-        // Unlike getHouses(String, String), a null or empty block here sends no para and no
+        // Unlike getHouses(String, String), a null or empty areaName here sends no para and no
         // keyword.
-        if (!TextUtils.isEmpty(block)) {
-            if (block.equals("全部")) {
+        if (!TextUtils.isEmpty(areaName)) {
+            if (areaName.equals("全部")) {
                 params.put("para", "all");
             } else {
                 params.put("para", "area");
-                params.put("keyword", block);
+                params.put("keyword", areaName);
             }
         }
 
@@ -252,9 +252,9 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
     }
 
     @Override
-    public void getHouses(Area area, String operate) {
+    public void getHouses(Area area, String statusName) {
 
-        LogUtil.log(area, operate);
+        LogUtil.log(area, statusName);
 
         Map<String, String> params = new HashMap<>();
 
@@ -267,7 +267,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
             params.put("keyword", area.getName());
         }
 
-        if (!TextUtils.isEmpty(operate)) {
+        if (!TextUtils.isEmpty(statusName)) {
 
             int status = -1;
             final String REFRESH = "不限";
@@ -275,7 +275,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
             final String RENTED = "已租";
             final String UNDERWAY = "装修中";
 
-            switch (operate) {
+            switch (statusName) {
                 //不限
                 case REFRESH:
                     status = 0;
@@ -325,31 +325,31 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
     }
 
     @Override
-    public void getHouses(int page, String operate, String block, String operate2) {
-        LogUtil.log(operate, block, operate2);
+    public void getHouses(int loadedCount, String operate, String areaName, String statusName) {
+        LogUtil.log(operate, areaName, statusName);
         Map<String, String> params = new HashMap<>();
         params.put("page_size", "20");
         // operate must not be null. "operate_refresh" sends page 1, "operate_load" sends
-        // DataUtil.getPage(page), and any other value sends no page.
+        // DataUtil.getPage(loadedCount), and any other value sends no page.
         if (operate.equals("operate_refresh")) {
             //刷新首页
             params.put("page", "1");
         } else if (operate.equals("operate_load")) {
             //加载下一页
-            params.put("page", DataUtil.getPage(page));
+            params.put("page", DataUtil.getPage(loadedCount));
         }
 
-        if (!TextUtils.isEmpty(block)) {
+        if (!TextUtils.isEmpty(areaName)) {
 
-            if (block.equals("全部")) {
+            if (areaName.equals("全部")) {
                 params.put("para", "all");
             } else {
                 params.put("para", "area");
-                params.put("keyword", block);
+                params.put("keyword", areaName);
             }
         }
 
-        if (!TextUtils.isEmpty(operate2)) {
+        if (!TextUtils.isEmpty(statusName)) {
 
             final String REFRESH = "不限";
             final String EMPTY = "未租";
@@ -359,7 +359,7 @@ public class HouseInteractorImp extends BaseInteractorImp implements HouseIntera
             int status = -1;
             // There is no default case, so an unknown label leaves status at -1 and no filter1 is
             // added.
-            switch (operate2) {
+            switch (statusName) {
                 case REFRESH:
                     status = 0;
                     break;

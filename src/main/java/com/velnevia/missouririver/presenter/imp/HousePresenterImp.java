@@ -40,29 +40,29 @@ public class HousePresenterImp extends BasePresenterImp implements HousePresente
     }
 
     @Override
-    public void getHouses(String type, String order) {
+    public void getHouses(String areaName, String statusName) {
         showLoading();
-        mInteractor.getHouses(type, order);
+        mInteractor.getHouses(areaName, statusName);
     }
 
     /**
      * Unlike the other getHouses overloads, this one does not call showLoading first.
      */
     @Override
-    public void getHouses(int type, String status, String order, String house_id) {
-        mInteractor.getHouses(type, status, order, house_id);
+    public void getHouses(int loadedCount, String operate, String areaName, String statusName) {
+        mInteractor.getHouses(loadedCount, operate, areaName, statusName);
     }
 
     @Override
-    public void getHouses(Area sendArea, String block_id) {
+    public void getHouses(Area area, String statusName) {
         showLoading();
-        mInteractor.getHouses(sendArea, block_id);
+        mInteractor.getHouses(area, statusName);
     }
 
     @Override
-    public void getHousesByStatus(String status, String operate) {
+    public void getHousesByStatus(String statusName, String areaName) {
         showLoading();
-        mInteractor.getHousesByStatus(status, operate);
+        mInteractor.getHousesByStatus(statusName, areaName);
     }
 
     @Override
