@@ -9,9 +9,9 @@ public interface RegistPresenter extends BasePresenter {
 
     void skipProtocal();
 
-    void regist(String name, String pwd, String code);
+    void regist(String tel, String code, String pwd);
 
-    void getCode(String name);
+    void getCode(String tel);
 
     void getSpecialUrl();
 

@@ -9,7 +9,7 @@ public interface ResetPwdPresenter extends BasePresenter {
 
   void getCode(String tel);
 
-  void resetPwd(String name, String pwd, String code);
+  void resetPwd(String tel, String code, String pwd);
 
   void onDestroy();
 

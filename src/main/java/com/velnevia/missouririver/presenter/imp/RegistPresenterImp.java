@@ -48,13 +48,13 @@ public class RegistPresenterImp extends BasePresenterImp implements RegistPresen
   }
 
   @Override
-  public void regist(String name, String pwd, String code) {
-    mInteractor.regist(name, pwd, code);
+  public void regist(String tel, String code, String pwd) {
+    mInteractor.regist(tel, code, pwd);
   }
 
   @Override
-  public void getCode(String name) {
-    mInteractor.checkTelValid(name);
+  public void getCode(String tel) {
+    mInteractor.checkTelValid(tel);
   }
 
   @Override

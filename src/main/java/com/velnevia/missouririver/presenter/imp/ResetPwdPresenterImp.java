@@ -47,13 +47,13 @@ public class ResetPwdPresenterImp extends BasePresenterImp implements ResetPwdPr
 
 
   @Override
-  public void getCode(String phone) {
-    mInteractor.checkTelValid(phone);
+  public void getCode(String tel) {
+    mInteractor.checkTelValid(tel);
   }
 
   @Override
-  public void resetPwd(String accountName, String pwd, String code) {
-    mInteractor.resetPwd(accountName, pwd, code);
+  public void resetPwd(String tel, String code, String pwd) {
+    mInteractor.resetPwd(tel, code, pwd);
   }
 
   @Override
