@@ -9,10 +9,10 @@ public interface AddLockPasswordInteractor extends BaseInteractor {
     TimePickerView getTimePicker(TextView tv);// 获取时间选择器
 
     /**
-     * End time comes before start time in both methods. Only savePassword takes random, and only
-     * changePassword takes passwordId, placed after passWord.
+     * Only savePassword takes serialId, and only changePassword takes passwordId, which comes first
+     * there, with password and type right after it.
      */
-    void savePassword(String lockName, String passWord, String usedName, String phoneNumber, String changeEndTime, String changeStartTime, String remark, String random, String timePwd);
+    void savePassword(String serialId, String userName, String userPhone, String password, String startTime, String endTime, String remark, String messageContent, String type);
 
-    void changePassword(String lockName, String passWord, String passwordId, String usedName, String phoneNumber, String changeEndTime, String changeStartTime, String remark, String timePwd);
+    void changePassword(String passwordId, String password, String type, String userName, String userPhone, String startTime, String endTime, String remark, String messageContent);
 }

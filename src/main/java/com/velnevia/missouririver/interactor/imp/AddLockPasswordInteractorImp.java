@@ -81,18 +81,18 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public void savePassword(String SerialID, String UseName, String tel, String TemPwd, String
-            startTime, String endTime, String PwdName, String content, String TemPwdType) {
+    public void savePassword(String serialId, String userName, String userPhone, String password, String
+            startTime, String endTime, String remark, String messageContent, String type) {
         // Five fields are checked in this order, and only the first empty one is reported.
-        // SerialID, PwdName, content and TemPwdType are passed through unchecked. A null among the
+        // serialId, remark, messageContent and type are passed through unchecked. A null among the
         // checked strings throws NullPointerException.
-        if (UseName.equals("")) {
+        if (userName.equals("")) {
             ToastUtils.showWithDuration(context, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
-            if (tel.equals("")) {
+            if (userPhone.equals("")) {
                 ToastUtils.showWithDuration(context, "请输入使用人手机号", Toast.LENGTH_LONG);
             } else {
-                if (TemPwd.equals("")) {
+                if (password.equals("")) {
                     ToastUtils.showWithDuration(context, "请输入密码", Toast.LENGTH_LONG);
                 } else {
                     if (startTime.equals("")) {
@@ -105,20 +105,20 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
                             Map<String, String> mMapHeader = new HashMap<>();
                             // On create, the lock is identified by serial_id; changePassword sends
                             // password_id instead.
-                            map.put("serial_id", SerialID);
-                            map.put("password", TemPwd);
+                            map.put("serial_id", serialId);
+                            map.put("password", password);
                             map.put("terminal", "Android");
                             map.put("password_type", "0");
-                            // TemPwdType is passed through as given, next to the fixed
+                            // type is passed through as given, next to the fixed
                             // password_type "0".
-                            map.put("digit_pwd_type", TemPwdType);
-                            map.put("user_name", UseName);
-                            map.put("mobile", tel);
+                            map.put("digit_pwd_type", type);
+                            map.put("user_name", userName);
+                            map.put("mobile", userPhone);
                             map.put("enable_time", startTime);
                             map.put("disable_time", endTime);
-                            // PwdName is sent as remark, and content is sent as message_content.
-                            map.put("remark", PwdName);
-                            map.put("message_content", content);
+                            // remark and messageContent are sent as remark and message_content.
+                            map.put("remark", remark);
+                            map.put("message_content", messageContent);
                             mMapHeader.put("Authorization", "token " +
                                     SPHelper.getToken(context));
                             RequestUtil.post(context, mMapHeader, map, MyApp.SApiconfig
@@ -138,18 +138,18 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
      * compiles.
      */
     @Override
-    public void changePassword(String PwdID, String TemPwd, String TemPwdType, String UseName,
-                               String tel, String startTime, String endTime, String PwdName,
-                               String content) {
+    public void changePassword(String passwordId, String password, String type, String userName,
+                               String userPhone, String startTime, String endTime, String remark,
+                               String messageContent) {
         // The same five checks as savePassword run in the same order, and only the first empty
         // field is reported.
-        if (UseName.equals("")) {
+        if (userName.equals("")) {
             ToastUtils.showWithDuration(context, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
-            if (tel.equals("")) {
+            if (userPhone.equals("")) {
                 ToastUtils.showWithDuration(context, "请输入使用人手机号", Toast.LENGTH_LONG);
             } else {
-                if (TemPwd.equals("")) {
+                if (password.equals("")) {
                     ToastUtils.showWithDuration(context, "请输入密码", Toast.LENGTH_LONG);
                 } else {
                     if (startTime.equals("")) {
@@ -161,19 +161,19 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
                             Map<String, String> map = new HashMap<>();
                             Map<String, String> mMapHeader = new HashMap<>();
                             map.put("terminal", "Android");
-                            map.put("password", TemPwd.toString());
+                            map.put("password", password.toString());
                             // password_id picks the existing entry to edit on the changePassword
                             // endpoint, which card edits also use.
-                            map.put("password_id", PwdID);
+                            map.put("password_id", passwordId);
                             map.put("terminal", "Android");
                             map.put("password_type", "0");
-                            map.put("digit_pwd_type", TemPwdType);
-                            map.put("user_name", UseName);
-                            map.put("mobile", tel);
+                            map.put("digit_pwd_type", type);
+                            map.put("user_name", userName);
+                            map.put("mobile", userPhone);
                             map.put("enable_time", startTime);
                             map.put("disable_time", endTime);
-                            map.put("remark", PwdName);
-                            map.put("message_content", content);
+                            map.put("remark", remark);
+                            map.put("message_content", messageContent);
                             mMapHeader.put("Authorization", "token " +
                                     SPHelper.getToken(context));
                             RequestUtil.post(context, mMapHeader, map, MyApp.SApiconfig
