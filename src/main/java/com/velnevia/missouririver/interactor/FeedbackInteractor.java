@@ -2,5 +2,5 @@ package com.velnevia.missouririver.interactor;
 
 public interface FeedbackInteractor extends BaseInteractor {
 
-    void feedback(String fqq, String content);
+    void feedback(String content, String contact);
 }

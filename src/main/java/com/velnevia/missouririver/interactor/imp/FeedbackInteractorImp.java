@@ -25,9 +25,9 @@ public class FeedbackInteractorImp extends BaseInteractorImp implements Feedback
     }
 
     @Override
-    public void feedback(String fqq, String content) {
+    public void feedback(String content, String contact) {
         Map<String, String> params = new HashMap<>();
-        params.put("detail", fqq + content);
+        params.put("detail", content + contact);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext)); //请求携带的参数
         RequestUtil.post(mContext, header, params, MyApp.SApiconfig.getUrlFeedBack(), "feed_back", "", RequestUtil.mShowError, "", mPresenter);
