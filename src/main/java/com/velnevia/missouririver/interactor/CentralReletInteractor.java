@@ -21,14 +21,14 @@ public interface CentralReletInteractor extends BaseInteractor {
     String getRbTime2(ContractDetail data);
 
     /**
-     * The getDateByRbTime methods take the text from the matching getRbTime plus a start date.
+     * The getDateByRbTime methods take a start date and the contract type.
      * Both are plain strings, so the date format is not checked by the types.
      */
-    String getDateByRbTime0(String rbTime0, String startDate);
+    String getDateByRbTime0(String startDate, String type);
 
-    String getDateByRbTime1(String rbTime1, String startDate);
+    String getDateByRbTime1(String startDate, String type);
 
-    String getDateByRbTime2(String rbTime2, String startDate);
+    String getDateByRbTime2(String startDate, String type);
 
     String getTitle(ContractDetail data);
 

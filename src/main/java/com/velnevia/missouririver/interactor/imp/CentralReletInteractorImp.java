@@ -216,46 +216,46 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
 
     @Override
-    public String getDateByRbTime0(String date, String type) {
-        String time0 = date;
+    public String getDateByRbTime0(String startDate, String type) {
+        String time0 = startDate;
         switch (type) {
             case "roomcontracts":
                 // The second argument per type matches the label from getRbTime0: 1 for room
-                // contracts and 3 for house contracts. Any other type returns the date unchanged.
-                time0 = DateUtil.addDays(DateUtil.addYears(date, 1), -1);
+                // contracts and 3 for house contracts. Any other type returns the start date unchanged.
+                time0 = DateUtil.addDays(DateUtil.addYears(startDate, 1), -1);
                 break;
             case "housecontracts":
-                time0 = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
+                time0 = DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
                 break;
         }
         return time0;
     }
 
     @Override
-    public String getDateByRbTime1(String date, String type) {
-        String time1 = date;
+    public String getDateByRbTime1(String startDate, String type) {
+        String time1 = startDate;
         switch (type) {
             case "roomcontracts":
                 // Matches getRbTime1: 2 for room contracts and 5 for house contracts.
-                time1 = DateUtil.addDays(DateUtil.addYears(date, 2), -1);
+                time1 = DateUtil.addDays(DateUtil.addYears(startDate, 2), -1);
                 break;
             case "housecontracts":
-                time1 = DateUtil.addDays(DateUtil.addYears(date, 5), -1);
+                time1 = DateUtil.addDays(DateUtil.addYears(startDate, 5), -1);
                 break;
         }
         return time1;
     }
 
     @Override
-    public String getDateByRbTime2(String date, String type) {
-        String time2 = date;
+    public String getDateByRbTime2(String startDate, String type) {
+        String time2 = startDate;
         switch (type) {
             case "roomcontracts":
                 // Matches getRbTime2: 3 for room contracts and 8 for house contracts.
-                time2 = DateUtil.addDays(DateUtil.addYears(date, 3), -1);
+                time2 = DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
                 break;
             case "housecontracts":
-                time2 = DateUtil.addDays(DateUtil.addYears(date, 8), -1);
+                time2 = DateUtil.addDays(DateUtil.addYears(startDate, 8), -1);
                 break;
         }
         return time2;
