@@ -54,14 +54,14 @@ public interface ReletInteractor extends BaseInteractor {
     int isInfoVisible(int infoVisible);
 
     /**
-     * There are three fixed pay-cycle choices; each turns a count and type into a date string for
+     * There are three fixed pay-cycle choices; each turns a start date and contract type into the end date for
      * that choice.
      */
-    String getDateByRbTime0(String rbTypeCount, String rbType);
+    String getDateByRbTime0(String date, String contractType);
 
-    String getDateByRbTime1(String rbTypeCount, String rbType);
+    String getDateByRbTime1(String date, String contractType);
 
-    String getDateByRbTime2(String rbTypeCount, String rbType);
+    String getDateByRbTime2(String date, String contractType);
 
     List<ImageHorizontalScrollView.Picture> getIdcardPic();
 

@@ -44,11 +44,11 @@ public interface ReletPresenter extends BasePresenter
 
     void advanceDayClick();
 
-    void rbTime0ClickEvent(String startDate, String type);
+    void rbTime0ClickEvent(String startDate, String contractType);
 
-    void rbTime1ClickEvent(String startDate, String type);
+    void rbTime1ClickEvent(String startDate, String contractType);
 
-    void rbTime2ClickEvent(String startDate, String type);
+    void rbTime2ClickEvent(String startDate, String contractType);
 
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> idcardMap);
 

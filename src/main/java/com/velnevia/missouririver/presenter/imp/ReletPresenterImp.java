@@ -142,33 +142,33 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void rbTime0ClickEvent(String startDate, String type) {
+    public void rbTime0ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)){
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
-        // The end date is derived from the start date and type by the interactor.
-        String endDate = mInteractor.getDateByRbTime0(startDate, type);
+        // The end date is derived from the start date and contract type by the interactor.
+        String endDate = mInteractor.getDateByRbTime0(startDate, contractType);
         IView.setEndDate(endDate);
     }
 
     @Override
-    public void rbTime1ClickEvent(String startDate, String type) {
+    public void rbTime1ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)){
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
-        String endDate = mInteractor.getDateByRbTime1(startDate, type);
+        String endDate = mInteractor.getDateByRbTime1(startDate, contractType);
         IView.setEndDate(endDate);
     }
 
     @Override
-    public void rbTime2ClickEvent(String startDate, String type) {
+    public void rbTime2ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)){
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
             return;
         }
-        String endDate = mInteractor.getDateByRbTime2(startDate, type);
+        String endDate = mInteractor.getDateByRbTime2(startDate, contractType);
         IView.setEndDate(endDate);
     }
 
