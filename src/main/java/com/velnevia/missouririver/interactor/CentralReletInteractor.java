@@ -24,11 +24,11 @@ public interface CentralReletInteractor extends BaseInteractor {
      * The getDateByRbTime methods take a start date and the contract type.
      * Both are plain strings, so the date format is not checked by the types.
      */
-    String getDateByRbTime0(String startDate, String type);
+    String getDateByRbTime0(String startDate, String contractType);
 
-    String getDateByRbTime1(String startDate, String type);
+    String getDateByRbTime1(String startDate, String contractType);
 
-    String getDateByRbTime2(String startDate, String type);
+    String getDateByRbTime2(String startDate, String contractType);
 
     String getTitle(ContractDetail data);
 

@@ -26,7 +26,7 @@ public interface CentralReletPresenter extends BasePresenter {
 
     void setPayMode(String payMode);
 
-    void rbTime1ClickEvent(String startDate, String type);
+    void rbTime1ClickEvent(String startDate, String contractType);
 
     void addIdcardPic(Object obj);
 
@@ -63,9 +63,9 @@ public interface CentralReletPresenter extends BasePresenter {
 
     void endDateClickEvent(String leaseStart);
 
-    void rbTime2ClickEvent(String startDate, String type);
+    void rbTime2ClickEvent(String startDate, String contractType);
 
-    void rbTime0ClickEvent(String startDate, String type);
+    void rbTime0ClickEvent(String startDate, String contractType);
 
     void advanceDayClick();
 

@@ -216,9 +216,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
 
     @Override
-    public String getDateByRbTime0(String startDate, String type) {
+    public String getDateByRbTime0(String startDate, String contractType) {
         String time0 = startDate;
-        switch (type) {
+        switch (contractType) {
             case "roomcontracts":
                 // The second argument per type matches the label from getRbTime0: 1 for room
                 // contracts and 3 for house contracts. Any other type returns the start date unchanged.
@@ -232,9 +232,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public String getDateByRbTime1(String startDate, String type) {
+    public String getDateByRbTime1(String startDate, String contractType) {
         String time1 = startDate;
-        switch (type) {
+        switch (contractType) {
             case "roomcontracts":
                 // Matches getRbTime1: 2 for room contracts and 5 for house contracts.
                 time1 = DateUtil.addDays(DateUtil.addYears(startDate, 2), -1);
@@ -247,9 +247,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public String getDateByRbTime2(String startDate, String type) {
+    public String getDateByRbTime2(String startDate, String contractType) {
         String time2 = startDate;
-        switch (type) {
+        switch (contractType) {
             case "roomcontracts":
                 // Matches getRbTime2: 3 for room contracts and 8 for house contracts.
                 time2 = DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);

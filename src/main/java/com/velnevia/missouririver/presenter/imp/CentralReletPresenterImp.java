@@ -160,30 +160,30 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void rbTime0ClickEvent(String startDate, String type) {
+    public void rbTime0ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
             // The end date is computed from the start date and the chosen term option.
-            IView.setEndDate(mInteractor.getDateByRbTime0(startDate, type));
+            IView.setEndDate(mInteractor.getDateByRbTime0(startDate, contractType));
         }
     }
 
     @Override
-    public void rbTime1ClickEvent(String startDate, String type) {
+    public void rbTime1ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
-            IView.setEndDate(mInteractor.getDateByRbTime1(startDate, type));
+            IView.setEndDate(mInteractor.getDateByRbTime1(startDate, contractType));
         }
     }
 
     @Override
-    public void rbTime2ClickEvent(String startDate, String type) {
+    public void rbTime2ClickEvent(String startDate, String contractType) {
         if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
         } else {
-            IView.setEndDate(mInteractor.getDateByRbTime2(startDate, type));
+            IView.setEndDate(mInteractor.getDateByRbTime2(startDate, contractType));
         }
     }
 
