@@ -43,10 +43,10 @@ public interface DocumentaryDetailInteractor extends BaseInteractor {
     List<String> getUserTypes();
 
     /**
-     * Eighteen String parameters after the bundle. Order must match exactly, as misplaced values
+     * Seventeen String parameters after the bundle. Order must match exactly, as misplaced values
      * still compile.
      */
-    void updDocumentary(Bundle bundle, String userId, String priority, String follower, String demand, String social, String sex, String name, String phone, String userType, String appointmentDate, String appointmentTime, String intentDate, String tel, String liveSchool, String userInfo, String remarks, String documentaryId);
+    void updDocumentary(Bundle bundle, String name, String sex, String tel, String from, String priority, String date, String areaDemand, String minMoney, String maxMoney, String people, String userType, String followUser, String remarks, String demand, String lease, String appointmentDate, String appointmentTime);
 
     void getFollowUsers();
 

@@ -148,24 +148,24 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
      * @param bundle
      * @param name
      * @param sex
-     * @param phone
+     * @param tel
      * @param from
      * @param priority
-     * @param price
-     * @param address
-     * @param minPrice
-     * @param maxPrice
-     * @param guest
-     * @param guestType
-     * @param desc
-     * @param comments
+     * @param date
+     * @param areaDemand
+     * @param minMoney
+     * @param maxMoney
+     * @param people
+     * @param userType
+     * @param followUser
+     * @param remarks
      * @param demand
-     * @param leaseTime
+     * @param lease
      * @param appointmentDate
      * @param appointmentTime
      */
     @Override
-    public void updDocumentary(Bundle bundle, String name, String sex, String phone, String from, String priority, String price, String address, String minPrice, String maxPrice, String guest, String guestType, String desc, String comments, String demand, String leaseTime, String appointmentDate, String appointmentTime) {
+    public void updDocumentary(Bundle bundle, String name, String sex, String tel, String from, String priority, String date, String areaDemand, String minMoney, String maxMoney, String people, String userType, String followUser, String remarks, String demand, String lease, String appointmentDate, String appointmentTime) {
         // Checks run in field order and stop at the first failure, so the user sees one message at
         // a time. Fields that are not checked are sent even when empty.
         String documentaryId = bundle != null ? bundle.getString("documentary_id") : null;
@@ -181,7 +181,7 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
             ToastUtils.showShort(mContext, "请选择客户性别");
             return;
         }
-        if (StringUtils.isEmpty(phone)) {
+        if (StringUtils.isEmpty(tel)) {
             ToastUtils.showShort(mContext, "请填写客户联系方式");
             return;
         }
@@ -204,22 +204,22 @@ public class DocumentaryDetailInteractorImp extends BaseInteractorImp implements
         params.put("sex", DataMapUtil.sexMap(sex));
         params.put("source", DataMapUtil.documentarySourceMap(from));
         params.put("urgency", DataMapUtil.documentaryPriorityMap(priority));
-        params.put("customer_type", DataMapUtil.documentaryUserTypeMap(guestType));
+        params.put("customer_type", DataMapUtil.documentaryUserTypeMap(userType));
         params.put("name", name);
-        params.put("phone", phone);
-        params.put("wanted_day", price);
+        params.put("phone", tel);
+        params.put("wanted_day", date);
         // book_time is sent only when both parts are set, joined by one space, as in "yyyy-MM-dd
         // HH:mm". analysisAppointmentDate and analysisAppointmentTime split it back at index 10
         // and 11.
         if (!StringUtils.isEmpty(appointmentDate) && !StringUtils.isEmpty(appointmentTime))
             params.put("book_time", appointmentDate + " " + appointmentTime);
-        params.put("address", address);
-        params.put("min_rent", minPrice);
-        params.put("max_rent", maxPrice);
-        params.put("length", leaseTime);
-        params.put("headcount", guest);
+        params.put("address", areaDemand);
+        params.put("min_rent", minMoney);
+        params.put("max_rent", maxMoney);
+        params.put("length", lease);
+        params.put("headcount", people);
         params.put("house_type", demand);
-        params.put("comments", comments);
+        params.put("comments", remarks);
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.patch(
