@@ -10,10 +10,10 @@ import java.util.List;
 public interface DocumentaryFilterInteractor extends BaseInteractor {
     List<DocumentaryFilter> getFilters(Bundle bundle);
 
-    void saveTag(String tag, String tagValue);
+    void saveTag(String tagKey, String tagValue);
 
     /**
-     * Returns an Intent, not a Bundle, for one key and value pair.
+     * Returns an Intent, not a Bundle, with the start and end dates added.
      */
-    Intent getDocumentaryBundle(Bundle bundle, String key, String value);
+    Intent getDocumentaryBundle(Bundle bundle, String startDate, String endDate);
 }

@@ -93,17 +93,17 @@ public class DocumentaryFilterInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public void saveTag(String key, String tag) {
+    public void saveTag(String tagKey, String tagValue) {
         // Keys other than these three are ignored, and a repeated key replaces the earlier value.
-        switch (key) {
+        switch (tagKey) {
             case "source":
-                mMapModel.getMap().put(key, DataMapUtil.documentarySourceMap(tag));
+                mMapModel.getMap().put(tagKey, DataMapUtil.documentarySourceMap(tagValue));
                 break;
             case "urgency":
-                mMapModel.getMap().put(key, DataMapUtil.documentaryPriorityMap(tag));
+                mMapModel.getMap().put(tagKey, DataMapUtil.documentaryPriorityMap(tagValue));
                 break;
             case "status":
-                mMapModel.getMap().put(key, DataMapUtil.documentaryStatusMap(tag));
+                mMapModel.getMap().put(tagKey, DataMapUtil.documentaryStatusMap(tagValue));
                 break;
         }
     }
