@@ -30,11 +30,11 @@ public interface DocumentarySchedulePresenter extends BasePresenter {
     void initData(Bundle bundle);
 
     /**
-     * Both color methods map a status int to an int value.
+     * Both color methods map a list position to a colour int.
      */
-    int getDateColor(int status);
+    int getDateColor(int position);
 
-    int getContentColor(int status);
+    int getContentColor(int position);
 
     void phoneClick();
 }
