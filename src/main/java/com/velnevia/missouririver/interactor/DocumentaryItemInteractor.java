@@ -27,7 +27,7 @@ public interface DocumentaryItemInteractor extends BaseInteractor {
      */
     List<Documentary> reloadDocumentary(List<Documentary> documentaries, List<DocumentaryStatistic> statistics);
 
-    Bundle getDocumentaryBundle(Documentary data, String tab);
+    Bundle getDocumentaryBundle(Documentary documentary, String tab);
 
     Bundle getFilterBundle(String tab);
 }

@@ -21,7 +21,7 @@ public interface DocumentaryItemPresenter extends BasePresenter {
      * Extra tab, loadedCount and operate arguments mean an Activity cannot forward its own
      * onActivityResult arguments here unchanged.
      */
-    void onActivityResult(String tab, int loadedCount,String operate, Intent data);
+    void onActivityResult(String tab, int loadedCount,String operate, Intent intent);
 
     void documentaryClick(Documentary documentary, String tab);
 }
