@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface DocumentaryStatusChangedInteractor extends BaseInteractor {
     /**
-     * status is a raw List; its element type is unchecked.
+     * statuses is a raw List; its element type is unchecked.
      */
-    void updDocumentary(Bundle bundle, List status, String cause);
+    void updDocumentary(Bundle bundle, List statuses, String comments);
 
     List<String> getStatus();
 }

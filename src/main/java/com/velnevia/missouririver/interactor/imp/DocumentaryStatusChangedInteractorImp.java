@@ -40,13 +40,13 @@ public class DocumentaryStatusChangedInteractorImp extends BaseInteractorImp imp
     }
 
     @Override
-    public void updDocumentary(Bundle bundle, List status, String string) {
+    public void updDocumentary(Bundle bundle, List statuses, String comments) {
         String id = bundle != null ? bundle.getString("documentary_id") : null;
         if (bundle != null && !StringUtils.isEmpty(id)) {
-            if (status.size() > 0) {
+            if (statuses.size() > 0) {
                 Map<String, String> params = new HashMap<>();
-                params.put("new_status", DataMapUtil.documentaryStatusMap(status.get(0).toString()));
-                params.put("comments", string);
+                params.put("new_status", DataMapUtil.documentaryStatusMap(statuses.get(0).toString()));
+                params.put("comments", comments);
 
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "token " + SPHelper.getToken(mContext));
