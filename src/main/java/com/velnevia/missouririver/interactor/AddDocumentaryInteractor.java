@@ -23,5 +23,5 @@ public interface AddDocumentaryInteractor extends BaseInteractor {
 
     void setUserId(String id);
 
-    void addDocumentary(String name, String sex, String phone, String from, String priorities, String wantedday, String address, String minRent, String maxRent, String headcount, String userType, String unused, String message, String houseType, String length, String date, String time);
+    void addDocumentary(String name, String sex, String tel, String from, String priority, String date, String areaDemand, String minMoney, String maxMoney, String people, String userType, String followUser, String remark, String demand, String lease, String appointmentDate, String appointmentTime);
 }

@@ -102,21 +102,21 @@ public class AddDocumentaryInteractorImp extends BaseInteractorImp implements Ad
      * shown and the request sent only after every check passes.
      */
     @Override
-    public void addDocumentary(String name, String sex, String phone,
-                               String from, String priorities, String wantedday,
-                               String address, String minRent, String maxRent,
-                               String headcount, String userType, String unused,
-                               String message, String houseType, String length,
-                               String date, String time) {
+    public void addDocumentary(String name, String sex, String tel,
+                               String from, String priority, String date,
+                               String areaDemand, String minMoney, String maxMoney,
+                               String people, String userType, String followUser,
+                               String remark, String demand, String lease,
+                               String appointmentDate, String appointmentTime) {
         if (StringUtils.isEmpty(name)) {
             ToastUtils.showShort(mContext, "请填写客户姓名");
         } else if (StringUtils.isEmpty(sex)) {
             ToastUtils.showShort(mContext, "请选择客户性别");
-        } else if (StringUtils.isEmpty(phone)) {
+        } else if (StringUtils.isEmpty(tel)) {
             ToastUtils.showShort(mContext, "请填写客户联系方式");
         } else if (StringUtils.isEmpty(from)) {
             ToastUtils.showShort(mContext, "请选择客户来源");
-        } else if (StringUtils.isEmpty(priorities)) {
+        } else if (StringUtils.isEmpty(priority)) {
             ToastUtils.showShort(mContext, "请选择客户紧急程度");
         } else {
             mPresenter.showLoading();
@@ -130,25 +130,25 @@ public class AddDocumentaryInteractorImp extends BaseInteractorImp implements Ad
             }
             params.put("sex", DataMapUtil.sexMap(sex));
             params.put("source", DataMapUtil.documentarySourceMap(from));
-            params.put("urgency", DataMapUtil.documentaryPriorityMap(priorities));
+            params.put("urgency", DataMapUtil.documentaryPriorityMap(priority));
             params.put("customer_type", DataMapUtil.documentaryUserTypeMap(userType));
             params.put("name", name);
-            params.put("phone", phone);
-            params.put("wanted_day", wantedday);
-            // Booking time is optional. book_time is sent only when both date and time pass the
-            // same check as the required fields, joined by one space. If either fails, the key is
-            // omitted.
-            if (!StringUtils.isEmpty(date) && !StringUtils.isEmpty(time)) {
-                params.put("book_time", date + " " + time);
+            params.put("phone", tel);
+            params.put("wanted_day", date);
+            // Booking time is optional. book_time is sent only when both appointmentDate and
+            // appointmentTime pass the same check as the required fields, joined by one space. If
+            // either fails, the key is omitted.
+            if (!StringUtils.isEmpty(appointmentDate) && !StringUtils.isEmpty(appointmentTime)) {
+                params.put("book_time", appointmentDate + " " + appointmentTime);
             }
-            params.put("address", address);
-            params.put("min_rent", minRent);
-            params.put("max_rent", maxRent);
-            params.put("length", length);
-            params.put("headcount", headcount);
-            params.put("house_type", houseType);
+            params.put("address", areaDemand);
+            params.put("min_rent", minMoney);
+            params.put("max_rent", maxMoney);
+            params.put("length", lease);
+            params.put("headcount", people);
+            params.put("house_type", demand);
 
-            params.put("comments", message);
+            params.put("comments", remark);
 
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "token " + SPHelper.getToken(mContext));
