@@ -22,7 +22,7 @@ public interface HouseDetailPresenter extends BasePresenter {
 
     void updHouseSuccess();
 
-    void itemClick(int pos);
+    void itemClick(int meterId);
 
     void addRoom();
 

@@ -22,5 +22,5 @@ public interface RoomDetailPresenter extends BasePresenter {
 
     void functionClickEvent(Bundle bundle);
 
-    void itemClick(int index);
+    void itemClick(int meterId);
 }

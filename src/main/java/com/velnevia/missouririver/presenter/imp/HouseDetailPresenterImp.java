@@ -163,8 +163,8 @@ public class HouseDetailPresenterImp extends BasePresenterImp implements HouseDe
     }
 
     @Override
-    public void itemClick(int pos) {
-        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(pos));
+    public void itemClick(int meterId) {
+        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(meterId));
     }
 
     @Override

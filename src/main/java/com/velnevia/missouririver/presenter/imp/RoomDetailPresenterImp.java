@@ -227,8 +227,8 @@ public  class RoomDetailPresenterImp extends BasePresenterImp implements RoomDet
 
 
     @Override
-    public void itemClick(int index) {
-        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(index));
+    public void itemClick(int meterId) {
+        IView.skipBoundMeterDetail(mInteractor.getBoundMeterDetailBundle(meterId));
     }
 
 }
