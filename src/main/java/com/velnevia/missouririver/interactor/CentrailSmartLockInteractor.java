@@ -11,7 +11,7 @@ public interface CentrailSmartLockInteractor  extends BaseInteractor {
 
     void getLockList(String apartmentId,String floorId);
 
-    CentrailApartmentLock initData(String msg);
+    CentrailApartmentLock initData(String response);
 
   /**
    * Builds apartments from a response String. initData matches the CentrailGateListInteractor

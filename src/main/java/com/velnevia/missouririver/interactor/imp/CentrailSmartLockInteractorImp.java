@@ -57,18 +57,18 @@ public class CentrailSmartLockInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public void getLockList(String apartmentId, String floor) {
+    public void getLockList(String apartmentId, String floorId) {
         Map<String, String> body = new HashMap<>();
         Map<String, String> header = new HashMap<>();
         body.put("terminal", "Android");
-        // Both filters are optional. An empty apartmentId or floor leaves that key out of the
+        // Both filters are optional. An empty apartmentId or floorId leaves that key out of the
         // query, so the list is not narrowed by it. Neither may be null, because equals is called
         // on them.
         if (!apartmentId.equals("")) {
             body.put("apartment_id", apartmentId + "");
         }
-        if (!floor.equals("")) {
-            body.put("floor_id", floor);
+        if (!floorId.equals("")) {
+            body.put("floor_id", floorId);
         }
         header.put("Authorization", "token " + SPHelper.getToken(context));
         RequestUtil.get(context, header, body, MyApp.SApiconfig.getCentrailLockList()

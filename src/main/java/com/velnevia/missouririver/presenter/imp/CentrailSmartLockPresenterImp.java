@@ -125,18 +125,18 @@ public class CentrailSmartLockPresenterImp extends BasePresenterImp implements C
     }
 
     @Override
-    public void setFloor(int location) {
-        // Taps are ignored until floorList is loaded, and location must be a valid index. A floor with cached
+    public void setFloor(int floorPosition) {
+        // Taps are ignored until floorList is loaded, and floorPosition must be a valid index. A floor with cached
         // locks is shown at once. The request below always runs, and its response replaces the
         // list.
         if (floorList == null) {
             return;
         }
-        if (floorList.get(location).getLock_list().size() > 0) {
-            rightAdapter.setData(floorList.get(location).getLock_list());
-            floorAdapter.setFloor(Integer.parseInt(floorList.get(location).getFloor_id()));
+        if (floorList.get(floorPosition).getLock_list().size() > 0) {
+            rightAdapter.setData(floorList.get(floorPosition).getLock_list());
+            floorAdapter.setFloor(Integer.parseInt(floorList.get(floorPosition).getFloor_id()));
         }
-        mIteractor.getLockList(apartment.getApartment_id(), floorList.get(location).getFloor_id());
+        mIteractor.getLockList(apartment.getApartment_id(), floorList.get(floorPosition).getFloor_id());
     }
 
     @Override
