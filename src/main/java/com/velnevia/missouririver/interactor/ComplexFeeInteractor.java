@@ -14,7 +14,7 @@ public interface ComplexFeeInteractor extends BaseInteractor {
     /**
      * Eight String parameters. Order must match exactly, since misplaced values still compile.
      */
-    Intent getResultParam(String waterCreateTime, String electricCreateTime, String waterValue, String electricValue, String date, String type, String waterShare, String electricShare);
+    Intent getResultParam(String feeType, String method, String fixedFee, String unitPrice, String currentMeter, String currentDate, String shareValue, String balance);
 
     String getDefaultMethod();
 

@@ -48,7 +48,7 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
 
 
     @Override
-    public Intent getResultParam(String feeType, String powerCharge, String editPrice, String unitPrice, String meterMete, String serviceTime, String sharePercentage, String water) {
+    public Intent getResultParam(String feeType, String method, String fixedFee, String unitPrice, String currentMeter, String currentDate, String shareValue, String balance) {
 
         Intent intent = new Intent();
 
@@ -58,10 +58,10 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
         // under map_model.
         switch (feeType) {
             case "电费":
-                paramsMap = getPowerParamMap(powerCharge, editPrice, unitPrice, meterMete, serviceTime, sharePercentage, water);
+                paramsMap = getPowerParamMap(method, fixedFee, unitPrice, currentMeter, currentDate, shareValue, balance);
                 break;
             case "水费":
-                paramsMap = getWaterParamMap(powerCharge, editPrice, unitPrice, meterMete, serviceTime, sharePercentage);
+                paramsMap = getWaterParamMap(method, fixedFee, unitPrice, currentMeter, currentDate, shareValue);
                 break;
         }
         bundle.putSerializable("map_model", paramsMap);
@@ -71,23 +71,23 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
     }
 
 
-    private MapModel<String, String> getPowerParamMap(String powerCharge, String editPrice, String unitPrice, String meterMete, String serviceTime, String sharePercentage, String water) {
+    private MapModel<String, String> getPowerParamMap(String method, String fixedFee, String unitPrice, String currentMeter, String currentDate, String shareValue, String balance) {
         MapModel<String, String> params = new MapModel<>();
         Map<String, String> map = new HashMap<String, String>();
         // Matches the displayed method labels. Fixed sends the entered price; by-meter sends
         // fee_fee "0"; prepaid and postpaid send the label itself as fee_fee.
-        if (powerCharge.equals("按固定费用计算")) {
+        if (method.equals("按固定费用计算")) {
             map.put("power_charge", "fixed");
-            map.put("fee_fee", editPrice);
-        } else if (powerCharge.equals("按抄表计算")) {//按抄表计算费用
+            map.put("fee_fee", fixedFee);
+        } else if (method.equals("按抄表计算")) {//按抄表计算费用
             map.put("power_charge", "by_meter");
             map.put("power_unit_price", unitPrice);//电价单价
-            map.put("power_meter_current", meterMete);//本期度数
+            map.put("power_meter_current", currentMeter);//本期度数
             //分摊的电表读数（电），如果此值不存在，默认为0
-            map.put("public_meter_current", StringUtils.isEmpty(sharePercentage) ? "0" : sharePercentage);
-            map.put("power_meter_time", serviceTime);//本期时间
+            map.put("public_meter_current", StringUtils.isEmpty(shareValue) ? "0" : shareValue);
+            map.put("power_meter_time", currentDate);//本期时间
             map.put("fee_fee", "0");
-        } else if (powerCharge.equals("按预付费计算")) {
+        } else if (method.equals("按预付费计算")) {
             map.put("power_charge", "prepayment");
             map.put("fee_fee", "按预付费计算");
         } else {
@@ -99,18 +99,18 @@ public class ComplexFeeInteractorImp extends BaseInteractorImp implements Comple
         return params;
     }
 
-    private MapModel<String, String> getWaterParamMap(String powerCharge, String editPrice, String unitPrice, String meterMete, String serviceTime, String sharePercentage) {
+    private MapModel<String, String> getWaterParamMap(String method, String fixedFee, String unitPrice, String currentMeter, String currentDate, String shareValue) {
         MapModel<String, String> params = new MapModel<>();
         Map<String, String> map = new HashMap<String, String>();
         // Water has no prepaid or postpaid branch; every unmatched label becomes manual.
-        if (powerCharge.equals("按固定费用计算")) {
+        if (method.equals("按固定费用计算")) {
             map.put("water_charge", "fixed");
-            map.put("fee_fee", editPrice);
-        } else if (powerCharge.equals("按抄表计算")) {
+            map.put("fee_fee", fixedFee);
+        } else if (method.equals("按抄表计算")) {
             map.put("water_charge", "by_meter");
             map.put("water_unit_price", unitPrice);
-            map.put("water_meter_current", meterMete);//本期度数
-            map.put("water_meter_time", serviceTime);//本期时间
+            map.put("water_meter_current", currentMeter);//本期度数
+            map.put("water_meter_time", currentDate);//本期时间
             map.put("fee_fee", "0");
         } else {
             map.put("water_charge", "manual");
