@@ -9,9 +9,9 @@ import java.util.List;
 
 public interface BoundMeterInteractor extends BaseInteractor {
 
-    void bindMeter(String powerMeterName, String sn, String roomId, String code, String powerMeterRemark);
+    void bindMeter(String deviceCode, String deviceType, String houseName, String roomName, String price);
 
-    void checkDevice(String sn);
+    void checkDevice(String deviceCode);
 
     /**
      * getRoomNameVisible is overloaded for PowerType and Bundle, and both return an int.
@@ -28,7 +28,7 @@ public interface BoundMeterInteractor extends BaseInteractor {
 
     String getHouseName(Bundle bundle);
 
-    Bundle getConfigWifiBundle(String sn);
+    Bundle getConfigWifiBundle(String deviceCode);
 
     List getRoomName(String houseName);
 

@@ -66,21 +66,21 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 	}
 
 	@Override
-	public Bundle getConfigWifiBundle(String result) {
+	public Bundle getConfigWifiBundle(String deviceCode) {
 		Bundle bundle = new Bundle();
-		bundle.putString("scan_code", result);
+		bundle.putString("scan_code", deviceCode);
 		return bundle;
 	}
 
 	@Override
-	public void bindMeter(String nid, String number, String address, String room, String price) {
-		// Checks run in this order: device type, number, house, then price. The first failing
+	public void bindMeter(String deviceCode, String deviceType, String houseName, String roomName, String price) {
+		// Checks run in this order: power type, device type, house, then price. The first failing
 		// check stops the bind.
 		if (mPowerType == null || mPowerType.getData() == 0) {
 			ToastUtils.showShort(mContext, "请重新扫描或者输入设备编码！");
-		} else if (TextUtils.isEmpty(number)) {
+		} else if (TextUtils.isEmpty(deviceType)) {
 			ToastUtils.showShort(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
-		} else if (TextUtils.isEmpty(address)) {
+		} else if (TextUtils.isEmpty(houseName)) {
 			ToastUtils.showShort(mContext, "请选择房源！");
 		} else if (TextUtils.isEmpty(price)) {
 			ToastUtils.showShort(mContext, "请输入电费单价！");
@@ -95,7 +95,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 					ToastUtils.showShort(mContext, "请重新选择房源！");
 				} else {
 					mPresenter.showLoading();
-					map.put("cid", nid);
+					map.put("cid", deviceCode);
 					map.put("style", "1");
 					map.put("house_id", mHouseId + "");
 					map.put("price", price);
@@ -109,7 +109,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 				}
 
 			} else if (mPowerType.getData() == 2) {
-				if (TextUtils.isEmpty(room)) {
+				if (TextUtils.isEmpty(roomName)) {
 					ToastUtils.showShort(mContext, "请选择房间！");
 				} else if (mRoomId == 0) {
 					ToastUtils.showShort(mContext, "请重新选择房间！");
@@ -117,7 +117,7 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 					mPresenter.showLoading();
 					LogUtil.log("分散式绑定子表");
 					map.put("room_id", mRoomId + "");
-					map.put("nid", nid);
+					map.put("nid", deviceCode);
 					map.put("style", "0");
 					map.put("price", price);
 					LogUtil.log(map);
@@ -133,9 +133,9 @@ public class BoundMeterInteractorImp extends BaseInteractorImp implements BoundM
 	}
 
 	@Override
-	public void checkDevice(String code) {
+	public void checkDevice(String deviceCode) {
 		Map<String, String> params = new HashMap<>();
-		params.put("device_id", code);
+		params.put("device_id", deviceCode);
 		Map<String, String> header = new HashMap<>();
 		header.put("Authorization", "token " + SPHelper.getToken(mContext));
 		// Passes mHideError, while the other requests in this class pass mShowError.
