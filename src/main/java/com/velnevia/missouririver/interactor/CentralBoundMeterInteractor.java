@@ -26,7 +26,7 @@ public interface CentralBoundMeterInteractor extends BaseInteractor {
 
     PowerType getPowerType();
 
-    void checkDevice(String defaultMac);
+    void checkDevice(String deviceCode);
 
     PowerType analysisPowerType(Object object);
 
@@ -55,7 +55,7 @@ public interface CentralBoundMeterInteractor extends BaseInteractor {
      */
     List getFloor(String apartmentName);
 
-    void bindMeter(String mac, String type, String ownerId, String roomId, String yunId, String fromTime, String fromData);
+    void bindMeter(String deviceCode, String deviceType, String apartmentName, String floorName, String roomName, String price, String mainMeter);
 
     /**
      * Unlike getRoomName(Bundle), this overload takes a floor name and returns nothing.
@@ -66,5 +66,5 @@ public interface CentralBoundMeterInteractor extends BaseInteractor {
 
     boolean isConcentrator();
 
-    Bundle getConfigWifiBundle(String deviceType);
+    Bundle getConfigWifiBundle(String deviceCode);
 }

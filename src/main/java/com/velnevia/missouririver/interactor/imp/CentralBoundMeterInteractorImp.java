@@ -84,28 +84,28 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
     }
 
     @Override
-    public Bundle getConfigWifiBundle(String qrResult) {
+    public Bundle getConfigWifiBundle(String deviceCode) {
         Bundle bundle = new Bundle();
-        bundle.putString("scan_code", qrResult);
+        bundle.putString("scan_code", deviceCode);
         return bundle;
     }
 
     /**
      * Checks run in order and stop at the first failure, so only one prompt shows. Power type data
      * 1 binds a concentrator meter with style "1" and apartment_id. Data 2 binds an ordinary meter
-     * with style "0", main_meter as cid and meter_no as nid. Any other value is rejected.
+     * with style "0", mainMeter as cid and deviceCode as nid. Any other value is rejected.
      */
     @Override
-    public void bindMeter(String meter_no, String device_id, String apartment, String floor, String room, String price, String main_meter) {
+    public void bindMeter(String deviceCode, String deviceType, String apartmentName, String floorName, String roomName, String price, String mainMeter) {
         //验证
         if (mPowerType == null || mPowerType.getData() == 0) {
             LogUtil.log(mPowerType);
             ToastUtils.showShort(mContext, "请重新扫描或者输入设备编码！");
-        } else if (TextUtils.isEmpty(device_id)) {
+        } else if (TextUtils.isEmpty(deviceType)) {
             ToastUtils.showShort(mContext, "无法识别设备类型，请重新扫描或输入设备编码！");
-        } else if (TextUtils.isEmpty(apartment)) {
+        } else if (TextUtils.isEmpty(apartmentName)) {
             ToastUtils.showShort(mContext, "请选择公寓！");
-        } else if (TextUtils.isEmpty(floor)) {
+        } else if (TextUtils.isEmpty(floorName)) {
             ToastUtils.showShort(mContext, "请选择楼层！");
         } else if (mFloor == null) {
             ToastUtils.showShort(mContext, "请重新选择楼层！");
@@ -125,7 +125,7 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
                     // Loading starts only after every check has passed, so rejected input never
                     // leaves a loading state behind.
                     mPresenter.showLoading();
-                    paramMaps.put("cid", meter_no);
+                    paramMaps.put("cid", deviceCode);
                     paramMaps.put("style", "1");
                     paramMaps.put("apartment_id", "" + mApartment.getId());
                     paramMaps.put("floor_id", "" + mFloor.getId());
@@ -145,9 +145,9 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
                 }
             } else if (mPowerType.getData() == 2) {
                 //普通电表
-                if (TextUtils.isEmpty(main_meter)) {
+                if (TextUtils.isEmpty(mainMeter)) {
                     ToastUtils.showShort(mContext, "请选择主表！");
-                } else if (TextUtils.isEmpty(room)) {
+                } else if (TextUtils.isEmpty(roomName)) {
                     ToastUtils.showShort(mContext, "请选择房间！");
                 } else if (mRoom == null) {
                     ToastUtils.showShort(mContext, "请重新选择房间！");
@@ -155,8 +155,8 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
                     LogUtil.log("绑定普通电表");
                     mPresenter.showLoading();
                     paramMaps.put("room_id", "" + mRoom.getId());
-                    paramMaps.put("nid", meter_no);
-                    paramMaps.put("cid", main_meter);
+                    paramMaps.put("nid", deviceCode);
+                    paramMaps.put("cid", mainMeter);
                     paramMaps.put("style", "0");
                     paramMaps.put("floor_id", "" + mFloor.getId());
                     paramMaps.put("price", price);
@@ -188,9 +188,9 @@ public class CentralBoundMeterInteractorImp extends BaseInteractorImp implements
      * "check_power_type" and should be passed to analysisPowerType.
      */
     @Override
-    public void checkDevice(String device_id) {
+    public void checkDevice(String deviceCode) {
         Map<String, String> paramMaps = new HashMap<>();
-        paramMaps.put("device_id", device_id);
+        paramMaps.put("device_id", deviceCode);
         Map<String, String> headMaps = new HashMap<>();
         headMaps.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.get(
