@@ -6,12 +6,12 @@ import com.bigkoo.pickerview.TimePickerView;
 
 public interface AddLockPasswordCardInbteractor extends BaseInteractor {
 
-    TimePickerView getTimePicker(TextView tv);// 获取时间选择器
+    TimePickerView getTimePicker(TextView textView);// 获取时间选择器
 
     /**
-     * Both methods take end time before start time. changeCard takes cardId and no card number.
+     * changeCard takes passwordId where createCard takes serialId.
      */
-    void createCard(String cardName, String cardNo, String changeEndTime, String changeStartTime, String lockName, String phoneNumber, String remark);
+    void createCard(String serialId, String userName, String userPhone, String cardNumber, String startTime, String endTime, String remark);
 
-    void changeCard(String cardId, String cardName, String changeEndTime, String changeStartTime, String lockName, String phoneNumber, String remark);
+    void changeCard(String passwordId, String userName, String userPhone, String cardNumber, String startTime, String endTime, String remark);
 }

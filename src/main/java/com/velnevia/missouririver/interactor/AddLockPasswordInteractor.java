@@ -6,11 +6,11 @@ import com.bigkoo.pickerview.TimePickerView;
 
 public interface AddLockPasswordInteractor extends BaseInteractor {
 
-    TimePickerView getTimePicker(TextView tv);// 获取时间选择器
+    TimePickerView getTimePicker(TextView textView);// 获取时间选择器
 
     /**
-     * Only savePassword takes serialId, and only changePassword takes passwordId, which comes first
-     * there, with password and type right after it.
+     * Unlike savePassword, changePassword takes passwordId in place of serialId and takes the
+     * password and its type right after it.
      */
     void savePassword(String serialId, String userName, String userPhone, String password, String startTime, String endTime, String remark, String messageContent, String type);
 

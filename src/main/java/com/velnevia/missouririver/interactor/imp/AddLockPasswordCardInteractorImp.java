@@ -81,36 +81,36 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
     }
 
     @Override
-    public void createCard(String password_id, String UseName, String tel, String DoorNum,
-                           String start_time, String end_time, String remarkedt) {
+    public void createCard(String serialId, String userName, String userPhone, String cardNumber,
+                           String startTime, String endTime, String remark) {
         // Only name, mobile and card number are checked, in that order, and only the first empty
         // one is reported. Start and end times are not checked, so empty values are sent. A null
         // argument throws NullPointerException.
-        if (UseName.equals("")) {
+        if (userName.equals("")) {
             ToastUtils.showWithDuration(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
-            if (tel.equals("")) {
+            if (userPhone.equals("")) {
                 ToastUtils.showWithDuration(mContext, "请输入手机号", Toast.LENGTH_LONG);
             } else {
-                if (DoorNum.equals("")) {
+                if (cardNumber.equals("")) {
                     ToastUtils.showWithDuration(mContext, "请输入门卡号", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     Map<String, String> mMapHeader = new HashMap<>();
-                    // On create, password_id is sent under serial_id; changeCard sends it under
+                    // On create, serialId is sent under serial_id; changeCard sends passwordId under
                     // password_id.
-                    map.put("serial_id", password_id);
+                    map.put("serial_id", serialId);
                     // The card number travels in the same password field that numeric passwords
                     // use.
-                    map.put("password", DoorNum);
+                    map.put("password", cardNumber);
                     map.put("terminal", "Android");
                     map.put("password_type", "1");
-                    map.put("user_name", UseName);
-                    map.put("mobile", tel);
-                    map.put("enable_time", start_time);
-                    map.put("disable_time", end_time);
-                    map.put("remark", remarkedt);
-                    map.put("remark", remarkedt);
+                    map.put("user_name", userName);
+                    map.put("mobile", userPhone);
+                    map.put("enable_time", startTime);
+                    map.put("disable_time", endTime);
+                    map.put("remark", remark);
+                    map.put("remark", remark);
                     // Cards never carry a message, so this is always empty.
                     map.put("message_content", "");
                     mMapHeader.put("Authorization", "token " +
@@ -125,15 +125,15 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
     }
 
     @Override
-    public void changeCard(String password_id, String UseName, String tel, String DoorNum, String
-            start_time, String end_time, String remarkedt) {
-        if (UseName.equals("")) {
+    public void changeCard(String passwordId, String userName, String userPhone, String cardNumber, String
+            startTime, String endTime, String remark) {
+        if (userName.equals("")) {
             ToastUtils.showWithDuration(mContext, "请输入使用人姓名", Toast.LENGTH_LONG);
         } else {
-            if (tel.equals("")) {
+            if (userPhone.equals("")) {
                 ToastUtils.showWithDuration(mContext, "请输入手机号", Toast.LENGTH_LONG);
             } else {
-                if (DoorNum.equals("")) {
+                if (cardNumber.equals("")) {
                     ToastUtils.showWithDuration(mContext, "请输入门卡号", Toast.LENGTH_LONG);
                 } else {
                     Map<String, String> map = new HashMap<>();
@@ -141,16 +141,16 @@ public class AddLockPasswordCardInteractorImp extends BaseInteractorImp
                     // Keyed as password_id so the existing entry is edited. It is posted to the
                     // same changePassword endpoint as numeric passwords, told apart by
                     // password_type "1".
-                    map.put("password_id", password_id);
-                    map.put("password", DoorNum);
+                    map.put("password_id", passwordId);
+                    map.put("password", cardNumber);
                     map.put("terminal", "Android");
                     map.put("password_type", "1");
-                    map.put("user_name", UseName);
-                    map.put("mobile", tel);
-                    map.put("enable_time", start_time);
-                    map.put("disable_time", end_time);
-                    map.put("remark", remarkedt);
-                    map.put("remark", remarkedt);
+                    map.put("user_name", userName);
+                    map.put("mobile", userPhone);
+                    map.put("enable_time", startTime);
+                    map.put("disable_time", endTime);
+                    map.put("remark", remark);
+                    map.put("remark", remark);
                     map.put("message_content", "");
                     mMapHeader.put("Authorization", "token " +
                             SPHelper

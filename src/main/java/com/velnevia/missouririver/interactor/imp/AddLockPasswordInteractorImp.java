@@ -116,7 +116,6 @@ public class AddLockPasswordInteractorImp extends BaseInteractorImp implements
                             map.put("mobile", userPhone);
                             map.put("enable_time", startTime);
                             map.put("disable_time", endTime);
-                            // remark and messageContent are sent as remark and message_content.
                             map.put("remark", remark);
                             map.put("message_content", messageContent);
                             mMapHeader.put("Authorization", "token " +
