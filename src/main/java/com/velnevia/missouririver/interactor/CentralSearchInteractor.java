@@ -40,7 +40,7 @@ public interface CentralSearchInteractor extends BaseInteractor {
 
     String getApartmentInfo(Apartment apartment);
 
-    Bundle getRoomBundle(Apartment apartment, Apartment.FloorsBean mData);
+    Bundle getRoomBundle(Apartment apartment, Apartment.FloorsBean floor);
 
     Bundle getApartmentDetailBundle(Apartment apartment);
 
@@ -54,15 +54,15 @@ public interface CentralSearchInteractor extends BaseInteractor {
 
     List<CentralContract> analysisContract(Object object);
 
-    String getContractApartment(CentralContract mData);
+    String getContractApartment(CentralContract centralContract);
 
-    String getContractEndDate(CentralContract mData);
+    String getContractEndDate(CentralContract centralContract);
 
-    int getContractEndDateColor(CentralContract mData);
+    int getContractEndDateColor(CentralContract centralContract);
 
-    Bundle getContractBundle(Bundle bundle, CentralContract mData);
+    Bundle getContractBundle(Bundle bundle, CentralContract centralContract);
 
-    String getContractUserName(Bundle bundle, CentralContract mData);
+    String getContractUserName(Bundle bundle, CentralContract centralContract);
 
     void getPD(String keywords, Bundle bundle);
 
@@ -75,15 +75,15 @@ public interface CentralSearchInteractor extends BaseInteractor {
     /**
      * Bill getters need the Bundle too, but getBillApartment does not.
      */
-    String getBillName(Bundle bundle, HouseBill mData);
+    String getBillName(Bundle bundle, HouseBill houseBill);
 
-    String getBillEndDate(Bundle bundle, HouseBill mData);
+    String getBillEndDate(Bundle bundle, HouseBill houseBill);
 
-    int getBillEndDateColor(Bundle bundle, HouseBill mData);
+    int getBillEndDateColor(Bundle bundle, HouseBill houseBill);
 
-    String getBillMoney(Bundle bundle, HouseBill mData);
+    String getBillMoney(Bundle bundle, HouseBill houseBill);
 
-    String getBillApartment(HouseBill mData);
+    String getBillApartment(HouseBill houseBill);
 
-    Bundle getFinanceBundle(HouseBill mData);
+    Bundle getFinanceBundle(HouseBill houseBill);
 }

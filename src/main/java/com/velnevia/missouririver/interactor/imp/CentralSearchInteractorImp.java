@@ -75,27 +75,27 @@ public class CentralSearchInteractorImp extends BaseInteractorImp implements Cen
     }
 
     @Override
-    public Bundle getApartmentDetailBundle(Apartment item) {
+    public Bundle getApartmentDetailBundle(Apartment apartment) {
         Bundle bundle = new Bundle();
         // The id is stored as a string, so the receiver must read it with getString, not getInt.
-        bundle.putString("apartment_id", item.getId() + "");
+        bundle.putString("apartment_id", apartment.getId() + "");
         return bundle;
     }
 
     @Override
-    public String getApartmentFloor(Apartment.FloorsBean items) {
+    public String getApartmentFloor(Apartment.FloorsBean floor) {
         StringBuffer sb = new StringBuffer();
         // Example: num 3, room_total 20 and room_empty 5 give "3楼 （共20个房间，空置5间）".
-        sb.append(items.getNum()).append("楼").append(" （共").append(items.getRoom_total()).append("个房间，空置")
-                .append(items.getRoom_empty()).append("间）");
+        sb.append(floor.getNum()).append("楼").append(" （共").append(floor.getRoom_total()).append("个房间，空置")
+                .append(floor.getRoom_empty()).append("间）");
         return sb.toString();
     }
 
     @Override
-    public String getApartmentInfo(Apartment item) {
+    public String getApartmentInfo(Apartment apartment) {
         StringBuffer sb = new StringBuffer();
         // Example: room_total 20 and room_empty 5 give "（共20间，空置5间）".
-        sb.append("（共").append(item.getRoom_total()).append("间，空置").append(item.getRoom_empty()).append("间）");
+        sb.append("（共").append(apartment.getRoom_total()).append("间，空置").append(apartment.getRoom_empty()).append("间）");
         return sb.toString();
     }
 
@@ -257,10 +257,10 @@ public class CentralSearchInteractorImp extends BaseInteractorImp implements Cen
     }
 
     @Override
-    public String getContractUserName(Bundle data, CentralContract centralContract) {
+    public String getContractUserName(Bundle bundle, CentralContract centralContract) {
         // Same house/room split as getContract: owner name for "housecontracts", customer name
         // otherwise.
-        if (data.getString("contract") != null && data.getString("contract").equals("housecontracts")) {
+        if (bundle.getString("contract") != null && bundle.getString("contract").equals("housecontracts")) {
             return centralContract.getOwner_name();
         } else {
             return centralContract.getCustomer_name();
@@ -268,9 +268,9 @@ public class CentralSearchInteractorImp extends BaseInteractorImp implements Cen
     }
 
     @Override
-    public Bundle getFinanceBundle(HouseBill item) {
+    public Bundle getFinanceBundle(HouseBill houseBill) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", item.getM_href());
+        bundle.putString("url", houseBill.getM_href());
         return bundle;
     }
 
@@ -306,12 +306,12 @@ public class CentralSearchInteractorImp extends BaseInteractorImp implements Cen
     }
 
     @Override
-    public Bundle getRoomBundle(Apartment was, Apartment.FloorsBean items) {
+    public Bundle getRoomBundle(Apartment apartment, Apartment.FloorsBean floor) {
         Bundle bundle = new Bundle();
         // Both ids are stored as strings, next to the whole serialized Apartment.
-        bundle.putString("floor", items.getId() + "");
-        bundle.putString("apartment_id", was.getId() + "");
-        bundle.putSerializable("apartment", was);
+        bundle.putString("floor", floor.getId() + "");
+        bundle.putString("apartment_id", apartment.getId() + "");
+        bundle.putSerializable("apartment", apartment);
         return bundle;
     }
 

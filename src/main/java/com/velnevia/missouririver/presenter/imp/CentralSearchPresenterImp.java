@@ -74,13 +74,13 @@ public class CentralSearchPresenterImp extends BasePresenterImp implements Centr
     }
 
     @Override
-    public void search(Bundle bundle, String data) {
+    public void search(Bundle bundle, String keyword) {
         if (bundle == null) return;
         String type = bundle.getString("search_type");
         if (TextUtils.isEmpty(type)) return;
         // The search type is checked first and fails silently. Empty search text is reported with
         // a toast, and no request is sent.
-        if (TextUtils.isEmpty(data)) {
+        if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showShort(mContext, "请输入搜索信息");
             return;
         }
@@ -93,25 +93,25 @@ public class CentralSearchPresenterImp extends BasePresenterImp implements Centr
         // names ("get_apartment", "get_bill" and so on), and responseSuccess matches on those.
         switch (type) {
             case "search_apartment":
-                mInteractor.getApartments(data);
+                mInteractor.getApartments(keyword);
                 break;
             case "search_bill":
-                mInteractor.getBill(data, bundle);
+                mInteractor.getBill(keyword, bundle);
                 break;
             case "search_contract":
-                mInteractor.getContract(data, bundle);
+                mInteractor.getContract(keyword, bundle);
                 break;
             case "search_work_order":
-                mInteractor.getWorkOrder(data, bundle);
+                mInteractor.getWorkOrder(keyword, bundle);
                 break;
             case "search_asset":
-                mInteractor.getAsset(data, bundle);
+                mInteractor.getAsset(keyword, bundle);
                 break;
             case "search_wx_asset":
-                mInteractor.getWXAsset(data, bundle);
+                mInteractor.getWXAsset(keyword, bundle);
                 break;
             case "search_pdd":
-                mInteractor.getPD(data, bundle);
+                mInteractor.getPD(keyword, bundle);
                 break;
         }
 
