@@ -12,15 +12,15 @@ import android.widget.TextView;
 public interface CentralizeMainPresenter extends BasePresenter {
     void clearIndicatorStatus();
 
-    void indicatorOneClick(TextView tvOne, ViewPager viewPager);
+    void indicatorOneClick(TextView indicatorOne, ViewPager viewPager);
 
-    void indicatorTwoClick(TextView tvOne, ViewPager viewPager);
+    void indicatorTwoClick(TextView indicatorTwo, ViewPager viewPager);
 
-    void indicatorThreeClick(ImageView tvOne, ViewPager viewPager);
+    void indicatorThreeClick(ImageView indicatorThree, ViewPager viewPager);
 
-    void indicatorFourClick(TextView tvOne, ViewPager viewPager);
+    void indicatorFourClick(TextView indicatorFour, ViewPager viewPager);
 
-    void indicatorFiveClick(TextView tvOne, ViewPager viewPager);
+    void indicatorFiveClick(TextView indicatorFive, ViewPager viewPager);
 
     boolean isGuideShow();
 

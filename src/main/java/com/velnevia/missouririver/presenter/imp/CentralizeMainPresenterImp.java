@@ -45,15 +45,15 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
      * animation.
      */
     @Override
-    public void indicatorOneClick(TextView indicatorOne, ViewPager mViewPager) {
+    public void indicatorOneClick(TextView indicatorOne, ViewPager viewPager) {
         indicatorOne.setSelected(true);
-        mViewPager.setCurrentItem(0, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     @Override
-    public void indicatorTwoClick(TextView indicatorTwo, ViewPager mViewPager) {
+    public void indicatorTwoClick(TextView indicatorTwo, ViewPager viewPager) {
         indicatorTwo.setSelected(true);
-        mViewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(1, false);
     }
 
     /**
@@ -61,20 +61,20 @@ public class CentralizeMainPresenterImp extends BasePresenterImp implements Cent
      * has no page index.
      */
     @Override
-    public void indicatorThreeClick(ImageView indicatorthree, ViewPager mViewPager) {
+    public void indicatorThreeClick(ImageView indicatorThree, ViewPager viewPager) {
         IView.skipQuickOperate();
     }
 
     @Override
-    public void indicatorFourClick(TextView indicatorfour, ViewPager mViewPager) {
-        indicatorfour.setSelected(true);
-        mViewPager.setCurrentItem(2, false);
+    public void indicatorFourClick(TextView indicatorFour, ViewPager viewPager) {
+        indicatorFour.setSelected(true);
+        viewPager.setCurrentItem(2, false);
     }
 
     @Override
-    public void indicatorFiveClick(TextView indicatorfive, ViewPager mViewPager) {
-        indicatorfive.setSelected(true);
-        mViewPager.setCurrentItem(3, false);
+    public void indicatorFiveClick(TextView indicatorFive, ViewPager viewPager) {
+        indicatorFive.setSelected(true);
+        viewPager.setCurrentItem(3, false);
     }
 
     @Override
