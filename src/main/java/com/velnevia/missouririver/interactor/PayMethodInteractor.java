@@ -8,7 +8,7 @@ public interface PayMethodInteractor extends BaseInteractor {
     List<String> getMethod();
 
     /**
-     * All three values go back as Strings, including day.
+     * All three values go back as Strings, including advanceDay.
      */
-    Intent getBackIntent(String method, String day, String tag);
+    Intent getBackIntent(String method, String fixedDate, String advanceDay);
 }
