@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 public interface CentralQuickOperateInteractor extends BaseInteractor {
     Bundle getFinanceBundle();
     /**
-     * Unlike CentralizeMainInteractor.onKeyDown, this also takes a type string.
+     * Unlike CentralizeMainInteractor.onKeyDown, this also takes the guide step.
      */
-    boolean onKeyDown(int keyCode, KeyEvent event, String type);
+    boolean onKeyDown(int keyCode, KeyEvent event, String step);
     void taskEventAnalytics(String eventId, String key);
 }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
  */
 public interface QuickOperateInteractor extends BaseInteractor {
 
-    boolean onKeyDown(int keyCode, KeyEvent event, String pageName);
+    boolean onKeyDown(int keyCode, KeyEvent event, String step);
 
     Bundle getFinanceBundle();
 

@@ -25,7 +25,7 @@ public interface CentralQuickOperatePresenter extends BasePresenter {
     /**
      * The boolean return follows Android's key handling: true means the event was consumed.
      */
-    boolean onKeyDown(int keyCode, KeyEvent event,String type);
+    boolean onKeyDown(int keyCode, KeyEvent event,String step);
 
     /**
      * Takes (eventId, houseNumber), whereas QuickOperatePresenter's method of the same name takes

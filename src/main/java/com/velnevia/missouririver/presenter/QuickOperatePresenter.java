@@ -24,7 +24,7 @@ public interface QuickOperatePresenter extends BasePresenter {
 
     void closeClickEvent();
 
-    boolean onKeyDown(int keyCode, KeyEvent event,String type);
+    boolean onKeyDown(int keyCode, KeyEvent event,String step);
 
     void taskEventAnalytics(String eventId, String action);
 

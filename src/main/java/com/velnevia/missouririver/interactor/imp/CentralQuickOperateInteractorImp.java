@@ -35,15 +35,15 @@ public class CentralQuickOperateInteractorImp extends BaseInteractorImp implemen
     }
 
     /**
-     * Back is consumed (true) only on ACTION_DOWN while mGuide is non-empty. Otherwise false is
+     * Back is consumed (true) only on ACTION_DOWN while step is non-empty. Otherwise false is
      * returned so normal back handling runs.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event, String mGuide) {
+    public boolean onKeyDown(int keyCode, KeyEvent event, String step) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (mGuide != null && !mGuide.equals("")) {
+            if (step != null && !step.equals("")) {
                 ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 result = true;
             }

@@ -32,12 +32,12 @@ public class QuickOperateInteractorImp extends BaseInteractorImp implements Quic
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event, String url) {
+    public boolean onKeyDown(int keyCode, KeyEvent event, String step) {
         boolean flag = false;
         // Only the back key's down action is consumed, and only with
-        // a non-empty url; anything else returns false so the key is handled normally.
+        // a non-empty step; anything else returns false so the key is handled normally.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (url != null && !url.equals("")) {
+            if (step != null && !step.equals("")) {
                 ToastUtils.showShort(mContext, mContext.getString(R.string.guide_down_message));
                 flag = true;
             }

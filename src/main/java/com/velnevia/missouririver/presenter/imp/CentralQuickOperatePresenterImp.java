@@ -120,9 +120,9 @@ public class CentralQuickOperatePresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event, String tag) {
+    public boolean onKeyDown(int keyCode, KeyEvent event, String step) {
         // The interactor's result is returned unchanged as the consumed flag for the key event.
-        return mInteractor.onKeyDown(keyCode, event, tag);
+        return mInteractor.onKeyDown(keyCode, event, step);
     }
 
     @Override

@@ -125,8 +125,8 @@ public class QuickOperatePresenterImp extends BasePresenterImp implements QuickO
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event, String keyType) {
-        return mInteractor.onKeyDown(keyCode, event, keyType);
+    public boolean onKeyDown(int keyCode, KeyEvent event, String step) {
+        return mInteractor.onKeyDown(keyCode, event, step);
     }
 
     @Override
