@@ -7,12 +7,12 @@ import com.velnevia.missouririver.model.Goods;
 import java.util.List;
 
 public interface AssetManageInteractor extends BaseInteractor {
-    Intent getResultIntent(List<Goods> goods);
+    Intent getResultIntent(List<Goods> goodsList);
 
     /**
      * getGoods maps Goods to Strings, and getDatas maps Strings back to Goods.
      */
-    List<String> getGoods(List<Goods> goods);
+    List<String> getGoods(List<Goods> goodsList);
 
-    List<Goods> getDatas(List<String> goods);
+    List<Goods> getDatas(List<String> names);
 }

@@ -20,9 +20,9 @@ public interface AssetManagePresenter extends BasePresenter{
     /**
      * setCount and setMoney receive the raw text together with the row position.
      */
-    void setCount(String s, int position);
+    void setCount(String countText, int position);
 
-    void setMoney(String s, int position);
+    void setMoney(String money, int position);
 
     void functionClick(List<Goods> goodsList);
 

@@ -25,7 +25,7 @@ public interface IAssetManageView extends BaseView {
     /**
      * Note the order: the money text comes first and the position second.
      */
-    void setMoney(String roomCount ,int position);
+    void setMoney(String money ,int position);
 
     void setDatas(List datas);
 

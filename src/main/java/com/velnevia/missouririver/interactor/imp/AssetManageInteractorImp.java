@@ -25,10 +25,10 @@ public class AssetManageInteractorImp extends BaseInteractorImp implements Asset
     }
 
     @Override
-    public List<String> getGoods(List<Goods> list) {
+    public List<String> getGoods(List<Goods> goodsList) {
         // One name per Goods, in list order. A null list throws.
         List<String> mList = new ArrayList<>();
-        for (Goods goods : list) {
+        for (Goods goods : goodsList) {
             mList.add(goods.getName());
         }
         return mList;
@@ -38,7 +38,7 @@ public class AssetManageInteractorImp extends BaseInteractorImp implements Asset
      * 生成返回上一界面的结果Intent
      */
     @Override
-    public Intent getResultIntent(List<Goods> list) {
+    public Intent getResultIntent(List<Goods> goodsList) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
@@ -46,9 +46,9 @@ public class AssetManageInteractorImp extends BaseInteractorImp implements Asset
     }
 
     @Override
-    public List<Goods> getDatas(List<String> list) {
+    public List<Goods> getDatas(List<String> names) {
         List<Goods> mList = new ArrayList<>();
-        for (String str : list) {
+        for (String str : names) {
             // Each name becomes a Goods built with "" and 1, so only the names carry over from
             // getGoods.
             mList.add(new Goods(str, "", 1));

@@ -53,37 +53,37 @@ public class AssetManagePresenterImp extends BasePresenterImp implements AssetMa
     }
 
     @Override
-    public void reduceClick(int place, int num) {
+    public void reduceClick(int position, int count) {
         // A count never drops below 0, because a tap at 0 does nothing.
-        if (num == 0) {
+        if (count == 0) {
             return;
         }
 
-        IView.reduce(place, num - 1);
+        IView.reduce(position, count - 1);
     }
 
     @Override
-    public void plusClick(int place, int num) {
+    public void plusClick(int position, int count) {
         // There is no upper limit on the count.
-        IView.plus(place, num + 1);
+        IView.plus(position, count + 1);
     }
 
     @Override
-    public void setCount(String s, int place) {
+    public void setCount(String countText, int position) {
         // The text must be an integer string. parseInt throws NumberFormatException for empty or
         // non-numeric input, and nothing here catches it.
-        int count = Integer.parseInt(s);
-        IView.setCount(count, place);
+        int count = Integer.parseInt(countText);
+        IView.setCount(count, position);
     }
 
     @Override
-    public void functionClick(List<Goods> list) {
-        IView.back(mInteractor.getResultIntent(list));
+    public void functionClick(List<Goods> goodsList) {
+        IView.back(mInteractor.getResultIntent(goodsList));
     }
 
     @Override
-    public void addAssetClick(List<Goods> list) {
-        IView.selectGoods(mInteractor.getGoods(list));
+    public void addAssetClick(List<Goods> goodsList) {
+        IView.selectGoods(mInteractor.getGoods(goodsList));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AssetManagePresenterImp extends BasePresenterImp implements AssetMa
     }
 
     @Override
-    public void setMoney(String s, int position) {
-        IView.setMoney(s, position);
+    public void setMoney(String money, int position) {
+        IView.setMoney(money, position);
     }
 }
