@@ -71,7 +71,7 @@ public interface ContractDetailInteractor extends BaseInteractor {
 
     String getDepositMoney(ContractDetail contractDetail);
 
-    void uploadContract(String name, String tel, String idNum, String remarks, Map<Integer, Picture> mPcIdcardJust, Map<Integer, Picture> mPictures, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney);
+    void uploadContract(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney);
 
     void getContract(Bundle bundle);
 
@@ -111,7 +111,7 @@ public interface ContractDetailInteractor extends BaseInteractor {
 
     Bundle getCotenantBundle();
 
-    Bundle getContractBundle(String name, String tel, String idNum, String remarks, Map<Integer, Picture> mPictures, Map<Integer, Picture> mContractsList, ContractDetail contractDetail, Contract contract);
+    Bundle getContractBundle(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract);
 
     Bundle getContractsBundle();
 
@@ -119,7 +119,7 @@ public interface ContractDetailInteractor extends BaseInteractor {
 
     Bundle getAssetManageBundle();
 
-    Bundle getIncidentalBundle(ContractDetail contractDetail, String rentMoney, String incidentalMoney);
+    Bundle getIncidentalBundle(ContractDetail contractDetail, String startDate, String endDate);
 
     String getBlockContracts(List<ContractDetail.AttributesBean.SegmentInfoListBean> segmentInfoList);
 

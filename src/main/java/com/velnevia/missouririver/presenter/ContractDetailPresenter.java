@@ -30,7 +30,7 @@ public interface ContractDetailPresenter extends BasePresenter {
 
     void payModeClickEvent();
 
-    void incidentalClick(String wifi, String water);
+    void incidentalClick(String startDate, String endDate);
 
     void incidentalReturn(int resultCode, Intent intent);
 
@@ -41,28 +41,28 @@ public interface ContractDetailPresenter extends BasePresenter {
     /**
      * rent, rentClick and reletClickEvent share the two picture maps keyed by Integer slot.
      */
-    void rent(String rent, String deposit, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+    void rent(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract);
 
-    void rentClick(String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+    void rentClick(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract);
 
     /**
      * Takes fourteen Strings after the maps, so a swapped pair still compiles. Keep this exact
      * order.
      */
-    void uploadContract(String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, String incidental, String incidentalPayMethod, String rentDuration, String owner, String houseId, String roomId, String agreement);
+    void uploadContract(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney);
 
     void updContractSuccess();
 
-    void tvTwoClick(String otherId);
+    void tvTwoClick(String tvTwoText);
 
     void editContractClick();
 
     void delContractClick();
 
     /**
-     * isConfirmed is a boxed Boolean, so a null must be handled before unboxing.
+     * isTransaction is a boxed Boolean, so a null must be handled before unboxing.
      */
-    void delContractConfirmClick(Boolean isConfirmed);
+    void delContractConfirmClick(Boolean isTransaction);
 
     void cotenantClick();
 
@@ -92,7 +92,7 @@ public interface ContractDetailPresenter extends BasePresenter {
 
     void advanceDayClick();
 
-    void reletClickEvent(Bundle myData, String payType, String payMode, String startDate, String endDate, Map<Integer, Picture> uploadContractPicInfo, Map<Integer, Picture> uploadIdcardPicInfo, ContractDetail contractDetail, Contract currentContract);
+    void reletClickEvent(Bundle customerBundle, String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract);
 
     /**
      * index picks the slot in the picture map that this picture goes to.

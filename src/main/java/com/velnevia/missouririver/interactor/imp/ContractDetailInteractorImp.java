@@ -467,14 +467,14 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
     }
 
     @Override
-    public void uploadContract(String name, String tel, String idNum, String remarks, Map<Integer, Picture> mPcIdcardJust, Map<Integer, Picture> mPictures, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney) {
+    public void uploadContract(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney) {
         // Checks run in this order, and the first failure shows a toast and returns before
         // showLoading. A phone number is checked only when given, and an id type is required only
         // when an id number is given. Rent and deposit are always required.
         if (!TextUtils.isEmpty(tel) && !ValidateUtil.isMobile(tel)) {
             ToastUtils.showShort(mContext, "请输入正确手机号");
             return;
-        } else if (!TextUtils.isEmpty(idNum) && TextUtils.isEmpty(idcardType)) {
+        } else if (!TextUtils.isEmpty(idcard) && TextUtils.isEmpty(idcardType)) {
             ToastUtils.showShort(mContext, "请选择证件类型");
             return;
         } else if (TextUtils.isEmpty(rentMoney)) {//房屋租金
@@ -492,22 +492,22 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
             params.put("customer_name", name);
             params.put("customer_phone", tel);
             params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
-            params.put("customer_id_number", idNum);
+            params.put("customer_id_number", idcard);
             // Sends ids only, as "12,15,".
-            params.put("customer_id_pictures", getUploadPic(mPcIdcardJust));
+            params.put("customer_id_pictures", getUploadPic(idcardMap));
         } else if (contractDetail != null && contractDetail.getType() != null) {// 业主合同
             params.put("owner_name", name);
             params.put("owner_phone", tel);
             params.put("owner_id_type", DataMapUtil.idcardTypeMap(idcardType));
-            params.put("owner_id_number", idNum);
-            params.put("owner_id_pictures", getUploadPic(mPcIdcardJust));
+            params.put("owner_id_number", idcard);
+            params.put("owner_id_pictures", getUploadPic(idcardMap));
         }
         params.put("start_time", startTime);
         params.put("end_time", endTime);
         params.put("pay_method_f", DataMapUtil.payCycleMap(payType));
         params.put("month_rental", rentMoney);
         params.put("deposit", depositMoney);
-        params.put("pictures", getUploadPic(mPictures));
+        params.put("pictures", getUploadPic(contractMap));
         params.put("comments", remarks);
 
         // These three maps are merged after the base fields, so a key they share with the base
@@ -720,7 +720,7 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
     }
 
     @Override
-    public Bundle getContractBundle(String name, String tel, String idNum, String remarks, Map<Integer, Picture> mPictures, Map<Integer, Picture> mContractsList, ContractDetail contractDetail, Contract contract) {
+    public Bundle getContractBundle(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
         // Returns null when there is no detail or type. Otherwise the form values are written into
         // the caller's detail object before it is bundled with the contract.
         if (contractDetail == null || contractDetail.getType() == null) {
@@ -729,16 +729,16 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
         if (contractDetail.getType().equals("roomcontracts")) {// 租客合同
             contractDetail.getAttributes().setCustomer_name(name);
             contractDetail.getAttributes().setCustomer_phone(tel);
-            contractDetail.getAttributes().setCustomer_id_number(idNum);
+            contractDetail.getAttributes().setCustomer_id_number(idcard);
             // Pictures are stored as "id,url;..." so they can be parsed back on the next screen.
-            contractDetail.getAttributes().setCustomer_id_pictures(getPic(mPictures));
+            contractDetail.getAttributes().setCustomer_id_pictures(getPic(idcardMap));
         } else {// 业主合同
             contractDetail.getAttributes().setOwner_name(name);
             contractDetail.getAttributes().setOwner_phone(tel);
-            contractDetail.getAttributes().setOwner_id_number(idNum);
-            contractDetail.getAttributes().setOwner_id_pictures(getPic(mPictures));
+            contractDetail.getAttributes().setOwner_id_number(idcard);
+            contractDetail.getAttributes().setOwner_id_pictures(getPic(idcardMap));
         }
-        contractDetail.getAttributes().setPictures(getPic(mContractsList));
+        contractDetail.getAttributes().setPictures(getPic(contractMap));
         contractDetail.getAttributes().setComments(remarks);
         Bundle bundle = new Bundle();
         bundle.putSerializable("contract_detail", contractDetail);
@@ -769,14 +769,14 @@ public class ContractDetailInteractorImp extends BaseInteractorImp implements Co
     }
 
     @Override
-    public Bundle getIncidentalBundle(ContractDetail contractDetail, String rentMoney, String incidentalMoney) {
+    public Bundle getIncidentalBundle(ContractDetail contractDetail, String startDate, String endDate) {
         Bundle bundle = new Bundle();
         // Reads the cached detail rather than the parameter. If nothing is cached, the bundle is
         // empty.
         if (mContractDetail != null) {
             bundle.putInt("room_id", mContractDetail.getAttributes().getRoom());
-            bundle.putString("start_date", rentMoney);
-            bundle.putString("end_date", incidentalMoney);
+            bundle.putString("start_date", startDate);
+            bundle.putString("end_date", endDate);
             bundle.putString("contract_type", mContractDetail.getType());
             bundle.putSerializable("contract_detail", mContractDetail);
         }

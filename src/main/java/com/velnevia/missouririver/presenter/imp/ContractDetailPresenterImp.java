@@ -268,8 +268,8 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void incidentalClick(String comment, String currentDate) {
-		IView.skipIncidental(mInteractor.getIncidentalBundle(mContractDetail, comment, currentDate));
+	public void incidentalClick(String startDate, String endDate) {
+		IView.skipIncidental(mInteractor.getIncidentalBundle(mContractDetail, startDate, endDate));
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void tvTwoClick(String tvTwo) {
+	public void tvTwoClick(String tvTwoText) {
 		IView.updContract();
 	}
 
@@ -299,12 +299,12 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void delContractConfirmClick(Boolean feeFlag) {
-		mInteractor.delContract(feeFlag);
+	public void delContractConfirmClick(Boolean isTransaction) {
+		mInteractor.delContract(isTransaction);
 	}
 
 	@Override
-	public void rentClick(String name, String tel, String idcard, String idcardType, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
+	public void rentClick(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
 		// Permission is checked for role (owner or tenant) crossed with mode (decentral or
 		// central), each pair reading its own evict flag. Any failed check ends the click. A user
 		// who is neither owner nor tenant skips all checks.
@@ -334,13 +334,13 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 		if (mInteractor.rentPrompt()) {
 			IView.showRentPrompt(mInteractor.getRentPrompt());
 		} else {
-			rent(name, tel, idcard, idcardType, idcardMap, contractMap, contractDetail, contract);
+			rent(name, tel, idcard, remarks, idcardMap, contractMap, contractDetail, contract);
 		}
 	}
 
 	@Override
-	public void rent(String name, String tel, String idcard, String idcardType, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
-		Bundle bundle= mInteractor.getContractBundle(name, tel, idcard, idcardType, idcardMap, contractMap, contractDetail, contract);
+	public void rent(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
+		Bundle bundle= mInteractor.getContractBundle(name, tel, idcard, remarks, idcardMap, contractMap, contractDetail, contract);
 
 		// A null bundle from the interactor stops navigation and shows only a toast.
 		if (null == bundle) {
@@ -351,7 +351,7 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void reletClickEvent(Bundle customerBundle, String name, String tel, String idcard, String idcardType, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
+	public void reletClickEvent(Bundle customerBundle, String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, Contract contract) {
 		// Same role-by-mode permission gate as rentClickEvent, using the renew flags.
 		if (mInteractor.isOwner() && mInteractor.isDecentral()) {
 			if (!hasPermission(MyApp.sDecentralAuthority.getLandlord_contract_renew())) {
@@ -377,7 +377,7 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 		if (mContractDetail.getAttributes().isLoan()) {
 			ToastUtils.showShort(mContext, "分期合同不能删除");
 		} else {
-			Bundle bundle = mInteractor.getContractBundle(name, tel, idcard, idcardType, idcardMap, contractMap, contractDetail, contract);
+			Bundle bundle = mInteractor.getContractBundle(name, tel, idcard, remarks, idcardMap, contractMap, contractDetail, contract);
 
 			// Relet needs a customer bundle carrying a "contract" Serializable and a non-null
 			// built bundle. The target screen depends on whether the global API config is an
@@ -579,22 +579,22 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void uploadIdcardPic(int response, Picture sucPic) {
+	public void uploadIdcardPic(int index, Picture picture) {
 		// The pending entry for this key is dropped before the picture is handed to the
 		// interactor, so the map no longer holds it during upload.
-		mIdcardMap.remove(response);
-		mInteractor.uploadIdcardPic(response, sucPic);
+		mIdcardMap.remove(index);
+		mInteractor.uploadIdcardPic(index, picture);
 	}
 
 	@Override
-	public void uploadContractPic(int response, Picture sucPic) {
-		mContractMap.remove(response);
-		mInteractor.uploadContractPic(response, sucPic);
+	public void uploadContractPic(int index, Picture picture) {
+		mContractMap.remove(index);
+		mInteractor.uploadContractPic(index, picture);
 	}
 
 	@Override
-	public void uploadContract(String name, String tel, String idcard, String idcardType, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail detail, String startTime, String endTime, String advanceDay, String payMode, String rentMoney, String depositMoney, String remarks) {
-		mInteractor.uploadContract(name, tel, idcard, idcardType, idcardMap, contractMap, detail, startTime, endTime, advanceDay, payMode, rentMoney, depositMoney, remarks);
+	public void uploadContract(String name, String tel, String idcard, String remarks, Map<Integer, Picture> idcardMap, Map<Integer, Picture> contractMap, ContractDetail contractDetail, String idcardType, String startTime, String endTime, String moneyPunishType, String payType, String rentMoney, String depositMoney) {
+		mInteractor.uploadContract(name, tel, idcard, remarks, idcardMap, contractMap, contractDetail, idcardType, startTime, endTime, moneyPunishType, payType, rentMoney, depositMoney);
 	}
 
 	@Override
