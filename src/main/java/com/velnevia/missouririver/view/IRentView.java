@@ -78,7 +78,7 @@ public interface IRentView extends BaseView {
      * The values shown in the eviction prompt arrive as separate arguments, next to the contract
      * detail and the map.
      */
-    void evictionPrompt(String message, ContractDetail tenantTuiZuDetailGet, Map<String, String> list, String date, String mode, String money, String rentMode, String rent, String meterial);
+    void evictionPrompt(String message, ContractDetail contractDetail, Map<String, String> fees, String rentMoney, String rentMode, String depositMoney, String depositMode, String rentLastDate, String contractEndDate);
 
     void skipCentralRoom();
 }

@@ -404,16 +404,15 @@ public class RentActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The parameters are final so the dialog listener can capture them. The mContractDetail
-     * parameter shadows the field, so confirming uses the values passed in here. Eviction runs
-     * only when the user confirms.
+     * The parameters are final so the dialog listener can capture them, so confirming uses the
+     * values passed in here. Eviction runs only when the user confirms.
      */
     @Override
-    public void evictionPrompt(String wording, final ContractDetail mContractDetail, final Map<String, String> fees, final String rentMoney, final String rentMode, final String depositMoney, final String depositMode, final String rentTime, final String endTime) {
-        DialogUtil.showContent(this, wording, new DialogUtil.DialogConfirmClickListener() {
+    public void evictionPrompt(String message, final ContractDetail contractDetail, final Map<String, String> fees, final String rentMoney, final String rentMode, final String depositMoney, final String depositMode, final String rentLastDate, final String contractEndDate) {
+        DialogUtil.showContent(this, message, new DialogUtil.DialogConfirmClickListener() {
             @Override
             public void onConfirmClick(Object o) {
-                mPresenter.eviction(mContractDetail, fees, rentMoney, rentMode, depositMoney, depositMode, rentTime, endTime);
+                mPresenter.eviction(contractDetail, fees, rentMoney, rentMode, depositMoney, depositMode, rentLastDate, contractEndDate);
             }
         });
     }
