@@ -10,9 +10,9 @@ public interface CotenantInteractor extends BaseInteractor {
     boolean isDatasValidate(List<User> data);
 
     /**
-     * rentDays is an int passed alongside the user, not read from it.
+     * position is an int passed alongside the user, not read from it.
      */
-    String getName(User data, int rentDays);
+    String getName(User user, int position);
 
     Intent getIntent(List<User> datas);
 

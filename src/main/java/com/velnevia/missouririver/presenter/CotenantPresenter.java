@@ -18,7 +18,7 @@ public interface CotenantPresenter extends BasePresenter {
 
     void functionClick(List<User> users);
 
-    String getName(User user, int pos);
+    String getName(User user, int position);
 
     void tenantClick();
 

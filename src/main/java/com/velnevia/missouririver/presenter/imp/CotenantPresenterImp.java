@@ -41,9 +41,9 @@ public class CotenantPresenterImp extends BasePresenterImp implements CotenantPr
 	}
 
 	@Override
-	public String getName(User user, int pos) {
+	public String getName(User user, int position) {
 
-		return mInteractor.getName(user, pos);
+		return mInteractor.getName(user, position);
 	}
 
 	@Override
