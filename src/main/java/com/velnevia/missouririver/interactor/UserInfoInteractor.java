@@ -29,9 +29,9 @@ public interface UserInfoInteractor extends BaseInteractor {
     Bundle getUserNameBundle(User user);
 
     /**
-     * Province and city are passed as separate names, not as one combined value.
+     * city is the text shown; the request sends the user's stored city instead.
      */
-    void saveInfo(User user, String province_name, String city_name, String company, String apartment_brands);
+    void saveInfo(User user, String userName, String apartmentBrands, String company, String city);
 
     String getCity(User user);
 

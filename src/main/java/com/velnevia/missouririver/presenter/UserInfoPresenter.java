@@ -16,7 +16,7 @@ public interface UserInfoPresenter extends BasePresenter {
 
     void initData();
 
-    void tvTwoClickEvent(String tvtwoText, String cityProvince, String cityCity, String cityArea, String cityId);
+    void tvTwoClickEvent(String tvtwoText, String userName, String apartmentBrands, String company, String city);
 
     void setUserInfo(Object response);
 }

@@ -155,20 +155,20 @@ public class UserInfoInteractorImp extends BaseInteractorImp implements UserInfo
     }
 
     @Override
-    public void saveInfo(User userInfo, String customName, String brands, String company, String province) {
-        if (userInfo == null) {
+    public void saveInfo(User user, String userName, String apartmentBrands, String company, String city) {
+        if (user == null) {
             ToastUtils.showShort(mContext, "保存失败");
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("name", customName);
-        params.put("company_brand", brands);
+        params.put("name", userName);
+        params.put("company_brand", apartmentBrands);
         params.put("company", company);
-        params.put("city", userInfo.getCity());
+        params.put("city", user.getCity());
         Map<String, String> mapHeaders = new HashMap<>();
         mapHeaders.put("Authorization", "token " + SPHelper.getToken(mContext));
         RequestUtil.put(mContext, mapHeaders,
-                params, MyApp.SApiconfig.getUrlUpdUserInfo() + "/" + userInfo.getId(),
+                params, MyApp.SApiconfig.getUrlUpdUserInfo() + "/" + user.getId(),
                 "upd_user_info", "",
                 RequestUtil.mShowError, "保存失败", mPresenter);
     }

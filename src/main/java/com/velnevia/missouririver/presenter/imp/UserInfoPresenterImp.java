@@ -116,8 +116,8 @@ public class UserInfoPresenterImp extends BasePresenterImp implements
 	}
 
 	@Override
-	public void tvTwoClickEvent(String tvtwoText, String cityProvince,
-			String cityCity, String cityArea, String cityId) {
+	public void tvTwoClickEvent(String tvtwoText, String userName,
+			String apartmentBrands, String company, String city) {
 		// The button label is the mode. "编辑" unlocks all fields and switches the label to "保存";
 		// any other label saves. The strings must match the ones set here and in
 		// updUserInfoSuccess.
@@ -128,8 +128,8 @@ public class UserInfoPresenterImp extends BasePresenterImp implements
 			IView.setCityClickable(true);
 			IView.setTvTwoText("保存");
 		} else {// 保存
-			mInteractor.saveInfo(mUser, cityProvince, cityCity, cityArea,
-					cityId);
+			mInteractor.saveInfo(mUser, userName, apartmentBrands, company,
+					city);
 		}
 	}
 
