@@ -40,11 +40,11 @@ public interface AddTenantInteractor extends BaseInteractor {
 
     void addIdcardPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object object);
 
-    void uploadIdcardPic(int size, ImageHorizontalScrollView.Picture picture);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
     void addContractPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object object);
 
-    void uploadContractPic(int size, ImageHorizontalScrollView.Picture picture);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
     Drawable getMoreImg(int visible);
 

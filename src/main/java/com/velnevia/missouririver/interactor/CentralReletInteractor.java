@@ -147,9 +147,9 @@ public interface CentralReletInteractor extends BaseInteractor {
      * index is passed next to the picture, so the same index can be used to place the result in
      * the Integer-keyed maps.
      */
-    void uploadIdcardPic(int index, ImageHorizontalScrollView.Picture picture);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int index, ImageHorizontalScrollView.Picture picture);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
     List<ImageHorizontalScrollView.Picture> getContractPic();
 

@@ -65,9 +65,9 @@ public interface ReletInteractor extends BaseInteractor {
 
     List<ImageHorizontalScrollView.Picture> getIdcardPic();
 
-    void uploadIdcardPic(int id, ImageHorizontalScrollView.Picture picture);
+    void uploadIdcardPic(int index, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int id, ImageHorizontalScrollView.Picture picture);
+    void uploadContractPic(int index, ImageHorizontalScrollView.Picture picture);
 
     /**
      * Called when an upload finishes, to record the returned picture in the map that saveContract

@@ -68,8 +68,8 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
     void advanceDayClick();
     void addOwnerClickEvent();
     void sectionContractsChecked();
-    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture bitmap);
-    void uploadContractPic(int position,ImageHorizontalScrollView.Picture bitmap);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
+    void uploadContractPic(int position,ImageHorizontalScrollView.Picture picture);
     void assetManageClick();
     void payMethodReturn(int resultCode,Intent intent);
     void setApartment(Intent intent);

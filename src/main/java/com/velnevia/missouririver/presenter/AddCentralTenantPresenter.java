@@ -99,9 +99,9 @@ public interface AddCentralTenantPresenter extends BasePresenter {
      */
     boolean allowAddMore(String apartmentName, String floorName, String roomName);
 
-    void uploadIdcardPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int list_id, ImageHorizontalScrollView.Picture bitmap);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
     void assetManageClick();
 

@@ -96,9 +96,9 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void sectionContractsChecked();
 
-    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture photoId);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int position, ImageHorizontalScrollView.Picture photoId);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
     void assetManageClick();
 

@@ -85,9 +85,9 @@ public interface CentralReletPresenter extends BasePresenter {
      * The int is a position; the maps given to setContractMap and setIdcardMap are keyed by
      * Integer as well.
      */
-    void uploadContractPic(int waterFeePicPos, ImageHorizontalScrollView.Picture picture1);
+    void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    void uploadIdcardPic(int waterFeePicPos, ImageHorizontalScrollView.Picture picture1);
+    void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture);
 
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap);
 

@@ -54,9 +54,9 @@ public interface ReletPresenter extends BasePresenter
 
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> contractMap);
 
-    void uploadIdcardPic(int pictureId, ImageHorizontalScrollView.Picture picture);
+    void uploadIdcardPic(int index, ImageHorizontalScrollView.Picture picture);
 
-    void uploadContractPic(int pictureId, ImageHorizontalScrollView.Picture picture);
+    void uploadContractPic(int index, ImageHorizontalScrollView.Picture picture);
 
     void delIdcardPic(int id);
 

@@ -89,22 +89,22 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     }
 
     @Override
-    public void uploadIdcardPic(int requestCode, Picture picture) {
+    public void uploadIdcardPic(int position, Picture picture) {
         // No request is made when there is no picture or no local file path. The tag keeps id-card
         // uploads apart from contract uploads, which share one URL.
         if (picture == null || TextUtils.isEmpty(picture.getUrl())) return;
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
         PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
-        RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, requestCode, mPresenter);
+        RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, position, mPresenter);
     }
 
     @Override
-    public void uploadContractPic(int requestCode, Picture picture) {
+    public void uploadContractPic(int position, Picture picture) {
         if (picture == null || TextUtils.isEmpty(picture.getUrl())) return;
         Map<String, String> params = new HashMap<>();
         PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
-        RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, requestCode, mPresenter);
+        RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, position, mPresenter);
     }
 
     /**

@@ -83,10 +83,10 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     }
 
     @Override
-    public void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture pic) {
+    public void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture) {
         // Nothing is sent and the presenter gets no callback unless the picture has a non-empty
         // local path.
-        if (pic != null && !TextUtils.isEmpty(pic.getUrl())) {
+        if (picture != null && !TextUtils.isEmpty(picture.getUrl())) {
             /**
              * 1.url 上传地址
              * 2.params 请求Map参数
@@ -94,7 +94,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
              * 4。position 上传图片成功或者失败需要修改item状态的索引
              */
             Map<String, String> params = new HashMap<>();
-            PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(pic.getUrl()));
+            PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
             // The tag is the only difference from uploadContractPic. Position is passed on so the
             // result can update that item.
             RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, position, mPresenter);
@@ -113,8 +113,8 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     }
 
     @Override
-    public void uploadContractPic(int position, ImageHorizontalScrollView.Picture pic) {
-        if (pic != null && !TextUtils.isEmpty(pic.getUrl())) {
+    public void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture) {
+        if (picture != null && !TextUtils.isEmpty(picture.getUrl())) {
             /**
              * 1.url 上传地址
              * 2.params 请求Map参数
@@ -122,7 +122,7 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
              * 4。position 上传图片成功或者失败需要修改item状态的索引
              */
             Map<String, String> params = new HashMap<>();
-            PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(pic.getUrl()));
+            PostFormBuilder.FileInput fileInput = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
             RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileInput, position, mPresenter);
         }
     }

@@ -507,25 +507,25 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public void uploadIdcardPic(int tag, ImageHorizontalScrollView.Picture picture) {
-        // A null picture or one without a local path sends nothing. The tag travels with the
+    public void uploadIdcardPic(int position, ImageHorizontalScrollView.Picture picture) {
+        // A null picture or one without a local path sends nothing. The position travels with the
         // upload so the result can be stored under the same slot.
         if (picture == null || TextUtils.isEmpty(picture.getUrl())) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         PostFormBuilder.FileInput input = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
-        RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), input, tag, mPresenter);
+        RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), input, position, mPresenter);
     }
 
     @Override
-    public void uploadContractPic(int tag, ImageHorizontalScrollView.Picture picture) {
+    public void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture) {
         if (picture == null || TextUtils.isEmpty(picture.getUrl())) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         PostFormBuilder.FileInput input = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
-        RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), input, tag, mPresenter);
+        RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), input, position, mPresenter);
     }
 
     @Override

@@ -452,20 +452,20 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
     }
 
     @Override
-    public void uploadIdcardPic(int index, ImageHorizontalScrollView.Picture uri) {
+    public void uploadIdcardPic(int index, ImageHorizontalScrollView.Picture picture) {
         // A missing picture or empty path returns without sending any request. The path is
         // uploaded under form field "Filedata".
-        if (uri == null || TextUtils.isEmpty(uri.getUrl())) return;
+        if (picture == null || TextUtils.isEmpty(picture.getUrl())) return;
         HashMap<String, String> params = new HashMap<>();
-        PostFormBuilder.FileInput fileForm = new PostFormBuilder.FileInput("Filedata", "commonName", new File(uri.getUrl()));
+        PostFormBuilder.FileInput fileForm = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
         RequestUtil.uploadPicture(mContext, "upload_idcard_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileForm, index, mPresenter);
     }
 
     @Override
-    public void uploadContractPic(int index, ImageHorizontalScrollView.Picture uri) {
-        if (uri == null || TextUtils.isEmpty(uri.getUrl())) return;
+    public void uploadContractPic(int index, ImageHorizontalScrollView.Picture picture) {
+        if (picture == null || TextUtils.isEmpty(picture.getUrl())) return;
         HashMap<String, String> params = new HashMap<>();
-        PostFormBuilder.FileInput fileForm = new PostFormBuilder.FileInput("Filedata", "commonName", new File(uri.getUrl()));
+        PostFormBuilder.FileInput fileForm = new PostFormBuilder.FileInput("Filedata", "commonName", new File(picture.getUrl()));
         RequestUtil.uploadPicture(mContext, "upload_contract_picture", params, MyApp.SApiconfig.getUrlUploadPicture(), fileForm, index, mPresenter);
     }
 

@@ -140,21 +140,21 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void uploadIdcardPic(int pictureId, Picture picture)
+    public void uploadIdcardPic(int position, Picture picture)
     {
         // setIdcardMap must run before this call, or the map is null and remove throws. The entry
         // is dropped before the upload starts; the reply is then passed to addIdcardPic with this
         // map.
-        mIdcardMap.remove(pictureId);
-        mInteractor.uploadIdcardPic(pictureId, picture);
+        mIdcardMap.remove(position);
+        mInteractor.uploadIdcardPic(position, picture);
     }
 
     @Override
-    public void uploadContractPic(int pictureId, Picture picture)
+    public void uploadContractPic(int position, Picture picture)
     {
         // setContractMap must run before this call, for the same reason as the ID-card upload.
-        mContractMap.remove(pictureId);
-        mInteractor.uploadContractPic(pictureId, picture);
+        mContractMap.remove(position);
+        mInteractor.uploadContractPic(position, picture);
     }
 
     @Override

@@ -140,9 +140,9 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
      * first or remove throws on a null map.
      */
     @Override
-    public void uploadIdcardPic(final int tag, ImageHorizontalScrollView.Picture picture) {
-        mIdcardMap.remove(tag);
-        mInteractor.uploadIdcardPic(tag, picture);
+    public void uploadIdcardPic(final int position, ImageHorizontalScrollView.Picture picture) {
+        mIdcardMap.remove(position);
+        mInteractor.uploadIdcardPic(position, picture);
     }
 
     /**
@@ -150,9 +150,9 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
      * response in addContractPic. setContractMap must have run before this.
      */
     @Override
-    public void uploadContractPic(int tag, ImageHorizontalScrollView.Picture picture) {
-        mContractMap.remove(tag);
-        mInteractor.uploadContractPic(tag, picture);
+    public void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture) {
+        mContractMap.remove(position);
+        mInteractor.uploadContractPic(position, picture);
     }
 
     @Override

@@ -138,19 +138,19 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void uploadIdcardPic(int id, Picture picture) {
-        // Drop the entry for this id now; the uploaded picture enters the map only when
+    public void uploadIdcardPic(int position, Picture picture) {
+        // Drop the entry for this position now; the uploaded picture enters the map only when
         // responseSuccess gets "upload_idcard_picture".
-        mIdcardMap.remove(id);
-        mInteractor.uploadIdcardPic(id, picture);
+        mIdcardMap.remove(position);
+        mInteractor.uploadIdcardPic(position, picture);
     }
 
     @Override
-    public void uploadContractPic(int id, Picture picture) {
+    public void uploadContractPic(int position, Picture picture) {
         // Same order as the id card upload, using the contract map and the
         // "upload_contract_picture" tag.
-        mContractMap.remove(id);
-        mInteractor.uploadContractPic(id, picture);
+        mContractMap.remove(position);
+        mInteractor.uploadContractPic(position, picture);
     }
 
     @Override
