@@ -42,9 +42,9 @@ public interface AddCentralLandlordInteractor extends BaseInteractor {
 
     boolean getHouseNameEditable(Bundle bundle);
 
-    Drawable getMoreInfoImg(int visible);
+    Drawable getMoreInfoImg(int visibility);
 
-    int isInfoVisible(int which);
+    int isInfoVisible(int visibility);
 
     Bundle getApartmentResourceBundle();
 
@@ -64,7 +64,7 @@ public interface AddCentralLandlordInteractor extends BaseInteractor {
 
     void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    Drawable getMoreImg(int visible);
+    Drawable getMoreImg(int visibility);
 
     /**
      * Eighteen parameters, mostly Strings, so a wrong order still compiles. The only difference

@@ -25,9 +25,9 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
 
     String getHouseName(Bundle bundle);//获取房源的名称
 
-    Drawable getMoreInfoImg(int visible);
+    Drawable getMoreInfoImg(int visibility);
 
-    int isInfoVisible(int which);
+    int isInfoVisible(int visibility);
 
     String getDateByRbTime0(String date);
 
@@ -43,7 +43,7 @@ public interface AddCentralTenantInteractor extends BaseInteractor {
 
     void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    Drawable getMoreImg(int visible);
+    Drawable getMoreImg(int visibility);
 
     String addOneYear(String date);
 

@@ -33,9 +33,9 @@ public interface AddLandlordInteractor extends BaseInteractor {
 
     boolean getHouseNameEditable(Bundle bundle);
 
-    Drawable getMoreInfoImg(int visible);
+    Drawable getMoreInfoImg(int visibility);
 
-    int isInfoVisible(int which);
+    int isInfoVisible(int visibility);
 
     String getDateByRbTime0(String date);
 
@@ -51,7 +51,7 @@ public interface AddLandlordInteractor extends BaseInteractor {
 
     void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    Drawable getMoreImg(int visible);
+    Drawable getMoreImg(int visibility);
 
     /**
      * Seventeen parameters, mostly Strings, matched only by position. Keep the order in step with

@@ -28,9 +28,9 @@ public interface AddTenantInteractor extends BaseInteractor {
 
     boolean getHouseNameClickable(Bundle bundle);
 
-    Drawable getMoreInfoImg(int visible);
+    Drawable getMoreInfoImg(int visibility);
 
-    int isInfoVisible(int which);
+    int isInfoVisible(int visibility);
 
     String getDateByRbTime0(String date);
 
@@ -46,7 +46,7 @@ public interface AddTenantInteractor extends BaseInteractor {
 
     void uploadContractPic(int position, ImageHorizontalScrollView.Picture picture);
 
-    Drawable getMoreImg(int visible);
+    Drawable getMoreImg(int visibility);
 
     String addOneYear(String date);
 

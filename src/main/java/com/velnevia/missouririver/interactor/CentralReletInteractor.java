@@ -86,11 +86,11 @@ public interface CentralReletInteractor extends BaseInteractor {
 
     Bundle getPayMethodBundle();
 
-    Drawable getMoreImg(int visible);
+    Drawable getMoreImg(int visibility);
 
-    Drawable getMoreInfoImg(int visible);
+    Drawable getMoreInfoImg(int visibility);
 
-    int isInfoVisible(int visible);
+    int isInfoVisible(int visibility);
 
     int setApartmentRemarkVisible(ContractDetail data);
 

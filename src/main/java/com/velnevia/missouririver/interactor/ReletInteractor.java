@@ -51,7 +51,7 @@ public interface ReletInteractor extends BaseInteractor {
     /**
      * Maps a visibility flag to a View visibility constant for the info section.
      */
-    int isInfoVisible(int infoVisible);
+    int isInfoVisible(int visibility);
 
     /**
      * There are three fixed pay-cycle choices; each turns a start date and contract type into the end date for
@@ -79,9 +79,9 @@ public interface ReletInteractor extends BaseInteractor {
 
     List<ImageHorizontalScrollView.Picture> getContractPic();
 
-    Drawable getMoreImg(int moreInfoVisible);
+    Drawable getMoreImg(int visibility);
 
-    Drawable getMoreInfoImg(int moreInfoVisible);
+    Drawable getMoreInfoImg(int visibility);
 
     List<String> getIdcardType();
 

@@ -23,9 +23,9 @@ public interface RentInteractor extends BaseInteractor {
 
     String getInfo(ContractDetail  mContractDetail);
 
-    int isInfoVisible(int infoVisible);
+    int isInfoVisible(int visible);
 
-    Drawable getInfoImg(int infoVisible);
+    Drawable getInfoImg(int visible);
 
     /**
      * Submits the eviction with the entered title, dates, deposit handling, day count and the

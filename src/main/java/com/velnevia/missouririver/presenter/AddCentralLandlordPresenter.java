@@ -55,8 +55,8 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
                         String contractEnd,
                         String advanceMonth,
                         String deposit);
-    void llMoreInfoClickEvent(int position);
-    void llMoreClickEvent(int position);
+    void llMoreInfoClickEvent(int visibility);
+    void llMoreClickEvent(int visibility);
     void addContractPic(Object o);
     void delContractPic(int position);
     void addIdcardPic(Object object);

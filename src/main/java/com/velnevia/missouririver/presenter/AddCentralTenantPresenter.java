@@ -71,9 +71,9 @@ public interface AddCentralTenantPresenter extends BasePresenter {
             ImageHorizontalScrollView.Picture> contractMap, String contractStart, String contractEnd, String
                                 advanceMonth, String deposit);
 
-    void llMoreInfoClickEvent(int i);
+    void llMoreInfoClickEvent(int visibility);
 
-    void llMoreClickEvent(int i);
+    void llMoreClickEvent(int visibility);
 
     void addContractPic(Object o);
 

@@ -65,9 +65,9 @@ public interface AddLandlordPresenter extends BasePresenter {
                         String advanceMonth,
                         String deposit);
 
-    void llMoreInfoClickEvent(int position);
+    void llMoreInfoClickEvent(int visibility);
 
-    void llMoreClickEvent(int position);
+    void llMoreClickEvent(int visibility);
 
     void addContractPic(Object filePath);
 

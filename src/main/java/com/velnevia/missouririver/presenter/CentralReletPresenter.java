@@ -98,9 +98,9 @@ public interface CentralReletPresenter extends BasePresenter {
     void payMethodReturn(int resultCode, Intent data);
 
 
-    void llMoreClickEvent(int operateObjPos2);
+    void llMoreClickEvent(int visibility);
 
-    void llMoreInfoClickEvent(int operateObjPos);
+    void llMoreInfoClickEvent(int visibility);
 
 
     void reletSuccess(Contract contact);

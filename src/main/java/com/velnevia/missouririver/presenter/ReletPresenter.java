@@ -32,9 +32,9 @@ public interface ReletPresenter extends BasePresenter
 
     void idcardTypeSelected(String type, int position);
 
-    void llMoreClickEvent(int visible);
+    void llMoreClickEvent(int visibility);
 
-    void llMoreInfoClickEvent(int visible);
+    void llMoreInfoClickEvent(int visibility);
 
     void setPayMode(String mode);
 

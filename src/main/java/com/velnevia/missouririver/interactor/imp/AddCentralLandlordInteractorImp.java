@@ -76,16 +76,16 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
      * 0 hides the section; any other value shows it.
      */
     @Override
-    public int isInfoVisible(int  visible) {
-        return visible == 0 ? View.GONE : View.VISIBLE;
+    public int isInfoVisible(int  visibility) {
+        return visibility == 0 ? View.GONE : View.VISIBLE;
     }
 
     /**
      * 0 gives the close icon and anything else the open icon, matching isInfoVisible.
      */
     @Override
-    public Drawable getMoreInfoImg(int  visible) {
-        return visible == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreInfoImg(int  visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     }
 
     @Override
-    public Drawable getMoreImg(int  visible) {
-        return visible == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreImg(int  visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     /**

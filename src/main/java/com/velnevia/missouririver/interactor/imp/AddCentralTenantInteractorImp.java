@@ -93,9 +93,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	 * opentype 0 hides the view; any other value shows it.
 	 */
 	@Override
-	public int isInfoVisible(int opentype)
+	public int isInfoVisible(int visibility)
 	{
-		if(opentype == 0)
+		if(visibility == 0)
 		{
 			return View.GONE;
 		}
@@ -105,9 +105,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		}
 	}
 
-	@Override public Drawable getMoreInfoImg(int opentype)
+	@Override public Drawable getMoreInfoImg(int visibility)
 	{
-		if(opentype == 0)
+		if(visibility == 0)
 		{
 			return mContext.getResources().getDrawable(R.drawable.close);
 		}
@@ -163,9 +163,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 		contractPicMap.put(Integer.parseInt(strings[1]), new ImageHorizontalScrollView.Picture(id, url));
 	}
 
-	@Override public Drawable getMoreImg(int opentype)
+	@Override public Drawable getMoreImg(int visibility)
 	{
-		if(opentype == 0)
+		if(visibility == 0)
 		{
 			return mContext.getResources().getDrawable(R.drawable.close);
 		}

@@ -72,13 +72,13 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
      * Zero hides the panel; any other value, including a negative one, shows it.
      */
     @Override
-    public int isInfoVisible(int isShow) {
-        return isShow == 0 ? View.GONE : View.VISIBLE;
+    public int isInfoVisible(int visibility) {
+        return visibility == 0 ? View.GONE : View.VISIBLE;
     }
 
     @Override
-    public Drawable getMoreInfoImg(int isShow) {
-        return isShow == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreInfoImg(int visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     /**
@@ -132,8 +132,8 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
     }
 
     @Override
-    public Drawable getMoreImg(int isShow) {
-        return isShow == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreImg(int visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     /**

@@ -102,14 +102,14 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     }
 
     @Override
-    public int isInfoVisible(int isOpen) {
+    public int isInfoVisible(int visibility) {
         // Any non-zero value counts as open.
-        return isOpen == 0 ? View.GONE : View.VISIBLE;
+        return visibility == 0 ? View.GONE : View.VISIBLE;
     }
 
     @Override
-    public Drawable getMoreInfoImg(int isOpen) {
-        return isOpen == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreInfoImg(int visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
     }
 
     @Override
-    public Drawable getMoreImg(int isOpen) {
-        return isOpen == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreImg(int visibility) {
+        return visibility == 0 ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     /**

@@ -172,24 +172,24 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public int isInfoVisible(int visibleTag) {
-        // Only 0 hides the section; any other tag shows it.
-        switch (visibleTag) {
+    public int isInfoVisible(int visibility) {
+        // Only 0 hides the section; any other visibility shows it.
+        switch (visibility) {
             case 0:
-                visibleTag = View.GONE;
+                visibility = View.GONE;
                 break;
             default:
-                visibleTag = View.VISIBLE;
+                visibility = View.VISIBLE;
                 break;
         }
-        return visibleTag;
+        return visibility;
     }
 
     @Override
-    public Drawable getMoreInfoImg(int visibleTag) {
+    public Drawable getMoreInfoImg(int visibility) {
         Drawable drawable = null;
-        // Tag 0 pairs with the close image, matching the hidden state from isInfoVisible.
-        switch (visibleTag) {
+        // Visibility 0 pairs with the close image, matching the hidden state from isInfoVisible.
+        switch (visibility) {
             case 0:
                 drawable = mContext.getResources().getDrawable(R.drawable.close);
                 break;
@@ -201,9 +201,9 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public Drawable getMoreImg(int visibleTag) {
+    public Drawable getMoreImg(int visibility) {
         Drawable drawable = null;
-        switch (visibleTag) {
+        switch (visibility) {
             case 0:
                 drawable = mContext.getResources().getDrawable(R.drawable.close);
                 break;

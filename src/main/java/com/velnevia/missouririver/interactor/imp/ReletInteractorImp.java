@@ -185,19 +185,19 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
     }
 
     @Override
-    public int isInfoVisible(int isVisibale) {
+    public int isInfoVisible(int visibility) {
         // Acts as a toggle: VISIBLE becomes GONE, and both INVISIBLE and GONE become VISIBLE.
-        return isVisibale == View.VISIBLE ? View.GONE : View.VISIBLE;
+        return visibility == View.VISIBLE ? View.GONE : View.VISIBLE;
     }
 
     @Override
-    public Drawable getMoreInfoImg(int imgShow) {
-        return imgShow == View.VISIBLE ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreInfoImg(int visibility) {
+        return visibility == View.VISIBLE ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     @Override
-    public Drawable getMoreImg(int more) {
-        return more == View.VISIBLE ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
+    public Drawable getMoreImg(int visibility) {
+        return visibility == View.VISIBLE ? mContext.getResources().getDrawable(R.drawable.close) : mContext.getResources().getDrawable(R.drawable.open);
     }
 
     @Override

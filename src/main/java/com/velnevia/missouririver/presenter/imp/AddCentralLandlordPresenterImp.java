@@ -109,28 +109,28 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void llMoreInfoClickEvent(int ivMoreInfo)
+    public void llMoreInfoClickEvent(int visibility)
     {
         // The click value is replaced by the visibility that mInteractor derives from it. All five
         // fields get that same value, so they show and hide together.
-        ivMoreInfo = mInteractor.isInfoVisible(ivMoreInfo);
-        IView.setTelVisible(ivMoreInfo);
-        IView.setIdcardTypeVisible(ivMoreInfo);
-        IView.setIdcardVisible(ivMoreInfo);
-        IView.setIdcardTitleVisible(ivMoreInfo);
-        IView.setIdcardPicVisible(ivMoreInfo);
-        IView.setMoreInfoImg(mInteractor.getMoreInfoImg(ivMoreInfo));
+        visibility = mInteractor.isInfoVisible(visibility);
+        IView.setTelVisible(visibility);
+        IView.setIdcardTypeVisible(visibility);
+        IView.setIdcardVisible(visibility);
+        IView.setIdcardTitleVisible(visibility);
+        IView.setIdcardPicVisible(visibility);
+        IView.setMoreInfoImg(mInteractor.getMoreInfoImg(visibility));
     }
 
     @Override
-    public void llMoreClickEvent(int ivMore)
+    public void llMoreClickEvent(int visibility)
     {
-        ivMore = mInteractor.isInfoVisible(ivMore);
-        IView.setSectionContractVisible(ivMore);
-        IView.setContractTitleVisible(ivMore);
-        IView.setContractPicVisible(ivMore);
-        IView.setRemarksVisible(ivMore);
-        IView.setMoreImg(mInteractor.getMoreImg(ivMore));
+        visibility = mInteractor.isInfoVisible(visibility);
+        IView.setSectionContractVisible(visibility);
+        IView.setContractTitleVisible(visibility);
+        IView.setContractPicVisible(visibility);
+        IView.setRemarksVisible(visibility);
+        IView.setMoreImg(mInteractor.getMoreImg(visibility));
     }
 
     @Override

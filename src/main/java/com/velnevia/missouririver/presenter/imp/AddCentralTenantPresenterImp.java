@@ -109,8 +109,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
      * section always opens or closes as a whole.
      */
     @Override
-    public void llMoreInfoClickEvent(int tag) {//更多信息模块点击事件
-        int isVisible = mInteractor.isInfoVisible(tag);
+    public void llMoreInfoClickEvent(int visibility) {//更多信息模块点击事件
+        int isVisible = mInteractor.isInfoVisible(visibility);
         IView.setTelVisible(isVisible);
         IView.setIdcardTypeVisible(isVisible);
         IView.setIdcardVisible(isVisible);
@@ -120,8 +120,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void llMoreClickEvent(int tag) {//更多合同模块点击事件
-        int isVisible = mInteractor.isInfoVisible(tag);
+    public void llMoreClickEvent(int visibility) {//更多合同模块点击事件
+        int isVisible = mInteractor.isInfoVisible(visibility);
         IView.setSectionContractVisible(isVisible);
         IView.setContractTitleVisible(isVisible);
         IView.setContractPicVisible(isVisible);

@@ -109,10 +109,10 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void llMoreInfoClickEvent(int width) {
+    public void llMoreInfoClickEvent(int visibility) {
         // One visibility value drives every field and the arrow image, so the whole section always
         // shows or hides together.
-        int visible = mInteractor.isInfoVisible(width);
+        int visible = mInteractor.isInfoVisible(visibility);
         IView.setTelVisible(visible);
         IView.setIdcardTypeVisible(visible);
         IView.setIdcardVisible(visible);
@@ -122,8 +122,8 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void llMoreClickEvent(int width) {
-        int visible = mInteractor.isInfoVisible(width);
+    public void llMoreClickEvent(int visibility) {
+        int visible = mInteractor.isInfoVisible(visibility);
         IView.setSectionContractVisible(visible);
         IView.setContractTitleVisible(visible);
         IView.setContractPicVisible(visible);

@@ -119,26 +119,26 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void llMoreInfoClickEvent(int visible) {
+    public void llMoreInfoClickEvent(int visibility) {
         // The incoming value is replaced by the interactor's result. That one value drives every
         // row and the arrow image.
-        visible = mInteractor.isInfoVisible(visible);
-        IView.setTelVisible(visible);
-        IView.setIdcardTypeVisible(visible);
-        IView.setIdcardVisible(visible);
-        IView.setIdcardTitleVisible(visible);
-        IView.setIdcardPicVisible(visible);
-        IView.setMoreInfoImg(mInteractor.getMoreInfoImg(visible));
+        visibility = mInteractor.isInfoVisible(visibility);
+        IView.setTelVisible(visibility);
+        IView.setIdcardTypeVisible(visibility);
+        IView.setIdcardVisible(visibility);
+        IView.setIdcardTitleVisible(visibility);
+        IView.setIdcardPicVisible(visibility);
+        IView.setMoreInfoImg(mInteractor.getMoreInfoImg(visibility));
     }
 
     @Override
-    public void llMoreClickEvent(int visible) {
-        visible = mInteractor.isInfoVisible(visible);
-        IView.setSectionContractVisible(visible);
-        IView.setContractTitleVisible(visible);
-        IView.setContractPicVisible(visible);
-        IView.setRemarksVisible(visible);
-        IView.setMoreImg(mInteractor.getMoreImg(visible));
+    public void llMoreClickEvent(int visibility) {
+        visibility = mInteractor.isInfoVisible(visibility);
+        IView.setSectionContractVisible(visibility);
+        IView.setContractTitleVisible(visibility);
+        IView.setContractPicVisible(visibility);
+        IView.setRemarksVisible(visibility);
+        IView.setMoreImg(mInteractor.getMoreImg(visibility));
     }
 
     @Override
