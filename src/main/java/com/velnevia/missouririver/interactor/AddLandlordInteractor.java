@@ -37,11 +37,11 @@ public interface AddLandlordInteractor extends BaseInteractor {
 
     int isInfoVisible(int visibility);
 
-    String getDateByRbTime0(String date);
+    String getDateByRbTime0(String startDate);
 
-    String getDateByRbTime1(String date);
+    String getDateByRbTime1(String startDate);
 
-    String getDateByRbTime2(String date);
+    String getDateByRbTime2(String startDate);
 
     void addIdcardPic(Map<Integer, ImageHorizontalScrollView.Picture> map, Object object);
 

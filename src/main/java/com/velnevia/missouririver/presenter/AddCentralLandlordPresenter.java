@@ -22,9 +22,9 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
     void setEndDate(String date);
     void ignoreDateClick(String start,String end);
     void setIgnoreDate(String date);
-    void rbTime0ClickEvent(String date);
-    void rbTime1ClickEvent(String date);
-    void rbTime2ClickEvent(String date);
+    void rbTime0ClickEvent(String startDate);
+    void rbTime1ClickEvent(String startDate);
+    void rbTime2ClickEvent(String startDate);
     /**
      * setIdcardMap and setContractMap take the same Integer-keyed Picture maps that saveClickEvent
      * later receives.

@@ -41,11 +41,11 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void setIgnoreDate(String date);
 
-    void rbTime0ClickEvent(String date);
+    void rbTime0ClickEvent(String startDate);
 
-    void rbTime1ClickEvent(String date);
+    void rbTime1ClickEvent(String startDate);
 
-    void rbTime2ClickEvent(String date);
+    void rbTime2ClickEvent(String startDate);
 
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
 

@@ -24,11 +24,11 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void setIgnoreDate(String data);//从对话框中获取数据并设置
 
-    void rbTime0ClickEvent(String date);
+    void rbTime0ClickEvent(String startDate);
 
-    void rbTime1ClickEvent(String date);
+    void rbTime1ClickEvent(String startDate);
 
-    void rbTime2ClickEvent(String date);
+    void rbTime2ClickEvent(String startDate);
 
     Bundle getHouseResourceBundle();
 

@@ -32,9 +32,9 @@ public interface AddTenantPresenter extends BasePresenter {
     void ignoreDateClick(String startDate,String endDate);
     void setIgnoreDate(String ignoreDate);
 
-    void rbTime0ClickEvent(String date);
-    void rbTime1ClickEvent(String date);
-    void rbTime2ClickEvent(String date);
+    void rbTime0ClickEvent(String startDate);
+    void rbTime1ClickEvent(String startDate);
+    void rbTime2ClickEvent(String startDate);
 
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);

@@ -55,20 +55,20 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
     }
 
     @Override
-    public String getDateByRbTime0(String rbTimeCount) {
-        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 3), -1);
+    public String getDateByRbTime0(String startDate) {
+        String date = DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
         return date;
     }
 
     @Override
-    public String getDateByRbTime1(String rbTimeCount) {
-        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 5), -1);
+    public String getDateByRbTime1(String startDate) {
+        String date = DateUtil.addDays(DateUtil.addYears(startDate, 5), -1);
         return date;
     }
 
     @Override
-    public String getDateByRbTime2(String rbTimeCount) {
-        String date = DateUtil.addDays(DateUtil.addYears(rbTimeCount, 8), -1);
+    public String getDateByRbTime2(String startDate) {
+        String date = DateUtil.addDays(DateUtil.addYears(startDate, 8), -1);
         return date;
     }
 

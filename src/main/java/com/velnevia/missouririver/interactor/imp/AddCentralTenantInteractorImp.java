@@ -71,21 +71,21 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	/**
 	 * The three RbTime variants differ only in the count passed to DateUtil.addYears (1, 2 or 3).
 	 */
-	@Override public String getDateByRbTime0(String about1Day)
+	@Override public String getDateByRbTime0(String startDate)
 	{
-		String aDay = DateUtil.addYears(about1Day,1);
+		String aDay = DateUtil.addYears(startDate,1);
 		return DateUtil.addDays(aDay, -1);
 	}
 
-	@Override public String getDateByRbTime1(String about1Day)
+	@Override public String getDateByRbTime1(String startDate)
 	{
-		String aDay = DateUtil.addYears(about1Day,2);
+		String aDay = DateUtil.addYears(startDate,2);
 		return DateUtil.addDays(aDay, -1);
 	}
 
-	@Override public String getDateByRbTime2(String about1Day)
+	@Override public String getDateByRbTime2(String startDate)
 	{
-		String aDay = DateUtil.addYears(about1Day,3);
+		String aDay = DateUtil.addYears(startDate,3);
 		return DateUtil.addDays(aDay, -1);
 	}
 

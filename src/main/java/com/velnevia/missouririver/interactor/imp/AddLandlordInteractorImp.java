@@ -54,18 +54,18 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
     }
 
     @Override
-    public String getDateByRbTime0(String date) {
-        return DateUtil.addDays(DateUtil.addYears(date, 3), -1);
+    public String getDateByRbTime0(String startDate) {
+        return DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
     }
 
     @Override
-    public String getDateByRbTime1(String date) {
-        return DateUtil.addDays(DateUtil.addYears(date, 5), -1);
+    public String getDateByRbTime1(String startDate) {
+        return DateUtil.addDays(DateUtil.addYears(startDate, 5), -1);
     }
 
     @Override
-    public String getDateByRbTime2(String date) {
-        return DateUtil.addDays(DateUtil.addYears(date, 8), -1);
+    public String getDateByRbTime2(String startDate) {
+        return DateUtil.addDays(DateUtil.addYears(startDate, 8), -1);
     }
 
     /**

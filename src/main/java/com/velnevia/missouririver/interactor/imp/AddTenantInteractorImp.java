@@ -155,22 +155,22 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
      * @return
      */
     @Override
-    public String getDateByRbTime0(String rbTime) {
+    public String getDateByRbTime0(String startDate) {
         // getDateByRbTime1, getDateByRbTime2 and addOneYear have the same form. Only the second
         // argument to DateUtil.addYears differs: 1, 2 or 3 here, and addOneYear matches this one.
-        return DateUtil.addDays(DateUtil.addYears(rbTime, 1), -1);
+        return DateUtil.addDays(DateUtil.addYears(startDate, 1), -1);
     }
 
 
 
     @Override
-    public String getDateByRbTime1(String rbTime) {
-        return DateUtil.addDays(DateUtil.addYears(rbTime, 2), -1);
+    public String getDateByRbTime1(String startDate) {
+        return DateUtil.addDays(DateUtil.addYears(startDate, 2), -1);
     }
 
     @Override
-    public String getDateByRbTime2(String rbTime) {
-        return DateUtil.addDays(DateUtil.addYears(rbTime, 3), -1);
+    public String getDateByRbTime2(String startDate) {
+        return DateUtil.addDays(DateUtil.addYears(startDate, 3), -1);
     }
 
     @Override

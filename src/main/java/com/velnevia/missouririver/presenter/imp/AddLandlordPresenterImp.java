@@ -69,36 +69,36 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
      * through its own interactor method.
      */
     @Override
-    public void rbTime0ClickEvent(String inDate) {
-        if (TextUtils.isEmpty(inDate)) {
+    public void rbTime0ClickEvent(String startDate) {
+        if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             // Uncheck the button so it does not stay selected while no end date was set.
             IView.setRbTime0Checked(false);
         } else {
-            IView.setEndDate(mInteractor.getDateByRbTime0(inDate));
+            IView.setEndDate(mInteractor.getDateByRbTime0(startDate));
         }
     }
 
     @Override
-    public void rbTime1ClickEvent(String inDate) {
-        if (TextUtils.isEmpty(inDate)) {
+    public void rbTime1ClickEvent(String startDate) {
+        if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             IView.setRbTime1Checked(false);
         } else {
-            IView.setEndDate(mInteractor.getDateByRbTime1(inDate));
+            IView.setEndDate(mInteractor.getDateByRbTime1(startDate));
         }
     }
 
     @Override
-    public void rbTime2ClickEvent(String inDate) {
-        if (TextUtils.isEmpty(inDate)) {
+    public void rbTime2ClickEvent(String startDate) {
+        if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
             IView.setRbTime2Checked(false);
         } else {
-            IView.setEndDate(mInteractor.getDateByRbTime2(inDate));
+            IView.setEndDate(mInteractor.getDateByRbTime2(startDate));
         }
     }
 
