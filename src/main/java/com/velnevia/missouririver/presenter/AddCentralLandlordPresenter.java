@@ -18,10 +18,10 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
     void apartmentNameClick();
     void startDateClickEvent();
     void setStartDate(String date);
-    void endDateClickEvent(String date);
+    void endDateClickEvent(String startDate);
     void setEndDate(String date);
-    void ignoreDateClick(String start,String end);
-    void setIgnoreDate(String date);
+    void ignoreDateClick(String startDate,String endDate);
+    void setIgnoreDate(String ignoreDate);
     void rbTime0ClickEvent(String startDate);
     void rbTime1ClickEvent(String startDate);
     void rbTime2ClickEvent(String startDate);
@@ -31,7 +31,7 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
      */
     void setIdcardMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
-    void idcardTypeSelected(String idType, int id);
+    void idcardTypeSelected(String idcardType, int position);
     /**
      * Fourteen of the eighteen arguments are Strings, so swapping two still compiles and callers
      * must keep this exact order. Unlike AddCentralTenantPresenter, this takes payMethod and no

@@ -33,13 +33,13 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void setStartDate(String date);
 
-    void endDateClickEvent(String date);
+    void endDateClickEvent(String startDate);
 
     void setEndDate(String date);
 
-    void ignoreDateClick(String start, String end);
+    void ignoreDateClick(String startDate, String endDate);
 
-    void setIgnoreDate(String date);
+    void setIgnoreDate(String ignoreDate);
 
     void rbTime0ClickEvent(String startDate);
 
@@ -51,7 +51,7 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
 
-    void idcardTypeSelected(String idType, int id);
+    void idcardTypeSelected(String idType, int position);
     /**
      * Both fee methods take a fee name: one returns an int request code, the other a Bundle.
      */

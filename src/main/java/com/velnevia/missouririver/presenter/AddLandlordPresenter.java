@@ -22,7 +22,7 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void ignoreDateClick(String startDate,String endDate);//设置免租时间
 
-    void setIgnoreDate(String data);//从对话框中获取数据并设置
+    void setIgnoreDate(String ignoreDate);//从对话框中获取数据并设置
 
     void rbTime0ClickEvent(String startDate);
 
@@ -40,7 +40,7 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void setContractMap(Map<Integer, ImageHorizontalScrollView.Picture> map);
 
-    void idcardTypeSelected(String idType, int id);
+    void idcardTypeSelected(String idType, int position);
 
     /**
      * Thirteen of the seventeen arguments are Strings, so a swapped pair still compiles. Unlike

@@ -57,11 +57,11 @@ public interface CentralReletPresenter extends BasePresenter {
 
     void incidentalDatasetChanged();
 
-    void idcardTypeSelected(String s, int i);
+    void idcardTypeSelected(String idcardType, int position);
 
     void startDateClickEvent();
 
-    void endDateClickEvent(String leaseStart);
+    void endDateClickEvent(String startDate);
 
     void rbTime2ClickEvent(String startDate, String contractType);
 

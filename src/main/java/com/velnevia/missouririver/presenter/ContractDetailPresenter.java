@@ -19,7 +19,7 @@ public interface ContractDetailPresenter extends BasePresenter {
 
     void idcardTypeClick();
 
-    void idcardTypeSelected(String item, int idcardIndex);
+    void idcardTypeSelected(String idcardType, int position);
 
     /**
      * These result handlers take a resultCode and Intent, in the same order as onActivityResult.
@@ -34,7 +34,7 @@ public interface ContractDetailPresenter extends BasePresenter {
 
     void incidentalReturn(int resultCode, Intent intent);
 
-    void endDateClickEvent(String endDate);
+    void endDateClickEvent(String startDate);
 
     void startDateClickEvent();
 

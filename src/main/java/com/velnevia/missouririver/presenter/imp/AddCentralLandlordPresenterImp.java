@@ -292,9 +292,9 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void setIgnoreDate(String data)
+    public void setIgnoreDate(String ignoreDate)
     {
-        IView.setIgnoreDate(data);
+        IView.setIgnoreDate(ignoreDate);
     }
 
     @Override

@@ -401,8 +401,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void idcardTypeSelected(String item, int position) {
-        IView.setIdcardType("证件类型：" + item);
+    public void idcardTypeSelected(String idType, int position) {
+        IView.setIdcardType("证件类型：" + idType);
     }
 
     @Override

@@ -54,9 +54,9 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void endDateClickEvent(String inDate) {
+    public void endDateClickEvent(String startDate) {
         // An end date needs a start date first; a null or empty start date only shows a toast.
-        if (TextUtils.isEmpty(inDate)) {
+        if (TextUtils.isEmpty(startDate)) {
             ToastUtils.showShort(mContext, mContext
                     .getString(R.string.please_select_start_date_first));
         } else {
@@ -252,8 +252,8 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void ignoreDateClick(String start, String end) {
-        IView.selectIgnoreDate(start,end);
+    public void ignoreDateClick(String startDate, String endDate) {
+        IView.selectIgnoreDate(startDate,endDate);
     }
 
     @Override
@@ -272,13 +272,13 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void setIgnoreDate(String date) {
-        IView.setIgnoreDate(date);
+    public void setIgnoreDate(String ignoreDate) {
+        IView.setIgnoreDate(ignoreDate);
     }
 
     @Override
-    public void idcardTypeSelected(String select,int position) {
-        IView.setIdcardType("证件类型："+select);
+    public void idcardTypeSelected(String idType,int position) {
+        IView.setIdcardType("证件类型："+idType);
     }
 
     @Override

@@ -367,8 +367,8 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void ignoreDateClick(String remindDate, String endDate) {
-        IView.selectIgnoreDate(remindDate, endDate);
+    public void ignoreDateClick(String startDate, String endDate) {
+        IView.selectIgnoreDate(startDate, endDate);
     }
 
     @Override
@@ -382,14 +382,14 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void setIgnoreDate(String what) {
-        IView.setIgnoreDate(what);
+    public void setIgnoreDate(String ignoreDate) {
+        IView.setIgnoreDate(ignoreDate);
     }
 
     @Override
-    public void idcardTypeSelected(String data, int position) {
+    public void idcardTypeSelected(String idcardType, int position) {
         // The view receives the type with the "证件类型：" label prefixed. position is not used.
-        IView.setIdcardType("证件类型：" + data);
+        IView.setIdcardType("证件类型：" + idcardType);
     }
 
     @Override

@@ -231,8 +231,8 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void idcardTypeSelected(String type, int id) {
-		IView.setIdcardType(type);
+	public void idcardTypeSelected(String idcardType, int position) {
+		IView.setIdcardType(idcardType);
 	}
 
 	@Override
@@ -241,9 +241,9 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void endDateClickEvent(String startTime) {
+	public void endDateClickEvent(String startDate) {
 		// An end date can only be picked once a start date exists.
-		if (TextUtils.isEmpty(startTime)) {
+		if (TextUtils.isEmpty(startDate)) {
 			ToastUtils.showShort(mContext, mContext.getString(R.string.please_select_start_date_first));
 		} else {
 			IView.selectEndDate();
