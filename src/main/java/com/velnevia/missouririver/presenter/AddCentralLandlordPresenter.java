@@ -17,9 +17,9 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
     void setEvent(Bundle arguments);
     void apartmentNameClick();
     void startDateClickEvent();
-    void setStartDate(String date);
+    void setStartDate(String startDate);
     void endDateClickEvent(String startDate);
-    void setEndDate(String date);
+    void setEndDate(String endDate);
     void ignoreDateClick(String startDate,String endDate);
     void setIgnoreDate(String ignoreDate);
     void rbTime0ClickEvent(String startDate);
@@ -57,13 +57,13 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
                         String deposit);
     void llMoreInfoClickEvent(int visibility);
     void llMoreClickEvent(int visibility);
-    void addContractPic(Object o);
+    void addContractPic(Object result);
     void delContractPic(int position);
-    void addIdcardPic(Object object);
+    void addIdcardPic(Object result);
     void delIdcardPic(int position);
     void idcardTypeClick();
     void payModeClickEvent();
-    void setPayMode(String mode);
+    void setPayMode(String payMode);
     void cotenantClick();
     void advanceDayClick();
     void addOwnerClickEvent();

@@ -31,11 +31,11 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void startDateClickEvent();
 
-    void setStartDate(String date);
+    void setStartDate(String startDate);
 
     void endDateClickEvent(String startDate);
 
-    void setEndDate(String date);
+    void setEndDate(String endDate);
 
     void ignoreDateClick(String startDate, String endDate);
 
@@ -75,13 +75,13 @@ public interface AddCentralTenantPresenter extends BasePresenter {
 
     void llMoreClickEvent(int visibility);
 
-    void addContractPic(Object o);
+    void addContractPic(Object result);
 
-    void delContractPic(int i);
+    void delContractPic(int position);
 
-    void addIdcardPic(Object o);
+    void addIdcardPic(Object result);
 
-    void delIdcardPic(int i);
+    void delIdcardPic(int position);
 
     void idcardTypeClick();
 

@@ -14,11 +14,11 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void startDateClickEvent();//设置开始时间，弹出选择对话框
 
-    void setStartDate(String data);//从对话框获取数据并设置
+    void setStartDate(String startDate);//从对话框获取数据并设置
 
     void endDateClickEvent(String startDate);//设置结束时间，弹出选择对话框
 
-    void setEndDate(String data);//从对话框获取数据并设置
+    void setEndDate(String endDate);//从对话框获取数据并设置
 
     void ignoreDateClick(String startDate,String endDate);//设置免租时间
 
@@ -69,11 +69,11 @@ public interface AddLandlordPresenter extends BasePresenter {
 
     void llMoreClickEvent(int visibility);
 
-    void addContractPic(Object filePath);
+    void addContractPic(Object result);
 
     void delContractPic(int position);
 
-    void addIdcardPic(Object filePath);
+    void addIdcardPic(Object result);
 
     void delIdcardPic(int position);
 

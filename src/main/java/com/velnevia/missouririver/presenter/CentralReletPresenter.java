@@ -28,14 +28,14 @@ public interface CentralReletPresenter extends BasePresenter {
 
     void rbTime1ClickEvent(String startDate, String contractType);
 
-    void addIdcardPic(Object obj);
+    void addIdcardPic(Object result);
 
-    void addContractPic(Object obj);
+    void addContractPic(Object result);
 
 
-    void delIdcardPic(int pos);
+    void delIdcardPic(int position);
 
-    void delContractPic(int pos);
+    void delContractPic(int position);
 
     void assetManageClick();
 
@@ -103,6 +103,6 @@ public interface CentralReletPresenter extends BasePresenter {
     void llMoreInfoClickEvent(int visibility);
 
 
-    void reletSuccess(Contract contact);
+    void reletSuccess(Contract contract);
 
 }

@@ -36,7 +36,7 @@ public interface ReletPresenter extends BasePresenter
 
     void llMoreInfoClickEvent(int visibility);
 
-    void setPayMode(String mode);
+    void setPayMode(String payMode);
 
     void ignoreDateClick(String startDate, String endDate);
 
@@ -58,13 +58,13 @@ public interface ReletPresenter extends BasePresenter
 
     void uploadContractPic(int index, ImageHorizontalScrollView.Picture picture);
 
-    void delIdcardPic(int id);
+    void delIdcardPic(int position);
 
-    void delContractPic(int id);
+    void delContractPic(int position);
 
-    void addIdcardPic(Object data);
+    void addIdcardPic(Object result);
 
-    void addContractPic(Object data);
+    void addContractPic(Object result);
 
     void setPowerFee(Intent intent);
 

@@ -158,13 +158,13 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void delIdcardPic(int id)
+    public void delIdcardPic(int position)
     {
 
     }
 
     @Override
-    public void delContractPic(int id)
+    public void delContractPic(int position)
     {
 
     }
@@ -176,15 +176,15 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void addIdcardPic(Object data)
+    public void addIdcardPic(Object result)
     {
-        mInteractor.addIdcardPic(mIdcardMap, data);
+        mInteractor.addIdcardPic(mIdcardMap, result);
     }
 
     @Override
-    public void addContractPic(Object data)
+    public void addContractPic(Object result)
     {
-        mInteractor.addContractPic(mContractMap, data);
+        mInteractor.addContractPic(mContractMap, result);
     }
 
     @Override
@@ -239,11 +239,11 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void setPayMode(String field)
+    public void setPayMode(String payMode)
     {
-        IView.setPayMode(field);
+        IView.setPayMode(payMode);
         // For the pay modes that mInteractor picks out, the deposit is reset to "0".
-        if (mInteractor.isSetDeposit(field))
+        if (mInteractor.isSetDeposit(payMode))
             IView.setDeposit("0");
     }
 

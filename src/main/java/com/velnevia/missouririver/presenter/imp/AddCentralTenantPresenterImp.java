@@ -156,12 +156,12 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
     }
 
     @Override
-    public void delIdcardPic(int tag) {
+    public void delIdcardPic(int position) {
 
     }
 
     @Override
-    public void delContractPic(int tag) {
+    public void delContractPic(int position) {
 
     }
 

@@ -154,11 +154,11 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void delIdcardPic(int id) {
+    public void delIdcardPic(int position) {
     }
 
     @Override
-    public void delContractPic(int id) {
+    public void delContractPic(int position) {
     }
 
     @Override
@@ -227,21 +227,21 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void setEndDate(String date) {
-        IView.setEndDate(date);
+    public void setEndDate(String endDate) {
+        IView.setEndDate(endDate);
     }
 
     @Override
-    public void setStartDate(String date) {
-        IView.setStartDate(date);
+    public void setStartDate(String startDate) {
+        IView.setStartDate(startDate);
     }
 
     @Override
-    public void setPayMode(String mode) {
-        IView.setPayMode(mode);
+    public void setPayMode(String payMode) {
+        IView.setPayMode(payMode);
         // Only pay modes the interactor flags reset the deposit to "0"; other modes keep whatever
         // deposit was typed.
-        if(mInteractor.isSetDeposit(mode)){
+        if(mInteractor.isSetDeposit(payMode)){
             IView.setDeposit("0");
         }
     }

@@ -205,12 +205,12 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void delIdcardPic(int index) {
+    public void delIdcardPic(int position) {
 
     }
 
     @Override
-    public void delContractPic(int index) {
+    public void delContractPic(int position) {
 
     }
 
@@ -220,13 +220,13 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void addIdcardPic(Object object) {
-        mInteractor.addIdcardPic(mIdcardMap, object);
+    public void addIdcardPic(Object result) {
+        mInteractor.addIdcardPic(mIdcardMap, result);
     }
 
     @Override
-    public void addContractPic(Object object) {
-        mInteractor.addContractPic(mContractMap, object);
+    public void addContractPic(Object result) {
+        mInteractor.addContractPic(mContractMap, result);
     }
 
     @Override
@@ -245,18 +245,18 @@ public class ReletPresenterImp extends BasePresenterImp implements ReletPresente
     }
 
     @Override
-    public void setStartDate(String result) {
-        IView.setStartDate(result);
+    public void setStartDate(String startDate) {
+        IView.setStartDate(startDate);
     }
 
     @Override
-    public void setEndDate(String result) {
-        IView.setEndDate(result);
+    public void setEndDate(String endDate) {
+        IView.setEndDate(endDate);
     }
 
     @Override
-    public void setPayMode(String result) {
-        IView.setPayMode(result);
+    public void setPayMode(String payMode) {
+        IView.setPayMode(payMode);
     }
 
     @Override
