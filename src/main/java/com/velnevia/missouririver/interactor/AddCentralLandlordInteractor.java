@@ -24,7 +24,7 @@ public interface AddCentralLandlordInteractor extends BaseInteractor {
      */
     String getHouseName(Intent intent);//返回房源名称
 
-    boolean isSetDeposit(String match);
+    boolean isSetDeposit(String payMode);
 
     void setPayMethodMap(Intent intent);//设置线下付款方式
 

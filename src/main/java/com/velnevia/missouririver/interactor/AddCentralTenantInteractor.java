@@ -15,7 +15,7 @@ import java.util.Map;
  * AddTenantInteractor offers.
  */
 public interface AddCentralTenantInteractor extends BaseInteractor {
-    boolean isSetDeposit(String match);
+    boolean isSetDeposit(String payMode);
 
     void setPayMethodMap(Intent intent);//设置线下付款方式
 

@@ -16,7 +16,7 @@ import java.util.Map;
 public interface AddTenantInteractor extends BaseInteractor {
     String getHouseName(Intent data);//返回房源名称
 
-    boolean isSetDeposit(String match);
+    boolean isSetDeposit(String payMode);
 
     void setPayMethodMap(Intent intent);//设置线下付款方式
 

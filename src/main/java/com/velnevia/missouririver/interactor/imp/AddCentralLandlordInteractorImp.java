@@ -380,10 +380,10 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
 
 
     @Override
-    public boolean isSetDeposit(String changeDeposit) {
+    public boolean isSetDeposit(String payMode) {
         // Returns false for null, otherwise true only if the text contains the string_deposit_0
         // resource.
-        return changeDeposit != null && !StringUtils.isEmpty(changeDeposit) && changeDeposit.contains(mContext.getString(R.string.string_deposit_0));
+        return payMode != null && !StringUtils.isEmpty(payMode) && payMode.contains(mContext.getString(R.string.string_deposit_0));
     }
 
     @Override

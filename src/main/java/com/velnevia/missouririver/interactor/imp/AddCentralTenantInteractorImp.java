@@ -517,9 +517,9 @@ public class AddCentralTenantInteractorImp extends BaseInteractorImp implements 
 	/**
 	 * True only when the text contains the string_deposit_0 resource.
 	 */
-	@Override public boolean isSetDeposit(String payWay)
+	@Override public boolean isSetDeposit(String payMode)
 	{
-		return payWay != null && !StringUtils.isEmpty(payWay) && payWay.contains(mContext.getString(R.string.string_deposit_0));
+		return payMode != null && !StringUtils.isEmpty(payMode) && payMode.contains(mContext.getString(R.string.string_deposit_0));
 	}
 
 	/**

@@ -298,11 +298,11 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
      * z.a returns true, gives false.
      */
     @Override
-    public boolean isSetDeposit(String result) {
-        if (result == null || StringUtils.isEmpty(result)) {
+    public boolean isSetDeposit(String payMode) {
+        if (payMode == null || StringUtils.isEmpty(payMode)) {
             return false;
         } else {
-            if (result.contains(mContext.getString(R.string.string_deposit_0))) {
+            if (payMode.contains(mContext.getString(R.string.string_deposit_0))) {
                 return true;
             } else {
                 return false;

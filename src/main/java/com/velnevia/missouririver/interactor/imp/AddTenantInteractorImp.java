@@ -688,11 +688,11 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
      * @return
      */
     @Override
-    public boolean isSetDeposit(String contractList) {
+    public boolean isSetDeposit(String payMode) {
         boolean isSet = false;
-        if (contractList != null && !StringUtils.isEmpty(contractList)) {
+        if (payMode != null && !StringUtils.isEmpty(payMode)) {
             // True only if the text contains the string_deposit_0 resource text.
-            isSet = contractList.contains(mContext.getString(R.string.string_deposit_0));
+            isSet = payMode.contains(mContext.getString(R.string.string_deposit_0));
         }
         return isSet;
     }
