@@ -69,26 +69,26 @@ public interface ContractDetailPresenter extends BasePresenter {
     void contractsClick();
 
     /**
-     * add*Pic gets the tag as Object, while the matching del*Pic methods take an int.
+     * add*Pic gets the result as Object, while the matching del*Pic methods take an int.
      */
-    void addContractPic(Object tag);
+    void addContractPic(Object result);
 
     /**
-     * isCloseImage is passed alongside the picture for the slot.
+     * isAddView is passed alongside the picture for the slot.
      */
-    void setContractPic(Picture picture, boolean isCloseImage);
+    void setContractPic(Picture picture, boolean isAddView);
 
-    void delContractPic(int tag);
+    void delContractPic(int position);
 
-    void setContractMap(Map<Integer, Picture> name2Image);
+    void setContractMap(Map<Integer, Picture> contractMap);
 
-    void addIdcardPic(Object tag);
+    void addIdcardPic(Object result);
 
-    void setIdcardPic(Picture picture, boolean isCloseImage);
+    void setIdcardPic(Picture picture, boolean isAddView);
 
-    void delIdcardPic(int tag);
+    void delIdcardPic(int position);
 
-    void setIdcardMap(Map<Integer, Picture> name2Image);
+    void setIdcardMap(Map<Integer, Picture> idcardMap);
 
     void advanceDayClick();
 

@@ -212,17 +212,17 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 	}
 
 	@Override
-	public void addIdcardPic(Object object) {
+	public void addIdcardPic(Object result) {
 		// mIdcardMap is only set through setIdcardMap; it must be set before an upload result
 		// arrives.
-		mInteractor.addIdcardPic(mIdcardMap, object);
+		mInteractor.addIdcardPic(mIdcardMap, result);
 	}
 
 	@Override
-	public void addContractPic(Object object) {
+	public void addContractPic(Object result) {
 		// mContractMap is only set through setContractMap; it must be set before an upload result
 		// arrives.
-		mInteractor.addContractPic(mContractMap, object);
+		mInteractor.addContractPic(mContractMap, result);
 	}
 
 	@Override
@@ -442,35 +442,35 @@ public class ContractDetailPresenterImp extends BasePresenterImp implements Cont
 
 
 	@Override
-	public void delIdcardPic(int id) {
-		// Picture ids are map keys. Removing an absent id is a no-op, but a map never set through
+	public void delIdcardPic(int position) {
+		// Positions are map keys. Removing an absent position is a no-op, but a map never set through
 		// setIdcardMap throws.
-		mIdcardMap.remove(id);
+		mIdcardMap.remove(position);
 	}
 
 	@Override
-	public void setIdcardMap(Map<Integer, Picture> map) {
-		mIdcardMap = map;
+	public void setIdcardMap(Map<Integer, Picture> idcardMap) {
+		mIdcardMap = idcardMap;
 	}
 
 	@Override
-	public void setIdcardPic(Picture picResult, boolean addFlag) {
-		IView.setIdcardPic(picResult, addFlag);
+	public void setIdcardPic(Picture picture, boolean isAddView) {
+		IView.setIdcardPic(picture, isAddView);
 	}
 
 	@Override
-	public void delContractPic(int id) {
-		mContractMap.remove(id);
+	public void delContractPic(int position) {
+		mContractMap.remove(position);
 	}
 
 	@Override
-	public void setContractMap(Map<Integer, Picture> map) {
-		mContractMap = map;
+	public void setContractMap(Map<Integer, Picture> contractMap) {
+		mContractMap = contractMap;
 	}
 
 	@Override
-	public void setContractPic(Picture picResult, boolean addFlag) {
-		IView.setContractPic(picResult, addFlag);
+	public void setContractPic(Picture picture, boolean isAddView) {
+		IView.setContractPic(picture, isAddView);
 	}
 
 
