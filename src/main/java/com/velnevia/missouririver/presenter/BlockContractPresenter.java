@@ -24,10 +24,10 @@ public interface BlockContractPresenter extends BasePresenter {
      * setStartDate, setEndDate and setMoney select a row by position, like startDateClick and
      * endDateClick.
      */
-    void setStartDate(String s, int position);
+    void setStartDate(String startDate, int position);
 
-    void setEndDate(String s, int position);
+    void setEndDate(String endDate, int position);
 
-    void setMoney(String s, int position);
+    void setMoney(String moneyText, int position);
 
 }

@@ -30,8 +30,8 @@ public class BlockContractPresenterImp extends BasePresenterImp implements Block
     }
 
     @Override
-    public void initialize(Bundle b) {
-        IView.initialize(mInteractor.getContracts(b));
+    public void initialize(Bundle bundle) {
+        IView.initialize(mInteractor.getContracts(bundle));
     }
 
     @Override
@@ -41,46 +41,46 @@ public class BlockContractPresenterImp extends BasePresenterImp implements Block
     }
 
     @Override
-    public void functionClick(Bundle b, List<ContractDetail> list) {
+    public void functionClick(Bundle bundle, List<ContractDetail> list) {
         // 校验合同
         boolean pass = ValidateUtil.isValidSectionContracts(mContext, mInteractor.sectionContract(list),
-                mInteractor.getStartDate(b), mInteractor.getEndDate(b));
+                mInteractor.getStartDate(bundle), mInteractor.getEndDate(bundle));
         if (pass) {
             IView.skipBack(mInteractor.getBackIntent(list));
         }
     }
 
     @Override
-    public void startDateClick(int place) {
-        IView.selectStartDate(place);
+    public void startDateClick(int position) {
+        IView.selectStartDate(position);
     }
 
     @Override
-    public void setStartDate(String s, int place) {
-        IView.setStartDate(s, place);
+    public void setStartDate(String startDate, int position) {
+        IView.setStartDate(startDate, position);
     }
 
     @Override
-    public void endDateClick(int place) {
-        IView.selectEndDate(place);
+    public void endDateClick(int position) {
+        IView.selectEndDate(position);
     }
 
     @Override
-    public void setEndDate(String s, int place) {
-        IView.setEndDate(s, place);
+    public void setEndDate(String endDate, int position) {
+        IView.setEndDate(endDate, position);
     }
 
     @Override
-    public void setMoney(String s, int place) {
+    public void setMoney(String moneyText, int position) {
         // Text that cannot be parsed becomes 0 instead of an error. For example, "12.5" gives 12.5
         // and "abc" gives 0.0.
         double money = 0;
         try {
-            money = Double.parseDouble(s);
+            money = Double.parseDouble(moneyText);
         } catch (NumberFormatException e) {
         }
 
-        IView.setMoney(money, place);
+        IView.setMoney(money, position);
     }
 
     @Override
