@@ -80,9 +80,9 @@ public interface CentralReletInteractor extends BaseInteractor {
 
     String getWaterName();
 
-    int getFeeRequestCode(String contractType);
+    int getFeeRequestCode(String feeType);
 
-    Bundle getComplexFeeBundle(String type, ContractDetail data);
+    Bundle getComplexFeeBundle(String feeType, ContractDetail data);
 
     Bundle getPayMethodBundle();
 

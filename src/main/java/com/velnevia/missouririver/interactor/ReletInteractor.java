@@ -121,7 +121,7 @@ public interface ReletInteractor extends BaseInteractor {
 
     List<ImageHorizontalScrollView.Picture> getContractPic(ContractDetail contractDetail);
 
-    Bundle getComplexFeeBundle(String parentId, ContractDetail mContractDetail);
+    Bundle getComplexFeeBundle(String feeType, ContractDetail detail);
 
     /**
      * These flags decide which relet fields the user may still change.
@@ -141,5 +141,5 @@ public interface ReletInteractor extends BaseInteractor {
     /**
      * Maps a fee tag to the request code used for that fee's result.
      */
-    int getFeeRequestCode(String tag);
+    int getFeeRequestCode(String feeType);
 }

@@ -17,11 +17,11 @@ public interface IncidentalPresenter extends BasePresenter {
 
     void setPowerFee(Intent data);
 
-    Bundle getComplexFeeBundle(Bundle mBundle, String tag);
+    Bundle getComplexFeeBundle(Bundle bundle, String feeName);
 
     /**
-     * Takes the same tag String as getComplexFeeBundle, so both should accept the same set of
-     * tags.
+     * Takes the same feeName String as getComplexFeeBundle, so both should accept the same set of
+     * fee names.
      */
-    int getFeeRequestCode(String tag);
+    int getFeeRequestCode(String feeName);
 }

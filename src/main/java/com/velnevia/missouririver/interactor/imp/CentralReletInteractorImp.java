@@ -624,10 +624,10 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
 
 
     @Override
-    public int getFeeRequestCode(String title) {
-        // Titles other than "水费" and "电费" return 0, which matches neither request code.
+    public int getFeeRequestCode(String feeType) {
+        // Fee types other than "水费" and "电费" return 0, which matches neither request code.
         int requestCode = 0;
-        switch (title) {
+        switch (feeType) {
             case "水费":
                 requestCode = REQUEST_CODE_WATER;
                 break;

@@ -560,10 +560,10 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
     }
 
     @Override
-    public int getFeeRequestCode(String type) {
+    public int getFeeRequestCode(String feeType) {
         // An unknown fee type returns 0.
         int requestCode = 0;
-        switch (type) {
+        switch (feeType) {
             case "水费":
                 requestCode = REQUEST_CODE_WATER;
                 break;

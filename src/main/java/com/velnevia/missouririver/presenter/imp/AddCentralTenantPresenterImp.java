@@ -366,8 +366,8 @@ public class AddCentralTenantPresenterImp extends BasePresenterImp implements Ad
         return isAllow;
     }
     @Override
-    public Bundle getComplexFeeBundle(String feeType) {
-        return mInteractor.getComplexFeeBundle(feeType);
+    public Bundle getComplexFeeBundle(String feeName) {
+        return mInteractor.getComplexFeeBundle(feeName);
     }
 
     @Override

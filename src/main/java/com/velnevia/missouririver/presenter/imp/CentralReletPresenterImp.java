@@ -248,8 +248,8 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public int getFeeRequestCode(String type) {
-        return mInteractor.getFeeRequestCode(type);
+    public int getFeeRequestCode(String feeType) {
+        return mInteractor.getFeeRequestCode(feeType);
     }
 
     @Override
@@ -352,8 +352,8 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public Bundle getComplexFeeBundle(String type, ContractDetail detail) {
-        return mInteractor.getComplexFeeBundle(type, detail);
+    public Bundle getComplexFeeBundle(String feeType, ContractDetail detail) {
+        return mInteractor.getComplexFeeBundle(feeType, detail);
     }
 
     @Override

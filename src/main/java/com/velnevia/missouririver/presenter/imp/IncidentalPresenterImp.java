@@ -67,15 +67,15 @@ public class IncidentalPresenterImp extends BasePresenterImp implements Incident
     }
 
     @Override
-    public int getFeeRequestCode(String type) {
-        return mInteractor.getFeeRequestCode(type);
+    public int getFeeRequestCode(String feeName) {
+        return mInteractor.getFeeRequestCode(feeName);
     }
 
     @Override
-    public Bundle getComplexFeeBundle(Bundle bundle, String type) {
+    public Bundle getComplexFeeBundle(Bundle bundle, String feeName) {
         // A null bundle gives room_id 0, the same as a bundle without "room_id", because
         // Bundle.getInt defaults to 0.
-        return mInteractor.getComplexFeeBundle(bundle == null ? 0 : bundle.getInt("room_id"), type);
+        return mInteractor.getComplexFeeBundle(bundle == null ? 0 : bundle.getInt("room_id"), feeName);
     }
 
     @Override
