@@ -16,37 +16,37 @@ import java.util.Map;
  */
 public interface ReletInteractor extends BaseInteractor {
 
-    String getDeposit(ContractDetail mContractDetail);
+    String getDeposit(ContractDetail detail);
 
-    String getAdvanceDay(ContractDetail mContractDetail);
+    String getAdvanceDay(ContractDetail detail);
 
-    String getIdcard(ContractDetail mContractDetail);
+    String getIdcard(ContractDetail detail);
 
-    String getName(ContractDetail mContractDetail);
+    String getName(ContractDetail detail);
 
-    String getTel(ContractDetail mContractDetail);
+    String getTel(ContractDetail detail);
 
-    String getStartDate(ContractDetail mContractDetail);
+    String getStartDate(ContractDetail detail);
 
-    String getRbTime0(ContractDetail mContractDetail);
+    String getRbTime0(ContractDetail detail);
 
-    String getRbTime1(ContractDetail mContractDetail);
+    String getRbTime1(ContractDetail detail);
 
-    String getRbTime2(ContractDetail mContractDetail);
+    String getRbTime2(ContractDetail detail);
 
-    int getRoomNameStatus(ContractDetail mContractDetail);
+    int getRoomNameStatus(ContractDetail detail);
 
-    String getRoomName(ContractDetail mContractDetail);
+    String getRoomName(ContractDetail detail);
 
-    String getHouseName(ContractDetail mContractDetail);
+    String getHouseName(ContractDetail detail);
 
-    String getUserTel(ContractDetail mContractDetail);
+    String getUserTel(ContractDetail detail);
 
-    String getUserName(ContractDetail mContractDetail);
+    String getUserName(ContractDetail detail);
 
-    String getTitle(ContractDetail mContractDetail);
+    String getTitle(ContractDetail detail);
 
-    String getIncidentalType(ContractDetail mContractDetail);
+    String getIncidentalType(ContractDetail detail);
 
     /**
      * Maps a visibility flag to a View visibility constant for the info section.

@@ -11,17 +11,17 @@ import java.util.Map;
  */
 public interface RentInteractor extends BaseInteractor {
 
-    String getName(ContractDetail  mContractDetail);
+    String getName(ContractDetail  contractDetail);
 
-    String getRentDePosit(ContractDetail  mContractDetail);
+    String getRentDePosit(ContractDetail  contractDetail);
 
-    String getDepositMoney(ContractDetail  mContractDetail);
+    String getDepositMoney(ContractDetail  contractDetail);
 
-    String getRentTime(ContractDetail  mContractDetail);
+    String getRentTime(ContractDetail  contractDetail);
 
-    String getTitle(ContractDetail  mContractDetail);
+    String getTitle(ContractDetail  contractDetail);
 
-    String getInfo(ContractDetail  mContractDetail);
+    String getInfo(ContractDetail  contractDetail);
 
     int isInfoVisible(int visible);
 
@@ -31,11 +31,11 @@ public interface RentInteractor extends BaseInteractor {
      * Submits the eviction with the entered title, dates, deposit handling, day count and the
      * extra fields in datas.
      */
-    void eviction(ContractDetail mContractDetail,Map<String, String> datas,String title,String startDate,String endDate,String rent_deposit,String day,String isContract);
+    void eviction(ContractDetail contractDetail,Map<String, String> fees,String rentMoney,String rentMode,String depositMoney,String depositMode,String rentLastDate,String contractEndDate);
 
-    String getTel(ContractDetail  mContractDetail);
+    String getTel(ContractDetail  contractDetail);
 
-    String getUserName(ContractDetail  mContractDetail);
+    String getUserName(ContractDetail  contractDetail);
 
-    String getContractDate(ContractDetail  mContractDetail);
+    String getContractDate(ContractDetail  contractDetail);
 }

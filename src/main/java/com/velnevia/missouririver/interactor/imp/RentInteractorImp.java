@@ -33,44 +33,44 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     @Override
-    public String getInfo(ContractDetail contract) {
-        return contract.getAttributes().getAddress();
+    public String getInfo(ContractDetail contractDetail) {
+        return contractDetail.getAttributes().getAddress();
     }
 
     @Override
-    public String getContractDate(ContractDetail contract) {
+    public String getContractDate(ContractDetail contractDetail) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(contract.getAttributes().getStart_time()).append("至")
-                .append(contract.getAttributes().getEnd_time());
+        stringBuffer.append(contractDetail.getAttributes().getStart_time()).append("至")
+                .append(contractDetail.getAttributes().getEnd_time());
         return stringBuffer.toString();
     }
 
     @Override
-    public String getDepositMoney(ContractDetail contract) {
+    public String getDepositMoney(ContractDetail contractDetail) {
         StringBuffer stringBuffer = new StringBuffer();
         // Appends the currency unit, so a deposit of 500 becomes "500元".
-        stringBuffer.append(contract.getAttributes().getDeposit()).append("元");
+        stringBuffer.append(contractDetail.getAttributes().getDeposit()).append("元");
         return stringBuffer.toString();
     }
 
     @Override
-    public String getRentDePosit(ContractDetail contract) {
+    public String getRentDePosit(ContractDetail contractDetail) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(contract.getAttributes().getDeposit()).append("元");
+        stringBuffer.append(contractDetail.getAttributes().getDeposit()).append("元");
         return stringBuffer.toString();
     }
 
     @Override
-    public String getRentTime(ContractDetail contract) {
+    public String getRentTime(ContractDetail contractDetail) {
         return DateUtil.getToday();
     }
 
     @Override
-    public String getUserName(ContractDetail contract) {
+    public String getUserName(ContractDetail contractDetail) {
         String str = "";
         // A switch on a String throws NullPointerException if getType() is null. Any type other
         // than the two cases gives an empty label.
-        switch (contract.getType()) {
+        switch (contractDetail.getType()) {
             case "roomcontracts":
                 str = "租客姓名：";
                 break;
@@ -84,9 +84,9 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     @Override
-    public String getTitle(ContractDetail contract) {
+    public String getTitle(ContractDetail contractDetail) {
         String str = "";
-        switch (contract.getType()) {
+        switch (contractDetail.getType()) {
             case "roomcontracts":
                 str = "退租租客合同";
                 break;
@@ -115,14 +115,14 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     @Override
-    public String getName(ContractDetail contract) {
+    public String getName(ContractDetail contractDetail) {
         String str = "";
-        switch (contract.getType()) {
+        switch (contractDetail.getType()) {
             case "roomcontracts":
-                str = contract.getAttributes().getCustomer_name();
+                str = contractDetail.getAttributes().getCustomer_name();
                 break;
             case "housecontracts":
-                str = contract.getAttributes().getOwner_name();
+                str = contractDetail.getAttributes().getOwner_name();
                 break;
             default:
                 break;
@@ -131,14 +131,14 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     @Override
-    public String getTel(ContractDetail contract) {
+    public String getTel(ContractDetail contractDetail) {
         String str = "";
-        switch (contract.getType()) {
+        switch (contractDetail.getType()) {
             case "roomcontracts":
-                str = contract.getAttributes().getCustomer_phone();
+                str = contractDetail.getAttributes().getCustomer_phone();
                 break;
             case "housecontracts":
-                str = contract.getAttributes().getOwner_phone();
+                str = contractDetail.getAttributes().getOwner_phone();
                 break;
             default:
                 break;
@@ -147,39 +147,39 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     @Override
-    public void eviction(ContractDetail contract, Map<String, String> deposit, String returnRentAmount, String mode,
-                         String deposit_money, String deposit_mode, String eviction_time, String chargeBack) {
+    public void eviction(ContractDetail contractDetail, Map<String, String> fees, String rentMoney, String rentMode,
+                         String depositMoney, String depositMode, String rentLastDate, String contractEndDate) {
         mPresenter.showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        // The deposit entries are copied first, so the fixed keys put after this replace any entry
+        // The fee entries are copied first, so the fixed keys put after this replace any entry
         // with the same name.
-        params.putAll(deposit);
-        params.put("deposit_type", ValidateUtil.getModeValue(deposit_mode));
-        params.put("deposit", deposit_money);
+        params.putAll(fees);
+        params.put("deposit_type", ValidateUtil.getModeValue(depositMode));
+        params.put("deposit", depositMoney);
 
-        String eviction_type = getEvictionType(eviction_time, chargeBack);
+        String eviction_type = getEvictionType(rentLastDate, contractEndDate);
         params.put("eviction_type", eviction_type);
-        params.put("end_time", eviction_time);
+        params.put("end_time", rentLastDate);
 
         // Mode value "-" puts the amount in rentamount_return, and any other mode puts it in
         // rentamount_append. The other field is always "0", so only one of them carries the
         // amount.
-        if (ValidateUtil.getModeValue(mode).equals("-")) {
-            params.put("rentamount_return", returnRentAmount);
+        if (ValidateUtil.getModeValue(rentMode).equals("-")) {
+            params.put("rentamount_return", rentMoney);
             params.put("rentamount_append", "0");
         } else {
             params.put("rentamount_return", "0");
-            params.put("rentamount_append", returnRentAmount);
+            params.put("rentamount_append", rentMoney);
         }
         // Concatenating with "" sends the id as a String.
-        params.put("contract", contract.getId() + "");
+        params.put("contract", contractDetail.getId() + "");
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "token " + SPHelper.getToken(mContext));
         // Only "roomcontracts" goes to the room endpoint. Every other type, including unknown
         // ones, posts to the house endpoint. Both use the tag "eviction_contract", so the
         // presenter handles the result the same way.
-        if (contract.getType().equals("roomcontracts"))
+        if (contractDetail.getType().equals("roomcontracts"))
             RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.getUrlContractRoomEviction(), "eviction_contract", "",
                     RequestUtil.mShowError, "退租失败", mPresenter);
         else
@@ -188,7 +188,7 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     /**
-     * Called with the eviction time and the chargeBack value. The result is "0" when e.a returns 0
+     * Called with the eviction time and the contract end date. The result is "0" when e.a returns 0
      * for them and "1" otherwise.
      */
     private String getEvictionType(String end_time, String contract_time) {
