@@ -128,20 +128,20 @@ public interface CentralReletInteractor extends BaseInteractor {
      * Fourteen parameters, most of them String. Argument order must match exactly, since swapping
      * two strings still compiles.
      */
-    void saveContract(ContractDetail detail,
-                      Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap,
+    void saveContract(ContractDetail contractDetail,
+                      Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
+                      Map<String, String> sectionContracts,
+                      String startDate,
+                      String endDate,
+                      String payMode,
+                      String rentMoney,
+                      String depositMoney,
                       Map<String, String> incidentalMap,
-                      String aprtmtId,
-                      String userId,
-                      String rbTime0,
-                      String rbTime1,
-                      String rbTime2,
-                      Map<String, String> paymethodMap,
-                      Map<Integer, ImageHorizontalScrollView.Picture> idCardPicMap,
-                      String idCard,
-                      String type,
-                      String realName,
-                      String phone) ;
+                      Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                      String remark,
+                      String idcardType,
+                      String ignoreDate,
+                      String advanceDay) ;
 
     /**
      * index is passed next to the picture, so the same index can be used to place the result in

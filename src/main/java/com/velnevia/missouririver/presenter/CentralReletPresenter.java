@@ -51,7 +51,7 @@ public interface CentralReletPresenter extends BasePresenter {
      * Fourteen parameters, most of them Strings. Argument order is the only thing keeping them
      * apart, because the compiler cannot catch a swap between two Strings.
      */
-    void saveClickEvent(ContractDetail contractDetail,Map<Integer, ImageHorizontalScrollView.Picture> contractMap, Map<String, String> contract, String payMethod, String feeChangeMode, String feeChangeDate, String advanceDay, String hasElectricFee, Map<String, String> incidentals,Map<Integer, ImageHorizontalScrollView.Picture> usersMap, String name, String idcardType, String idcardNum,String phone);
+    void saveClickEvent(ContractDetail contractDetail,Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String, String> sectionContracts, String startDate, String endDate, String payMode, String rentMoney, String depositMoney, Map<String, String> incidentalMap,Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remark, String idcardType, String ignoreDate,String advanceDay);
 
     void cotenantClick();
 

@@ -351,33 +351,31 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
     }
 
     @Override
-    public void saveContract(ContractDetail data, Map<Integer, ImageHorizontalScrollView.Picture> idcardPic, Map<String, String> dateMap, String advaceDay, String startTime, String advancePay, String rentMoney, String depositMoney, Map<String, String> incidentalMap, Map<Integer, ImageHorizontalScrollView.Picture> contractPic, String remark, String idcardType, String increRate, String contractWay) {
+    public void saveContract(ContractDetail contractDetail, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String, String> sectionContracts, String startDate, String endDate, String payMode, String rentMoney, String depositMoney, Map<String, String> incidentalMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remark, String idcardType, String ignoreDate, String advanceDay) {
 
-        // advaceDay carries the start date and startTime the end date, as the messages and the
-        // start_time/end_time params show. Every string argument here must be non-null because
-        // trim() is called on it.
-        if (TextUtils.isEmpty(advaceDay.trim())) {
+        // Every string argument here must be non-null because trim() is called on it.
+        if (TextUtils.isEmpty(startDate.trim())) {
             ToastUtils.showShort(mContext, "请选择开始时间");
             return;
         }
-        if (TextUtils.isEmpty(startTime.trim())) {
+        if (TextUtils.isEmpty(endDate.trim())) {
             ToastUtils.showShort(mContext, "请选择结束时间");
             return;
         }
 
         // A result of zero or less stops the save with the two-date message, before the later
         // fields are checked.
-        if (DateUtil.daysBetween(startTime, advaceDay) <= 0) {
+        if (DateUtil.daysBetween(endDate, startDate) <= 0) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
             return;
         }
 
-        if (TextUtils.isEmpty(contractWay.trim())) {
+        if (TextUtils.isEmpty(advanceDay.trim())) {
             ToastUtils.showShort(mContext, "请选择支付方式");
             return;
         }
 
-        if (TextUtils.isEmpty(advancePay.trim())) {
+        if (TextUtils.isEmpty(payMode.trim())) {
             ToastUtils.showShort(mContext, "请选择支付周期");
             return;
         }
@@ -391,7 +389,7 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
             return;
         }
 
-        if (!ValidateUtil.isValidSectionContracts(mContext, dateMap, advaceDay, startTime)) {
+        if (!ValidateUtil.isValidSectionContracts(mContext, sectionContracts, startDate, endDate)) {
             return;
         }
 
@@ -399,15 +397,15 @@ public class CentralReletInteractorImp extends BaseInteractorImp implements Cent
         // leaves it showing.
         mPresenter.showLoading();
         Map<String, String> params = new HashMap<>();
-        params.put("contract_type", getContractType(data.getType()));
-        params.put("contract_id", data.getId() + "");
+        params.put("contract_type", getContractType(contractDetail.getType()));
+        params.put("contract_id", contractDetail.getId() + "");
         params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
-        params.put("customer_id_pictures", getIdcardIds(idcardPic));
-        params.put("pictures", getIdcardIds(contractPic));
-        params.put("start_time", getStartTime(dateMap, advaceDay));
-        params.put("end_time", getEndTime(dateMap, startTime));
-        params.put("ignore_time", increRate);
-        params.put("month_rental", getMonthRental(dateMap, rentMoney));
+        params.put("customer_id_pictures", getIdcardIds(idcardMap));
+        params.put("pictures", getIdcardIds(contractMap));
+        params.put("start_time", getStartTime(sectionContracts, startDate));
+        params.put("end_time", getEndTime(sectionContracts, endDate));
+        params.put("ignore_time", ignoreDate);
+        params.put("month_rental", getMonthRental(sectionContracts, rentMoney));
         params.put("comments", remark);
         params.put("water_charge", "fixed");
         params.put("power_charge", "fixed");

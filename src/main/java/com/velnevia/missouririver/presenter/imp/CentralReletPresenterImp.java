@@ -188,18 +188,18 @@ public class CentralReletPresenterImp extends BasePresenterImp implements Centra
     }
 
     @Override
-    public void saveClickEvent(ContractDetail detail,
-                               Map<Integer, Picture> idcardMap, Map<String, String> mIdcardFields,
-                               String userName, String mobile, String cardNo, String idcardType,
-                               String startDate,
-                               Map<String, String> mContractFields,
+    public void saveClickEvent(ContractDetail contractDetail,
+                               Map<Integer, Picture> idcardMap, Map<String, String> sectionContracts,
+                               String startDate, String endDate, String payMode, String rentMoney,
+                               String depositMoney,
+                               Map<String, String> incidentalMap,
                                Map<Integer, Picture> contractMap,
-                               String endDate, String advanceDay, String deposit,
-                               String payMode) {
-        mInteractor.saveContract(detail,
-                idcardMap, mIdcardFields, userName,
-                mobile, cardNo, idcardType, startDate,
-                mContractFields, contractMap, endDate, advanceDay, deposit, payMode);
+                               String remark, String idcardType, String ignoreDate,
+                               String advanceDay) {
+        mInteractor.saveContract(contractDetail,
+                idcardMap, sectionContracts, startDate,
+                endDate, payMode, rentMoney, depositMoney,
+                incidentalMap, contractMap, remark, idcardType, ignoreDate, advanceDay);
     }
 
     @Override
