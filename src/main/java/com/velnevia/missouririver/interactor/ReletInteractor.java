@@ -115,7 +115,7 @@ public interface ReletInteractor extends BaseInteractor {
      * @param localFee         地方杂费
      * @param paddingDay       垫付天数
      */
-    void saveContract(ContractDetail data, Map<Integer, ImageHorizontalScrollView.Picture> idcardPictureIDs, Map<String, String> payMethodMap, String startDate, String endDate, String changeRent, String changeDeposit, String rbType, Map<String, String> params, Map<Integer, ImageHorizontalScrollView.Picture> contractPictureIDs, String powerFee, String idcardType, String localFee, String paddingDay);
+    void saveContract(ContractDetail contractDetail, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String, String> sectionContracts, String startDate, String endDate, String payMode, String rent, String deposit, Map<String, String> feeMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remark, String idcardType, String ignoreDate, String advanceDay);
 
     List<ImageHorizontalScrollView.Picture> getIdcardPic(ContractDetail contractDetail);
 

@@ -332,47 +332,47 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
     }
 
     @Override
-    public void saveContract(ContractDetail detail, Map<Integer, ImageHorizontalScrollView.Picture> idcards, Map<String, String> dates, String start, String end, String payCycle, String money, String deposit, Map<String, String> extraFees, Map<Integer, ImageHorizontalScrollView.Picture> contracts, String des, String idcardType, String status, String payMethod) {
+    public void saveContract(ContractDetail contractDetail, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, Map<String, String> sectionContracts, String startDate, String endDate, String payMode, String rent, String deposit, Map<String, String> feeMap, Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remark, String idcardType, String ignoreDate, String advanceDay) {
         // Checks run in this order and stop at the first failure, which shows a single message.
         // Every String argument is trimmed, so a null throws.
-        if (TextUtils.isEmpty(start.trim())) {
+        if (TextUtils.isEmpty(startDate.trim())) {
             ToastUtils.showShort(mContext, "请选择开始时间");
-        } else if (TextUtils.isEmpty(end.trim())) {
+        } else if (TextUtils.isEmpty(endDate.trim())) {
             ToastUtils.showShort(mContext, "请选择结束时间");
-        } else if (DateUtil.daysBetween(end, start) <= 0) {
+        } else if (DateUtil.daysBetween(endDate, startDate) <= 0) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
-        } else if (TextUtils.isEmpty(payMethod.trim())) {
+        } else if (TextUtils.isEmpty(advanceDay.trim())) {
             ToastUtils.showShort(mContext, "请选择支付方式");
-        } else if (TextUtils.isEmpty(payCycle.trim())) {
+        } else if (TextUtils.isEmpty(payMode.trim())) {
             ToastUtils.showShort(mContext, "请选择支付周期");
-        } else if (TextUtils.isEmpty(money.trim())) {
+        } else if (TextUtils.isEmpty(rent.trim())) {
             ToastUtils.showShort(mContext, "请填写租金");
         } else if (TextUtils.isEmpty(deposit.trim())) {
             ToastUtils.showShort(mContext, "请填写押金");
         } else {
             // Nothing is sent and no loading is shown unless the sectioned dates pass as well.
-            if (ValidateUtil.isValidSectionContracts(mContext, dates, start, end)) {
+            if (ValidateUtil.isValidSectionContracts(mContext, sectionContracts, startDate, endDate)) {
                 mPresenter.showLoading();
                 Map<String, String> params = new HashMap<>();
                 // Sends "2" for room contracts, "1" for house contracts, and "0" for any other
                 // type.
-                params.put("contract_type", getContractType(detail.getType()));
-                params.put("contract_id", detail.getId() + "");
+                params.put("contract_type", getContractType(contractDetail.getType()));
+                params.put("contract_id", contractDetail.getId() + "");
                 params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
-                params.put("customer_id_pictures", getIdcardIds(idcards));
-                params.put("pictures", getIdcardIds(contracts));
-                params.put("start_time", getStartTime(dates, start));
-                params.put("end_time", getEndTime(dates, end));
-                params.put("ignore_time", status);
-                params.put("month_rental", getMonthRental(dates, money));
-                params.put("comments", des);
+                params.put("customer_id_pictures", getIdcardIds(idcardMap));
+                params.put("pictures", getIdcardIds(contractMap));
+                params.put("start_time", getStartTime(sectionContracts, startDate));
+                params.put("end_time", getEndTime(sectionContracts, endDate));
+                params.put("ignore_time", ignoreDate);
+                params.put("month_rental", getMonthRental(sectionContracts, rent));
+                params.put("comments", remark);
                 params.put("water_charge", "fixed");
                 params.put("power_charge", "fixed");
                 // Order matters: later putAll calls overwrite earlier keys. Fee maps from result
-                // intents override extraFees and the fixed water_charge and power_charge. Water is
+                // intents override feeMap and the fixed water_charge and power_charge. Water is
                 // applied after power, so it wins on shared keys such as "fee_fee". The pay-method
                 // map goes last.
-                params.putAll(extraFees);
+                params.putAll(feeMap);
                 params.putAll(mPowerFee);
                 params.putAll(mWaterFee);
                 if (mPayMethodMap != null)
@@ -380,7 +380,7 @@ public class ReletInteractorImp extends BaseInteractorImp implements ReletIntera
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "token " + SPHelper.getToken(mContext));
                 // Any type other than "roomcontracts" posts to the house relet URL.
-                if (detail.getType().equals("roomcontracts")) {
+                if (contractDetail.getType().equals("roomcontracts")) {
                     RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.getUrlContractRoomRelet(), "relet_contract", "", RequestUtil.mShowError, "续租失败", mPresenter);
                 } else {
                     RequestUtil.post(mContext, headers, params, MyApp.SApiconfig.getUrlContractHouseRelet(), "relet_contract", "", RequestUtil.mShowError, "续租失败", mPresenter);
