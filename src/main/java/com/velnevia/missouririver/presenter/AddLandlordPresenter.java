@@ -47,23 +47,23 @@ public interface AddLandlordPresenter extends BasePresenter {
      * AddTenantPresenter.saveClickEvent, there is no idAddress after idNum.
      */
     void saveClickEvent(
+                        String houseName,
                         String name,
                         String tel,
-                        String idType,
-                        String idNum,
-                        Map<Integer, ImageHorizontalScrollView.Picture> iCardMap,
-                        String begin,
-                        String accountName,
-                        String accountNo,
-                        String bankBranch,
-                        String contractNo,
-                        Map<String, String> hashMap,
-                        Map<String, String> ownerLease,
-                        Map<Integer, ImageHorizontalScrollView.Picture> cMap,
-                        String contractStart,
-                        String contractEnd,
-                        String advanceMonth,
-                        String deposit);
+                        String idcard,
+                        Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
+                        String startDate,
+                        String endDate,
+                        String payMode,
+                        String rent,
+                        String deposit,
+                        Map<String, String> feeMap,
+                        Map<String, String> sectionContracts,
+                        Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                        String remarks,
+                        String idcardType,
+                        String ignoreDate,
+                        String advanceDay);
 
     void llMoreInfoClickEvent(int visibility);
 

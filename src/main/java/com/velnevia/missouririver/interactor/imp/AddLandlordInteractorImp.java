@@ -141,55 +141,55 @@ public class AddLandlordInteractorImp extends BaseInteractorImp implements AddLa
      * validated when it is not blank. An id type is required only when an id number is given.
      */
     @Override
-    public void saveLandlord(String house_name, String name, String phone, String idcardNumber, final Map<Integer, Picture> idcadMap,
-                             String time_start, String time_end, String payType, String rent, String depositSum,
-                             final Map<String, String> payMethod2Map, final Map<String, String> timesMap, final Map<Integer, Picture> contractPicMap, String note, String selKindId, String ignoreTime, final String payMethod) {
-        if (TextUtils.isEmpty(house_name.trim())) {
+    public void saveLandlord(String houseName, String name, String tel, String idcard, final Map<Integer, Picture> idcardMap,
+                             String startDate, String endDate, String payMode, String rent, String deposit,
+                             final Map<String, String> feeMap, final Map<String, String> sectionContracts, final Map<Integer, Picture> contractMap, String remarks, String idcardType, String ignoreDate, final String advanceDay) {
+        if (TextUtils.isEmpty(houseName.trim())) {
             ToastUtils.showShort(mContext, "请选择房源");
         } else if (TextUtils.isEmpty(name.trim())) {
             ToastUtils.showShort(mContext, "请输入业主姓名");
-        } else if (!TextUtils.isEmpty(phone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(phone)) {
+        } else if (!TextUtils.isEmpty(tel.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(tel)) {
             ToastUtils.showShort(mContext, "请输入正确手机号");
-        } else if (!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(selKindId)) {
+        } else if (!TextUtils.isEmpty(idcard) && TextUtils.isEmpty(idcardType)) {
             ToastUtils.showShort(mContext, "请选择证件类型");
-        } else if (TextUtils.isEmpty(time_start.trim())) {
+        } else if (TextUtils.isEmpty(startDate.trim())) {
             ToastUtils.showShort(mContext, "请选择开始时间");
-        } else if (TextUtils.isEmpty(time_end.trim())) {
+        } else if (TextUtils.isEmpty(endDate.trim())) {
             ToastUtils.showShort(mContext, "请选择结束时间");
-        } else if (DateUtil.daysBetween(time_end, time_start) <= 0) {
+        } else if (DateUtil.daysBetween(endDate, startDate) <= 0) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
-        } else if (TextUtils.isEmpty(payMethod.trim())) {
+        } else if (TextUtils.isEmpty(advanceDay.trim())) {
             ToastUtils.showShort(mContext, "请选择支付方式");
-        } else if (TextUtils.isEmpty(payType.trim())) {
+        } else if (TextUtils.isEmpty(payMode.trim())) {
             ToastUtils.showShort(mContext, "请选择支付周期");
         } else if (TextUtils.isEmpty(rent.trim())) {
             ToastUtils.showShort(mContext, "请填写租金");
-        } else if (TextUtils.isEmpty(depositSum.trim())) {
+        } else if (TextUtils.isEmpty(deposit.trim())) {
             ToastUtils.showShort(mContext, "请填写押金");
-        } else if (ValidateUtil.isValidSectionContracts(mContext, timesMap, time_start, time_end)) {
+        } else if (ValidateUtil.isValidSectionContracts(mContext, sectionContracts, startDate, endDate)) {
             mPresenter.showLoading();
 
             Map<String, String> params = new HashMap<>();
             params.put("house", getHouseId());
             params.put("owner_name", name);
-            params.put("owner_phone", phone);
-            params.put("owner_id_type", DataMapUtil.idcardTypeMap(selKindId));
-            params.put("owner_id_number", idcardNumber);
-            params.put("owner_id_pictures", getIdcardIds(idcadMap));
-            // Values in timesMap take precedence over time_start, time_end and rent when present;
+            params.put("owner_phone", tel);
+            params.put("owner_id_type", DataMapUtil.idcardTypeMap(idcardType));
+            params.put("owner_id_number", idcard);
+            params.put("owner_id_pictures", getIdcardIds(idcardMap));
+            // Values in sectionContracts take precedence over startDate, endDate and rent when present;
             // see getMonthRental for the rule.
-            params.put("start_time", getStartTime(timesMap, time_start));
-            params.put("end_time", getEndTime(timesMap, time_end));
-            params.put("ignore_time", ignoreTime);
-            params.put("month_rental", getMonthRental(timesMap, rent));
-            params.put("deposit", depositSum);
-            params.put("pay_method_f", DataMapUtil.payCycleMap(payType));
-            params.put("pictures", getContractIds(contractPicMap));
-            params.put("comments", note);
+            params.put("start_time", getStartTime(sectionContracts, startDate));
+            params.put("end_time", getEndTime(sectionContracts, endDate));
+            params.put("ignore_time", ignoreDate);
+            params.put("month_rental", getMonthRental(sectionContracts, rent));
+            params.put("deposit", deposit);
+            params.put("pay_method_f", DataMapUtil.payCycleMap(payMode));
+            params.put("pictures", getContractIds(contractMap));
+            params.put("comments", remarks);
 
-            // Order matters here. payMethod2Map overwrites any matching base keys, and
+            // Order matters here. feeMap overwrites any matching base keys, and
             // mPayMethodMap, applied last, overwrites both.
-            params.putAll(payMethod2Map);
+            params.putAll(feeMap);
 
             if (mPayMethodMap != null) {
                 params.putAll(mPayMethodMap);

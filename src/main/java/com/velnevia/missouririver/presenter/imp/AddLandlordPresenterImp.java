@@ -179,16 +179,16 @@ public class AddLandlordPresenterImp extends BasePresenterImp implements
     }
 
     @Override
-    public void saveClickEvent(String name, String tel, String idcardType,
-                               String idCard, Map<Integer, Picture> idcardMap, String startDate,
-                               String endDate, String payMethod, String deposit, String rent,
-                               Map<String, String> payDate,Map<String, String> ignoreMap,Map<Integer, Picture> contractMap,
+    public void saveClickEvent(String houseName, String name, String tel,
+                               String idcard, Map<Integer, Picture> idcardMap, String startDate,
+                               String endDate, String payMode, String rent, String deposit,
+                               Map<String, String> feeMap,Map<String, String> sectionContracts,Map<Integer, Picture> contractMap,
                                String remarks,
-                               String propertyId, String staffName, String staffTel) {
+                               String idcardType, String ignoreDate, String advanceDay) {
         // Many String arguments are passed through in the same order, so a swap still compiles.
-        mInteractor.saveLandlord(name, tel, idcardType, idCard, idcardMap,
-                startDate, endDate, payMethod, deposit, rent, payDate, ignoreMap,contractMap, remarks,
-                propertyId, staffName, staffTel);
+        mInteractor.saveLandlord(houseName, name, tel, idcard, idcardMap,
+                startDate, endDate, payMode, rent, deposit, feeMap, sectionContracts,contractMap, remarks,
+                idcardType, ignoreDate, advanceDay);
     }
 
     @Override
