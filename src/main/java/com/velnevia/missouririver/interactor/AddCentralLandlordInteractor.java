@@ -70,12 +70,12 @@ public interface AddCentralLandlordInteractor extends BaseInteractor {
      * Eighteen parameters, mostly Strings, so a wrong order still compiles. The only difference
      * from AddLandlordInteractor.saveLandlord is apartmentId right after address.
      */
-    void saveLandlord(String landlordName, String phone, String idNumber, String address, String apartmentId,
-                      Map<Integer, ImageHorizontalScrollView.Picture> idcardPicMap, String sex, String nation,
-                      String idCardOffice, String idCardTime, String dateById,
-                      Map<String, String> payMethodMap, Map<String, String> accountStrMap,
-                      Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap, String houseId, String remark,
-                      String bankAccount, String bankDeposit);
+    void saveLandlord(String apartmentName, String roomName, String name, String tel, String idcard,
+                      Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, String startDate, String endDate,
+                      String payMode, String rent, String deposit,
+                      Map<String, String> feeMap, Map<String, String> sectionContracts,
+                      Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remarks, String idcardType,
+                      String ignoreDate, String advanceDay);
 
     String getAdvanceDay(Intent data);
 }

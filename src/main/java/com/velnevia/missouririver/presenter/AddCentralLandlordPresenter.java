@@ -37,24 +37,24 @@ public interface AddCentralLandlordPresenter extends BasePresenter {
      * must keep this exact order. Unlike AddCentralTenantPresenter, this takes payMethod and no
      * apartmentId.
      */
-    void saveClickEvent(String name,
-                        String phone,
-                        String idType,
-                        String idNum,
-                        String address,
+    void saveClickEvent(String apartmentName,
+                        String roomName,
+                        String name,
+                        String tel,
+                        String idcard,
                         Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
-                        String bankName,
-                        String bankNum,
-                        String bankAddress,
-                        String payMethod,
-                        String contract,
-                        Map<String, String> map,
-                        Map<String, String> ownerLease,
+                        String startDate,
+                        String endDate,
+                        String payMode,
+                        String rent,
+                        String deposit,
+                        Map<String, String> feeMap,
+                        Map<String, String> sectionContracts,
                         Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
-                        String contractStart,
-                        String contractEnd,
-                        String advanceMonth,
-                        String deposit);
+                        String remarks,
+                        String idcardType,
+                        String ignoreDate,
+                        String advanceDay);
     void llMoreInfoClickEvent(int visibility);
     void llMoreClickEvent(int visibility);
     void addContractPic(Object result);

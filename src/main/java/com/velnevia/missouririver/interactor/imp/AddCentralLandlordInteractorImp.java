@@ -144,16 +144,16 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
      * String that is trimmed here must be non-null, or trim() throws.
      */
     @Override
-    public void saveLandlord(String apartment,
+    public void saveLandlord(String apartmentName,
                              String roomName,
-                             String userName, String userPhone,
-                             String userIdcard, Map<Integer, Picture> idcardPicture,
-                             String startDate, String endDate, String rbTimeCount, String changeRent,
-                             String changeDeposit, Map<String, String> params, Map<String, String> customRbTime,
-                             Map<Integer, Picture> contractPicture
-                            , String remark, String idcardType, String paddingDay, String payMethod) {
+                             String name, String tel,
+                             String idcard, Map<Integer, Picture> idcardMap,
+                             String startDate, String endDate, String payMode, String rent,
+                             String deposit, Map<String, String> feeMap, Map<String, String> sectionContracts,
+                             Map<Integer, Picture> contractMap
+                            , String remarks, String idcardType, String ignoreDate, String advanceDay) {
         // 验证
-        if (TextUtils.isEmpty(apartment.trim())) {
+        if (TextUtils.isEmpty(apartmentName.trim())) {
             ToastUtils.showShort(mContext, "请选择公寓");
             return;
         }
@@ -167,17 +167,17 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
             ToastUtils.showShort(mContext, "请选择房源");
             return;
         }
-        if (TextUtils.isEmpty(userName.trim())) {
+        if (TextUtils.isEmpty(name.trim())) {
             ToastUtils.showShort(mContext, "请输入业主姓名");
             return;
         }
         // The phone number is optional; only a non-blank value is checked.
-        if (!TextUtils.isEmpty(userPhone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(userPhone)) {
+        if (!TextUtils.isEmpty(tel.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(tel)) {
             ToastUtils.showShort(mContext, "请输入正确手机号");
             return;
         }
         // The ID number is optional, but once one is given an ID type must also be picked.
-        if (!TextUtils.isEmpty(userIdcard) && TextUtils.isEmpty(idcardType)) {
+        if (!TextUtils.isEmpty(idcard) && TextUtils.isEmpty(idcardType)) {
             ToastUtils.showShort(mContext, "请选择证件类型");
             return;
         }
@@ -196,26 +196,26 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
             return;
         }
 
-        if (TextUtils.isEmpty(payMethod.trim())) {
+        if (TextUtils.isEmpty(advanceDay.trim())) {
             ToastUtils.showShort(mContext, "请选择支付方式");
             return;
         }
 
-        if (TextUtils.isEmpty(rbTimeCount.trim())) {
+        if (TextUtils.isEmpty(payMode.trim())) {
             ToastUtils.showShort(mContext, "请选择支付周期");
             return;
         }
-        if (TextUtils.isEmpty(changeRent.trim())) {
+        if (TextUtils.isEmpty(rent.trim())) {
             ToastUtils.showShort(mContext, "请填写租金");
             return;
         }
-        if (TextUtils.isEmpty(changeDeposit.trim())) {
+        if (TextUtils.isEmpty(deposit.trim())) {
             ToastUtils.showShort(mContext, "请填写押金");
             return;
         }
-        // Sectioned terms in customRbTime are checked against the overall start and end dates;
+        // Sectioned terms in sectionContracts are checked against the overall start and end dates;
         // this method shows no message of its own when that check fails.
-        if (!ValidateUtil.isValidSectionContracts(mContext, customRbTime, startDate, endDate)) {
+        if (!ValidateUtil.isValidSectionContracts(mContext, sectionContracts, startDate, endDate)) {
             return;
         }
 
@@ -225,23 +225,23 @@ public class AddCentralLandlordInteractorImp extends BaseInteractorImp implement
         Map<String, String> newParams = new HashMap<>();
         newParams.put("apartment", mApartment.getId() + "");
         newParams.put("room_comments", roomName);
-        newParams.put("owner_name", userName);
-        newParams.put("owner_phone", userPhone);
+        newParams.put("owner_name", name);
+        newParams.put("owner_phone", tel);
         newParams.put("owner_id_type", DataMapUtil.idcardTypeMap(idcardType));
-        newParams.put("owner_id_number", userIdcard);
-        newParams.put("owner_id_pictures", getIdcardIds(idcardPicture));
+        newParams.put("owner_id_number", idcard);
+        newParams.put("owner_id_pictures", getIdcardIds(idcardMap));
         // When custom sections are present, their comma lists replace the single start date, end
         // date and rent.
-        newParams.put("start_time", getStartTime(customRbTime, startDate));
-        newParams.put("end_time", getEndTime(customRbTime, endDate));
-        newParams.put("ignore_time", paddingDay);
-        newParams.put("month_rental", getMonthRental(customRbTime, changeRent));
-        newParams.put("deposit", changeDeposit);
-        newParams.put("pay_method_f", DataMapUtil.payCycleMap(rbTimeCount));
-        newParams.put("pictures", getContractIds(contractPicture));
-        newParams.put("comments", remark);
-        // Order matters: params and then mPayMethodMap overwrite any same-named keys set above.
-        newParams.putAll(params);
+        newParams.put("start_time", getStartTime(sectionContracts, startDate));
+        newParams.put("end_time", getEndTime(sectionContracts, endDate));
+        newParams.put("ignore_time", ignoreDate);
+        newParams.put("month_rental", getMonthRental(sectionContracts, rent));
+        newParams.put("deposit", deposit);
+        newParams.put("pay_method_f", DataMapUtil.payCycleMap(payMode));
+        newParams.put("pictures", getContractIds(contractMap));
+        newParams.put("comments", remarks);
+        // Order matters: feeMap and then mPayMethodMap overwrite any same-named keys set above.
+        newParams.putAll(feeMap);
         if (mPayMethodMap != null) {
             newParams.putAll(mPayMethodMap);
         }

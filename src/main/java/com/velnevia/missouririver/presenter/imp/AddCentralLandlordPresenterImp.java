@@ -188,15 +188,15 @@ public class AddCentralLandlordPresenterImp extends BasePresenterImp implements 
     }
 
     @Override
-    public void saveClickEvent(String ownerId, String ownerName, String phone, String paperType, String paperNum, Map
-            <Integer, Picture> mCardPicture, String leaseName, String leasePhone, String leaseTime, String rentValue,
-                               String rentPrice, Map<String, String> powerElectrics, Map<String, String> waterElectrics,
-                               Map<Integer, Picture> mContractPicture, String rentFreeReason, String rentFreeStartTime
-            , String rentFreerEndTime, String remark)
+    public void saveClickEvent(String apartmentName, String roomName, String name, String tel, String idcard, Map
+            <Integer, Picture> idcardMap, String startDate, String endDate, String payMode, String rent,
+                               String deposit, Map<String, String> feeMap, Map<String, String> sectionContracts,
+                               Map<Integer, Picture> contractMap, String remarks, String idcardType
+            , String ignoreDate, String advanceDay)
     {
-        mInteractor.saveLandlord(ownerId, ownerName, phone, paperType, paperNum, mCardPicture, leaseName, leasePhone,
-                leaseTime, rentValue, rentPrice, powerElectrics, waterElectrics, mContractPicture, rentFreeReason,
-                rentFreeStartTime, rentFreerEndTime, remark);
+        mInteractor.saveLandlord(apartmentName, roomName, name, tel, idcard, idcardMap, startDate, endDate,
+                payMode, rent, deposit, feeMap, sectionContracts, contractMap, remarks,
+                idcardType, ignoreDate, advanceDay);
     }
 
     @Override
