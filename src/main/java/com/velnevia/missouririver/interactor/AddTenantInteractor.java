@@ -78,8 +78,8 @@ public interface AddTenantInteractor extends BaseInteractor {
      * Nineteen parameters, mostly Strings, matched only by position. Unlike the central variant,
      * there is no address after nation.
      */
-    void saveTenant(String tenantName, String phone, String idNumber, String sex, String nation, Map<Integer, ImageHorizontalScrollView.Picture> idcardPicMap, String idCardOffice, String idCardTime, String dateById, String remark, String bankAccount,
-                    Map<String, String> payMethodMap, Map<String, String> accountStrMap, Map<Integer, ImageHorizontalScrollView.Picture> contractPicMap, String houseId, String roomId, String floorId, String contractNumber, boolean group);
+    void saveTenant(String houseName, String roomName, String name, String tel, String idcard, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, String startDate, String endDate, String payMode, String rent, String deposit,
+                    Map<String, String> feeMap, Map<String, String> sectionContracts, Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remarks, String idcardType, String ignoreDate, String advanceDay, boolean isCommonContract);
 
     void setRoom(int position);
 

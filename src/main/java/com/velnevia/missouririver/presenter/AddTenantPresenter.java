@@ -48,24 +48,24 @@ public interface AddTenantPresenter extends BasePresenter {
      * Fourteen of the eighteen arguments are Strings, so callers must keep this order. idAddress
      * comes right after idNum, unlike the AddLandlordPresenter version.
      */
-    void saveClickEvent(String name,
+    void saveClickEvent(String houseName,
+                        String roomName,
+                        String name,
                         String tel,
-                        String idType,
-                        String idNum,
-                        String idAddress,
-                        Map<Integer,ImageHorizontalScrollView.Picture> iCardMap,
-                        String begin,
-                        String accountName,
-                        String accountNo,
-                        String bankBranch,
-                        String contractNo,
-                        Map<String,String> hashMap,
-                        Map<String,String> ownerLease,
-                        Map<Integer,ImageHorizontalScrollView.Picture> cMap,
-                        String contractStart,
-                        String contractEnd,
-                        String advanceMonth,
-                        String deposit);
+                        String idcard,
+                        Map<Integer,ImageHorizontalScrollView.Picture> idcardMap,
+                        String startDate,
+                        String endDate,
+                        String payMode,
+                        String rent,
+                        String deposit,
+                        Map<String,String> feeMap,
+                        Map<String,String> sectionContracts,
+                        Map<Integer,ImageHorizontalScrollView.Picture> contractMap,
+                        String remarks,
+                        String idcardType,
+                        String ignoreDate,
+                        String advanceDay);
 
     void llMoreInfoClickEvent(int visibility);
     void llMoreClickEvent(int visibility);

@@ -182,74 +182,74 @@ public class AddTenantInteractorImp extends BaseInteractorImp implements AddTena
      * 保存添加的租客
      */
     @Override
-    public void saveTenant(String houseNameShow, String roomNameShow, String tenantName, String tenantPhone,
-                           String idcardNumber, Map<Integer, ImageHorizontalScrollView.Picture> idCardMap, String startTimeShow,
-                           String endTimeShow, String payCycleShow, String monthRental, String monthDeposit, Map<String, String> incidentalMap,
-                           Map<String, String> sectionedContractsFeeMap,
-                           Map<Integer, ImageHorizontalScrollView.Picture> contractPictureMap, String mark,
-                           String idcardTypeShow, String repayDate, String payTypeShow, boolean isLongTerm) {
+    public void saveTenant(String houseName, String roomName, String name, String tel,
+                           String idcard, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap, String startDate,
+                           String endDate, String payMode, String rent, String deposit, Map<String, String> feeMap,
+                           Map<String, String> sectionContracts,
+                           Map<Integer, ImageHorizontalScrollView.Picture> contractMap, String remarks,
+                           String idcardType, String ignoreDate, String advanceDay, boolean isCommonContract) {
         // Checks run in order and stop at the first failure, so only one message shows per call.
         // The trimmed strings must not be null.
-        if (TextUtils.isEmpty(houseNameShow.trim())) {
+        if (TextUtils.isEmpty(houseName.trim())) {
             ToastUtils.showShort(mContext, "请选择房源");
-        } else if (TextUtils.isEmpty(roomNameShow.trim())) {
+        } else if (TextUtils.isEmpty(roomName.trim())) {
             ToastUtils.showShort(mContext, "请选择房间名称");
-        } else if (TextUtils.isEmpty(tenantName.trim())) {
+        } else if (TextUtils.isEmpty(name.trim())) {
             ToastUtils.showShort(mContext, "请输入租客姓名");
-        } else if (!TextUtils.isEmpty(tenantPhone.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(tenantPhone)) {
+        } else if (!TextUtils.isEmpty(tel.trim()) && !com.jason.mylibrary.util.ValidateUtil.isMobile(tel)) {
             ToastUtils.showShort(mContext, "请输入正确手机号");
-        } else if (TextUtils.isEmpty(tenantPhone.trim()) && !isLongTerm) {
+        } else if (TextUtils.isEmpty(tel.trim()) && !isCommonContract) {
             ToastUtils.showShort(mContext, "请输入手机号");
-        } else if (TextUtils.isEmpty(DataMapUtil.idcardTypeMap(idcardTypeShow)) && !isLongTerm) {
+        } else if (TextUtils.isEmpty(DataMapUtil.idcardTypeMap(idcardType)) && !isCommonContract) {
             ToastUtils.showShort(mContext, "请选择证件类型");
-        } else if (!TextUtils.isEmpty(idcardNumber) && TextUtils.isEmpty(idcardTypeShow)) {
+        } else if (!TextUtils.isEmpty(idcard) && TextUtils.isEmpty(idcardType)) {
             ToastUtils.showShort(mContext, "请选择证件类型");
-        } else if (TextUtils.isEmpty(idcardNumber) && !isLongTerm) {
+        } else if (TextUtils.isEmpty(idcard) && !isCommonContract) {
             ToastUtils.showShort(mContext, "请输入证件号码");
-        } else if (TextUtils.isEmpty(startTimeShow.trim())) {
+        } else if (TextUtils.isEmpty(startDate.trim())) {
             ToastUtils.showShort(mContext, "请选择开始时间");
-        } else if (TextUtils.isEmpty(endTimeShow.trim())) {
+        } else if (TextUtils.isEmpty(endDate.trim())) {
             ToastUtils.showShort(mContext, "请选择结束时间");
-        } else if (DateUtil.daysBetween(endTimeShow, startTimeShow) <= 0) {
+        } else if (DateUtil.daysBetween(endDate, startDate) <= 0) {
             ToastUtils.showShort(mContext, mContext.getString(R.string.message_two_date_check));
-        } else if (TextUtils.isEmpty(payTypeShow.trim())) {
+        } else if (TextUtils.isEmpty(advanceDay.trim())) {
             ToastUtils.showShort(mContext, "请选择支付方式");
-        } else if (TextUtils.isEmpty(payCycleShow.trim())) {
+        } else if (TextUtils.isEmpty(payMode.trim())) {
             ToastUtils.showShort(mContext, "请选择支付周期");
-        } else if (TextUtils.isEmpty(monthRental.trim())) {
+        } else if (TextUtils.isEmpty(rent.trim())) {
             ToastUtils.showShort(mContext, "请填写租金");
-        } else if (TextUtils.isEmpty(monthDeposit.trim())) {
+        } else if (TextUtils.isEmpty(deposit.trim())) {
             ToastUtils.showShort(mContext, "请填写押金");
         } else {
             // Sectioned contract fees are validated only after every field check passes. If this
             // returns false, nothing is sent and no loading is shown.
-            boolean contract = ValidateUtil.isValidSectionContracts(mContext, sectionedContractsFeeMap, startTimeShow, endTimeShow);
+            boolean contract = ValidateUtil.isValidSectionContracts(mContext, sectionContracts, startDate, endDate);
             if (contract) {
                 mPresenter.showLoading();
                 Map<String, String> params = new HashMap<>();
                 params.put("room", getRoomId());
-                params.put("customer_name", tenantName);
-                params.put("customer_phone", tenantPhone);
-                params.put("customer_id_number", idcardNumber);
-                params.put("customer_id_pictures", getIdcardIds(idCardMap));
-                params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardTypeShow));
+                params.put("customer_name", name);
+                params.put("customer_phone", tel);
+                params.put("customer_id_number", idcard);
+                params.put("customer_id_pictures", getIdcardIds(idcardMap));
+                params.put("customer_id_type", DataMapUtil.idcardTypeMap(idcardType));
                 // When the sectioned fee map has values for start_time, end_time or month_rental,
                 // they replace the single values entered on the form.
-                params.put("start_time", getStartTime(sectionedContractsFeeMap, startTimeShow));
-                params.put("end_time", getEndTime(sectionedContractsFeeMap, endTimeShow));
-                params.put("ignore_time", repayDate);
-                params.put("month_rental", getMonthRental(sectionedContractsFeeMap, monthRental));
-                params.put("deposit", monthDeposit);
+                params.put("start_time", getStartTime(sectionContracts, startDate));
+                params.put("end_time", getEndTime(sectionContracts, endDate));
+                params.put("ignore_time", ignoreDate);
+                params.put("month_rental", getMonthRental(sectionContracts, rent));
+                params.put("deposit", deposit);
 
-                params.put("pay_method_f", DataMapUtil.payCycleMap(payCycleShow));//支付周期
-                params.put("pictures", getContractIds(contractPictureMap));
-                params.put("comments", mark);
+                params.put("pay_method_f", DataMapUtil.payCycleMap(payMode));//支付周期
+                params.put("pictures", getContractIds(contractMap));
+                params.put("comments", remarks);
 
                 //分期判断
-                params.put("is_installment", isLongTerm ? "0" : "1");
+                params.put("is_installment", isCommonContract ? "0" : "1");
                 // The order matters because later maps overwrite keys already present: incidental,
                 // then power, then water, then pay method.
-                params.putAll(incidentalMap);
+                params.putAll(feeMap);
                 params.putAll(mPowerFee);
                 params.putAll(mWaterFee);
                 if(mPayMethodMap != null)

@@ -180,16 +180,16 @@ public class AddTenantPresenterImp extends BasePresenterImp implements AddTenant
     }
 
     @Override
-    public void saveClickEvent(String name, String tel, String type, String idcard,
-                               String face, Map<Integer, ImageHorizontalScrollView.Picture> idcardPics,
-                               String startTime, String endTime, String payMode,
-                               String deposit, String remainder, Map<String, String> feesA, Map<String, String> feesB,
-                               Map<Integer, ImageHorizontalScrollView.Picture> contractPics,
-                               String remark, String mHouseId, String mRoomId, String advanceDay) {
+    public void saveClickEvent(String houseName, String roomName, String name, String tel,
+                               String idcard, Map<Integer, ImageHorizontalScrollView.Picture> idcardMap,
+                               String startDate, String endDate, String payMode,
+                               String rent, String deposit, Map<String, String> feeMap, Map<String, String> sectionContracts,
+                               Map<Integer, ImageHorizontalScrollView.Picture> contractMap,
+                               String remarks, String idcardType, String ignoreDate, String advanceDay) {
         // The contract type becomes the flag only at save time, so toggling it before saving
         // changes what is sent.
-        mInteractor.saveTenant(name, tel, type, idcard, face, idcardPics, startTime, endTime,
-                payMode, deposit, remainder, feesA, feesB, contractPics, remark, mHouseId, mRoomId, advanceDay,
+        mInteractor.saveTenant(houseName, roomName, name, tel, idcard, idcardMap, startDate, endDate,
+                payMode, rent, deposit, feeMap, sectionContracts, contractMap, remarks, idcardType, ignoreDate, advanceDay,
                 mInteractor.isCommonContract(mContractType));
     }
 
