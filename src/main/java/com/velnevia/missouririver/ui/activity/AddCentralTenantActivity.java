@@ -790,7 +790,7 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
         //点击支付日期控件业务逻辑
     }
 
-    public void llMoreInfoClickEvent(int tel) {
+    public void llMoreInfoClickEvent(int visibility) {
         //点击展开更多租客信息业务逻辑
     }
 
@@ -1543,11 +1543,11 @@ public class AddCentralTenantActivity extends BaseAppCompatActivity implements V
     /**
      * Without a chosen room the bundle is empty, so the fee screen receives no room_id.
      */
-    public Bundle getComplexFeeBundle(String feeRequestCode) {
+    public Bundle getComplexFeeBundle(String feeName) {
         Bundle bundle = new Bundle();
         if (mRoom != null && mRoom.getId() != -1) {
             bundle.putInt("room_id", mRoom.getId());
-            bundle.putString("fee_type", feeRequestCode);
+            bundle.putString("fee_type", feeName);
             bundle.putString("contract_type", "add_contract");
         }
         return bundle;
