@@ -54,7 +54,7 @@ public interface ReletInteractor extends BaseInteractor {
     int isInfoVisible(int visibility);
 
     /**
-     * There are three fixed pay-cycle choices; each turns a start date and contract type into the end date for
+     * There are three fixed lease-term choices; each turns a start date and contract type into the end date for
      * that choice.
      */
     String getDateByRbTime0(String date, String contractType);

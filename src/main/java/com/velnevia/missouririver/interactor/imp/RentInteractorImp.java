@@ -188,8 +188,8 @@ public class RentInteractorImp extends BaseInteractorImp implements RentInteract
     }
 
     /**
-     * Called with the eviction time and the contract end date. The result is "0" when e.a returns 0
-     * for them and "1" otherwise.
+     * Called with the eviction time and the contract end date. The result is "0" when
+     * DateUtil.daysBetween returns 0 for them and "1" otherwise.
      */
     private String getEvictionType(String end_time, String contract_time) {
         String evType;
