@@ -197,7 +197,7 @@ public class JzMeterDetailActivity extends HanBaseActivity {
             }else if (entity.charge.equals("按抄表计算")){
                 sb.append("距上次交费已使用金额：");
             }
-            // When z.a(entity.money) is true, the amount shown is 0.
+            // When StringUtils.isEmpty(entity.money) is true, the amount shown is 0.
             if (StringUtils.isEmpty(entity.money)){
                 sb.append("0");
             }else {
