@@ -257,7 +257,9 @@ public abstract class HanBaseActivity extends AppCompatActivity {
     }
 
     // ------------------------------------------------------------------ hooks with defaults
+    /** Applies the title-bar extras again: screens put their title, right text or icon into the intent, then call this. */
     public void initTitleBar() {
+        setTitleBar();
     }
 
     public void onViewVisable() {
