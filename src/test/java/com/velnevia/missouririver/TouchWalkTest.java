@@ -94,6 +94,13 @@ public class TouchWalkTest {
         BillsTest.call("POST", "fs", "api/v1/roomcontracts", token, "room", room, "customer_name", "张三", "customer_phone", "13912345678",
                 "start_time", LocalDate.now().toString(), "end_time", LocalDate.now().plusYears(1).minusDays(1).toString(), "month_rental", "1500",
                 "deposit", "1500", "pay_method_f", "1");
+        BillsTest.call("POST", "jz", "api/v1/apartments", null, "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
+                "floor_num", "1", "floor_room_num", "2", "type_name", "公寓");
+        String central = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(0), "id");
+        BillsTest.call("POST", "jz", "api/v1/roomcontracts", BillsTest.call("GET", "jz", "api/v2/requesttoken/get", null).getAsJsonObject("data")
+                .get("requestToken").getAsString(), "room", central, "customer_name", "李四", "customer_phone", "13900001111",
+                "start_time", LocalDate.now().toString(), "end_time", LocalDate.now().plusMonths(6).toString(), "month_rental", "2000",
+                "deposit", "2000", "pay_method_f", "3");
         Activity splash = show(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Activity guide = show(next(splash));
@@ -147,14 +154,11 @@ public class TouchWalkTest {
         }
     }
 
-    /** Touches the first row of the screen's list, where it has one, and checks the screen that opens. */
+    /** Touches the first row of the screen's list, where it has one, and checks the screen it opens. */
     private Activity firstRow(Activity screen) {
         ViewGroup list = list(screen.getWindow().getDecorView());
         if (list == null) return screen;
-        View row = list.getChildAt(0);
-        tap(row);
-        Intent opened = next(screen);
-        if (opened != null) show(opened);
+        show(tapFor(screen, list.getChildAt(0)));
         return screen;
     }
 
