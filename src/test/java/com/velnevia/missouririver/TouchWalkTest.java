@@ -34,6 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.velnevia.missouririver.bills.BillsTest;
+import com.velnevia.missouririver.bills.CentralBillsTest;
 import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.mvcui.baseui.HanBaseActivity;
@@ -50,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,20 +87,9 @@ public class TouchWalkTest {
     @Test
     public void everyWayInFromTheStartIsReachedByTouch() throws Exception {
         MainTest.account = Accounts.add(PHONE, "secret88");
-        BillsTest.call("POST", "fs", "api/v1/houses", null, "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "文三",
-                "area", "阳光小区", "building_no", "3", "unit_no", "1", "floor_no", "5", "house_no", "502", "is_whole", "0", "room_num", "2");
-        String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");
-        String token = BillsTest.call("GET", "fs", "api/v2/requesttoken/get", null).getAsJsonObject("data").get("requestToken").getAsString();
-        BillsTest.call("POST", "fs", "api/v1/roomcontracts", token, "room", room, "customer_name", "张三", "customer_phone", "13912345678",
-                "start_time", LocalDate.now().toString(), "end_time", LocalDate.now().plusYears(1).minusDays(1).toString(), "month_rental", "1500",
-                "deposit", "1500", "pay_method_f", "1");
-        BillsTest.call("POST", "jz", "api/v1/apartments", null, "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
-                "floor_num", "1", "floor_room_num", "2", "type_name", "公寓");
-        String central = StubServer.str(StubServer.all("jz", "api/v1/rooms").get(0), "id");
-        BillsTest.call("POST", "jz", "api/v1/roomcontracts", BillsTest.call("GET", "jz", "api/v2/requesttoken/get", null).getAsJsonObject("data")
-                .get("requestToken").getAsString(), "room", central, "customer_name", "李四", "customer_phone", "13900001111",
-                "start_time", LocalDate.now().toString(), "end_time", LocalDate.now().plusMonths(6).toString(), "month_rental", "2000",
-                "deposit", "2000", "pay_method_f", "3");
+        BillsTest.lease();
+        CentralBillsTest.leaseCentral();
+        MainTest.prefs().edit().clear().commit();
         Activity splash = show(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Activity guide = show(next(splash));

@@ -42,7 +42,7 @@ import stubserver.StubServer;
 public class BillsTest extends MainTest {
 
     /** A 合租 house, and a contract on its first room from today for a year: 1500 a month paid monthly, 50 of property fee, water by meter at 5 a ton from 100. */
-    static void lease() throws Exception {
+    public static void lease() throws Exception {
         call("POST", "fs", "api/v1/houses", null, "province", "浙江省", "city", "杭州市", "district", "西湖区", "block", "文三",
                 "area", "阳光小区", "building_no", "3", "unit_no", "1", "floor_no", "5", "house_no", "502", "is_whole", "0", "room_num", "2");
         String room = StubServer.str(StubServer.all("fs", "api/v1/rooms").get(0), "id");

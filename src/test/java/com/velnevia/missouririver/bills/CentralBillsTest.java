@@ -41,7 +41,7 @@ import stubserver.StubServer;
 public class CentralBillsTest extends MainTest {
 
     /** An apartment of one floor and two rooms, and a contract on its first room from today: 2000 a month, 2000 deposit. */
-    static int leaseCentral() throws Exception {
+    public static int leaseCentral() throws Exception {
         login("centralize_mode");
         BillsTest.call("POST", "jz", "api/v1/apartments", null, "province", "浙江省", "city", "杭州市", "name", "阳光公寓", "building_no", "2",
                 "floor_num", "1", "floor_room_num", "2", "type_name", "公寓");
