@@ -154,7 +154,7 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<SimpleAdapte
         loadTag = null;
         if (data != null && !data.isEmpty()) {
             this.data.addAll(data);
-            notifyItemRangeChanged(index, data.size());
+            notifyItemRangeInserted(index, data.size());
         }
         if (!this.data.isEmpty()) {
             attchView.getLayoutManager().scrollToPosition(this.data.size() - 1);
