@@ -115,6 +115,21 @@ public class CentralBillsTest extends MainTest {
         assertTrue(BillsTest.call("GET", "jz", "api/v2/moneyflows", null).getAsJsonArray("data").size() == 0);
     }
 
+    /** 确认 with an amount and the date but no payment method chosen: refused on the page, nothing sent. */
+    @Test
+    public void noPayMethodIsRefusedBeforeSending() throws Exception {
+        int id = leaseCentral();
+        openMain();
+        BillCentralDetailActivity detail = centralDetail(id);
+        detail.findViewById(R.id.tvGetMoney).performClick();
+        ConfirmCollectRentActivity confirm = open(ConfirmCollectRentActivity.class, next(detail));
+        ((TextView) confirm.findViewById(R.id.et_money)).setText("3000");
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        assertEquals(0, BillsTest.call("GET", "jz", "api/v2/moneyflows", null).getAsJsonArray("data").size());
+    }
+
     @Test
     public void sendTheBillToTheTenant() throws Exception {
         int id = leaseCentral();

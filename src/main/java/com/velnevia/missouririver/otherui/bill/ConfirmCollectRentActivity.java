@@ -280,6 +280,11 @@ public class ConfirmCollectRentActivity extends HanBaseActivity {
                         show("请选择收款日期");
                         return;
                     }
+                    // 3.支付方式
+                    if (tvPayMethod.getTag() == null) {
+                        show("请选择支付方式");
+                        return;
+                    }
                     // LinkedHashMap keeps the keys in insertion order for the log and the request
                     // body.
                     LinkedHashMap<String, Object> map = new LinkedHashMap<>();
