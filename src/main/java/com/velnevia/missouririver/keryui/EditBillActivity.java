@@ -168,6 +168,7 @@ public class EditBillActivity extends HanBaseActivity {
                 ToastUtils.showShort(this, "编辑完成");
                 Intent intent = new Intent();
                 intent.putExtra("getUnpaid_fees", bill);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
