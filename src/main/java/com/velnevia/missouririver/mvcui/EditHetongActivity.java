@@ -349,11 +349,11 @@ public class EditHetongActivity extends HanBaseActivity {
         if(detail.pay_method_f==0){
             isjiru=false;
             changeToNoMark();
-            mianzuqihetong3.setPay(false);
+            mianzuqihetong3.setPay(true);
         }else {
             isjiru=true;
             changeToMark();
-            mianzuqihetong3.setPay(true);
+            mianzuqihetong3.setPay(false);
             // "月付" is appended only when the mapped label does not already contain "付".
             tvAdvanceDay_mzq.setText(DataMapUtil.payCycleMap(String.valueOf(detail.pay_method_f)).contains("付")?
                     DataMapUtil.payCycleMap(String.valueOf(detail.pay_method_f)):
