@@ -397,9 +397,10 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                                 edit_price.setSelection(edit_price.length());
                             }
                         }
-                    // A matching meter_choices entry overrides the price chosen above and also
-                    // fills the current reading. Only the first match by meter_type is used.
-                    if (!getIntent().hasExtra(EasyActivity.Key_ArrayList) || bean.meter_configs.meter_choices != null) {
+                    // Without a prefill list, a matching meter_choices entry overrides the price
+                    // chosen above and also fills the current reading. Only the first match by
+                    // meter_type is used.
+                    if (!getIntent().hasExtra(EasyActivity.Key_ArrayList) && bean.meter_configs.meter_choices != null) {
                         for (HtConfigBean.MeterData data : bean.meter_configs.meter_choices) {
                             if (TextUtils.equals(tag.toString(), data.meter_type)) {
                                 edit_price.setText(String.valueOf(data.unit_price));
