@@ -822,7 +822,7 @@ final class Property {
         v.addProperty("apartment_id", h.get("apartment_id").getAsInt());
         v.addProperty("apart_name", a == null ? "" : str(a, "name"));
         v.addProperty("floor_name", f == null ? "" : str(f, "name"));
-        for (String k : new String[]{"name", "address", "area", "district", "block", "space", "toward", "decorating_start_at", "decorating_end_at"}) {
+        for (String k : new String[]{"name", "address", "area", "district", "block", "space", "toward", "remark", "decorating_start_at", "decorating_end_at"}) {
             v.addProperty(k, str(h, k));
         }
         v.addProperty("toward_name", str(h, "toward"));

@@ -17,6 +17,7 @@ public class FangYuanDetail implements Serializable {
     private String area;
     private String district;
     private String block;
+    private String remark;
     private String space;
     private int room_num;
     private int livingroom_num;
@@ -65,6 +66,10 @@ public class FangYuanDetail implements Serializable {
 
     public String getBlock() {
         return block;
+    }
+
+    public String getRemark() {
+        return remark;
     }
 
     public String getSpace() {

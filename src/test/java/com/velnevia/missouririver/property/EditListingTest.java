@@ -29,13 +29,13 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** 房源详情 with its rooms, and its 编辑 (a house of a community, RoomManager's 分散 tab): the listing's name, size and rooms are saved. */
+/** 房源详情 with its rooms, and its 编辑 (a house of a community, RoomManager's 分散 tab): the listing's name, size and rooms are saved, its remark kept. */
 public class EditListingTest extends PropertyTest {
 
     static void addHouse() throws Exception {
         call("POST", "jz", "api/v4/aparthouse/houseadd", "is_whole", "false", "province", "浙江省", "city", "杭州市", "district", "西湖区",
                 "block", "文三路", "area", "翠苑一区", "address", "文三路100号", "building_no", "3", "unit_no", "1", "floor_no", "5",
-                "house_no", "502", "room_num", "2");
+                "house_no", "502", "room_num", "2", "remark", "近地铁");
     }
 
     /** RoomManager's mode switch (its text_mode and the list it opens) to the mode named so. */
@@ -81,6 +81,7 @@ public class EditListingTest extends PropertyTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditFangYuanActivity.class).putExtra("obj", house).putExtra("obj2", (Serializable) towards);
         EditFangYuanActivity edit = open(EditFangYuanActivity.class, intent);
         assertEquals("翠苑一区3栋1单元502室", ((TextView) edit.findViewById(R.id.tvHouseNo)).getText().toString());
+        assertEquals("近地铁", ((TextView) edit.findViewById(R.id.edit_note)).getText().toString());
         type(edit, R.id.tvHouseNo, "翠苑502");
         type(edit, R.id.tvHouseSpace, "89");
         type(edit, R.id.etShi, "3");
@@ -90,6 +91,7 @@ public class EditListingTest extends PropertyTest {
                 .getAsJsonObject("attributes").getAsJsonObject("house");
         assertEquals("翠苑502", after.get("name").getAsString());
         assertEquals("89", after.get("space").getAsString());
+        assertEquals("近地铁", after.get("remark").getAsString()); // the note left as it was keeps its remark
         assertTrue(after.getAsJsonArray("rooms").size() == 2);
     }
 }

@@ -149,7 +149,7 @@ public class EditFangYuanActivity extends HanBaseActivity {
         tvApartmentName.setText(String.valueOf(mData.getApart_name()));
         tvArea.setText(String.valueOf(mData.getArea()));
         tvPlate.setText(String.valueOf(mData.getDistrict()));
-        edit_note.setText(String.valueOf(mData.getBlock()));
+        edit_note.setText(mData.getRemark());
         if (mData.isIs_concentrated()) {
             llHouseRenovate.setVisibility(View.GONE);
         } else {
