@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.CodeIdName;
 import com.velnevia.missouririver.model.FangYuanDetail;
+import com.velnevia.missouririver.mvcui.room_manager.AreaWindow;
 import com.velnevia.missouririver.mvcui.room_manager.EditFangYuanActivity;
 import com.velnevia.missouririver.mvcui.room_manager.FangYuanDetailActivity;
 import com.velnevia.missouririver.mvcui.room_manager.RoomManagerActivity;
@@ -68,6 +70,35 @@ public class EditListingTest extends PropertyTest {
         assertTrue(rent.isShown()); // hiding the decoration-time row leaves the rest
         assertFalse(detail.findViewById(R.id.tvDecorateTime).isShown());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rvHouses)).getAdapter().getItemCount());
+    }
+
+    /** The 分散 tab's 位置 window: its last column lists the block's communities, and only the one tapped filters the houses. */
+    @Test
+    public void areaIsTheOneTapped() throws Exception {
+        addHouse();
+        RoomManagerActivity manager = RoomManagerTest.openFromHub();
+        mode(manager, "分散");
+        waitFor("the 分散 houses", () -> manager.findViewById(R.id.elvHouse) != null
+                && ((ExpandableListView) manager.findViewById(R.id.elvHouse)).getExpandableListAdapter().getGroupCount() == 1);
+        Field field = RoomManagerActivity.class.getDeclaredField("text_area");
+        field.setAccessible(true);
+        ((TextView) field.get(manager)).performClick();
+        field = RoomManagerActivity.class.getDeclaredField("areaWindow");
+        field.setAccessible(true);
+        AreaWindow window = (AreaWindow) field.get(manager);
+        field = AreaWindow.class.getDeclaredField("house");
+        field.setAccessible(true);
+        RadioGroup areas = (RadioGroup) field.get(window);
+        assertTrue(window.isShowing());
+        assertEquals(1, areas.getChildCount());
+        assertEquals(-1, areas.getCheckedRadioButtonId());
+        areas.getChildAt(0).performClick();
+        assertFalse(window.isShowing());
+        TextView house = manager.findViewById(R.id.text_house_name);
+        waitFor("the community's houses", () -> house.getTag() != null);
+        assertEquals("翠苑一区", house.getText().toString());
+        mode(manager, "集中");
+        new Instrumentation().callActivityOnDestroy(manager);
     }
 
     @Test

@@ -145,7 +145,8 @@ public class AreaWindow extends PopupWindow  implements RadioGroup.OnCheckedChan
 
 
     /**
-     * Rebuilds only the house column. An empty list leaves it empty and checks nothing.
+     * Rebuilds only the house column and checks nothing: checking a house reports it, so that is
+     * left to the user.
      */
     public void initArea(List<HouseArea.DistrictsBean.BlocksBean.AreasBean> areas) {
 
@@ -155,10 +156,6 @@ public class AreaWindow extends PopupWindow  implements RadioGroup.OnCheckedChan
 
             createButton(house, areas.get(i).getArea(),areas.get(i).getArea());
 
-        }
-        if (house.getCheckedRadioButtonId() == -1 && house.getChildCount() > 0) {
-            RadioButton r = (RadioButton) house.getChildAt(0);
-            house.check(r.getId());
         }
     }
 
@@ -174,13 +171,14 @@ public class AreaWindow extends PopupWindow  implements RadioGroup.OnCheckedChan
         }
         if (block.getCheckedRadioButtonId() == -1 && block.getChildCount() > 0) {
             RadioButton r = (RadioButton) block.getChildAt(0);
-            block.check(r.getId());
+            r.setChecked(true);
         }
     }
 
     /**
      * Clears every column. Checking the first city fires onCheckedChanged, which fills the lower
-     * columns in turn.
+     * columns in turn. The button is checked itself: RadioGroup.check would fire it twice, and the
+     * second refill would clear the columns to its right.
      */
     public void initCity(List<HouseArea> citys) {
         city.getCheckedRadioButtonId();
@@ -196,7 +194,7 @@ public class AreaWindow extends PopupWindow  implements RadioGroup.OnCheckedChan
         }
         if (city.getCheckedRadioButtonId() == -1 && city.getChildCount() > 0) {
             RadioButton r = (RadioButton) city.getChildAt(0);
-            city.check(r.getId());
+            r.setChecked(true);
         }
 
     }
@@ -216,7 +214,7 @@ public class AreaWindow extends PopupWindow  implements RadioGroup.OnCheckedChan
         }
         if (district.getCheckedRadioButtonId() == -1 && district.getChildCount() > 0) {
             RadioButton r = (RadioButton) district.getChildAt(0);
-            district.check(r.getId());
+            r.setChecked(true);
         }
     }
 
