@@ -116,6 +116,22 @@ public class ContractScreensTest extends ContractTest {
         assertFalse(fee.isFinishing());
     }
 
+    /** 添加计数费用 with a config that lists no meter readings (no meter_choices): the meter picked shows its unit. */
+    @Test
+    public void meterFeeWithoutMeterReadings() throws Exception {
+        login("centralize_mode");
+        apartment();
+        JsonObject config = call("GET", "jz", "api/m4/config/roomcontractconfigs").getAsJsonObject("data");
+        config.getAsJsonObject("meter_configs").remove("meter_choices");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtAddFeeActivity.class).putExtra("obj4", config.toString())
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.title2));
+        HtAddFeeActivity fee = open(HtAddFeeActivity.class, intent);
+        ViewGroup rows = fee.findViewById(R.id.ll_jishu);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+        CentralSignTest.pickListDialog("水表");
+        assertEquals("吨", text(fee, R.id.text_jsdanwei));
+    }
+
     /** 添加杂费 on the form: 一次性费用 水费, 100 a 份, this many, 保存. */
     static HtAddFeeActivity fee(ZukeHetongActivity form, String count) {
         clickText(form, "+ 添加杂费");
