@@ -2,7 +2,7 @@
 // the own-brand ones) and the smoke platforms (iot/firework/smoke/* 未来宽带 gateways and room links,
 // device/api/firwork/* KK detectors). A plain stand-in: it stores the meters and gateways as made (stock, no
 // account) and as bound by an account to a house and room, with price, daily readings, shares, online state,
-// gateway records and alarms, and answers each call from what it holds; it commands no machine.
+// meter and gateway records and alarms, and answers each call from what it holds; it commands no machine.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -335,8 +335,10 @@ final class Water {
     static final String GATEWAYS = "water_gateways";
     /** their online/offline records: smartGatewayId, exceptionType 6 online|7 offline, createdAt (ms) */
     static final String GATEWAY_ALERTS = "water_gateway_alerts";
+    /** a meter's online/offline records: watermeterId, exceptionType 3 offline|other online, createdAt (ms) */
+    static final String METER_ALERTS = "water_meter_alerts";
 
-    /** The gateways of an apartment, one gateway's meters and its records; like the room lists they carry only the id. */
+    /** The gateways of an apartment, one gateway's meters and its records, a meter's records; like the room lists they carry only the id. */
     static void registerGateways() {
         StubServer.open("POST", "iot/api/watermeter/jz/watermeter_gateway/list", c -> {
             JsonArray out = new JsonArray();
@@ -380,6 +382,11 @@ final class Water {
         StubServer.open("POST", "iot/api/watermeter/exception/watermeter_gateway", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject a : StubServer.all("iot", GATEWAY_ALERTS)) if (str(a, "smartGatewayId").equals(c.param("gatewayId"))) out.add(a);
+            return StubServer.one("vo", "", StubServer.wrap("exceptionVOS", out));
+        });
+        StubServer.open("POST", "iot/api/watermeter/exception/watermeter", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : StubServer.all("iot", METER_ALERTS)) if (str(a, "watermeterId").equals(c.param("watermeterId"))) out.add(a);
             return StubServer.one("vo", "", StubServer.wrap("exceptionVOS", out));
         });
     }

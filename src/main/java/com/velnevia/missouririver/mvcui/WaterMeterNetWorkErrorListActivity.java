@@ -34,7 +34,7 @@ public class WaterMeterNetWorkErrorListActivity extends MyBaseActivity {
     @Override
     public void dofirstRequest() {
         // Request id 0 is the only case handled in response_success.
-        post(0,shuibiao_error,new WatermeterRequest(),true);
+        post(0,shuibiao_error,new WatermeterRequest(getIntent().getIntExtra("id",0)),true);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class WaterMeterNetWorkErrorListActivity extends MyBaseActivity {
 
     @Override
     public void dofirstRequest() {
-        // The no-arg WatermeterRequest sends its default watermeterId of 771.
-        post(0, shuibiao_error, new WatermeterRequest(), true);
+        // The meter is the one whose id the detail screen hands over as "id".
+        post(0, shuibiao_error, new WatermeterRequest(getIntent().getIntExtra("id", 0)), true);
     }
 
     @Override
@@ -129,9 +129,6 @@ public class WaterMeterNetWorkErrorListActivity extends MyBaseActivity {
     }
 
     private final static class WatermeterRequest {
-        /**
-         * Only the no-arg constructor is used here, so this default is the id that is sent.
-         */
         public int watermeterId = 771;
 
         public WatermeterRequest() {
