@@ -501,7 +501,7 @@ final class Locks {
             String pwd = newPwd(c, "device", KK_PWDS, lock);
             JsonObject p = new JsonObject();
             p.addProperty("smartLockId", str(lock, "id"));
-            p.addProperty("name", c.param("type").equals("1") ? "保洁密码" : c.param("type").equals("5") ? "其他密码" : "租客密码");
+            p.addProperty("name", kkType(c));
             p.addProperty("password", pwd);
             p.addProperty("pwdUserName", c.param("name"));
             p.addProperty("sendToMobile", c.param("phone"));
@@ -519,7 +519,7 @@ final class Locks {
             if (!c.param("password").matches("\\d{6}")) throw new Fail(400, "密码须为6位数字");
             log("device", KK_OPS, p, "修改密码");
             return Devices.code(ydPwdView(StubServer.update("device", KK_PWDS, p.get("id").getAsInt(), Map.of("password", c.param("password"),
-                    "validTimeStart", c.param("startTime"), "validTimeEnd", c.param("endTime")))));
+                    "validTimeStart", c.param("startTime"), "validTimeEnd", c.param("endTime"), "name", kkType(c), "pwdUserName", c.param("name")))));
         });
         StubServer.on("POST", KK + "remove/password", c -> {
             JsonObject p = kkPwd(c);
@@ -570,6 +570,11 @@ final class Locks {
     private static JsonObject kkLock(StubServer.Call c) {
         for (JsonObject l : Devices.kkLocks(c)) if (str(l, "id").equals(c.param("smartLockId"))) return l;
         throw new Fail(400, "门锁不存在");
+    }
+
+    /** the label of the KK password type the call sends: 1 保洁密码, 5 其他密码, else 租客密码 */
+    private static String kkType(StubServer.Call c) {
+        return c.param("type").equals("1") ? "保洁密码" : c.param("type").equals("5") ? "其他密码" : "租客密码";
     }
 
     private static JsonObject kkPwd(StubServer.Call c) {

@@ -77,6 +77,34 @@ public class KongKeLockTest extends LockTest {
         assertTrue(texts(root(info)).contains("电池电量：65%"));
     }
 
+    /** 修改 on a 保洁密码 row: the new password is saved, its type and its holder stay. */
+    @Test
+    public void aChangedPasswordKeepsItsTypeAndHolder() {
+        KongKeDoorLockDetailsActivity detail = detail();
+        JsonObject p = new JsonObject();
+        p.addProperty("smartLockId", StubServer.all("device", "kk_devices").get(0).get("id").getAsString());
+        p.addProperty("name", "保洁密码");
+        p.addProperty("password", "369258");
+        p.addProperty("pwdUserName", "赵六");
+        p.addProperty("sendToMobile", "13812345678");
+        p.addProperty("validTimeStart", "2026-12-01 12:00");
+        p.addProperty("validTimeEnd", "2030-12-01 12:00");
+        p.addProperty("status", "已生效");
+        p = StubServer.insert("device", "kk_pwds", p);
+        detail = DianBiaoTest.device(KongKeDoorLockDetailsActivity.class, detail.getIntent());
+        rowWith(root(detail), "保洁密码 (赵六 )").findViewById(R.id.change).performClick();
+        idle();
+        KongKeMensuoAddPswActivity form = Robolectric.buildActivity(KongKeMensuoAddPswActivity.class, started(detail)).setup().get();
+        type(form, R.id.ps, "147258");
+        form.findViewById(R.id.right_click).performClick();
+        DianBiaoTest.waitReplies(form);
+        assertTrue(form.isFinishing());
+        JsonObject now = StubServer.get("device", "kk_pwds", p.get("id").getAsInt());
+        assertEquals("147258", StubServer.str(now, "password"));
+        assertEquals("保洁密码", StubServer.str(now, "name"));
+        assertEquals("赵六", StubServer.str(now, "pwdUserName"));
+    }
+
     @Test
     public void lockUnboundLeavesItsRoomAndTheList() {
         KongKeDoorLockDetailsActivity detail = detail();

@@ -273,7 +273,7 @@ public class KongKeMensuoAddPswActivity extends DeviceBaseActivity {
 
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("smartLockId", getIntent().getExtras().getString("smartLockId"));
-            params.put("name", updata_info.name);
+            params.put("name", updata_info.pwdUserName);
             params.put("type", dictCode);
             params.put("password", ps.getText().toString().trim());
             params.put("phone", updata_info.sendToMobile);
