@@ -77,6 +77,23 @@ public class KkMeterTest extends MeterScreens {
     }
 
     @Test
+    public void anotherFloorPickedShowsItsMeters() {
+        kkDevice("ammeter", "301", "ON");
+        JsonObject m = kkDevice("ammeter", "402", "ON");
+        m.addProperty("floorId", 10);
+        m.addProperty("floorName", "4层");
+        KongkeElectricMeterActivity meters = meterList(3, KongkeElectricMeterActivity.class);
+        meters.findViewById(R.id.text_chooser).performClick();
+        android.widget.ListView floors = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.lvList);
+        floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
+        waitReplies(meters);
+        assertEquals("4层 (1)", ((TextView) meters.findViewById(R.id.text_chooser)).getText().toString());
+        java.util.List<View> rows = rows((RecyclerView) meters.findViewById(R.id.recycleView_a));
+        assertEquals(1, rows.size());
+        assertEquals("402(预付费)", text(rows.get(0), R.id.area));
+    }
+
+    @Test
     public void offlineMeterRefusesTheSwitch() {
         JsonObject m = kkDevice("ammeter", "301", "OFF");
         kkDevice("ammeter", "302", "ON");

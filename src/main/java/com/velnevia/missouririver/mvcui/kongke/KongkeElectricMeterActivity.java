@@ -214,6 +214,8 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
         appartMent_info.setTag(menu.id);
         central_install_adapter.addData(null);
         List<Floor> floorListVoList = menu.floorListVoList;
+        // The plain tag is the floor list the floor dialog offers.
+        text_chooser.setTag(floorListVoList);
         // An apartment without floors clears the chosen floor. Otherwise the first floor becomes
         // the selected one.
         if (floorListVoList == null || floorListVoList.isEmpty()) {
