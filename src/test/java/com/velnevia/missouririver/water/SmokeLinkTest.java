@@ -158,6 +158,10 @@ public class SmokeLinkTest extends MainTest {
         FDWaterTest.replies(detail);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", StubServer.str(StubServer.get("device", "kk_devices", d.get("id").getAsInt()), "roomId"));
+        // the KK device lists listening on the action reload
+        java.util.List<Intent> sent = org.robolectric.Shadows.shadowOf(detail.getApplication()).getBroadcastIntents();
+        assertEquals(KongkeYanGanDetailsActivity.action, sent.get(sent.size() - 1).getAction());
+        assertEquals("0", sent.get(sent.size() - 1).getStringExtra("code"));
     }
 
     @Test

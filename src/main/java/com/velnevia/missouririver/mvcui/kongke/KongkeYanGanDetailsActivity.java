@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.mvcui.kongke;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -243,6 +244,10 @@ public class KongkeYanGanDetailsActivity extends DeviceBaseActivity {
                     String code = jsonObject.getString("code");
                     if (code.equals("0")) {
                         Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        // The screens registered for action reload their lists.
+                        Intent intent = new Intent(action);
+                        intent.putExtra("code", code);
+                        sendBroadcast(intent);
                         // After a successful delete the screen closes; there is nothing left to
                         // show.
                         finish();
