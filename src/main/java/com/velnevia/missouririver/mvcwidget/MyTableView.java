@@ -938,6 +938,7 @@ public class MyTableView extends LinearLayout {
                     break;
                 case 2:
                     if (shapeType != 1) return;
+                    if (jsonObject == null) return;
                     drawType3(canvas);
                     break;
                 case 3:
