@@ -13,6 +13,7 @@ import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterActivity;
 import com.velnevia.missouririver.mvcui.kongke.KongkeElectricMeterDetailsActivity;
 import com.velnevia.missouririver.mvcui.kongke.RoomUserDianActivity;
 import com.velnevia.missouririver.mvcui.kongke.UserDianFenxiActivity;
+import com.velnevia.missouririver.property.PropertyTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -84,8 +85,7 @@ public class KkMeterTest extends MeterScreens {
         m.addProperty("floorName", "4层");
         KongkeElectricMeterActivity meters = meterList(3, KongkeElectricMeterActivity.class);
         meters.findViewById(R.id.text_chooser).performClick();
-        android.widget.ListView floors = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.lvList);
-        floors.performItemClick(floors.getAdapter().getView(1, null, floors), 1, 1);
+        PropertyTest.pick(PropertyTest.waitForList(), 1);
         waitReplies(meters);
         assertEquals("4层 (1)", ((TextView) meters.findViewById(R.id.text_chooser)).getText().toString());
         java.util.List<View> rows = rows((RecyclerView) meters.findViewById(R.id.recycleView_a));

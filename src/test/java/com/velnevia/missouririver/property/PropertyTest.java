@@ -147,7 +147,7 @@ public abstract class PropertyTest {
     }
 
     /** The single-choice list the app shows (DialogUtil.showSingleList) once its data has come: picks row position. */
-    static ListView waitForList() {
+    public static ListView waitForList() {
         ListView[] list = new ListView[1];
         waitFor("a choice list", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,7 +158,7 @@ public abstract class PropertyTest {
         return list[0];
     }
 
-    static void pick(ListView list, int position) {
+    public static void pick(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
     }
