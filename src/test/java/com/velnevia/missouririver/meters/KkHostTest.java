@@ -1,6 +1,7 @@
 package com.velnevia.missouririver.meters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,16 @@ public class KkHostTest extends MeterScreens {
         // the new-device list is fetched again and no longer holds the given device
         waitReplies(fresh);
         assertEquals(0, rows((RecyclerView) fresh.findViewById(R.id.my_recyclerview)).size());
+    }
+
+    /** The host screen closed: the KK screens' broadcasts reach it no more. */
+    @Test
+    public void closedHostScreenHearsNoBroadcast() {
+        login("centralize_mode");
+        ActivityController<AddKongKeActivity> controller = Robolectric.buildActivity(AddKongKeActivity.class, new Intent()).setup();
+        waitReplies(controller.get());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("jason.broadcast.action")));
     }
 
     @Test

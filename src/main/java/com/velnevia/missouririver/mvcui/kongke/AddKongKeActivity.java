@@ -161,6 +161,11 @@ public class AddKongKeActivity extends DeviceBaseActivity {
 
     BroadcastReceiver broadcastReceiver = new KongkeBroadCastReceiver();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
+    }
 
 
     @Override
