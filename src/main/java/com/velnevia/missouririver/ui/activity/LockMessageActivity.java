@@ -133,7 +133,7 @@ public class LockMessageActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     public void showLoading() {
-        showLoading();
+        showWaitDialog();
     }
 
     @Override
