@@ -138,7 +138,7 @@ public class LockMessageActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     public void hideLoading() {
-        hideLoading();
+        hideWaitDialog();
     }
 
     @Override
