@@ -72,6 +72,7 @@ public class LockPasswordBean extends BaseObservable implements Serializable {
 
     public void setEnable(String enable) {
         this.enable = enable;
+        notifyPropertyChanged(2); // BR.enable, as the *BindingImpl classes number it
     }
 
     public void setMobile(String mobile) {
