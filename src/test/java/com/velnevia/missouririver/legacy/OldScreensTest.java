@@ -31,6 +31,7 @@ import com.velnevia.missouririver.config.imp.ApiDecentralConfig;
 import com.velnevia.missouririver.ui.activity.AddDocumentaryActivity;
 import com.velnevia.missouririver.ui.activity.BigGiftActivity;
 import com.velnevia.missouririver.ui.activity.CentralQuickOperateActivity;
+import com.velnevia.missouririver.ui.activity.CentralRoomDetailActivity;
 import com.velnevia.missouririver.ui.activity.CentralizeMainActivity;
 import com.velnevia.missouririver.ui.activity.DocumentaryDetailActivity;
 import com.velnevia.missouririver.ui.activity.DocumentaryFilterActivity;
@@ -177,6 +178,26 @@ public class OldScreensTest extends MainTest {
         // the loading view stands in for the content until the lead has come back
         waitFor("the lead", () -> schedule.findViewById(R.id.tvName) != null
                 && ((TextView) schedule.findViewById(R.id.tvName)).getText().toString().equals("赵六"));
+    }
+
+    /** A lead signed into an apartment's room: its 查看 opens that room's detail. */
+    @Test
+    public void aSignedLeadOfAnApartmentShowsItsRoom() throws Exception {
+        int id = lead("郑一", "13900007777");
+        java.util.Map<String, String> signed = new java.util.HashMap<>();
+        signed.put("status", "7");
+        signed.put("room_id", "41");
+        signed.put("room_source", "2");
+        StubServer.update("", "api/v1/customers", id, signed);
+        DocumentaryScheduleActivity schedule = open(DocumentaryScheduleActivity.class,
+                new Intent().putExtra("documentary_id", String.valueOf(id)).putExtra("tab", "已完成"));
+        // the loading view stands in for the content until the lead has come back
+        waitFor("the signed lead", () -> schedule.findViewById(R.id.tvDistribution) != null
+                && ((TextView) schedule.findViewById(R.id.tvDistribution)).getText().toString().equals("查看"));
+        schedule.findViewById(R.id.tvDistribution).performClick();
+        started = next(schedule);
+        assertEquals(CentralRoomDetailActivity.class.getName(), screenOf(started));
+        assertEquals("41", started.getStringExtra("room"));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jason.mylibrary.adapter.CommonAdapter;
 import com.jason.mylibrary.util.ViewHolder;
 import com.velnevia.missouririver.R;
-import com.velnevia.missouririver.model.ApartmentDetail;
 import com.velnevia.missouririver.model.Documentary;
 import com.velnevia.missouririver.model.House;
 import com.velnevia.missouririver.model.User;
@@ -214,11 +213,12 @@ public class DocumentaryScheduleActivity extends BaseAppCompatActivity implement
                 // In that state this button opens the room detail instead of distribution.
                 if(tvDistribution.getText().toString().equals("查看")){
                     House house = new House();
-                    // The House passed on carries only the room id.
+                    // The House passed on carries only the room id; an apartment's room detail reads it as "room".
                     house.setRoomId(room_id);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("house",house);
-                    skipActivity(this,isApartment ? ApartmentDetail.class : RoomDetailActivity.class,bundle);
+                    bundle.putString("room",room_id);
+                    skipActivity(this,isApartment ? CentralRoomDetailActivity.class : RoomDetailActivity.class,bundle);
                     return;
                 }
 
