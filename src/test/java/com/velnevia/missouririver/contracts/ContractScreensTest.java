@@ -132,6 +132,30 @@ public class ContractScreensTest extends ContractTest {
         assertEquals("吨", text(fee, R.id.text_jsdanwei));
     }
 
+    /** A 押金类费用 (no discount row) saved and reopened with what it returned, as the form reopens its row. */
+    @Test
+    public void depositFeeReopened() throws Exception {
+        login("centralize_mode");
+        apartment();
+        JsonObject config = call("GET", "jz", "api/m4/config/roomcontractconfigs").getAsJsonObject("data");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtAddFeeActivity.class).putExtra("obj4", config.toString())
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.title1));
+        HtAddFeeActivity fee = open(HtAddFeeActivity.class, intent);
+        ViewGroup rows = fee.findViewById(R.id.ll_zafei);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
+        CentralSignTest.pickListDialog("押金类费用");
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+        CentralSignTest.pickListDialog("水费");
+        ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).setText("100");
+        type(fee, R.id.edit_zf_num, "1");
+        save(fee);
+        assertTrue(fee.isFinishing());
+        HtAddFeeActivity again = open(HtAddFeeActivity.class, new Intent(intent).putExtras(shadowOf(fee).getResultIntent()));
+        assertEquals("100", ((TextView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.ll_zafei)).getChildAt(2)).getChildAt(1)).getText().toString());
+        assertEquals("1", text(again, R.id.edit_zf_num));
+        assertEquals("", text(again, R.id.et_youhui));
+    }
+
     /** 添加杂费 on the form: 一次性费用 水费, 100 a 份, this many, 保存. */
     static HtAddFeeActivity fee(ZukeHetongActivity form, String count) {
         clickText(form, "+ 添加杂费");

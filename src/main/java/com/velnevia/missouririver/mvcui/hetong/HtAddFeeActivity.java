@@ -603,15 +603,18 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                             results.add(v.getText());
                             map.put("fee_sort_unit", ((TextView) ((LinearLayout) v.getParent()).getChildAt(2)).getText().toString());
                             break;
-                        // The discount order and value are added only when the discount row is
-                        // visible. When they are skipped, later entries move two places down in
-                        // the list.
+                        // The discount order and value are taken only when the discount row is
+                        // visible. Otherwise two empty entries keep discount_order at index 5 and
+                        // discount_value at index 6, as for row 3.
                         case 4:
                             if (((ViewGroup) tv_youhui.getParent()).getVisibility() == View.VISIBLE) {
                                 results.add(getDiscountOrder());
                                 results.add(getDiscountValue()+"");
                                 map.put("discount_order", getDiscountOrder());
                                 map.put("discount_value", getDiscountValue());
+                            } else {
+                                results.add("");
+                                results.add("");
                             }
                             break;
                         // Quantity and unit are taken from the inputs only while the discount row
