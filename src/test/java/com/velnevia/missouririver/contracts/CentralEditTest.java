@@ -82,6 +82,22 @@ public class CentralEditTest extends ContractTest {
         assertEquals(7500.0, StubServer.all("jz", "api/v1/roomorders").get(3).get("amount").getAsDouble(), 0.001);
     }
 
+    /** A contract that comes without a roommates value still fills the form. */
+    @Test
+    public void contractWithoutRoommates() throws Exception {
+        login("centralize_mode");
+        signed();
+        HtDetailActivity detail = centralDetail("租客姓名:  赵六");
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.customer_contract_edit = true;
+        click(detail, R.id.text_bianji);
+        android.content.Intent toEdit = next(detail);
+        org.json.JSONObject k = new org.json.JSONObject(toEdit.getStringExtra("obj"));
+        k.remove("roommates");
+        HtEditActivity form = open(HtEditActivity.class, toEdit.putExtra("obj", k.toString()));
+        waitFor("the contract in the form", () -> "2500".equals(text(form, R.id.edit_zujin)));
+    }
+
     /** Dates that end before they start are refused by the preview; nothing changes. */
     @Test
     public void endBeforeStart() throws Exception {

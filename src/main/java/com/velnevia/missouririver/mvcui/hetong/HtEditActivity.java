@@ -1242,9 +1242,8 @@ public class HtEditActivity extends PythonBaseActivity {
 								break;
 							case "roommates":
 								// The roommates value must be JSON array text. A missing value
-								// gives "", which throws, and the catch then skips the later keys
-								// and both edit() calls.
-								JSONArray roommates = new JSONArray(object.optString(key));
+								// gives "", which is read as an empty list, as HtXuzuActivity does.
+								JSONArray roommates = new JSONArray(TextUtils.isEmpty(object.optString(key)) ? "[]" : object.optString(key));
 								if (roommates.length() > 0) {
 									text_tzr_info.setText(roommates.length() + "人");
 									text_tzr_info.setTag(object.optString(key));
