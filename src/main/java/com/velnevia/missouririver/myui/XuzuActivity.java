@@ -429,7 +429,9 @@ public class XuzuActivity extends HanBaseActivity {
         }else{
             jiaozumode.setText("按账单开始时间提前收租/" + detail.advanced_days + "天");
         }
+        jiaozumode.setOnClickListener(payAndDateClickListener);
         jiaozuTime = (TextView) root.findViewById(R.id.tvPayMode);
+        jiaozuTime.setOnClickListener(payAndDateClickListener);
         jiaozuTime.setText(DataMapUtil.payCycleMap(String.valueOf(detail.pay_method_f)));
         tvIgnoreDate = (TextView) root.findViewById(R.id.tvIgnoreDate);
         tvIgnoreDate.setOnClickListener(payAndDateClickListener);
