@@ -1,9 +1,13 @@
 package com.velnevia.missouririver.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velnevia.missouririver.R;
@@ -15,6 +19,9 @@ import com.velnevia.missouririver.ui.activity.ReletActivity;
 import com.velnevia.missouririver.ui.activity.RentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * The previous version's 出租 / 续租 forms (they go back to ui/activity/MainActivity when done): each
@@ -23,12 +30,31 @@ import org.junit.Test;
 public class OldRentFormsTest extends MainTest {
     @Test
     public void rentAndReletFormsOpenWithTheirLayouts() {
+        Bundle b = contract();
+        assertNotNull(open(RentActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+        assertNotNull(open(ReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+        assertNotNull(open(CentralReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+    }
+
+    /** The 续租 forms' pay mode row opens its list; the mode picked is shown. */
+    @Test
+    public void reletFormsPickTheirPayMode() {
+        for (Class<? extends Activity> screen : Arrays.asList(ReletActivity.class, CentralReletActivity.class)) {
+            Activity form = open(screen, new Intent().putExtras(contract()));
+            form.findViewById(R.id.llPayMode).performClick();
+            idle();
+            ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+            modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+            idle();
+            assertEquals(screen.getSimpleName(), "银行转账", ((TextView) form.findViewById(R.id.tvPayMode)).getText().toString());
+        }
+    }
+
+    private static Bundle contract() {
         Bundle b = new Bundle();
         // the contract and its detail, as ContractDetailActivity's 出租 / 续租 started these
         b.putSerializable("contract_detail", new Gson().fromJson("{\"type\":\"roomcontracts\",\"id\":3,\"attributes\":{\"customer_name\":\"张三\",\"start_time\":\"2026-01-01\",\"end_time\":\"2026-12-31\",\"month_rental\":1500,\"deposit\":1500,\"pay_method_f\":1,\"segment_info_list\":[]}}", ContractDetail.class));
         b.putSerializable("contract", new Gson().fromJson("{\"type\":\"roomcontracts\",\"id\":3,\"attributes\":{\"customer_name\":\"张三\"}}", Contract.class));
-        assertNotNull(open(RentActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
-        assertNotNull(open(ReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
-        assertNotNull(open(CentralReletActivity.class, new Intent().putExtras(b)).findViewById(R.id.myTitleBar));
+        return b;
     }
 }

@@ -653,6 +653,9 @@ public class CentralReletActivity extends BaseAppCompatActivity implements View.
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;
+            case R.id.llPayMode:
+                mPresenter.payModeClickEvent();
+                break;
 
             case R.id.llMore:
                 // The current visibility of llSectionContracts is passed as the state the

@@ -599,6 +599,9 @@ public class ReletActivity extends BaseAppCompatActivity implements View.OnClick
             case R.id.llEndDate:
                 mPresenter.endDateClickEvent(tvStartDate.getText().toString());
                 break;
+            case R.id.llPayMode:
+                mPresenter.payModeClickEvent();
+                break;
             case R.id.rbTime0:
                 // The period buttons work from the start date as shown on screen, plus the
                 // contract type. An empty start date reaches the presenter as an empty string.
