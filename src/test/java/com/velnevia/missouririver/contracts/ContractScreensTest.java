@@ -132,7 +132,7 @@ public class ContractScreensTest extends ContractTest {
         assertEquals("吨", text(fee, R.id.text_jsdanwei));
     }
 
-    /** A 押金类费用 (no discount row) saved and reopened with what it returned, as the form reopens its row. */
+    /** A 押金类费用 (no discount row) of 2 saved and reopened with what it returned, as the form reopens its row. */
     @Test
     public void depositFeeReopened() throws Exception {
         login("centralize_mode");
@@ -147,12 +147,13 @@ public class ContractScreensTest extends ContractTest {
         ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
         CentralSignTest.pickListDialog("水费");
         ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).setText("100");
-        type(fee, R.id.edit_zf_num, "1");
+        type(fee, R.id.edit_zf_num, "2");
         save(fee);
         assertTrue(fee.isFinishing());
+        assertEquals("2", ((android.content.ContentValues) shadowOf(fee).getResultIntent().getParcelableExtra(com.velnevia.missouririver.mvcui.baseui.EasyActivity.Key_Map)).getAsString("fee_num"));
         HtAddFeeActivity again = open(HtAddFeeActivity.class, new Intent(intent).putExtras(shadowOf(fee).getResultIntent()));
         assertEquals("100", ((TextView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.ll_zafei)).getChildAt(2)).getChildAt(1)).getText().toString());
-        assertEquals("1", text(again, R.id.edit_zf_num));
+        assertEquals("2", text(again, R.id.edit_zf_num));
         assertEquals("", text(again, R.id.et_youhui));
     }
 

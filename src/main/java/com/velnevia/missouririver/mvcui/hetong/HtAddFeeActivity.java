@@ -617,11 +617,11 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                                 results.add("");
                             }
                             break;
-                        // Quantity and unit are taken from the inputs only while the discount row
-                        // is visible. Otherwise a fixed quantity of 1 with unit 元 is stored, and
-                        // three fixed display entries keep the list length unchanged.
+                        // Quantity and unit are taken from the inputs while the discount row or
+                        // the quantity row is visible. Otherwise a fixed quantity of 1 with unit 元
+                        // is stored, and three fixed display entries keep the list length unchanged.
                         case 5:
-                            if (((ViewGroup) tv_youhui.getParent()).getVisibility() == View.VISIBLE) {
+                            if (((ViewGroup) tv_youhui.getParent()).getVisibility() == View.VISIBLE || ((ViewGroup) v.getParent()).getVisibility() == View.VISIBLE) {
                                 //数量单位与数量
                                 TextView tv = (TextView) ((LinearLayout) v.getParent()).getChildAt(2);
                                 map.put("fee_num_unit", tv.getText().toString());
