@@ -22,6 +22,7 @@ import com.velnevia.missouririver.otherui.workorder.AddWorkOrderActivity;
 import com.velnevia.missouririver.otherui.workorder.EditWorkActivity;
 import com.velnevia.missouririver.otherui.workorder.WorkOrderActivity;
 import com.velnevia.missouririver.ui.activity.CentralSearchActivity;
+import com.velnevia.missouririver.widget.ImageHorizontalScrollView;
 import com.velnevia.missouririver.otherui.workorder.WorkOrderDetailActivity;
 
 import org.junit.Test;
@@ -133,6 +134,7 @@ public class WorkOrderTest extends MainTest {
         // each label from the view's content description; a ticket without pictures hides only their row
         assertEquals("租客姓名：李四", ((TextView) detail.findViewById(R.id.rent_name)).getText().toString());
         assertTrue(detail.findViewById(R.id.rent_name).isShown());
+        int pictures = ((ImageHorizontalScrollView) detail.findViewById(R.id.fujian_pic)).getmViewGroup().getChildCount();
         detail.findViewById(R.id.fenpei).performClick();
         settle(detail);
         ListView staff = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -142,6 +144,8 @@ public class WorkOrderTest extends MainTest {
         waitFor("the assignment", () -> "指派完成".equals(ShadowToast.getTextOfLatestToast()));
         settle(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout).getVisibility());
+        // the reload after the assignment shows the attachments once, not again beside the old ones
+        assertEquals(pictures, ((ImageHorizontalScrollView) detail.findViewById(R.id.fujian_pic)).getmViewGroup().getChildCount());
         assertEquals("处理中", stored(id).get("ticket_status").getAsString());
 
         detail.findViewById(R.id.finishWork).performClick();

@@ -479,7 +479,9 @@ public class WorkOrderDetailActivity extends HanBaseActivity
         }
         else
         {
-
+            // Cleared first because the order is loaded again after assigning or finishing, which
+            // would otherwise add the pictures twice.
+            fujian_pic.clear();
             List<ImageHorizontalScrollView.Picture> pictures = new ArrayList<>();
             String[] pics = mItem.getService_pic_url().split(",");
             for (int i = 0; i < pics.length; i++)
