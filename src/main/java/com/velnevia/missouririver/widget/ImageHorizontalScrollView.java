@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.ActivityCompat;
@@ -479,6 +480,27 @@ public class ImageHorizontalScrollView extends HorizontalScrollView {
 
             showPhoto(requestCode, data);
         }
+    }
+
+    /**
+     * The camera writes to mPhotoPath for the slot photoSelectedIndex; both are kept with the
+     * view's state, so a result that arrives after the activity is recreated still finds them.
+     */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("super", super.onSaveInstanceState());
+        state.putString("photo_path", mPhotoPath);
+        state.putInt("photo_selected", photoSelectedIndex);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        mPhotoPath = bundle.getString("photo_path");
+        photoSelectedIndex = bundle.getInt("photo_selected");
+        super.onRestoreInstanceState(bundle.getParcelable("super"));
     }
 
     @Override

@@ -119,6 +119,31 @@ public class OwnerContractTest extends ContractTest {
         assertEquals("阳光公寓-101,102,201,202", StubServer.str(StubServer.all("jz", "api/v1/housecontracts").get(0), "location"));
     }
 
+    /** 附件's 拍照 while the app is killed and the screen rebuilt from its saved state: the photo taken fills the slot. */
+    @Test
+    public void photoTakenAfterTheScreenIsRebuiltFillsItsSlot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent attach = new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class);
+        org.robolectric.android.controller.ActivityController<PictureActivity> before = org.robolectric.Robolectric.buildActivity(PictureActivity.class, attach);
+        shadowOf(before.get()).setCallingActivity(new android.content.ComponentName(RuntimeEnvironment.getApplication(), YeZhuHetongActivity.class));
+        PictureActivity pictures = before.setup().get();
+        ((android.widget.FrameLayout) ((ImageHorizontalScrollView) pictures.findViewById(R.id.shenfenzheng)).getmViewGroup().getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        android.net.Uri output = next(pictures).getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.os.Bundle saved = new android.os.Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<PictureActivity> after = org.robolectric.Robolectric.buildActivity(PictureActivity.class, attach);
+        shadowOf(after.get()).setCallingActivity(new android.content.ComponentName(RuntimeEnvironment.getApplication(), YeZhuHetongActivity.class));
+        PictureActivity rebuilt = after.setup(saved).get();
+        shadowOf(rebuilt).callOnActivityResult(12, Activity.RESULT_OK, null); // my_req_code 10 + the camera's 2
+        idle();
+        assertEquals("证件附件(1/3)", text(rebuilt, R.id.text_id));
+    }
+
     /** 租务管理 → 业主合同 lists the owner contracts, each opening its detail. */
     @Test
     public void listOwnerContracts() throws Exception {
