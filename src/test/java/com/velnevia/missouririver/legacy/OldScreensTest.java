@@ -18,6 +18,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
+import com.velnevia.missouririver.model.UserPerssion;
+import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
+import com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity;
 import com.velnevia.missouririver.model.NewsMaster;
 import com.velnevia.missouririver.myui.MainActivityApp3;
 import com.velnevia.missouririver.myui.MainTest;
@@ -153,6 +157,29 @@ public class OldScreensTest extends MainTest {
         assertEquals(4, ((ViewPager) central.findViewById(R.id.vpMain)).getAdapter().getCount());
         central.findViewById(R.id.id_indicator_three).performClick();
         assertEquals(CentralQuickOperateActivity.class.getName(), screenOf(next(central)));
+    }
+
+    /** 租务管理's 智能水表 tile opens the water meters the hardware hub opens: 分散式 蜂电's list, 集中式 the brand stored. */
+    @Test
+    public void rentalWaterMeterTileOpensTheWaterMeters() {
+        owned("fs", "api/v1/houses");
+        owned("jz", "api/v1/apartments");
+        ApiBaseConfig.setApiconfig(RuntimeEnvironment.getApplication(), ApiDecentralConfig.getInstance());
+        MainActivity main = open(MainActivity.class, new Intent());
+        MyApp.userPerssion = new UserPerssion();
+        MyApp.userPerssion.smart_water_view = true;
+        while (next(main) != null) ;
+        main.findViewById(R.id.watermeter).performClick();
+        assertEquals(FDWaterListActivity.class.getName(), screenOf(next(main)));
+
+        login("centralize_mode");
+        ApiBaseConfig.setApiconfig(RuntimeEnvironment.getApplication(), ApiCentralConfig.getInstance());
+        CentralizeMainActivity central = open(CentralizeMainActivity.class, new Intent());
+        idle();
+        MyApp.userPerssion.smart_water_view = true;
+        while (next(central) != null) ;
+        central.findViewById(R.id.watermeter).performClick();
+        assertEquals(IntelligentWaterMeterActivity.class.getName(), screenOf(next(central)));
     }
 
     @Test

@@ -15,10 +15,15 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.jason.mylibrary.util.PreferenceUtils;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.holder.NetworkImageHolderView;
 import com.velnevia.missouririver.model.Banner;
+import com.velnevia.missouririver.mvcui.IntelligentWaterMeterActivity;
 import com.velnevia.missouririver.myui.JzPowerMeterListActivity;
+import com.velnevia.missouririver.otherui.fdwater.JZFDWaterListActivity;
 import com.velnevia.missouririver.presenter.CentralizeRentalPresenter;
 import com.velnevia.missouririver.presenter.imp.CentralizeRentalPresenterImp;
 import com.velnevia.missouririver.ui.activity.ApartmentActivity;
@@ -268,6 +273,13 @@ public class CentralizeRentalFragment extends LazyFragment implements View.OnCli
                 break;
             case R.id.llSmartLock:
                 mPresenter.skipSmartLock();
+                break;
+            case R.id.watermeter://智能水表, the screen the hardware hub opens for the stored brand
+                if (!MyApp.userPerssion.smart_water_view) {
+                    ToastUtils.showShort(mContext, "无智能水表查看权限");
+                    break;
+                }
+                skipActivity(PreferenceUtils.getValue(mContext, "device_water", 0) == 0 ? IntelligentWaterMeterActivity.class : JZFDWaterListActivity.class);
                 break;
         }
     }

@@ -14,9 +14,12 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.jason.mylibrary.util.ToastUtils;
 import com.velnevia.missouririver.R;
+import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.holder.NetworkImageHolderView;
 import com.velnevia.missouririver.model.Banner;
+import com.velnevia.missouririver.otherui.fdwater.FDWaterListActivity;
 import com.velnevia.missouririver.presenter.RentalPresenter;
 import com.velnevia.missouririver.presenter.imp.RentalPresenterImp;
 import com.velnevia.missouririver.ui.activity.BillActivity;
@@ -238,6 +241,13 @@ public class RentalFragment extends LazyFragment implements View.OnClickListener
                 break;
             case R.id.rlHouse:
                 mPresenter.skipHouse();
+                break;
+            case R.id.watermeter://智能水表, as the hardware hub opens it for 分散式
+                if (!MyApp.userPerssion.smart_water_view) {
+                    ToastUtils.showShort(getContext(), "无智能水表查看权限");
+                    break;
+                }
+                skipActivity(FDWaterListActivity.class);
                 break;
         }
     }
