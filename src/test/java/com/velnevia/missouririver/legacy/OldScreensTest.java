@@ -45,6 +45,7 @@ import com.velnevia.missouririver.ui.activity.HelpActivity;
 import com.velnevia.missouririver.ui.activity.MainActivity;
 import com.velnevia.missouririver.ui.activity.MoreActivity;
 import com.velnevia.missouririver.ui.activity.QuickOperateActivity;
+import com.velnevia.missouririver.ui.activity.SettingActivity;
 import com.velnevia.missouririver.ui.activity.UpgradeActivity;
 import com.velnevia.missouririver.ui.activity.WebviewActivity;
 import com.velnevia.missouririver.widget.GuideView;
@@ -180,6 +181,17 @@ public class OldScreensTest extends MainTest {
         while (next(central) != null) ;
         central.findViewById(R.id.watermeter).performClick();
         assertEquals(IntelligentWaterMeterActivity.class.getName(), screenOf(next(central)));
+    }
+
+    /** 设置's 清除缓存 empties the app's cache folder. */
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        java.io.File images = new java.io.File(settings.getCacheDir(), "image_manager_disk_cache");
+        images.mkdirs();
+        java.nio.file.Files.write(new java.io.File(images, "photo.0").toPath(), new byte[]{1, 2, 3});
+        settings.findViewById(R.id.rlClear).performClick();
+        assertEquals(0, settings.getCacheDir().list().length);
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.jason.mylibrary.util.ToastUtils;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.presenter.SettingPresenter;
 import com.velnevia.missouririver.presenter.imp.SettingPresenterImp;
 import com.velnevia.missouririver.view.ISettingView;
 import com.velnevia.missouririver.widget.MyTitleBar;
+
+import java.io.File;
 
 public class SettingActivity extends BaseAppCompatActivity implements View.OnClickListener, ISettingView {
     @BindView(R.id.myTitleBar)
@@ -100,6 +103,22 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
             case R.id.tvLogout:
                 mPresenter.logoutClickEvent();
                 break;
+            case R.id.rlClear://清除缓存: the files under the app's cache folder
+                clearCache(getCacheDir());
+                ToastUtils.showShort(this, "缓存已清除");
+                break;
+        }
+    }
+
+    /**
+     * Deletes every file and folder under dir; dir itself stays.
+     */
+    private void clearCache(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            clearCache(file);
+            file.delete();
         }
     }
 }
