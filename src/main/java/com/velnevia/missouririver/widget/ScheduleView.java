@@ -269,10 +269,11 @@ public class ScheduleView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Under AT_MOST (wrap_content) the view reports its current size instead of the offered
-        // size. Before the first layout that size is 0.
-        int width = widthMode == MeasureSpec.AT_MOST ? getWidth() : widthSize;
-        int height = heightMode == MeasureSpec.AT_MOST ? getHeight() : heightSize;
+        // Under wrap_content (AT_MOST, or UNSPECIFIED in a list) the view asks for its largest node
+        // with its ring, within an AT_MOST size; an exact size is taken as offered.
+        int size = (int) Math.ceil(2 * Math.max(mTopNodeRadius, Math.max(mMiddleNodeRadius, mBottomNodeRadius)) + mStockWidth);
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : resolveSize(size, widthMeasureSpec);
+        int height = heightMode == MeasureSpec.EXACTLY ? heightSize : resolveSize(size, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 }

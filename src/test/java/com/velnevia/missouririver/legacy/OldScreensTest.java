@@ -217,6 +217,10 @@ public class OldScreensTest extends MainTest {
         // the loading view stands in for the content until the lead has come back
         waitFor("the lead", () -> schedule.findViewById(R.id.tvName) != null
                 && ((TextView) schedule.findViewById(R.id.tvName)).getText().toString().equals("赵六"));
+        // its log (录入客户) is a row whose progress node, laid out with wrap_content, takes room to show
+        RecyclerView logs = schedule.findViewById(R.id.rvSchedule);
+        waitFor("the log row", () -> logs.getChildCount() == 1);
+        assertTrue(logs.getChildAt(0).findViewById(R.id.vSchedule).getHeight() > 0);
     }
 
     /** A lead signed into an apartment's room: its 查看 opens that room's detail. */
