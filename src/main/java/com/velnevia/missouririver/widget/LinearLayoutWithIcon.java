@@ -19,7 +19,8 @@ public class LinearLayoutWithIcon extends LinearLayout {
     }
 
     /**
-     * Takes the first ImageView child as the icon and hides it once found.
+     * Takes the first ImageView child as the icon and, once found, shows it only while the layout
+     * is clickable.
      */
     private View getIcon() {
 
@@ -27,7 +28,7 @@ public class LinearLayoutWithIcon extends LinearLayout {
             View v = getChildAt(i);
             if (v instanceof ImageView) {
                 mImageView = v;
-                setIconVisible(View.GONE);
+                setIconVisible(isClickable() ? View.VISIBLE : View.GONE);
                 break;
             }
         }
@@ -58,8 +59,8 @@ public class LinearLayoutWithIcon extends LinearLayout {
     @Override
     public void setClickable(boolean clickable) {
         super.setClickable(clickable);
-        // Before the first layout no icon is known, so clickable changes made then do not affect
-        // the icon.
+        // Before the first layout no icon is known; the first layout then shows or hides it by the
+        // clickable state.
         if (mImageView == null) return;
         if (clickable) {
             setIconVisible(View.VISIBLE);
