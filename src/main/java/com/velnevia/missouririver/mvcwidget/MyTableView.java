@@ -1049,7 +1049,7 @@ public class MyTableView extends LinearLayout {
                         for (int i = 0; i < seriesList.size(); i++) {
                             switch (i) {
                                 case 0:
-                                    fill_text_paint.setColor(getResources().getColor(R.color.c_1B6FFF));
+                                    fill_text_paint.setColor(getResources().getColor(R.color.c_9370DB));
                                     break;
                                 case 1:
                                     fill_text_paint.setColor(getResources().getColor(R.color.c_42B377));
@@ -1058,7 +1058,7 @@ public class MyTableView extends LinearLayout {
                                     fill_text_paint.setColor(getResources().getColor(R.color.c_FF7F66));
                                     break;
                                 case 3:
-                                    fill_text_paint.setColor(getResources().getColor(R.color.c_9370DB));
+                                    fill_text_paint.setColor(getResources().getColor(R.color.c_1B6FFF));
                                     break;
                             }
                             JSONArray series = seriesList.get(i);
