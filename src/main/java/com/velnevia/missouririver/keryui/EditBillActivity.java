@@ -94,11 +94,12 @@ public class EditBillActivity extends HanBaseActivity {
                     break;
                 case 2:
                     // An end date earlier than the begin date is rejected and the text is left
-                    // unchanged. The same day passes, because before() is strict. If the begin
-                    // text does not parse (empty, or written with dots), the ParseException path
-                    // also leaves the end date unset. Each break here leaves the switch.
+                    // unchanged. The same day passes, because before() is strict. A begin date
+                    // loaded with dots is read with dashes, as onRightClick sends it. If the begin
+                    // text still does not parse (empty), the ParseException path also leaves the
+                    // end date unset. Each break here leaves the switch.
                     try {
-                        if (format.parse(date).before(format.parse(tvBeginTime.getText().toString()))) {
+                        if (format.parse(date).before(format.parse(tvBeginTime.getText().toString().replace(".", "-")))) {
                             show("结束日期不能比开始日期早,请重新选择结束时间");
                             break;
                         }

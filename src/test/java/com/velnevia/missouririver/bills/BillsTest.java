@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.application.MyApp;
 import com.velnevia.missouririver.keryui.AddBillActivity;
+import com.velnevia.missouririver.keryui.EditBillActivity;
+import com.velnevia.missouririver.model.BillDetailBean;
 import com.velnevia.missouririver.myui.MainTest;
 import com.velnevia.missouririver.otherui.BillDetailActivity;
 import com.velnevia.missouririver.otherui.MeterReadingActivity;
@@ -233,6 +235,19 @@ public class BillsTest extends MainTest {
         add.findViewById(R.id.right_click).performClick();
         waitFor("the new bill", () -> "账单创建成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, bills("").size());
+    }
+
+    /** 编辑 of a bill whose dates came with dots (2024.01.05 ~ 2024.02.04): a later end date picked is taken. */
+    @Test
+    public void editADottedBillsEndDate() {
+        BillDetailBean bill = new com.google.gson.Gson().fromJson("{\"id\":1,\"amount\":\"1500\",\"start_time\":\"2024.01.05\",\"end_time\":\"2024.02.04\"}", BillDetailBean.class);
+        EditBillActivity edit = open(EditBillActivity.class, new Intent().putExtra("obj", bill).putExtra("iszuke", true));
+        edit.findViewById(R.id.llEndTime).performClick();
+        android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.updateDate(2024, 2, 4);
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2024-03-04", ((TextView) edit.findViewById(R.id.tvEndTime)).getText().toString());
     }
 
     /** The bill was deleted on another phone while this one showed it: the server refuses, the screen says so and stays. */
