@@ -157,6 +157,18 @@ public class ContractScreensTest extends ContractTest {
         assertEquals("", text(again, R.id.et_youhui));
     }
 
+    /** A 一次性费用 (discount row shown) saved and reopened with what it returned: the price keeps its unit 元, not the quantity's 份. */
+    @Test
+    public void oneOffFeeReopenedKeepsItsPriceUnit() throws Exception {
+        login("centralize_mode");
+        apartment();
+        ZukeHetongActivity form = CentralSignTest.form();
+        HtAddFeeActivity fee = fee(form, "2");
+        HtAddFeeActivity again = open(HtAddFeeActivity.class, new Intent(fee.getIntent()).putExtras(shadowOf(fee).getResultIntent()));
+        assertEquals("元", text(again, R.id.text_zfdanwei));
+        assertEquals("份", text(again, R.id.text_zf_num));
+    }
+
     /** 添加杂费 on the form: 一次性费用 水费, 100 a 份, this many, 保存. */
     static HtAddFeeActivity fee(ZukeHetongActivity form, String count) {
         clickText(form, "+ 添加杂费");

@@ -628,7 +628,7 @@ public class HtAddFeeActivity extends PythonBaseActivity {
                                 // Integer.parseInt accepts whole numbers only, so a quantity such
                                 // as 1.5 throws here instead of being stored.
                                 map.put("fee_num", Integer.parseInt(String.valueOf(v.getText())));
-                                results.add(((TextView) ((LinearLayout) v.getParent()).getChildAt(2)).getText().toString());
+                                results.add(danwei.getText().toString());//fee_sort_unit
                                 results.add(tv.getText().toString());
                                 results.add(v.getText());
                             } else {
