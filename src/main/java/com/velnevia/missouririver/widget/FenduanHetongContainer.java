@@ -273,9 +273,8 @@ public class FenduanHetongContainer extends LinearLayout implements HetongInterf
                 s.append(l.getvalue().get(i));
                 s.append(",");
             }
-            // Drops the trailing comma. With no section children the buffer is empty, and
-            // deleteCharAt(-1) throws.
-            map.put(key[i], s.deleteCharAt(s.length() - 1).toString());
+            // Drops the trailing comma. With no section children the value is "".
+            map.put(key[i], s.length() == 0 ? "" : s.deleteCharAt(s.length() - 1).toString());
         }
         return map;
     }

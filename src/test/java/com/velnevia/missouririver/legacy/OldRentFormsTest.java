@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velnevia.missouririver.R;
 import com.velnevia.missouririver.model.Contract;
 import com.velnevia.missouririver.model.ContractDetail;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /**
  * The previous version's 出租 / 续租 forms (they go back to ui/activity/MainActivity when done): each
@@ -48,6 +52,23 @@ public class OldRentFormsTest extends MainTest {
             idle();
             assertEquals(screen.getSimpleName(), "银行转账", ((TextView) form.findViewById(R.id.tvPayMode)).getText().toString());
         }
+    }
+
+    /** 续租 saved without 分段 terms (none added): the renewal is sent and stored. */
+    @Test
+    public void reletSavedWithoutSections() {
+        JsonObject k = new JsonObject();
+        k.addProperty("_account", account.get("id").getAsString());
+        k.addProperty("end_time", "2026-12-31");
+        int id = StubServer.insert("fs", "api/v1/roomcontracts", k).get("id").getAsInt();
+        Bundle b = contract();
+        ((ContractDetail) b.getSerializable("contract_detail")).setId("" + id);
+        Activity form = open(ReletActivity.class, new Intent().putExtras(b));
+        ((TextView) form.findViewById(R.id.tvEndDate)).setText("2027-12-31");
+        ((EditText) form.findViewById(R.id.etRent)).setText("1600");
+        form.findViewById(R.id.tvSave).performClick();
+        handleReplies();
+        assertEquals("1600", StubServer.str(StubServer.all("fs", "api/v1/roomcontracts").get(1), "month_rental"));
     }
 
     private static Bundle contract() {
