@@ -104,8 +104,9 @@ public class DataMapUtil {
         return both(SEX, value);
     }
 
+    /** 表单行的文字带"证件类型："前缀(如"证件类型：身份证"), 去掉后再对照 */
     public static String idcardTypeMap(String value) {
-        return both(IDCARD_TYPE, value);
+        return both(IDCARD_TYPE, value == null ? null : value.replace("证件类型：", ""));
     }
 
     public static String payModeMap(String value) {

@@ -54,7 +54,7 @@ public class OldRentFormsTest extends MainTest {
         }
     }
 
-    /** 续租 saved without 分段 terms (none added): the renewal is sent and stored. */
+    /** 续租 saved without 分段 terms (none added), 护照 picked as ID type: the renewal is stored with both. */
     @Test
     public void reletSavedWithoutSections() {
         JsonObject k = new JsonObject();
@@ -66,9 +66,14 @@ public class OldRentFormsTest extends MainTest {
         Activity form = open(ReletActivity.class, new Intent().putExtras(b));
         ((TextView) form.findViewById(R.id.tvEndDate)).setText("2027-12-31");
         ((EditText) form.findViewById(R.id.etRent)).setText("1600");
+        form.findViewById(R.id.llIdcardType).performClick();
+        idle();
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         form.findViewById(R.id.tvSave).performClick();
         handleReplies();
-        assertEquals("1600", StubServer.str(StubServer.all("fs", "api/v1/roomcontracts").get(1), "month_rental"));
+        JsonObject renewal = StubServer.all("fs", "api/v1/roomcontracts").get(1);
+        assertEquals("1600 passport", StubServer.str(renewal, "month_rental") + " " + StubServer.str(renewal, "customer_id_type"));
     }
 
     private static Bundle contract() {
