@@ -94,6 +94,15 @@ public class KkMeterTest extends MeterScreens {
     }
 
     @Test
+    public void meterWithoutOnlineStatusIsListed() {
+        kkDevice("ammeter", "301", null);
+        KongkeElectricMeterActivity meters = meterList(3, KongkeElectricMeterActivity.class);
+        View row = rows((RecyclerView) meters.findViewById(R.id.recycleView_a)).get(0);
+        assertEquals("301(预付费)", text(row, R.id.area));
+        assertEquals("离线", text(row, R.id.device_type));
+    }
+
+    @Test
     public void offlineMeterRefusesTheSwitch() {
         JsonObject m = kkDevice("ammeter", "301", "OFF");
         kkDevice("ammeter", "302", "ON");

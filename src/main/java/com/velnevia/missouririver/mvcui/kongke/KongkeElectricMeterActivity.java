@@ -445,11 +445,11 @@ public class KongkeElectricMeterActivity extends DeviceBaseActivity {
                 device_code.setText(spannableString);
 
                 String ammeterOnlineStatus = bean.ammeterOnlineStatus;
-                // Unlike the null-safe checks above, this call throws when ammeterOnlineStatus is
-                // null. Values other than ON and OFF leave the text color unchanged.
-                if (ammeterOnlineStatus.equals("ON")) {
+                // Like the checks above, a missing ammeterOnlineStatus matches neither. Values other
+                // than ON and OFF leave the text color unchanged.
+                if ("ON".equals(ammeterOnlineStatus)) {
                     device_type.setTextColor(resources.getColor(R.color.c_green));
-                } else if (ammeterOnlineStatus.equals("OFF")) {
+                } else if ("OFF".equals(ammeterOnlineStatus)) {
                     device_type.setTextColor(resources.getColor(R.color.c_red));
                 }
                 //***********************************控客电表不同类型的电表  *************************************************************************************
