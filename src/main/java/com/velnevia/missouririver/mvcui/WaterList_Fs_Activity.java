@@ -312,10 +312,11 @@ public class WaterList_Fs_Activity extends MyBaseActivity
 					public void bindBean (ViewHodler holder, final FsWaterRoom t)
 					{
 						holder.setText(R.id.room_name, t.houseName);
-						// A room with no meters shows only the house name and leaves the meter
-						// views unbound.
+						// A room with no meters shows only the house name and clears the meter
+						// views a recycled row may still hold.
 						if (t.waterList == null || t.waterList.isEmpty())
 						{
+							holder.setTextDrawable(R.id.status, 0, null, 5).setTextDrawable(R.id.shuibiao_icon, 0, null, 5).setText(R.id.type, null).setClcikListener(R.id.shuibiao1, null);
 							return;
 						}
 						final Water water = t.waterList.get(0);

@@ -265,10 +265,15 @@ public class WaterList_Fs_Activity extends MyBaseActivity {
                             int status1 = R.drawable.off_line;
                             int type1 = R.drawable.reshuibiao;
                             int type0 = R.drawable.lengshuibiao;
-                            // Rooms without meters still show the house name. Rooms with meters
-                            // overwrite it with house and room name.
+                            // Rooms without meters still show the house name and clear the meter
+                            // views a recycled row may hold. Rooms with meters overwrite it with
+                            // house and room name.
                             hodler.setText(R.id.room_name, room.houseName);
-                            if (room.waterList == null || room.waterList.isEmpty()) return;
+                            if (room.waterList == null || room.waterList.isEmpty()) {
+                                hodler.setTextDrawable(R.id.status, 0, null, 5).setTextDrawable(R.id.shuibiao_icon, 0, null, 5)
+                                        .setText(R.id.type, null).setClcikListener(R.id.shuibiao1, null);
+                                return;
+                            }
                             final IntelligentWaterMeterActivity.WaterRoom.Water water = room.waterList.get(0);
                             hodler.setText(R.id.room_name, room.houseName + " " + room.roomName);
                             // 15dp in pixels. At density 2.0 that gives w = 30 and h = (int)(30 ×
