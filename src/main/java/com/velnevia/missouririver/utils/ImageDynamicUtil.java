@@ -225,10 +225,14 @@ public class ImageDynamicUtil {
         }
 
         // Re-adds an empty slot when the set was full, or when the removed slot was the trailing
-        // one (index equals the new size).
+        // one (index equals the new size); otherwise a removed selected slot passes the selection
+        // to the last slot, so the next photo is kept under the slot that shows it.
         if (isFull || index == mImageViews.size()) {
             createImageView("");
             isFull = false;
+        } else if (photoSelectedIndex == Math.abs(view.getId())) {
+            mImageView = mImageViews.get(mImageViews.size() - 1);
+            photoSelectedIndex = (Integer) mImageView.getTag();
         }
     }
 
