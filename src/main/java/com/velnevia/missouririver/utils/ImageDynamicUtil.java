@@ -21,6 +21,7 @@ import com.jason.mylibrary.util.DensityUtil;
 import com.jason.mylibrary.util.PhotoManager;
 import com.jason.mylibrary.util.ScreenUtils;
 import com.jason.mylibrary.util.ToastUtils;
+import com.velnevia.missouririver.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +154,7 @@ public class ImageDynamicUtil {
         layoutParams.width = mScreenWidth / (MAX_PHOTO_NUM + 1);
         layoutParams.height = layoutParams.width;
         imageView.setLayoutParams(layoutParams);
-        imageView.setTag(photoLatestIndex);//设置对应Tag
+        imageView.setTag(R.id.tag1, photoLatestIndex);//设置对应Tag（Glide 占用无键的 Tag）
         //填充图片
         if (!TextUtils.isEmpty(photoPath)) {
             Glide.with(imageView.getContext()).load(photoPath).into(imageView);
@@ -163,7 +164,7 @@ public class ImageDynamicUtil {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                photoSelectedIndex = (Integer) v.getTag();
+                photoSelectedIndex = (Integer) v.getTag(R.id.tag1);
                 mImageView = (ImageView) v;
             }
         });
@@ -211,7 +212,7 @@ public class ImageDynamicUtil {
         if (view == null) return;
         int index = -1;
         for (int i = 0; i < mImageViews.size(); i++) {
-            if (mImageViews.get(i).getTag().equals(view.getTag())) {
+            if (mImageViews.get(i).getTag(R.id.tag1).equals(view.getTag())) {
                 index = i;
                 break;
             }
@@ -232,7 +233,7 @@ public class ImageDynamicUtil {
             isFull = false;
         } else if (photoSelectedIndex == Math.abs(view.getId())) {
             mImageView = mImageViews.get(mImageViews.size() - 1);
-            photoSelectedIndex = (Integer) mImageView.getTag();
+            photoSelectedIndex = (Integer) mImageView.getTag(R.id.tag1);
         }
     }
 

@@ -52,4 +52,15 @@ public class ImageDynamicUtilTest {
         delete(1);
         assertEquals(new HashSet<>(Arrays.asList(b)), new HashSet<>(strip.getPhotoPath().values()));
     }
+
+    @Test
+    public void photosAlreadyKeptShowAndDelete() {
+        ImageDynamicUtil strip = new ImageDynamicUtil(host, row);
+        strip.getPhotoPath().put(0, "a.png");
+        strip.getPhotoPath().put(1, "b.png");
+        strip.structurePhoto();
+        delete(0);
+        assertEquals(new HashSet<>(Arrays.asList("b.png")), new HashSet<>(strip.getPhotoPath().values()));
+        assertEquals(2, row.getChildCount());
+    }
 }
