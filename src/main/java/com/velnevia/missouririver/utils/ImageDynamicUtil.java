@@ -112,6 +112,7 @@ public class ImageDynamicUtil {
         if (existing.size() <= MAX_PHOTO_NUM - 1) { //已有图片数小于或等于最大减一
             createImageView("");
         }
+        isFull = existing.size() == MAX_PHOTO_NUM; //已有图片数等于最大图片数时已满，删除后补回空图片控件
     }
 
     /**

@@ -63,4 +63,15 @@ public class ImageDynamicUtilTest {
         assertEquals(new HashSet<>(Arrays.asList("b.png")), new HashSet<>(strip.getPhotoPath().values()));
         assertEquals(2, row.getChildCount());
     }
+
+    @Test
+    public void aFullStripLoadedGetsAnEmptySlotBackOnADelete() throws Exception {
+        ImageDynamicUtil strip = new ImageDynamicUtil(host, row, 2);
+        strip.getPhotoPath().put(0, "a.png");
+        strip.getPhotoPath().put(1, "b.png");
+        strip.structurePhoto();
+        delete(0);
+        String c = pick(strip);
+        assertEquals(new HashSet<>(Arrays.asList("b.png", c)), new HashSet<>(strip.getPhotoPath().values()));
+    }
 }
