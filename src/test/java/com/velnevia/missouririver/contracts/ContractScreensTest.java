@@ -141,12 +141,7 @@ public class ContractScreensTest extends ContractTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtAddFeeActivity.class).putExtra("obj4", config.toString())
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.title1));
         HtAddFeeActivity fee = open(HtAddFeeActivity.class, intent);
-        ViewGroup rows = fee.findViewById(R.id.ll_zafei);
-        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
-        CentralSignTest.pickListDialog("押金类费用");
-        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
-        CentralSignTest.pickListDialog("水费");
-        ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).setText("100");
+        waterFee(fee, "押金类费用");
         type(fee, R.id.edit_zf_num, "2");
         save(fee);
         assertTrue(fee.isFinishing());
@@ -169,16 +164,21 @@ public class ContractScreensTest extends ContractTest {
         assertEquals("份", text(again, R.id.text_zf_num));
     }
 
+    /** On the fee screen: this kind, 水费, 100. */
+    static void waterFee(HtAddFeeActivity fee, String kind) {
+        ViewGroup rows = fee.findViewById(R.id.ll_zafei);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
+        CentralSignTest.pickListDialog(kind);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+        CentralSignTest.pickListDialog("水费");
+        ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).setText("100");
+    }
+
     /** 添加杂费 on the form: 一次性费用 水费, 100 a 份, this many, 保存. */
     static HtAddFeeActivity fee(ZukeHetongActivity form, String count) {
         clickText(form, "+ 添加杂费");
         HtAddFeeActivity fee = open(HtAddFeeActivity.class, next(form));
-        ViewGroup rows = fee.findViewById(R.id.ll_zafei);
-        ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
-        CentralSignTest.pickListDialog("一次性费用");
-        ((ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
-        CentralSignTest.pickListDialog("水费");
-        ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).setText("100");
+        waterFee(fee, "一次性费用");
         type(fee, R.id.et_youhui, "0");
         type(fee, R.id.edit_zf_num, count);
         save(fee);
